@@ -1,0 +1,13 @@
+package com.zalmetix.saas.activity
+
+import android.view.View
+import com.dorvenor.sheep.interf.NoDoubleClickListener
+
+/**
+ * Reusable listener that only closes the given FastDialog, with double-tap protection.
+ */
+class FastDialogCancelListener(private val dialog: FastDialog) : NoDoubleClickListener() {
+    override fun onNoDoubleClick(v: View) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalmetix.saas.activity
+
+import android.view.View
+import android.widget.TextView
+
+import com.zalmetix.saas.entity.HouseSurveyLableBean
+import com.dorvenor.sheep.interf.NoDoubleClickListener
+
+class OrientationClick(
+    private val activity: HouseSurveySubmitAndEditActivity,
+    private val spaceBean: HouseSurveyLableBean.SurveyBean
+) : NoDoubleClickListener() {
+    /**
+     * The clicked view must be a TextView, since the chosen orientations are written into it.
+     */
+    override fun onNoDoubleClick(v: View) {
+        activity.showOrientationDialog(v as TextView,spaceBean)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmetix.saas.activity
+
+import android.view.View
+
+import com.dorvenor.sheep.interf.NoDoubleClickListener
+import com.dorvenor.sheep.widget.dialog.CommonDialog
+
+//以类型"1"校验业主信息
+internal class OwnerCheckOneListener(private val activity: HouseEsfDetailActivity, private val dialog: CommonDialog) : NoDoubleClickListener() {
+    override fun onNoDoubleClick(v: View) {
+        // The check runs before the dialog closes; only the type string differs from the type "2"
+        // listener.
+        activity.loadCheck("1")
+        dialog.dismiss()
+    }
+
+}

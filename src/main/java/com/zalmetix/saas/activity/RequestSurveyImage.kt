@@ -1,0 +1,11 @@
+package com.zalmetix.saas.activity
+
+import com.zalmetix.saas.AppContext
+import com.zalmetix.saas.entity.SurveyImageReson
+
+/**
+ * The survey images are requested for the house in mHouseId.
+ */
+internal fun HouseRentDetailActivity.requestSurveyImageFun() {
+    AppContext.getApi().getHouseSurveyImage(mHouseId, SurveyImageCallback(this, SurveyImageReson::class.java))
+}

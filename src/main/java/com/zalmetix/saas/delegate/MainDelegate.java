@@ -1,0 +1,21 @@
+package com.zalmetix.saas.delegate;
+
+import com.zalmetix.saas.R;
+import com.dorvenor.sheep.mvp.view.AppDelegate;
+
+/**
+ * View delegate that only supplies the main activity layout; initWidget adds nothing beyond the
+ * base class.
+ */
+public class MainDelegate extends AppDelegate {
+
+    @Override
+    protected int getRootLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+    }
+}
