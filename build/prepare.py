@@ -18,6 +18,7 @@ import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 BUILD = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
+EXCLUDED = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(ROOT, "build", "excluded.txt")
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 OWN_PACKAGES = ["com.dorvenor.sheep"]
 
@@ -25,7 +26,7 @@ OWN_PACKAGES = ["com.dorvenor.sheep"]
 def copy_sources():
     src = os.path.join(ROOT, "src", "main", "java")
     dst = os.path.join(BUILD, "src-main")
-    with open(os.path.join(ROOT, "build", "excluded.txt")) as f:
+    with open(EXCLUDED) as f:
         excluded = {l.strip() for l in f if l.strip() and not l.startswith("#")}
     shutil.rmtree(dst, ignore_errors=True)
     for folder, _, files in os.walk(src):

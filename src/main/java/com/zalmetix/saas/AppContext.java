@@ -185,6 +185,12 @@ public class AppContext extends AbsAppContext {
             SERVER_HEADER = BETA_SERVER_HEADER;
             BASE_REQUEST_URL = BETA_REQUEST_URL;
         }
+        // -Dsaas.server=http://127.0.0.1:8080/ points API and H5 at the backend stand-in (stubs/backend).
+        String standIn = System.getProperty("saas.server");
+        if (standIn != null && !standIn.isEmpty()) {
+            SERVER_HEADER = standIn + "api/";
+            BASE_REQUEST_URL = standIn + "h5/#";
+        }
     }
 
     public static String SERVER_HEADER;

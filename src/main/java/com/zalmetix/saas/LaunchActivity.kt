@@ -20,7 +20,7 @@ import com.zalmetix.saas.activity.WebViewActivity
 import com.zalmetix.saas.entity.LoginResponse
 import com.zalmetix.saas.entity.UserInfoBean
 import com.zalmetix.saas.service.PushHelper
-import com.zalmetix.saas.test.TestsActivity
+import com.zalmetix.saas.test.TestActivity
 import com.zalmetix.saas.utils.UserCacheUtil
 import com.zalmetix.saas.utils.callback.JsonCallback
 import com.dorvenor.sheep.common.utils.AppUtils
@@ -172,6 +172,6 @@ class LaunchActivity : FragmentActivity() {
     }
 
     private fun toTest() {
-        startActivity(Intent(this, TestsActivity::class.java))
+        startActivity(Intent(this, TestActivity::class.java))
     }
 }

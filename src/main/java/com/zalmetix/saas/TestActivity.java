@@ -420,7 +420,7 @@ public class TestActivity extends BaseBackMVCActivity {
     private void tttt() {
         // Request code 0 with flags 0 means this PendingIntent matches, and reuses, any existing
         // one built for the same MainActivity intent.
-        PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity2.class), 0);
         // Notification id 1 replaces any earlier notification posted with id 1, including the one
         // posted by createNotify. The builder is configured inside the consumer, so the result of
         // build() there is not used.
@@ -449,7 +449,7 @@ public class TestActivity extends BaseBackMVCActivity {
      * 代码点击：发出提示音、手机振动、发送一个通知
      */
     private void createNotify() {
-        PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity2.class), 0);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears any earlier notification with id 1 before posting a new one.
         manager.cancel(1);

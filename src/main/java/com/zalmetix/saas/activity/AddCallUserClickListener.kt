@@ -18,7 +18,7 @@ class AddCallUserClickListener(
     private val holder: DialogViewHolder,
     private val sex: Ref.IntRef,
     private val bean: HouseOwnerResponse.DataBean?,
-    private val activity: HouseRentDetailActivity,
+    private val activity: HouseEsfDetailActivity,
     private val dialog: AddCallUserDialog
 ) : NoDoubleClickListener() {
     public override fun onNoDoubleClick(v: View) {

@@ -16,7 +16,7 @@ class AddCallUserConfirmListener(
     private val holder: DialogViewHolder?,
     private val sex: Ref.IntRef,
     private val bean: HouseOwnerResponse.DataBean?,
-    private val activity: HouseEsfDetailActivity,
+    private val activity: HouseRentDetailActivity,
     private val dialog: AddCallUserMoreDialog
 ) : NoDoubleClickListener() {
     override fun onNoDoubleClick(v: View) {

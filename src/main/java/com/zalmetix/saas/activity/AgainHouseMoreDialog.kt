@@ -89,7 +89,7 @@ class AgainHouseMoreDialog(
                     // back.
                     activity.startAnimationActivityForResult(
                         Intent(
-                            activity.getMContext(),
+                            activity.mContext,
                             SelectStaffActivity::class.java
                         )
                             .putExtra(

@@ -2,10 +2,8 @@ package com.zalmetix.saas.activity
 
 import android.content.Context
 import android.view.View
-
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import com.zalmetix.saas.R
 import com.zalmetix.saas.entity.HouseOwnerResponse
 import com.dorvenor.sheep.common.utils.TDevice
@@ -14,13 +12,14 @@ import com.dorvenor.sheep.widget.dialog.CommonDialog
 import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 
 /**
- * 一拨电话弹窗
+ * Lists the house owners' contacts with call, edit and delete actions, plus adding a new one.
  */
 class CallUserDialog(
-    private val activity: HouseEsfDetailActivity,
+    private val activity: HouseRentDetailActivity,
     private val list: List<HouseOwnerResponse.DataBean>,
-    context: Context
+    context: Context?
 ) : CommonDialog(context, R.layout.dialog_call_user) {
+
     override fun convert(holder: DialogViewHolder) {
         holder.setOnClick(R.id.iv_close_v2, object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
@@ -28,38 +27,31 @@ class CallUserDialog(
             }
         }).setOnClick(R.id.ll_add_owner, object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
-                // Passing null opens the add form empty; the edit branch below passes an existing
-                // owner instead.
+                // Null opens the add form empty; passing an entry opens it for editing.
                 activity.showAddCallUserDialog(null)
             }
         })
-
-        val rvCall = holder.getView<RecyclerView>(R.id.rv_call)
-        rvCall.setLayoutManager(LinearLayoutManager(activity.mContext))
-        rvCall.setNestedScrollingEnabled(false)
-        // The adapter is stored on the activity so the activity can refresh the list after an add,
-        // edit or delete without reopening this dialog.
+        val rvCall = holder.getView(R.id.rv_call) as RecyclerView
+        rvCall.layoutManager = LinearLayoutManager(activity.mContext)
+        rvCall.isNestedScrollingEnabled = false
+        // The adapter is stored on the activity so it can refresh the list after owners are added,
+        // edited or deleted.
         activity.callAdapter = HouseCallOwnerAdapter(list)
         rvCall.adapter = activity.callAdapter
-        // The clicks are looked up in the constructor list by position, so the adapter data and
-        // list must stay the same list.
-        activity.callAdapter!!.setOnItemChildClickListener { _, view, position ->
+        activity.callAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.ll_delete -> {
-                    // The delete dialog takes a list of ids; one owner is wrapped in a list of
-                    // one.
-                    val ids = ArrayList<Int>()
-                    ids.add(list[position].id)
-                    activity.showDeleteOwnerHintDialog(ids)
-                }
-                R.id.ll_edit -> {
-                    activity.showAddCallUserDialog(list[position])
-                }
                 R.id.ll_call -> {
-                    // Only the dial action closes this dialog; delete and edit leave it open
-                    // behind their own dialogs.
+                    // Opens the dialer with the number and closes this list; edit and delete leave
+                    // it open.
                     TDevice.openDial(activity.mContext, list[position].cellphone)
                     dismiss()
+                }
+                R.id.ll_edit -> activity.showAddCallUserDialog(list[position])
+                R.id.ll_delete -> {
+                    // Delete takes a list of ids, here always holding a single owner.
+                    val id = ArrayList<Int>()
+                    id.add(list[position].id)
+                    activity.showDeleteOwnerHintDialog(id)
                 }
             }
         }

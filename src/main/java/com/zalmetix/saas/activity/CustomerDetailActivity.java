@@ -249,7 +249,7 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
                     mRequestVisitCustomerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL",
                                     String.format(AppConfig.WEB_REQUEST_DETAIL,response1.getData().getList().get(position).getRegisterVisitId()));
                             startAnimationActivity(intent);
@@ -304,7 +304,7 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
             case R.id.rl_report:
                 // Without a list bean from the intent, tapping the report entry does nothing.
                 if (mCustomerListBean != null) {
-                    Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                     intent.putExtra("EXTRA_CUSTOMER_LIST_BEAN", mCustomerListBean);
                     startAnimationActivity(intent);
@@ -618,7 +618,7 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
 
                                     break;
                                 case R.id.rl_recommend_detail:
-                                    Intent intent1 = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                    Intent intent1 = new Intent(mContext, WebViewJsBridgesActivity.class);
                                     intent1.putExtra("EXTRA_URL",
                                             String.format("https://deals.example/#/pages/pickRoom/index?entrustId=%d&customerAuthId=%d&",dataBeans.get(position).getId(), UserCacheUtil.getUserAuthId()));
                                     startAnimationActivity(intent1);

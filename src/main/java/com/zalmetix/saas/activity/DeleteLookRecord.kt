@@ -8,5 +8,5 @@ import com.zalmetix.saas.entity.ResultDataResponse
  * toast.
  */
 internal fun HouseRentDetailActivity.deleteLookRecord(id: Int) {
-    AppContext.getApi().esfHouseDetailDeleteRecord(id, DeleteLookCallback(this, ResultDataResponse::class.java))
+    AppContext.getApi().esfHouseDetailDeleteRecord(id, HouseRentDetailDeleteLookCallback(this, ResultDataResponse::class.java))
 }

@@ -8,7 +8,7 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener
  */
 internal class DeleteOwnerConfirmListener(
     private val activity: HouseRentDetailActivity,
-    private val list: List<Int>,
+    private val list: MutableList<Int>,
     private val dialog: DeleteOwnerHintDialog
 ) : NoDoubleClickListener() {
     override fun onNoDoubleClick(v: View) {

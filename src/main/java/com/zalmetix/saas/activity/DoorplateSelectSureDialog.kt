@@ -8,46 +8,33 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener
 import com.dorvenor.sheep.widget.dialog.CommonDialog
 import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 
-/**
- * Confirmation dialog for a chosen room; the prompt is built by walking up the parent chain from
- * the room.
- */
-class DoorplateSelectSureDialog(
-    private val activity: HouseEsfDetailActivity,
-    private val bean: HouseBulidingNumberResponse.Data,
-    context: Context
-) : CommonDialog(context, R.layout.dialog_house_esf_detail_lookat_more_delete) {
+class DoorplateSelectSureDialog(private val activity: HouseRentDetailActivity, private val bean:HouseBulidingNumberResponse.Data, context:Context):
+    CommonDialog(context, R.layout.dialog_house_esf_detail_lookat_more_delete) {
+
     override fun convert(holder: DialogViewHolder) {
-        var dataBeanParent =
-            activity.buildingNumber.getDataBeanParent(bean)
-        // Two steps up from the room; childrenType 2 on that node means there is a unit level
-        // between building and room, so the building name is one more step up.
-        dataBeanParent = activity.buildingNumber.getDataBeanParent(dataBeanParent)
-        if (dataBeanParent.childrenType == 2) {
-            holder.setText(
-                R.id.tv_edit_look,
-                "更新为“" + activity.buildingNumber.getDataBeanParent(dataBeanParent).name + "号楼-" +
-                        dataBeanParent.name + "-"
-                        + bean.name + "室”？"
-            )
+        // Walks up the tree twice: bean's parent, then that parent's parent.
+        val board = activity.buildingNumber.getDataBeanParent(bean)
+        val parent = activity.buildingNumber.getDataBeanParent(board)
+        // With childrenType 2 the title adds one more ancestor level as the building number ahead
+        // of parent's name.
+        if (parent.childrenType==2) {
+            holder.setText(R.id.tv_edit_look, "更新为“" + activity.buildingNumber.getDataBeanParent(parent).getName() + "号楼-" + parent.name + "-" + bean.name + "室”？")
         } else {
-            holder.setText(
-                R.id.tv_edit_look, "更新为“" + dataBeanParent.name
-                        + "号楼-" + bean.name + "室”？"
-            )
+            holder.setText(R.id.tv_edit_look, "更新为“" + parent.getName() + "号楼-" + bean.getName() + "室”？")
         }
-        holder.setOnClick(R.id.tv_detele, object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(view: View) {
-                // Only the room id is sent; the building and unit names serve only the prompt
-                // text.
+        holder.setOnClick(R.id.tv_detele, object : NoDoubleClickListener(){
+            override fun onNoDoubleClick(v: View) {
+                // Sends only the chosen leaf's idStr; the dialog closes right after the request
+                // starts, whatever its outcome.
                 activity.loadChangeHouseDoor(bean.idStr)
-                this@DoorplateSelectSureDialog.dismiss()
+                dismiss()
             }
-        }).setOnClick(R.id.tv_cancel, object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(view: View) {
-                this@DoorplateSelectSureDialog.dismiss()
+
+        }).setOnClick(R.id.tv_cancel, object : NoDoubleClickListener(){
+            override fun onNoDoubleClick(v: View) {
+                dismiss()
             }
+
         })
     }
-
 }

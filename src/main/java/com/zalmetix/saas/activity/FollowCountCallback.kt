@@ -2,26 +2,27 @@ package com.zalmetix.saas.activity
 
 import com.zalmetix.saas.entity.LookAtCountResponse
 import com.zalmetix.saas.utils.callback.JsonCallback
-
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-
 import okhttp3.Call
 import okhttp3.Response
 
 class FollowCountCallback(
     private val continuation: Continuation<List<LookAtCountResponse.DataData>>,
-    any: Class<LookAtCountResponse>
-) : JsonCallback<Any>(any) {
-    override fun onSuccess(t: Any?, call: Call?, response: Response?) {
-        val response = t as LookAtCountResponse
-        // Null data resumes with an empty list, so the suspended caller always gets a non-null
-        // list.
-        if (response.data != null) {
-            continuation.resume(response.data)
+    c: Class<LookAtCountResponse>
+) : JsonCallback<Any>(c) {
+    /**
+     * Only success resumes the continuation.
+     */
+    override fun onSuccess(t: Any, call: Call, response: Response) {
+        val response1 = t as LookAtCountResponse
+        // A missing data list resumes with an empty list, so the waiting coroutine never receives
+        // null.
+        if (response1.data != null) {
+            continuation.resume(response1.data!!)
         } else {
-            continuation.resume(ArrayList())
+            val mutableListOf = mutableListOf<LookAtCountResponse.DataData>()
+            continuation.resume(mutableListOf)
         }
     }
-
 }

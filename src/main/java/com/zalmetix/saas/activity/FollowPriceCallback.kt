@@ -8,21 +8,24 @@ import okhttp3.Call
 import okhttp3.Response
 
 /**
- * Bridges the JSON callback to a coroutine so a suspended caller receives the price-follow list.
+ * 跟进价格数据回调，无数据时返回空列表
  */
 class FollowPriceCallback(
     private val continuation: Continuation<List<FollowPriceResponse.DataData>>,
     c: Class<FollowPriceResponse>
-) : JsonCallback<Any>(c) {
+) : JsonCallback<Any?>(c) {
 
-    override fun onSuccess(body: Any?, call: Call?, response: Response?) {
-        val bean = body as FollowPriceResponse
-        if (bean.data != null) {
-            // A null data field resumes with an empty list, so the caller never receives null.
-            continuation.resume(bean.data)
+    /**
+     * Resumes only on success, so a failed request leaves the suspended caller waiting.
+     */
+    override fun onSuccess(t: Any?, call: Call, response: Response) {
+        var data = t as FollowPriceResponse
+        if (data.data != null) {
+            continuation.resume(data.data)
         } else {
-            continuation.resume(ArrayList())
+            // A null list becomes an empty list, so callers never see null.
+            continuation.resume(mutableListOf())
+
         }
     }
-
 }

@@ -9,7 +9,7 @@ import com.dorvenor.sheep.rvadapter.BaseViewHolder
 /**
  * Each description entry shows its name, its trimmed value, and an icon chosen by that name.
  */
-class HouseEsfDescAdapter(data: List<HouseSellEsfDetailResponse.DataBean.HouseDescBean.DescListBean>) :
+class HouseEsfDescAdapter(data: List<HouseSellEsfDetailResponse.DataBean.HouseDescBean.DescListBean>?) :
     BaseQuickAdapter<HouseSellEsfDetailResponse.DataBean.HouseDescBean.DescListBean, BaseViewHolder>(
         R.layout.item_house_esf_detail_description_layout, data
     ) {

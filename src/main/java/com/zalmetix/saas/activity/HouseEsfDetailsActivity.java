@@ -842,7 +842,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     ToastUtil.showTextToast("暂无数据...");
                     break;
                 }
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 // Query parameters are concatenated raw with no URL encoding. The coordinates are
                 // passed as "longitude,latitude", in that order.
                 intent.putExtra("EXTRA_URL", "https://dealdata.example/#/pages/map/around?" + "location=" + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLongitude() + "," + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLatitude() + "&locationName=" + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getCommunityName() + "&houseId=" + mHouseId + "&");

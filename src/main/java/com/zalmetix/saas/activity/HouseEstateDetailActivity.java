@@ -805,7 +805,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
             public void onSuccess(PickHouseAICardVo pickHouseAICardVo, Call call, Response response) {
                 if (pickHouseAICardVo.getData() != null) {
                     isReLoadData = true;
-                    Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", getCommentUrl(indexOrComment, pickHouseAICardVo.getData().isPickHouseBigDeal() ? "1" : "", "pcnApp"));
                     intent.putExtra("EXTRA_IS_ADD_PARAMS", false);
                     startAnimationActivity(intent);
@@ -902,7 +902,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
 
                             @Override
                             protected void onNoDoubleClick(View v) {
-                                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", "https://deal.example/#/pages/estateComment/reply?content=" + item.getContent() + "&replyId=" + item.getId() + "&customerName=" + item.getCustomerName() + "&appId=YOUR_WECHAT_APP_ID&estateId=" + mEstateId + "&customerSource=3&customerId=" + UserCacheUtil.getUserId() + "&bizType=" + item.getBizType() + "&userAvatar=" + UserCacheUtil.getUserInfo().getAvatarPath() + "&userName=" + UserCacheUtil.getUserInfo().getRealName() + "&");
                                 isReLoadData = true;
                                 startAnimationActivity(intent);
@@ -948,7 +948,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
 
                             @Override
                             protected void onNoDoubleClick(View v) {
-                                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", "https://deal.example/#/pages/estateComment/detail?id=" + item.getId() + "&bizType=" + item.getBizType() + "&estateId=" + mEstateId + "&userSource=pcnApp&");
                                 isReLoadData = true;
                                 startAnimationActivity(intent);
@@ -1061,7 +1061,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
                 if (mEstateId == 0) {
                     ToastUtil.showTextToast("报备楼盘数据异常");
                 } else {
-                    Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT + "?houseId=" + mEstateId + "&houseSellType=3");
                     startAnimationActivity(intent);
                 }

@@ -52,7 +52,7 @@ public class HouseListActivity extends BaseBackMVCActivity {
                     getBaseTitleBar().setRight3Button("报备", R.mipmap.icon_shouye_baobei, 10, new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                             startAnimationActivity(intent);
                         }
@@ -70,7 +70,7 @@ public class HouseListActivity extends BaseBackMVCActivity {
                     getBaseTitleBar().setRight3Button("新建", R.mipmap.icon_shouye_lurufangyuan, 10, new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             // The query fragment ends with "&" so the page URL can take further
                             // parameters after it.
                             intent.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1" + "&");
@@ -91,7 +91,7 @@ public class HouseListActivity extends BaseBackMVCActivity {
                     getBaseTitleBar().setRight3Button("新建", R.mipmap.icon_shouye_lurufangyuan, 10, new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_HOUSE_RENT);
                             startAnimationActivity(intent);
                         }

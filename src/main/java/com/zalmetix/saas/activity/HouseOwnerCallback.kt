@@ -10,33 +10,33 @@ import kotlin.coroutines.resume
 import okhttp3.Call
 import okhttp3.Response
 
-class HouseOwnerCallback(
-    private val continuation: Continuation<List<HouseOwnerResponse.DataBean>>, clazz: Class<HouseOwnerResponse>
-) : JsonCallback<Any>(clazz) {
-    override fun onSuccess(o: Any, call: Call, response: Response) {
-        val responseConvert = o as HouseOwnerResponse
-        // The continuation is resumed only when owners exist; on an empty list or an error it is
-        // never resumed, so the waiting coroutine stays suspended.
-        if (responseConvert.data != null && responseConvert.data.size > 0) {
-            continuation.resume(responseConvert.data)
-        }else{
+internal class HouseOwnerCallback(
+    private val continuation: Continuation<List<HouseOwnerResponse.DataBean>?>,
+    c: Class<HouseOwnerResponse>
+) :
+    JsonCallback<Any>(c) {
+    /**
+     * The continuation resumes only when there is at least one owner, so on an empty result or an
+     * error the suspended caller is never resumed.
+     */
+    override fun onSuccess(t: Any?, call: Call?, response: Response?) {
+        t as HouseOwnerResponse
+        if (t.data != null && t.data.size > 0) {
+            continuation.resume(t.data)
+        } else {
             ToastUtil.showTextToast("暂无业主信息...")
         }
     }
 
     /**
-     * The toast is shown after the base error handling has run.
+     * The failure toast is shown after the base class has done its own error handling.
      */
-    override fun onError(call: Call, response: Response, e: Exception) {
+    override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
         super.onError(call, response, e)
         ToastUtil.showTextToast("获取业主信息失败")
     }
 
-
-    /**
-     * Adds nothing beyond the base behaviour.
-     */
-    override fun onAfter(o: Any?, e: Exception?) {
-        super.onAfter(o, e)
+    override fun onAfter(t: Any?, e: java.lang.Exception?) {
+        super.onAfter(t, e)
     }
 }

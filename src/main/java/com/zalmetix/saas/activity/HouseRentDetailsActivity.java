@@ -752,7 +752,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                     ToastUtil.showTextToast("\u6682\u65e0\u6570\u636e...");
                     return;
                 }
-                Intent intenttoaddress = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intenttoaddress = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intenttoaddress.putExtra("EXTRA_URL", "https://dealdata.example/#/pages/map/around?location="+mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLongitude()+","+mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLatitude()+"&locationName="+mHouseSellDetailBean.getMoreInfo().getBaseInfo().getCommunityName()+"&houseId="+mHouseId+"&");
                 startAnimationActivity(intenttoaddress);
                 break;
@@ -760,7 +760,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                 showDeleteDialog();
                 break;
             case R.id.ll_edit_house:
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL",AppConfig.WEB_INPUT_ESF+"houseId="+mHouseId+"&houseSellType=2&");
                 startAnimationActivity(intent);
                 break;
@@ -832,7 +832,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
             case R.id.ll_down_payment:
 
 
-                Intent intent0 = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent0 = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent0.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF+"houseId="+mHouseId+"&");
                 startAnimationActivity(intent0);
 

@@ -184,7 +184,7 @@ public class HouseSearchResultActivity extends BaseBacksMVCActivity {
             if (UserPermissionUtil.isBuildingMaintain()) {
                 showAddPopWindow(v);
             } else {
-                Intent intent3 = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent3 = new Intent(mContext, WebViewJsBridgesActivity.class);
                 // Query parameter is appended with a trailing '&', so the base URL is expected to
                 // already end where a parameter can follow.
                 intent3.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=" + 1 + "&");
@@ -266,18 +266,18 @@ public class HouseSearchResultActivity extends BaseBacksMVCActivity {
                     // Each choice opens the web entry page and then dismisses the popup; the popup
                     // stays open if startAnimationActivity declines to navigate.
                     if (pos == 0) {
-                        Intent intent3 = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent3 = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intent3.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=" + 1 + "&");
                         startAnimationActivity(intent3);
                         mAddPop.dismiss();
 
                     } else if (pos == 1) {
-                        Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_HOUSE_RENT);
                         startAnimationActivity(intent);
                         mAddPop.dismiss();
                     } else {
-                        Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_BUILDING_NUMBER);
                         startAnimationActivity(intent);
                         mAddPop.dismiss();

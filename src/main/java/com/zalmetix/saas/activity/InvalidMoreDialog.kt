@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Shows the list of invalidation reasons with single choice; the list is edited in place, so the
  * save listener reads the same checked flags.
  */
-internal class InvalidMoreDialog(private val activity: HouseEsfDetailActivity, private val list: ArrayList<LableBean>, context: Context?
+class InvalidMoreDialog(private val activity: HouseEsfDetailActivity, private val list: ArrayList<LableBean>, context: Context?
 ) : CommonDialog(context, R.layout.dialog_house_invalid) {
     override fun convert(holder: DialogViewHolder) {
         // The hint is hidden only when detail data is loaded and its company type is 2; with no

@@ -2,29 +2,27 @@ package com.zalmetix.saas.activity
 
 import com.zalmetix.saas.entity.HouseRoleListResponse
 import com.zalmetix.saas.utils.callback.JsonCallback
-
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-
 import okhttp3.Call
 import okhttp3.Response
 
+/**
+ * Bridges the role request into a coroutine; on success it always resumes, with an empty list when
+ * data is null.
+ */
 class LoadRoleDataCallback(
     private val continuation: Continuation<List<HouseRoleListResponse.DataBean>>,
-    c: Class<HouseRoleListResponse>
-) : JsonCallback<HouseRoleListResponse>(c) {
+    clazz: Class<HouseRoleListResponse>
+) : JsonCallback<Any>(clazz) {
 
-    /**
-     * Resumes with an empty list when data is null, so the caller never receives null; a null
-     * response throws before resuming.
-     */
-    override fun onSuccess(data: HouseRoleListResponse?, call: Call?, response: Response?) {
-        if (data!!.data != null) {
-            continuation.resume(data.data)
-
+    override fun onSuccess(data: Any?, call: Call?, response: Response?) {
+        val dataN = data as HouseRoleListResponse
+        if (dataN.data != null) {
+            continuation.resume(dataN.data)
         } else {
+            // An empty list instead of null keeps the non-null return type.
             continuation.resume(ArrayList())
         }
     }
-
 }

@@ -145,17 +145,17 @@ public class MessageServiceNotifyActivity extends BaseBackMVCActivity implements
                                 startAnimationActivity(intent);
                                 break;
                             case CUSTOMER: //客户
-                                intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", AppConfig.WEB_CUSTOMER + "id=" + mDatas.get(position).getContent().getDetailJump().getDetailedId() + "&");
                                 startAnimationActivity(intent);
                                 break;
                             case ORDERDEAL: //成交
-                                intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", AppConfig.WEB_ORDERDEAL + "id=" + mDatas.get(position).getContent().getDetailJump().getDetailedId() + "&");
                                 startAnimationActivity(intent);
                                 break;
                             case VISIT_DETAIL: // 带看
-                                intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", AppConfig.WEB_VISIT_DETAIL + "id=" + mDatas.get(position).getContent().getDetailJump().getDetailedId() + "&fromPage=app&");
                                 startAnimationActivity(intent);
                                 break;
@@ -165,7 +165,7 @@ public class MessageServiceNotifyActivity extends BaseBackMVCActivity implements
                                 startAnimationActivity(intent);
                                 break;
                             case VISIT_APPROVAL_LIST: //带看审批
-                                intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                                intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_APPROVAL);
                                 startAnimationActivity(intent);
                                 break;

@@ -6,7 +6,7 @@ import com.zalmetix.saas.R
 import com.dorvenor.sheep.rvadapter.BaseQuickAdapter
 import com.dorvenor.sheep.rvadapter.BaseViewHolder
 
-class NavigationAdapter(list : List<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_text,list) {
+class NavigationAdapter(list : List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_text,list) {
 
     /**
      * -1 means no row is highlighted.

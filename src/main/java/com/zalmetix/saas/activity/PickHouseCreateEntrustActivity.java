@@ -197,7 +197,7 @@ public class PickHouseCreateEntrustActivity extends BaseBackMVCActivity {
         switch (v.getId()) {
             case R.id.rl_user:
                 if (mEntrustBean.isMyCustomer()) {
-                    Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE_DETAIL + mEntrustBean.getCustomerId() + "&");
                     startAnimationActivity(intent);
                     return;

@@ -73,7 +73,7 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
                         startAnimationActivity(entrustIntent);
                         break;
                     case R.id.ll_to_customer:
-                        Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                         // Customer fields are concatenated into the query string as they are, with
                         // no encoding.
                         intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE + "nickName=" + mDatas.get(position).getCustomerName() +
@@ -83,7 +83,7 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
                         startAnimationActivity(intent);
                         break;
                     case R.id.rl_recommend_detail:
-                        Intent intent1 = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent1 = new Intent(mContext, WebViewJsBridgesActivity.class);
                         // %d requires both the entrust id and the auth id to be integer types. Any
                         // other type makes String.format throw IllegalFormatConversionException.
                         intent1.putExtra("EXTRA_URL", String.format("https://deal.example/#/pages/pickRoom/index?entrustId=%d&customerAuthId=%d&", mDatas.get(position).getId(), UserCacheUtil.getUserAuthId()));
@@ -152,7 +152,7 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
         // Own customers open the web service detail page; all other customers open the visit
         // detail screen. This is the same split as the user row in PickHouseCreateEntrustActivity.
         if (mDatas.get(position).isMyCustomer()) {
-            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
             intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE_DETAIL + mDatas.get(position).getCustomerId() + "&");
             startAnimationActivity(intent);
             return;

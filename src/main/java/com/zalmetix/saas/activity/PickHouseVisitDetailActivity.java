@@ -146,7 +146,7 @@ public class PickHouseVisitDetailActivity extends BaseBackMVCActivity {
             // encoding, and a trailing "&" is left on the URL.
             case R.id.tv_to_customer:
             case R.id.ll_to_customer:
-                intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 if (mPcikHouseVisitBean != null) {
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE + "nickName=" + mPcikHouseVisitBean.getCustomerName() +
                             "&avatarUrl=" + mPcikHouseVisitBean.getAvatarPath() +

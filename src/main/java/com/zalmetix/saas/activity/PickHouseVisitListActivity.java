@@ -107,7 +107,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_to_customer:
-                        Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                         // Builds the same service URL as the detail screen, from this row's bean,
                         // without URL encoding.
                         intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE + "nickName=" + mDatas.get(position).getCustomerName() +
@@ -135,7 +135,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
                         customerListBean.setCustomerId(pcikHouseBean.getMyCustomerId());
                         customerListBean.setCustomerName(pcikHouseBean.getCustomerName());
                         customerListBean.setCustomerCellphone(pcikHouseBean.getCellphone());
-                        Intent intentRuquest = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intentRuquest = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intentRuquest.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                         intentRuquest.putExtra("EXTRA_CUSTOMER_LIST_BEAN", customerListBean);
                         startAnimationActivity(intentRuquest);
@@ -223,7 +223,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
         // own customer id. The other rows open PickHouseVisitDetailActivity, which shows the visit
         // history only.
         if (mDatas.get(position).isMyCustomer()) {
-            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
             intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE_DETAIL + mDatas.get(position).getMyCustomerId() + "&");
             startAnimationActivity(intent);
         } else {

@@ -7,5 +7,5 @@ import com.zalmetix.saas.entity.SurveyImageReson
  * The survey images are requested for the house in mHouseId.
  */
 internal fun HouseRentDetailActivity.requestSurveyImageFun() {
-    AppContext.getApi().getHouseSurveyImage(mHouseId, SurveyImageCallback(this, SurveyImageReson::class.java))
+    AppContext.getApi().getHouseSurveyImage(mHouseId, HouseRentDetailSurveyImageCallback(this, SurveyImageReson::class.java))
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
-import com.zalmetix.saas.fragment.HouseEsfRentListFragment;
+import com.zalmetix.saas.fragment.HouseLeaseListFragment;
 import com.zalmetix.saas.fragment.HouseEstateListFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
     public FragmentManager fragmentManager;
     private HouseEstateListFragment mHouseEstateListFragment;
     private HouseEsfListFragment mHouseEsfListFragment;
-    private HouseEsfRentListFragment mHouseEsfRentListFragment;
+    private HouseLeaseListFragment mHouseEsfRentListFragment;
     private RecyclerView mRvSearch;
     private BaseRecyclerAdapter mAdapter;
     /**
@@ -321,7 +321,7 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
             case 2:
                 ((EditText) get(R.id.filter_edit)).setHint("房源编号、小区名称");
                 if (mHouseEsfRentListFragment == null) {
-                    mHouseEsfRentListFragment = new HouseEsfRentListFragment();
+                    mHouseEsfRentListFragment = new HouseLeaseListFragment();
                     transaction.add(R.id.fragment_content, mHouseEsfRentListFragment);
                 } else {
                     transaction.show(mHouseEsfRentListFragment);

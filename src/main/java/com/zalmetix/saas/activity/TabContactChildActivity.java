@@ -591,7 +591,7 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
         if (v.getId() != R.id.tv_search) {
             finishAnimationActivity();
         } else {
-            Intent intent = new Intent(mContext, ContactSearchActivity.class);
+            Intent intent = new Intent(mContext, TabContactsSearchActivity.class);
             startAnimationActivity(intent);
         }
     }

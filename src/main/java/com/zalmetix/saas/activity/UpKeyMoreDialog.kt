@@ -23,7 +23,7 @@ class UpKeyMoreDialog(private val activity: HouseEsfDetailActivity, context: Con
         val keyCode = holder.getView<TextView>(R.id.tv_key_code)
 
         holder
-            .setOnClick(R.id.tv_key_type, UpKeyTypeClickListener(activity, keyType, keyCode))
+            .setOnClick(R.id.tv_key_type, UpKeyClickListener(activity, keyType, keyCode))
             .setOnClick(R.id.tv_cancel, UpKeyCancelClickListener(this))
             .setOnClick(R.id.tv_save, UpKeySaveClickListener(holder,keyType, activity,this))
 

@@ -5,6 +5,6 @@ import com.zalmetix.saas.entity.UpImage
 /**
  * Suspends until the upload callback resumes with the uploaded images.
  */
-private suspend fun HouseEsfDetailActivity.uploadUpdateFiles(files: List<String>): List<UpImage> {
+internal suspend fun HouseEsfDetailActivity.uploadUpdateFiles(files: List<String>): List<UpImage> {
     return uploadImageFile(files)
 }

@@ -31,7 +31,7 @@ public class WebViewJsBridgesActivity extends BaseBacksMVCActivity {
     public static final String EXTRA_SHOW_BACK = "EXTRA_SHOW_BACK";
     public static final String EXTRA_IS_STATUS_BAR = "EXTRA_IS_STATUS_BAR";
     public static final String EXTRA_IS_FROM_TAB = "EXTRA_IS_FROM_TAB";
-    public static final String EXTRA_IS_ADD_COMMON_PARAMS = "EXTRA_IS_ADD_COMMON_PARAMS";
+    public static final String EXTRA_IS_ADD_COMMON_PARAMS = "EXTRA_IS_ADD_PARAMS";
     AnimationDrawable ad;
     private WebViewJsBridgeFragment mJsBridgeFragment;
     private FragmentTransaction mTrans;

@@ -25,8 +25,8 @@ class WriteLevelUnitMoreDialog(
         val recyclerView: RecyclerView = holder.getView(R.id.recyclerView)
         // Nested scrolling is turned off so the list scrolls on its own inside the dialog.
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.layoutManager = LinearLayoutManager(getMContext(activity))
-        val buildingLevelAdapter = BuildingLevelAdapter(recyclerView, activity.buildingLevelList)
+        recyclerView.layoutManager = LinearLayoutManager(activity.mContext)
+        val buildingLevelAdapter = LevelUnitAdapter(recyclerView, activity.buildingLevelList)
         recyclerView.adapter = buildingLevelAdapter
         // The click listener gets this dialog and the continuation, so picking a floor can resume
         // the waiting caller with an Int.

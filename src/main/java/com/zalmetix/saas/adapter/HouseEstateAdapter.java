@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.HouseEstateBean;
 import com.zalmetix.saas.utils.EstateShareDialogUtil;
 import com.dorvenor.sheep.common.utils.TLog;
@@ -122,7 +122,7 @@ public class HouseEstateAdapter extends BaseQuickAdapter<HouseEstateBean, BaseVi
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                 intent.putExtra("EXTRA_ESTATE_BEAN", item);
                 mContext.startActivity(intent);

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.HouseEstateBean;
 import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 import com.dorvenor.sheep.rvadapter.BaseViewHolder;
@@ -152,7 +152,7 @@ public class HouseEstateIndexAdapter extends BaseQuickAdapter<HouseEstateBean, B
             public void onClick(View view) {
                 // Passes the whole bean as an extra, so HouseEstateBean must be Parcelable or
                 // Serializable.
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                 intent.putExtra("EXTRA_ESTATE_BEAN", item);
                 mContext.startActivity(intent);

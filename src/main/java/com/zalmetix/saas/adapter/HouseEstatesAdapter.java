@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.HouseEstateBean;
 import com.zalmetix.saas.utils.EstateShareDialogUtil;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
@@ -195,7 +195,7 @@ public class HouseEstatesAdapter extends BaseQuickAdapter<HouseEstateBean, BaseV
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                 intent.putExtra("EXTRA_ESTATE_BEAN", item);
                 mContext.startActivity(intent);
@@ -267,7 +267,7 @@ public class HouseEstatesAdapter extends BaseQuickAdapter<HouseEstateBean, BaseV
                 holder.setOnClick(R.id.ll_request, new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        Intent intent = new Intent(HouseEstatesAdapter.this.mContext, WebViewJsBridgeActivity.class);
+                        Intent intent = new Intent(HouseEstatesAdapter.this.mContext, WebViewJsBridgesActivity.class);
                         intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                         intent.putExtra("EXTRA_ESTATE_BEAN", bean);
                         HouseEstatesAdapter.this.mContext.startActivity(intent);

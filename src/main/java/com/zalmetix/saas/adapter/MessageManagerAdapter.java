@@ -18,7 +18,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.MessageManagerResponse;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.ViewUtils;
@@ -223,19 +223,19 @@ public class MessageManagerAdapter extends BaseQuickAdapter<MessageManagerRespon
                 } else {
                     switch (item.getType()) {
                         case 1:
-                            Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             //二手房订单详情
                             intent.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESF_DETAIL + item.getDataId() + "&orderType=2&");
                             mContext.startActivity(intent);
                             break;
                         case 2:
-                            intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             // 租房订单详情
                             intent.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_RENT_DETAIL + item.getDataId() + "&orderType=3&");
                             mContext.startActivity(intent);
                             break;
                         case 3:
-                            intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                            intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESTATE_DETAIL +  item.getDataId()  + "&");
                             mContext.startActivity(intent);
                             break;

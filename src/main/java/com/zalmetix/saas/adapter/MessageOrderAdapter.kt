@@ -14,7 +14,7 @@ import com.zalmetix.saas.AppConfig
 import com.zalmetix.saas.AppContext
 import com.zalmetix.saas.R
 import com.zalmetix.saas.activity.WebReportDetailActivity
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity
 import com.zalmetix.saas.entity.push.Notify
 import com.zalmetix.saas.entity.push.Order
 import com.zalmetix.saas.entity.push.Tuple2
@@ -289,17 +289,17 @@ class MessageOrderAdapter : BaseQuickAdapter<Notify<Order>, BaseViewHolder> {
         TLog.e("data==" + type + "  id=" + id)
         when (type) {
             1 -> {
-                val intent = Intent(mContext, WebViewJsBridgeActivity::class.java)
+                val intent = Intent(mContext, WebViewJsBridgesActivity::class.java)
                 intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + "/pages/order/oldHouse/detail?id=" + id + "&orderType=2&")
                 mContext.startActivity(intent)
             }
             2 -> {
-                val intent = Intent(mContext, WebViewJsBridgeActivity::class.java)
+                val intent = Intent(mContext, WebViewJsBridgesActivity::class.java)
                 intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + "/pages/order/oldHouse/detail?id=" + id + "&orderType=3&")
                 mContext.startActivity(intent)
             }
             3 -> {
-                val intent = Intent(mContext, WebViewJsBridgeActivity::class.java)
+                val intent = Intent(mContext, WebViewJsBridgesActivity::class.java)
                 intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + "/pages/order/newHouse/detail?id=" + id + "&")
                 mContext.startActivity(intent)
             }

@@ -16,7 +16,7 @@ import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.WebReportDetailActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.entity.push.Order;
 import com.zalmetix.saas.entity.push.Tuple2;
@@ -419,7 +419,7 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
     private void onChildClickDetail(int type, int detailedId) {
         switch (type) {
             case 1: {//二手房成交
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 // Resale and rental deals share one page and differ only by orderType (2 or 3).
                 // For example, type 2 with id 12 gives BASE_REQUEST_URL +
                 // "/pages/order/oldHouse/detail?id=12&orderType=3&". Every URL here ends with "&".
@@ -429,14 +429,14 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
             }
             case 3: {//新房成交
 
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", com.zalmetix.saas.AppContext.BASE_REQUEST_URL + "/pages/order/newHouse/detail?id=" + detailedId+"&");
                 mContext.startActivity(intent);
                 break;
             }
             case 2: {//租赁成交
 
-                Intent intent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", com.zalmetix.saas.AppContext.BASE_REQUEST_URL + "/pages/order/oldHouse/detail?id=" + detailedId+"&orderType=3"+"&");
                 mContext.startActivity(intent);
                 break;

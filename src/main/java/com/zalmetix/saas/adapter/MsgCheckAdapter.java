@@ -15,7 +15,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.MsgCheckResponse;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -160,17 +160,17 @@ public class MsgCheckAdapter extends BaseQuickAdapter<MsgCheckResponse.DataBean,
                         mContext.startActivity(intentHouse);
                         break;
                     case 2://新房报备
-                        Intent intentesf = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intentesf = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intentesf.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESTATE_DETAIL + itemChild.getDataId() + "&");
                         mContext.startActivity(intentesf);
                         break;
                     case 3://二手房
-                        Intent intentNew = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intentNew = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intentNew.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESF_DETAIL + itemChild.getDataId() + "&orderType=2" + "&");
                         mContext.startActivity(intentNew);
                         break;
                     case 4://出租
-                        Intent intentRent = new Intent(mContext, WebViewJsBridgeActivity.class);
+                        Intent intentRent = new Intent(mContext, WebViewJsBridgesActivity.class);
                         intentRent.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESF_DETAIL + itemChild.getDataId() + "&orderType=3" + "&");
                         mContext.startActivity(intentRent);
                         break;

@@ -21,7 +21,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.CustomerAdapter;
 import com.zalmetix.saas.adapter.PopTextAdapter;
 import com.zalmetix.saas.adapter.PopTextIconAdapter;
@@ -210,7 +210,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
                     startAnimationActivity(intent);
                     break;
                 case R.id.iv_request: //我的需求
-                    intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                     intent.putExtra("EXTRA_CUSTOMER_LIST_BEAN", mDatas.get(position));
                     startAnimationActivity(intent);

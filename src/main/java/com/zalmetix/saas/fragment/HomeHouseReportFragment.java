@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.HomeHouseReportAdapter;
 import com.zalmetix.saas.delegate.HomeHouseReportFragmentDelegate;
 import com.zalmetix.saas.entity.EstateReportResponse;
@@ -65,7 +65,7 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
         tvMore.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.HOUSE_REPORT_LIST + "status=DSBB&");
                 startActivity(intent);
 
@@ -125,7 +125,7 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (getActivity() != null) {
-                    Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                     // The row id is put in the middle of the detail URL, which ends with a
                     // trailing "&" like the list URL.
                     intent.putExtra("EXTRA_URL", AppConfig.HOUSE_REPORT_DETAIL + ((EstateReportResponse.DataBean.ListBean) adapter.getData().get(position)).getId() + "&status=WAITING_APPROVAL&onlyAudit=true&isSelf=true&");

@@ -13,7 +13,7 @@ import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.MessageOrderActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.HomeOrderCheckAdapter;
 import com.zalmetix.saas.delegate.HomeOrderCheckFragmentDelegate;
 import com.zalmetix.saas.entity.HomeOrderCheckResponse;
@@ -190,19 +190,19 @@ public class HomeOrderCheckFragment extends BaseFragment<HomeOrderCheckFragmentD
                     readMsg(adapters.getData().get(position).getId());
                     switch (adapters.getData().get(position).getApprovalSubType()) {
                         case 1://二手房
-                            Intent intent1 = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                            Intent intent1 = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                             // Resale and rental orders share one detail page and differ only by
                             // orderType 2 or 3 in the query.
                             intent1.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESF_DETAIL + adapters.getData().get(position).getDataId() + "&orderType=2&");
                             startActivity(intent1);
                             break;
                         case 2://租房
-                            Intent intent2 = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                            Intent intent2 = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                             intent2.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESF_DETAIL + adapters.getData().get(position).getDataId() + "&orderType=3&");
                             startActivity(intent2);
                             break;
                         case 3://新房
-                            Intent intent3 = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                            Intent intent3 = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                             intent3.putExtra("EXTRA_URL", AppConfig.HOUSE_ORDER_ESTATE_DETAIL + adapters.getData().get(position).getDataId() + "&");
                             startActivity(intent3);
                             break;

@@ -22,7 +22,7 @@ import com.zalmetix.saas.activity.BindWXActivity;
 import com.zalmetix.saas.activity.FindPasswordSetActivity;
 import com.zalmetix.saas.activity.InputVerifyCodeActivity;
 import com.zalmetix.saas.activity.LoginsActivity;
-import com.zalmetix.saas.activity.UpdatePhoneNumberActivity;
+import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
 import com.zalmetix.saas.delegate.MyPersonInfoFragmentDelegate;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.ResultDataStringResponse;
@@ -158,7 +158,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                 break;
             case R.id.ll_phone:
                 if (getContext() == null) return;
-                startAnimationActivity(new Intent(getContext(), UpdatePhoneNumberActivity.class));
+                startAnimationActivity(new Intent(getContext(), UpdatePhoneInputNewNumberActivity.class));
                 break;
             case R.id.tv_login_out:
                 try {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.PickHouseCreateEntrustActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.PickHouseEntrustSubAdapter;
 import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -75,7 +75,7 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
                 switch (view.getId()){
                     case R.id.rl_recommend_detail:
                         // 推荐详情
-                        Intent intent=new Intent(getContext(), WebViewJsBridgeActivity.class);
+                        Intent intent=new Intent(getContext(), WebViewJsBridgesActivity.class);
                         // The URL carries the entrust id and the current user's auth id as
                         // integers, e.g. entrustId=5&customerAuthId=7&.
                         intent.putExtra("EXTRA_URL",String.format("https://deals.example/#/pages/pickRoom/index?entrustId=%d&customerAuthId=%d&",mDatas.get(position).getId(),UserCacheUtil.getUserAuthId()));

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.SearchHouseAreaAdapter;
 import com.zalmetix.saas.adapter.SearchHouseEsateAdapter;
 import com.zalmetix.saas.adapter.SearchHouseMetroLineAdapter;
@@ -381,7 +381,7 @@ public class SearchsEstateFragment extends BaseFragment<SearchHouseEstateFragmen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 cacheSearchKey(key);
-                Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", (AppUtils.isDebug() ? "http://203.0.113.10:30016/#/pages/estate/detail?estateId=" : "https://deals.example/#/pages/estate/detail?estateId=") + list.get(position).getEstateId() +"&");
                 startAnimationActivity(intent);
             }

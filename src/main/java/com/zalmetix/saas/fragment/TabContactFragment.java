@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.ContactSearchActivity;
+import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactChildActivity;
 import com.zalmetix.saas.activity.TabContactChildDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
@@ -587,7 +587,7 @@ public class TabContactFragment extends BaseFragment<TabContactFragmentDelegate>
                 startAnimationActivity(addEmloyee);
                 break;
             case R.id.tv_search:
-                startAnimationActivity(new Intent(getContext(), ContactSearchActivity.class));
+                startAnimationActivity(new Intent(getContext(), TabContactsSearchActivity.class));
                 break;
         }
     }

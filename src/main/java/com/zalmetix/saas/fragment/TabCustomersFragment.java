@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
-import com.zalmetix.saas.MainActivity;
+import com.zalmetix.saas.MainActivity2;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
@@ -28,8 +28,8 @@ import com.zalmetix.saas.activity.PickHouseCreateEntrustActivity;
 import com.zalmetix.saas.activity.SelectCustomerActivity;
 import com.zalmetix.saas.activity.SelectEstateActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
-import com.zalmetix.saas.delegate.TabCustomersFragmentDelegate;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
+import com.zalmetix.saas.delegate.TabContactsBookDelegate;
 import com.zalmetix.saas.entity.CustomerBean;
 import com.zalmetix.saas.entity.CustomerListBean;
 import com.zalmetix.saas.entity.ExcelBean;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 面包屑导航 tab 通用的 fragment 使用 agentweb
  */
-public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDelegate> implements
+public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> implements
         View.OnClickListener, AndroidInterfaceWeb.WebJsInterfaceCallback {
     private boolean isAddCommonParams;
     private AgentWeb mAgentWeb;
@@ -127,8 +127,8 @@ public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDeleg
     }
 
     @Override
-    protected Class<TabCustomersFragmentDelegate> getDelegateClass() {
-        return TabCustomersFragmentDelegate.class;
+    protected Class<TabContactsBookDelegate> getDelegateClass() {
+        return TabContactsBookDelegate.class;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDeleg
         btnRight1.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE);
                 startAnimationActivity(intent);
             }
@@ -287,13 +287,13 @@ public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDeleg
         if ("ABS".equals(jsParamsBean.getType())) {
         } else if ("REL".equals(jsParamsBean.getType())) {
             if (jsParamsBean.getPath().indexOf("?") != -1) {
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL",
                         AppContext.BASE_REQUEST_URL + jsParamsBean.getPath() + "&");
                 startAnimationActivity(intent);
             } else {
 
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL",
                         AppContext.BASE_REQUEST_URL + jsParamsBean.getPath() + "?");
                 startAnimationActivity(intent);
@@ -331,7 +331,7 @@ public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDeleg
     @Override
     public void previewExcel(String messageEvent) {
         ExcelBean excelBean =  GsonUtils.fromJson(messageEvent,new TypeToken<ExcelBean>(){}.getType());
-        Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+        Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
         intent.putExtra("EXTRA_IS_ADD_PARAMS", false);
         intent.putExtra("EXTRA_IS_EXCEL", true);
         intent.putExtra("EXTRA_EXCEL",excelBean);
@@ -525,7 +525,7 @@ public class TabCustomersFragment extends BaseFragment<TabCustomersFragmentDeleg
     public void toHomePage() {
         //返回首页
         AppContext.getActivityManager().finishAllActivity();
-        Intent mainTabIntent = new Intent(getContext(), MainActivity.class);
+        Intent mainTabIntent = new Intent(getContext(), MainActivity2.class);
         startActivity(mainTabIntent);
     }
 

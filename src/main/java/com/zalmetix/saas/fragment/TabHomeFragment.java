@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.ContactActivity;
-import com.zalmetix.saas.activity.ContactDetailActivity;
+import com.zalmetix.saas.activity.OrganizationActivity;
+import com.zalmetix.saas.activity.TabContactChildDetailActivity;
 import com.zalmetix.saas.activity.HouseMapActivity;
 import com.zalmetix.saas.activity.MessageApprovalNotifyActivity;
 import com.zalmetix.saas.activity.MessageCongratulationsActivity;
@@ -36,7 +36,7 @@ import com.zalmetix.saas.activity.MessageServiceNotifyActivity;
 import com.zalmetix.saas.activity.PickHouseVisitListActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.WebViewActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.HomeMyDataAdapter;
 import com.zalmetix.saas.adapter.HouseEstateIndexAdapter;
 import com.zalmetix.saas.delegate.TabHomeFragmentDelegate;
@@ -308,7 +308,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                 // "?" or "&" so the web page can append further query parameters. A null URL
                 // becomes the text "null?".
                 if (TYPE_H5.equalsIgnoreCase(itemData.getType())) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     if (itemData.getH5Url() != null && itemData.getH5Url().contains("?")) {
                         intent.putExtra("EXTRA_URL", itemData.getH5Url() + "&");
                     } else {
@@ -320,7 +320,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                     // tap.
                     switch (itemData.getCommpoentId()) {
                         case "4-1": {
-                            Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE);
                             startAnimationActivity(intent);
                         }
@@ -330,7 +330,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                         }
                         break;
                         case "8-1": {
-                            Intent intent = new Intent(getContext(), ContactActivity.class);
+                            Intent intent = new Intent(getContext(), OrganizationActivity.class);
                             intent.putExtra("EXTRA_SELECT_STAFF_PERMISSION", false);
                             startAnimationActivity(intent);
                         }
@@ -358,7 +358,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             break;
             case R.id.iv_head:
             case R.id.user_avatar: {
-                Intent intent = new Intent(getContext(), ContactDetailActivity.class);
+                Intent intent = new Intent(getContext(), TabContactChildDetailActivity.class);
                 // The cached user id is converted with Integer.valueOf, so a non-numeric id throws
                 // here.
                 intent.putExtra("EXTRA_CONTACT_ID", Integer.valueOf(UserCacheUtil.getUserId()));
@@ -417,7 +417,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             mAddPop.findViewById(R.id.tv_add_request).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_EDIT);
                     startAnimationActivity(intent);
                     mAddPop.dismiss();
@@ -427,7 +427,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             mAddPop.findViewById(R.id.tv_add_customer).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE);
                     startAnimationActivity(intent);
                     mAddPop.dismiss();
@@ -435,21 +435,21 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             });
             mAddPop.findViewById(R.id.tv_add_housing).setVisibility(addHousing ? View.VISIBLE : View.GONE);
             mAddPop.findViewById(R.id.tv_add_housing).setOnClickListener(view1 -> {
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1&");
                 startAnimationActivity(intent);
                 mAddPop.dismiss();
             });
             mAddPop.findViewById(R.id.tv_building_number).setVisibility(buildingMaintain ? View.VISIBLE : View.GONE);
             mAddPop.findViewById(R.id.tv_building_number).setOnClickListener(view1 -> {
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_BUILDING_NUMBER);
                 startAnimationActivity(intent);
                 mAddPop.dismiss();
             });
             mAddPop.findViewById(R.id.tv_house_rent).setVisibility(addHouseRent ? View.VISIBLE : View.GONE);
             mAddPop.findViewById(R.id.tv_house_rent).setOnClickListener(view1 -> {
-                Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_HOUSE_RENT);
                 startAnimationActivity(intent);
                 mAddPop.dismiss();
@@ -588,7 +588,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             view.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View view) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", String.format(AppConfig.WEB_REQUEST_DETAIL, bean.getRegisterVisitId()));
                     startAnimationActivity(intent);
 
@@ -1021,7 +1021,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                     // "user-<id>".
                     userList.add("user-" + UserCacheUtil.getUserInfo().getUserId());
                     String jsonString = GsonUtils.toJson(new HomeMyDataToH5(startDate, endDate, showBusinessCode, list.get(position).getTargetCode(), list.get(position).getTargetName(), tagName, 1, userList));
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", list.get(position).getUrl() + jsonString + "&");
                     startAnimationActivity(intent);
                 }
@@ -1147,7 +1147,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
         // The estate detail URL ends in "&" so the web view can append more parameters. position
         // indexes mDatas directly.
         intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + "/pages/estate/detail?estateId=" + mDatas.get(position).getEstateId() + "&userSource=pcnapp&");

@@ -41,14 +41,13 @@ import com.contrarywind.view.WheelView;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
-import com.zalmetix.saas.activity.ContactActivity;
+import com.zalmetix.saas.activity.OrganizationActivity;
 import com.zalmetix.saas.activity.HouseListActivity;
 import com.zalmetix.saas.activity.HouseMapActivity;
 import com.zalmetix.saas.activity.MessageCongratulationsActivity;
 import com.zalmetix.saas.activity.MyInfoActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.ArrayWheelAdapter;
 import com.zalmetix.saas.adapter.HomeDialogDateAdapter;
@@ -556,7 +555,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
         banner.setAdapter(mHomeHousebannerAdapter).setOrientation(Banner.VERTICAL);
         banner.setOnBannerListener((data, i) -> {
             LogUtils.d("position：" + i);
-            Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+            Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
             // Page 0 opens activeTab=2 and any other page opens 4, matching the type codes used
             // for the two banner pages.
             webIntent.putExtra("EXTRA_URL", AppConfig.HOUSER_PROPERTY + "&activeTab=" + (i == 0 ? 2 : 4) + "&");
@@ -568,7 +567,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 // This subtracts 1 from getCurrentItem, assuming the banner's current item is
                 // offset by one from the data index, as with an infinite-loop banner.
                 int i = banner.getCurrentItem() - 1;
-                Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 webIntent.putExtra("EXTRA_URL", AppConfig.HOUSER_PROPERTY + "&activeTab=" + (i == 0 ? 2 : 4) + "&");
                 startAnimationActivity(webIntent);
             }
@@ -920,13 +919,13 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 break;
             case R.id.ll_market:
                 //楼市
-                Intent intentM = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent intentM = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 intentM.putExtra("EXTRA_URL", AppConfig.HOUSER_PROPERTY + "&activeTab=" + 1 + "&");
                 startAnimationActivity(intentM);
                 break;
             case R.id.ll_house_price_next:
                 //房价走势
-                Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                 webIntent.putExtra("EXTRA_URL", " https://dealdata.example/#/pages/priceTrend/index?");
                 startAnimationActivity(webIntent);
                 break;
@@ -1000,7 +999,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             mAddPop.findViewById(R.id.tv_add_customer).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    Intent webCusIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent webCusIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     webCusIntent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE);
                     startAnimationActivity(webCusIntent);
                     mAddPop.dismiss();
@@ -1021,7 +1020,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             mAddPop.findViewById(R.id.tv_house_rent).setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    Intent intentH = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentH = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentH.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_BUILDING_NUMBER);
                     startAnimationActivity(intentH);
                     mAddPop.dismiss();
@@ -1049,7 +1048,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 }).setOnClick(R.id.tv_entering_esf, new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                        Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                         webIntent.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1&");
                         startAnimationActivity(webIntent);
                         dismiss();
@@ -1057,7 +1056,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 }).setOnClick(R.id.tv_entering_rent, new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        Intent intentH = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                        Intent intentH = new Intent(getContext(), WebViewJsBridgesActivity.class);
                         intentH.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_HOUSE_RENT);
                         startAnimationActivity(intentH);
                         dismiss();
@@ -1690,7 +1689,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 } else if (TYPE_NATIVE.equals(bean.getType())) {
                     switch (bean.getCommpoentId()) {
                         case "4-1":
-                            Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                            Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                             webIntent.putExtra("EXTRA_URL", AppConfig.WEB_TO_SERVICE);
                             startAnimationActivity(webIntent);
                             break;
@@ -1698,7 +1697,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             EventBus.getDefault().post(new BaseEvent(22));
                             break;
                         case "8-1":
-                            Intent intentC = new Intent(getContext(), ContactActivity.class);
+                            Intent intentC = new Intent(getContext(), OrganizationActivity.class);
                             intentC.putExtra("EXTRA_SELECT_STAFF_PERMISSION", false);
                             startAnimationActivity(intentC);
                             break;
@@ -1899,7 +1898,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             isTeam ? 2 : 1,
                             strUser);//人员ID
                     String s = Constants.arrExistString(datas.get(index).getTargetCode());
-                    Intent webIntent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     // The request object is serialized as JSON straight into the query string, and
                     // the trailing "&" lets the page append more parameters.
                     webIntent.putExtra("EXTRA_URL", AppConfig.TO_COMMONSTATISTIC_DETAIL + s + "?data=" + GsonUtils.toJson(data) + "&");
@@ -2079,7 +2078,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             EventBus.getDefault().post(new BaseEvent(22));
                             break;
                         case "8-1":
-                            Intent intent = new Intent(getContext(), ContactActivity.class);
+                            Intent intent = new Intent(getContext(), OrganizationActivity.class);
                             intent.putExtra("EXTRA_SELECT_STAFF_PERMISSION", false);
                             startAnimationActivity(intent);
                             break;

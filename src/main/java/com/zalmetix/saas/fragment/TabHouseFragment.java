@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zalmetix.saas.AppConfig;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.SearchHouseActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.delegate.TabHouseFragmentsDelegate;
 import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.utils.UserPermissionUtil;
@@ -176,7 +176,7 @@ public class TabHouseFragment extends BaseFragment<TabHouseFragmentsDelegate> im
                     showAddPopWindow(v);
                 }else {
                     //权限都没有，默认"个人二手房录入"
-                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentHouse.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1&");
                     startAnimationActivity(intentHouse);
                 }
@@ -187,7 +187,7 @@ public class TabHouseFragment extends BaseFragment<TabHouseFragmentsDelegate> im
                 if(UserPermissionUtil.isBuildingMaintain()){
                     showAddPopWindow(v);
                 }else {
-                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentHouse.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1&");
                     startAnimationActivity(intentHouse);
                 }
@@ -266,17 +266,17 @@ public class TabHouseFragment extends BaseFragment<TabHouseFragmentsDelegate> im
                 // Chooses the page by the action code stored in max, not by position, so the list
                 // order can change with permissions without breaking the mapping.
                 if(list.get(position).getMax()==0) {
-                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentHouse.putExtra("EXTRA_URL", AppConfig.WEB_INPUT_ESF + "houseSellType=1&");
                     startAnimationActivity(intentHouse);
                     mAddPop.dismiss();
                 }else if(list.get(position).getMax()==1){
-                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentHouse.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_HOUSE_RENT);
                     startAnimationActivity(intentHouse);
                     mAddPop.dismiss();
                 }else{
-                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intentHouse = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intentHouse.putExtra("EXTRA_URL", AppConfig.WEB_REQUEST_BUILDING_NUMBER);
                     startAnimationActivity(intentHouse);
                     mAddPop.dismiss();

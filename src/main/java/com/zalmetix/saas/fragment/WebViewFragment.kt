@@ -43,7 +43,7 @@ import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity
 import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity
 import com.zalmetix.saas.activity.WebViewJsActivity
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity
 import com.zalmetix.saas.delegate.WebViewFragmentDelegate
 import com.zalmetix.saas.entity.CustomerBean
 import com.zalmetix.saas.entity.CustomerDataResponse
@@ -310,14 +310,14 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                 if (bean.getPath().indexOf("?") != -1) {
                     val intent1 = Intent(
                         context,
-                        WebViewJsBridgeActivity::class.java
+                        WebViewJsBridgesActivity::class.java
                     )
                     intent1.putExtra("EXTRA_URL", bean.getPath() + "&")
                     startAnimationActivity(intent1)
                 } else {
                     val intent1 = Intent(
                         context,
-                        WebViewJsBridgeActivity::class.java
+                        WebViewJsBridgesActivity::class.java
                     )
                     intent1.putExtra("EXTRA_URL", bean.getPath() + "?")
                     startAnimationActivity(intent1)
@@ -326,7 +326,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                 if (bean.getPath().indexOf("?") != -1) {
                     val intent1 = Intent(
                         context,
-                        WebViewJsBridgeActivity::class.java
+                        WebViewJsBridgesActivity::class.java
                     )
                     intent1.putExtra(
                         "EXTRA_URL",
@@ -336,7 +336,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                 } else {
                     val intent1 = Intent(
                         context,
-                        WebViewJsBridgeActivity::class.java
+                        WebViewJsBridgesActivity::class.java
                     )
                     intent1.putExtra(
                         "EXTRA_URL",
@@ -859,7 +859,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                             if (showTencentIsux.data.articleContentType == 2) {
                                 val intent3 = Intent(
                                     activity,
-                                    WebViewJsBridgeActivity::class.java
+                                    WebViewJsBridgesActivity::class.java
                                 )
                                 intent3.putExtra("EXTRA_URL", showTencentIsux.data.content + "?")
                                 startAnimationActivity(intent3)
@@ -937,7 +937,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
         } else {
             val intent = Intent(
                 activity,
-                WebViewJsBridgeActivity::class.java
+                WebViewJsBridgesActivity::class.java
             )
             intent.putExtra("EXTRA_IS_ADD_PARAMS", false)
             intent.putExtra("EXTRA_IS_EXCEL", true)
@@ -981,7 +981,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
         val estateId = dataObject.getIntValue("estateId")
         val intent = Intent(
             activity,
-            WebViewJsBridgeActivity::class.java
+            WebViewJsBridgesActivity::class.java
         )
         intent.putExtra(
             "EXTRA_URL",

@@ -47,7 +47,7 @@ import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
 import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
-import com.zalmetix.saas.activity.WebViewJsBridgeActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.delegate.TabContactsBookDelegate;
 import com.zalmetix.saas.entity.CustomerBean;
 import com.zalmetix.saas.entity.CustomerDataResponse;
@@ -466,13 +466,13 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
         if (webJsParamsBean.getContainerType().equals("1")) {
             if ("ABS".equals(webJsParamsBean.getType())) {//绝对地址
                 if (webJsParamsBean.getPath().indexOf("?") != -1) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", webJsParamsBean.getPath() + "&");
                     intent.putExtra("EXTRA_IS_FROM_TAB", true);
                     intent.putExtra("EXTRA_IS_ADD_PARAMS", webJsParamsBean.isUseDefaultParams());
                     startAnimationActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", webJsParamsBean.getPath() + "?");
                     intent.putExtra("EXTRA_IS_FROM_TAB", true);
                     intent.putExtra("EXTRA_IS_ADD_PARAMS", webJsParamsBean.isUseDefaultParams());
@@ -481,13 +481,13 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
             } else if ("REL".equals(webJsParamsBean.getType())) {//相对路径
                 if (webJsParamsBean.getPath().indexOf("?") != -1) {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + webJsParamsBean.getPath() + "&");
                     intent.putExtra("EXTRA_IS_FROM_TAB", true);
                     intent.putExtra("EXTRA_IS_ADD_PARAMS", webJsParamsBean.isUseDefaultParams());
                     startAnimationActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContext(), WebViewJsBridgeActivity.class);
+                    Intent intent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + webJsParamsBean.getPath() + "?");
                     intent.putExtra("EXTRA_IS_ADD_PARAMS", webJsParamsBean.isUseDefaultParams());
                     intent.putExtra("EXTRA_IS_FROM_TAB", true);
@@ -1044,7 +1044,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
                 intent.putExtra("PDF_TITLE", bean.getTitle());
                 startAnimationActivity(intent);
             } else {
-                Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                 intent.putExtra("EXTRA_IS_ADD_PARAMS", false);
                 intent.putExtra("EXTRA_IS_EXCEL", true);
                 intent.putExtra("EXTRA_EXCEL", bean);
@@ -1078,7 +1078,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
         if (StringUtil.isEmpty(params) || getActivity() == null) return;
         JSONObject object = JSONObject.parseObject(params);
         int estateId = object.getIntValue("estateId");//楼盘id
-        Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
         intent.putExtra("EXTRA_URL", AppContext.BASE_REQUEST_URL + "/pages/estate/detail?estateId=" + estateId + "&userSource=pcnapp&");
         startAnimationActivity(intent);
     }
@@ -1096,7 +1096,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
                     TencentIsux isuxBean = (TencentIsux) o;
                     if (isuxBean.getData() != null) {
                         if (isuxBean.getData().getArticleContentType() == 2) {
-                            Intent intent = new Intent(getActivity(), WebViewJsBridgeActivity.class);
+                            Intent intent = new Intent(getActivity(), WebViewJsBridgesActivity.class);
                             intent.putExtra("EXTRA_URL", isuxBean.getData().getContent() + "?");
                             startAnimationActivity(intent);
                         }

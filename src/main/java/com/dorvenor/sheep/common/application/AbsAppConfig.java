@@ -1,0 +1,7 @@
+package com.dorvenor.sheep.common.application;
+
+/**
+ * Base of the app's configuration constants (AppConfig).
+ */
+public abstract class AbsAppConfig {
+}

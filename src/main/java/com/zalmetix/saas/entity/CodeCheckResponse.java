@@ -1,0 +1,20 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+
+public class CodeCheckResponse extends BaseEntity implements Serializable {
+    private CodeCheckResponse.DataBean data;
+
+    public CodeCheckResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String uuId;
+
+        public String getUuId() {
+            return uuId;
+        }
+    }
+}

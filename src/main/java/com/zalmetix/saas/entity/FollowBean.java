@@ -1,0 +1,95 @@
+package com.zalmetix.saas.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FollowBean implements Serializable {
+    private int followType;
+    private String recordContent;
+    private boolean isTop;
+    private List<String> attachList;
+    private String followUpTime;
+    private int listingPrice;
+    private String minimumPrice;
+    private int id;
+    private String storeName;
+    private String userName;
+    private String houseRole;
+    private String followTypeName;
+    private String inDate;
+    private String avatarPath;
+    private FollowBean.InUserInfoBean inUserInfo;
+    private List<String> contentList;
+
+    public int getFollowType() {
+        return followType;
+    }
+
+    public String getRecordContent() {
+        return recordContent;
+    }
+
+    public boolean isIsTop() {
+        return isTop;
+    }
+
+    public List<String> getAttachList() {
+        return attachList;
+    }
+
+    public String getFollowUpTime() {
+        return followUpTime;
+    }
+
+    public int getListingPrice() {
+        return listingPrice;
+    }
+
+    public String getMinimumPrice() {
+        return minimumPrice;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getHouseRole() {
+        return houseRole;
+    }
+
+    public String getFollowTypeName() {
+        return followTypeName;
+    }
+
+    public String getInDate() {
+        return inDate;
+    }
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public FollowBean.InUserInfoBean getInUserInfo() {
+        return inUserInfo;
+    }
+
+    public List<String> getContentList() {
+        return contentList;
+    }
+
+    public static class InUserInfoBean implements Serializable {
+        private int companyType;
+
+        public int getCompanyType() {
+            return companyType;
+        }
+    }
+}

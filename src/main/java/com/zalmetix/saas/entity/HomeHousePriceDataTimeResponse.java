@@ -1,0 +1,26 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeHousePriceDataTimeResponse extends BaseEntity implements Serializable {
+    private List<HomeHousePriceDataTimeResponse.DataBean> data;
+
+    public List<HomeHousePriceDataTimeResponse.DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int type;
+        private String time;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTime() {
+            return time;
+        }
+    }
+}

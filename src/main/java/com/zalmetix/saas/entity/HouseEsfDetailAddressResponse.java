@@ -1,0 +1,20 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+
+public class HouseEsfDetailAddressResponse extends BaseEntity implements Serializable {
+    private HouseEsfDetailAddressResponse.DataBean data;
+
+    public HouseEsfDetailAddressResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String address;
+
+        public String getAddress() {
+            return address;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalmetix.saas.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseEsfDetailBottomBtn implements Serializable {
+    private List<HouseEsfDetailBottomBtn.ButtonsBean> buttons;
+
+    public List<HouseEsfDetailBottomBtn.ButtonsBean> getButtons() {
+        return buttons;
+    }
+
+    public static class ButtonsBean implements Serializable {
+        private String buttonName;
+        private String icon;
+        private String button;
+
+        public String getButtonName() {
+            return buttonName;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getButton() {
+            return button;
+        }
+    }
+}

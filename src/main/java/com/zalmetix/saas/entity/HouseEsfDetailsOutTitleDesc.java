@@ -1,0 +1,43 @@
+package com.zalmetix.saas.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseEsfDetailsOutTitleDesc implements Serializable {
+    private HouseEsfDetailsOutTitleDesc.DataBean data;
+
+    public HouseEsfDetailsOutTitleDesc.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<HouseEsfDetailsOutTitleDesc.DataBean.DescListBean> descList;
+        private String title;
+        private int surveyStatus;
+
+        public List<HouseEsfDetailsOutTitleDesc.DataBean.DescListBean> getDescList() {
+            return descList;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getSurveyStatus() {
+            return surveyStatus;
+        }
+
+        public static class DescListBean implements Serializable {
+            private String name;
+            private String value;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
+            }
+        }
+    }
+}

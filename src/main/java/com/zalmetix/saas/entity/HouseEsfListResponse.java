@@ -1,0 +1,21 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseEsfListResponse extends BaseEntity implements Serializable {
+    private HouseEsfListResponse.DataBean data;
+
+    public HouseEsfListResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<HouseEsfBean> list;
+
+        public List<HouseEsfBean> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseEstateListResponse extends BaseEntity implements Serializable {
+    private HouseEstateListResponse.DataBean data;
+
+    public HouseEstateListResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<HouseEstateBean> list;
+
+        public List<HouseEstateBean> getList() {
+            return list;
+        }
+    }
+}

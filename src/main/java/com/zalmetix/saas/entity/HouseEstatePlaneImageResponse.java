@@ -1,0 +1,44 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseEstatePlaneImageResponse extends BaseEntity implements Serializable {
+    private HouseEstatePlaneImageResponse.DataBean data;
+
+    public HouseEstatePlaneImageResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<HouseEstatePlaneImageResponse.DataBean.BuildingListBean> buildingList;
+        private String imagePath;
+
+        public List<HouseEstatePlaneImageResponse.DataBean.BuildingListBean> getBuildingList() {
+            return buildingList;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public static class BuildingListBean implements Serializable {
+            private int coordinateLeft;
+            private int coordinateTop;
+            private String name;
+
+            public int getCoordinateLeft() {
+                return coordinateLeft;
+            }
+
+            public int getCoordinateTop() {
+                return coordinateTop;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}

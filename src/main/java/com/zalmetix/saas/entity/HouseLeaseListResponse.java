@@ -1,0 +1,21 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class HouseLeaseListResponse extends BaseEntity implements Serializable {
+    private HouseLeaseListResponse.DataBean data;
+
+    public HouseLeaseListResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<HouseLeaseBean> list;
+
+        public List<HouseLeaseBean> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalmetix.saas.entity;
+
+import android.graphics.Rect;
+import java.io.Serializable;
+
+public class ImagePreviewBean implements Serializable {
+    private String url;
+    private Rect bounds;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Rect getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(Rect bounds) {
+        this.bounds = bounds;
+    }
+
+    public ImagePreviewBean(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class MsgCheckResponse extends BaseEntity implements Serializable {
+    public static class DataBean implements Serializable {
+        private int beforeDay;
+        private List<MsgCheckResponse.DataBean.ListBean> list;
+
+        public int getBeforeDay() {
+            return beforeDay;
+        }
+
+        public List<MsgCheckResponse.DataBean.ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+            private String title;
+            private String inUserName;
+            private String inDate;
+            private int type;
+            private String id;
+            private String dataId;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getInUserName() {
+                return inUserName;
+            }
+
+            public String getInDate() {
+                return inDate;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getDataId() {
+                return dataId;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+
+public class MsgCountResponse extends BaseEntity implements Serializable {
+    private MsgCountResponse.DataBean data;
+
+    public MsgCountResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int unDoCount;
+
+        public int getUnDoCount() {
+            return unDoCount;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+
+public class ResultDataStringResponse extends BaseEntity implements Serializable {
+    private ResultDataStringResponse.DataBean data;
+
+    public ResultDataStringResponse.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String uuId;
+
+        public String getUuId() {
+            return uuId;
+        }
+    }
+}

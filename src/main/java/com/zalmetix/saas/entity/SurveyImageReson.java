@@ -1,0 +1,26 @@
+package com.zalmetix.saas.entity;
+
+import com.dorvenor.sheep.common.base.BaseEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class SurveyImageReson extends BaseEntity implements Serializable {
+    private SurveyImageReson.DataBean data;
+
+    public SurveyImageReson.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<SurveyImageBean.ImageListBeanX> imageList;
+        private String id;
+
+        public List<SurveyImageBean.ImageListBeanX> getImageList() {
+            return imageList;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}

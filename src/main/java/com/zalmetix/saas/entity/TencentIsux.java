@@ -1,0 +1,24 @@
+package com.zalmetix.saas.entity;
+
+import java.io.Serializable;
+
+public class TencentIsux implements Serializable {
+    private TencentIsux.DataBean data;
+
+    public TencentIsux.DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int articleContentType;
+        private String content;
+
+        public int getArticleContentType() {
+            return articleContentType;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}
