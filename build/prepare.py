@@ -98,7 +98,7 @@ def unpack_aars(classes):
             path = os.path.join(out, jar)
             if os.path.exists(path) and jar.endswith(".jar"):
                 with zipfile.ZipFile(path) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
         res = os.path.join(out, "res")
         if os.path.isdir(res) and os.listdir(res):
             copy_res(res, os.path.join(out, "res-aapt"))

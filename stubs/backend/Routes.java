@@ -1133,7 +1133,7 @@ final class Routes {
             o.addProperty("hasSurveyPermission", true);
             o.addProperty("oneDay", false);
             JsonObject h = db.find("houses", "id", num(x, "houseId"));
-            o.addProperty("sealLockTime", h == null ? "" : Store.str(h.get("unSealDay")));
+            o.addProperty("sealLockTime", h == null ? 0 : num(h, "unSealDay"));
             return o;
         });
         post("v1/fm/house/survey/{houseId}", r -> {
@@ -1532,11 +1532,11 @@ final class Routes {
     }
 
     private void contacts() {
-        get("v1/mobile/fm/concats/concats/store", r -> storeTree(null));
+        get("v1/mobile/fm/concats/concats/store", r -> storeTree());
         get("v1/mobile/fm/concats/concats/department", r -> departmentTree());
-        get("v1/mobile/fm/concats/store/org", r -> filterTree(storeTree(null), r.s("keyword")));
-        get("v1/fm/store/concats/app", r -> filterTree(storeTree(null), r.s("keyword")));
-        get("v1/fm/store/store/org", r -> filterTree(storeTree(null), r.s("keyword")));
+        get("v1/mobile/fm/concats/store/org", r -> filterTree(storeTree(), r.s("keyword")));
+        get("v1/fm/store/concats/app", r -> filterTree(storeTree(), r.s("keyword")));
+        get("v1/fm/store/store/org", r -> filterTree(storeTree(), r.s("keyword")));
         get("v1/fm/store/department/org", r -> filterTree(departmentTree(), r.s("keyword")));
         get("v1/mobile/fm/concats/platform/list", r -> Store.arr(db.all("platforms")));
         get("v1/mobile/fm/concats/concats/partner", r -> {
@@ -1596,7 +1596,7 @@ final class Routes {
                 }
             }
             if ("5".equals(scope) || "6".equals(scope)) {
-                return filterTree("5".equals(scope) ? storeTree(null) : departmentTree(), kw);
+                return filterTree("5".equals(scope) ? storeTree() : departmentTree(), kw);
             }
             return Store.arr(out);
         });
@@ -1649,7 +1649,7 @@ final class Routes {
             }
             return out;
         });
-        post("v1/fm/store/storegrouptree/v2", r -> storeTree(null));
+        post("v1/fm/store/storegrouptree/v2", r -> storeTree());
         get("v1/fm/store/statistics/my/data", r -> myStats(me(r)));
         get("v1/fm/store/statistics/overview", r -> myStats(me(r)));
     }
@@ -2255,13 +2255,15 @@ final class Routes {
             if (slot == null) {
                 slot = new JsonObject();
                 slot.addProperty("count", 0);
-                slot.addProperty("k", t);
+                slot.addProperty("k", 0);
                 slot.add("v", m);
                 slot.add("message", m);
                 o.add(t, slot);
             }
             if (!bool(m, "hasRead")) {
+                // k: the unread count of the kind, v: its latest message
                 slot.addProperty("count", slot.get("count").getAsInt() + 1);
+                slot.addProperty("k", slot.get("count").getAsInt());
             }
         }
         return o;
@@ -3050,19 +3052,6 @@ final class Routes {
         return o;
     }
 
-    private List<JsonObject> flatAreas() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : db.all("areas")) {
-            JsonObject o = a.deepCopy();
-            o.remove("children");
-            out.add(o);
-            for (JsonElement c : arrOf(a, "children")) {
-                out.add(c.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     // ================================================================ estates and customers
 
     private JsonObject estate(String id) {
@@ -3239,7 +3228,7 @@ final class Routes {
     }
 
     /** Stores -> groups -> staff, as StoreGroupTreeResponse.data. */
-    private JsonArray storeTree(String rootNodeId) {
+    private JsonArray storeTree() {
         JsonArray out = new JsonArray();
         for (JsonObject s : db.where("org", "type", "store")) {
             out.add(orgNode(s, "user"));

@@ -127,6 +127,11 @@ public class GPreviewActivity extends AppCompatActivity {
         return 0;
     }
 
+    /** The address of the picture shown now, or null when there is none. */
+    public String getCurrentImgUrl() {
+        return currentIndex >= 0 && currentIndex < imgUrls.size() ? imgUrls.get(currentIndex) : null;
+    }
+
     /** Called on a tap on a picture when single fling is on; by default it closes the page. */
     public void transformOut() {
         finish();

@@ -104,6 +104,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public final WheelAdapter getAdapter() {
+        return adapter;
+    }
+
     public final void setCurrentItem(int currentItem) {
         int count = getItemsCount();
         if (count > 0 && (currentItem < 0 || currentItem >= count)) {

@@ -496,8 +496,8 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
                     mTabHouseFragment = WebViewJsBridgeFragment.getInstance(
                         true,
                         true, AppConfig.TAB_HOUSE,
-                        top = true,
-                        isShowLoadDialog = false
+                        true,
+                        false
                     )
                     transaction.add(R.id.fragment_content, (mTabHouseFragment)!!)
                 } else {
@@ -520,8 +520,8 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
                         true, if (UserCacheUtil.getUserInfo().departmentType == 3) {
                             AppConfig.WEB_TO_PERSONAL
                         } else AppConfig.WEB_TO_CRM,
-                        top = true,
-                        isShowLoadDialog = false
+                        true,
+                        false
                     )
 
                     transaction.add(R.id.fragment_content, (mTabCRMFragment)!!)
@@ -541,8 +541,8 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
                     mTabHomeFragment = WebViewJsBridgeFragment.getInstance(
                         true,
                         true, AppConfig.WORK_BENCH,
-                        top = true,
-                        isShowLoadDialog = false
+                        true,
+                        false
                     )
                     //添加fragment
                     transaction.add(R.id.fragment_content, (mTabHomeFragment)!!)
@@ -601,7 +601,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
     private fun loadHome() {
         mTabHomeFragment?.run {
             setCloseAnimFace(object : WebViewJsBridgeFragment.CloseAnimFace {
-                override fun isFace(data: Int) {
+                override fun closeAnim(data: Int) {
                     if (data == 0) {
                         this@MainActivity2.mViewDelegate.get<View>(R.id.image).visibility = View.GONE
                         this@MainActivity2.mViewDelegate.get<View>(R.id.ll_bottom_bar).visibility = View.VISIBLE
@@ -654,7 +654,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
     }
 
     private fun setImmersionBarColor(bgColor: Int, fotColor: Int, isDark: Boolean) {
-        ImmersionBar.with(this as Activity?)
+        ImmersionBar.with(this as Activity)
             .statusBarColor(bgColor)
             .flymeOSStatusBarFontColor(fotColor)
             .statusBarDarkFont(isDark)

@@ -34,12 +34,14 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.zalmetix.saas.entity.AearTreeResponse;
 import com.zalmetix.saas.entity.LableBean;
+import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.callback.FileCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.just.agentweb.AgentWeb;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.zalmetix.saas.widget.ImageFileCompressEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -175,10 +177,10 @@ public class TestActivity extends BaseBackMVCActivity {
                 // Opens the gallery for a single image with compression enabled. Request code 1
                 // must match the check in onActivityResult.
                 PictureSelector.create(TestActivity.this)
-                        .openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(1)
-                        .compress(true)
-                        .minimumCompressSize(2048)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(GlideEngine.createGlideEngine())
+                        .setMaxSelectNum(1)
+                        .setCompressEngine(new ImageFileCompressEngine())
                         .forResult(1);
             }
         });
@@ -226,7 +228,7 @@ public class TestActivity extends BaseBackMVCActivity {
         // other request code, leaves iv_identy1 unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
+                List<LocalMedia> selectListPic = PictureSelector.obtainSelectorList(data);
                 // An empty result list is skipped, and only the first item is used, in line with
                 // maxSelectNum(1).
                 if (selectListPic.size() > 0) {

@@ -50,7 +50,7 @@ class AddCallUserDialog(private val bean: HouseOwnerResponse.DataBean?, private 
                 dismiss()
             }
         })
-                .setOnClick(R.id.tv_save, SaveCallUserClickListener(holder, gender, bean, activity, this))
+                .setOnClick(R.id.tv_save, AddCallUserClickListener(holder, gender, bean, activity, this))
                 .setOnClick(R.id.tv_man, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View) {
                         // Each tab click sets the shared gender first, then swaps the highlighted

@@ -57,11 +57,11 @@ class AddCallUserMoreDialog(
                 }
             }).setOnClick(
             R.id.tv_save,
-            AddCallUserSaveListener(holder, type, bean, activity, this)
+            AddCallUserConfirmListener(holder, type, bean, activity, this)
 
         ).setOnClick(
             R.id.tv_man,
-            AddCallUserManListener(type, man, woman)
+            AddCallUserManClickListener(type, man, woman)
         ).setOnClick(
             R.id.tv_woman,
             object :

@@ -36,7 +36,7 @@ class AllLevelUnitDialog(
         val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(activity.mContext)
-        val adapter: BaseRecyclerAdapter<*> =
+        val adapter: BaseRecyclerAdapter<Any?> =
             object : BaseRecyclerAdapter<Any?>(
                 recyclerView, activity.buildingAllLevelList, R.layout.item_pop_text_icon
             ) {
@@ -49,7 +49,7 @@ class AllLevelUnitDialog(
                 }
             }
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<Any?> {
             override fun onItemClick(view: View?, o: Any?, position: Int) {
                 textView.text = activity.buildingAllLevelList[position].range
                 // Only one entry stays checked, so reopening the dialog highlights the last

@@ -37,10 +37,10 @@ class BorrowKeyDialog(private val activity: HouseEsfDetailActivity, context: Con
             mInputMethodManager.showSoftInput(etReason, 0)
         }, 200)
 
-        etReason.addTextChangedListener(BorrowKeyTextWatcher(holder, etReason))
+        etReason.addTextChangedListener(BorrowKeyReasonWatcher(holder, etReason))
         // Saving is handed this dialog so the listener can dismiss it itself; cancel just closes
         // without saving.
-        holder.setOnClick(R.id.tv_save, BorrowKeySaveListener(holder, activity, keyInfo, this)).setOnClick(R.id.tv_cancel, object : NoDoubleClickListener() {
+        holder.setOnClick(R.id.tv_save, BorrowKeySubmitListener(holder, activity, keyInfo, this)).setOnClick(R.id.tv_cancel, object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View) {
                 dismiss()
             }

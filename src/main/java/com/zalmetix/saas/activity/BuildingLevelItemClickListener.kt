@@ -14,7 +14,7 @@ class BuildingLevelItemClickListener constructor(
     private val activity: HouseRentDetailActivity,
     private val continuation: Continuation<Int>,
     private val levelUnitDialog: WriteLevelUnitMoreDialog
-) : BaseRecyclerAdapter.OnItemClickListener {
+) : BaseRecyclerAdapter.OnItemClickListener<Any?> {
     override fun onItemClick(itemView: View?, `object`: Any?, position: Int) {
         text.text = (activity.buildingLevelList[position]).range
         for (bean1 in activity.buildingLevelList) {

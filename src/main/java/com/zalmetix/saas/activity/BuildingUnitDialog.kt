@@ -51,7 +51,7 @@ class BuildingUnitDialog(private val activity: HouseEsfDetailActivity, private v
                 }
             }
         recyclerView.setAdapter(homeGalleryAdapter)
-        homeGalleryAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        homeGalleryAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener<Any?> {
             public override fun onItemClick(
                 itemView: View?,
                 data: Any?,
@@ -68,7 +68,7 @@ class BuildingUnitDialog(private val activity: HouseEsfDetailActivity, private v
                 this@BuildingUnitDialog.dismiss()
             }
         })
-        holder.setOnClick(R.id.iv_close_v2, BuildingUnitCloseClickListener(this))
+        holder.setOnClick(R.id.iv_close_v2, CloseClickListener(this))
     }
 
 }

@@ -12,8 +12,8 @@ import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 class CheckOwnerDialog(private val activity: HouseEsfDetailActivity,
                        context: Context) : CommonDialog(context, R.layout.dialog_house_esf_check) {
     override fun convert(holder: DialogViewHolder) {
-        holder.setOnClick(R.id.tv_cancel, CheckCancelClickListener(this))
-                .setOnClick(R.id.ll_pass, CheckPassClickListener(activity, this))
-                .setOnClick(R.id.tv_back, CheckBackClickListener(activity, this))
+        holder.setOnClick(R.id.tv_cancel, OwnerDialogDismissListener(this))
+                .setOnClick(R.id.ll_pass, OwnerCheckOneListener(activity, this))
+                .setOnClick(R.id.tv_back, OwnerCheckTwoListener(activity, this))
     }
 }

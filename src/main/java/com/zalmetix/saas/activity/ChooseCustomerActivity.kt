@@ -108,7 +108,7 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
         mIndexBar = get(R.id.indexBar) as IndexBar
         mManager = LinearLayoutManager(mContext)
         mRecyclerView?.layoutManager = mManager
-        mAdapter = ChooseCustomerAdapter(null)
+        mAdapter = ChooseCustomerAdapter(ArrayList())
         mRecyclerView?.adapter = mAdapter
         mRecyclerView?.setHasFixedSize(true)
         mRecyclerView?.isFocusable = false
@@ -303,7 +303,7 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
             hideLoadingView()
         }
 
-        mIndexBar?.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager).setmSourceDatas(datalist).invalidate()
+        mIndexBar!!.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setmLayoutManager(mManager).setmSourceDatas(datalist).invalidate()
         mDecoration!!.setmDatas(datalist)
 
     }

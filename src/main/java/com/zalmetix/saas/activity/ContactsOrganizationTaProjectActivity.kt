@@ -37,7 +37,7 @@ class ContactsOrganizationTaProjectActivity : BaseBackMVCActivity() {
         val linearLayoutManager = LinearLayoutManager(this)
         rvcycler.layoutManager = linearLayoutManager
         // The adapter starts with null data, so the list stays empty until the request succeeds.
-        mAdapter = ContactsOrganizationTaProjectAdapter(mContext,null)
+        mAdapter = ContactsOrganizationTaProjectAdapter(mContext,ArrayList())
         rvcycler.adapter = mAdapter
         TLog.e("dataid1===${intent.getIntExtra("id",0)}")
     }

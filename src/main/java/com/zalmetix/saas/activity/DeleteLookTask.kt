@@ -9,6 +9,6 @@ class DeleteLookTask(private val id: Int, private val activity: HouseEsfDetailAc
      * independently.
      */
     fun run() {
-        AppContext.api.esfHouseDetailDeleteRecord(id, DeleteLookCallback(activity, ResultDataResponse::class.java))
+        AppContext.getApi().esfHouseDetailDeleteRecord(id, DeleteLookCallback(activity, ResultDataResponse::class.java))
     }
 }

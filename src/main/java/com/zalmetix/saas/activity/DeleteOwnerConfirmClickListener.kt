@@ -9,7 +9,7 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener
  */
 class DeleteOwnerConfirmClickListener(private val activity: HouseEsfDetailActivity,
                                       private val list: MutableList<Int>,
-                                      private val dialog: DeleteOwnerHintDialog) : NoDoubleClickListener() {
+                                      private val dialog: DeleteOwnerHintMoreDialog) : NoDoubleClickListener() {
     override fun onNoDoubleClick(v: View) {
         activity.loadDeleteOwnerData(list)
         dialog.dismiss()

@@ -14,7 +14,7 @@ class DeleteOwnerHintMoreDialog(
 ) : CommonDialog(context, R.layout.dialog_house_esf_detail_lookat_more_delete) {
     override fun convert(holder: DialogViewHolder) {
         holder.setText(R.id.tv_edit_look,"确定要删除该业主吗？")
-        holder.setOnClick(R.id.tv_detele, DeleteOwnerClickListener(activity, list, this))
-                .setOnClick(R.id.tv_cancel, CancelOwnerClickListener(this))
+        holder.setOnClick(R.id.tv_detele, DeleteOwnerConfirmClickListener(activity, list, this))
+                .setOnClick(R.id.tv_cancel, CloseClickListener(this))
     }
 }

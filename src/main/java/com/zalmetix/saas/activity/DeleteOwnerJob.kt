@@ -19,7 +19,7 @@ import okhttp3.Response
 class DeleteOwnerJob(val list: List<Int>, private val activity: HouseRentDetailActivity) {
 
     fun invoke() {
-        AppContext.api.houseDeleteOwner(list, activity.mHouseId, object :
+        AppContext.getApi().houseDeleteOwner(list, activity.mHouseId, object :
             JsonCallback<Any>(ResultDataResponse::class.java) {
             override fun onSuccess(t: Any, call: Call, response: Response) {
                 val resp = t as ResultDataResponse

@@ -7,7 +7,7 @@ class DictListTask(private val subType: String, private val activity: HouseEsfDe
     fun run() {
         // The 3 and false are passed through unchanged; only subType varies between callers, such
         // as "31" or "32" from SealStateCallback.
-        AppContext.api.getDictList(
+        AppContext.getApi().getDictList(
             3,
             false,
             subType,

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class DoorplateSaveClickListener(val holder: DialogViewHolder,
                                  val showUnit: Ref.IntRef,
                                  val activity: HouseEsfDetailActivity,
-                                 val dialog: DoorplateMoreDialog) : NoDoubleClickListener() {
+                                 val dialog: WriteDoorplateMoreDialog) : NoDoubleClickListener() {
     override fun onNoDoubleClick(v: View) {
         val number =
             holder.getView<EditText>(R.id.et_building_number).text.toString().trim()
@@ -70,11 +70,11 @@ class DoorplateSaveClickListener(val holder: DialogViewHolder,
 
         // the floor labels carry surrounding text around the number
         activity.loadCheckHouseDoorNumberInfo(
-            doorNumber = if (showUnit.element == 0) "$number$unit" else number,
-            floor = buildLevel.substring(0, (buildLevel.length - 1)).toInt(),
-            croom = houseNumber,
-            alllayer = allLevel.substring(1, (allLevel.length - 1)).toInt(),
-            dunit = unitNumber
+            if (showUnit.element == 0) "$number$unit" else number,
+            buildLevel.substring(0, (buildLevel.length - 1)).toInt(),
+            houseNumber,
+            allLevel.substring(1, (allLevel.length - 1)).toInt(),
+            unitNumber
         )
         dialog.dismiss()
     }

@@ -56,9 +56,9 @@ class DoorplateSelectDialog (private val activity: HouseRentDetailActivity, cont
                 data.childrenUnit = true
             }
         }
-        holder.setOnClick(R.id.iv_close_v2, DoorplateCloseClickListener(this))
-            .setOnClick(R.id.ll_write, DoorplateWriteClickListener(activity,this))
-            .setOnClick(R.id.tv_sub_title, DoorplateSubTitleClickListener(activity,this))
+        holder.setOnClick(R.id.iv_close_v2, DoorplateSelectCloseListener(this))
+            .setOnClick(R.id.ll_write, DoorplateSelectNextListener(activity,this))
+            .setOnClick(R.id.tv_sub_title, DoorplateSelectChildListener(activity,this))
             .setOnClick(R.id.ll_sub_back,DoorplateSubBackClickListener(activity,holder))
         activity.mBuildingAdapter = HouseBuildingNumberAdapter(dataBean.children, width)
         rvChilds.adapter = activity.mBuildingAdapter

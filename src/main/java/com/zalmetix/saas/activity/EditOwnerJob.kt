@@ -23,7 +23,7 @@ class EditOwnerJob constructor(
 ) {
 
     fun invoke() {
-        AppContext.api.houseEditOwner(owner, activity.mHouseId, object :
+        AppContext.getApi().houseEditOwner(owner, activity.mHouseId, object :
             JsonCallback<Any>(ResultDataResponse::class.java) {
             override fun onSuccess(t: Any, call: Call, response: Response) {
                 val resp = t as ResultDataResponse

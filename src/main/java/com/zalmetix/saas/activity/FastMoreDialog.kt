@@ -60,6 +60,6 @@ class FastMoreDialog(
             dismiss()
             adapter.notifyDataSetChanged()
         })
-        holder.setOnClick(R.id.iv_close_v2, FastCloseClickListener(this))
+        holder.setOnClick(R.id.iv_close_v2, CloseClickListener(this))
     }
 }

@@ -2256,10 +2256,10 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         // list and the !! would then throw. With fewer than two series, both bounds fall back to
         // 0.
         if (response.series.size >= 2) {
-            max1 =response.series[0].series.maxOrNull()!!
-            max2 =response.series[1].series.maxOrNull()!!
-            min1 =response.series[0].series.minOrNull()!!
-            min2 =response.series[1].series.minOrNull()!!
+            max1 =response.series[0].series.maxOf { it.toFloat() }
+            max2 =response.series[1].series.maxOf { it.toFloat() }
+            min1 =response.series[0].series.minOf { it.toFloat() }
+            min2 =response.series[1].series.minOf { it.toFloat() }
             max = if (max1 > max2) max1 else max2
             min = if (min1 > min2) min2 else min1
         } else {
@@ -3161,10 +3161,10 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
             for (bean in entrustImageAdapter?.getData()!!) {
                 // Only finished uploads with a non-empty path are previewed. Loading placeholders
                 // and the add slot are left out.
-                if (bean.getImagepath().length > 0 && !bean.getIsloading()) {
+                if (bean.imagepath.length > 0 && !bean.isloading) {
                     list.add(bean.imagepath)
                 }
-                if (bean.getIsloading()) {
+                if (bean.isloading) {
                     isHandling = true
                 }
             }
@@ -4722,7 +4722,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         AppContext.getApi().houseEsfSealState(block, mHouseId, if (body == "手动解封") "" else body, reason, SealStateCallback(block, this, BaseEntity::class.java))
     }
 
-    internal suspend fun getHouseOwnerData(): List<HouseOwnerResponse.DataBean?> {
+    internal suspend fun getHouseOwnerData(): List<HouseOwnerResponse.DataBean> {
         // Bridges the callback API into a suspend function. The continuation is handed to
         // HouseOwnerContinuationCallback, which must resume it exactly once, or the caller stays
         // suspended.
@@ -4767,7 +4767,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         DeleteOwnerHintMoreDialog(this@HouseEsfDetailActivity, ownerIds, mContext).setCanceledOnTouchOutside(true).fullWidth().fromBottom().showDialog()
     }
 
-    internal fun showAddCallUserDialog(bean: HouseOwnerResponse.DataBean) {
+    internal fun showAddCallUserDialog(bean: HouseOwnerResponse.DataBean?) {
         AddCallUserDialog(bean, this@HouseEsfDetailActivity, mContext).setCanceledOnTouchOutside(true).fullWidth().fromBottom().showDialog()
     }
 
@@ -5108,7 +5108,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
      */
     suspend fun showWriteLevelUnitDialog(text: TextView?): Int {
         return suspendCoroutine { continuation ->
-            LevelUnitSelectDialog(
+            LevelUnitDialog(
                 this@HouseEsfDetailActivity, text!!, continuation,
                 mContext
             )
@@ -5790,7 +5790,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
                     // empty, giving "1/0".
                     mBannerSizeTv.text = "${(1)}/${if (position == 0) mSelectSurveyList.size else mTotalImages.size}"
                     mBannerVP.currentItem = 0
-                    (mBannerVP.adapter as HouseBannerAdapter).getList(if (position == 0) mSelectSurveyList else mTotalImages)
+                    (mBannerVP.adapter as HouseBannerAdapter).setNewData(if (position == 0) mSelectSurveyList else mTotalImages)
                 }
 
                 override fun onTabReselect(position: Int) {}

@@ -1496,7 +1496,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
     private void showSurveyImage(SurveyImageBean surveyImageBean) {
         // Survey status "0" is under review. Status "1" with images shows the images. Anything
         // else shows the placeholder, whose click does nothing.
-        if ("0".equals(surveyImageBean.getSurveyStatus())) {
+        if (0 == surveyImageBean.getSurveyStatus()) {
             get(R.id.view_undone_survey).setVisibility(View.VISIBLE);
             get(R.id.view_survey).setVisibility(View.GONE);
             ((TextView) get(R.id.tv_survey)).setText("实勘审核中");
@@ -1510,7 +1510,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     }
                 });
             }
-        } else if ("1".equals(surveyImageBean.getSurveyStatus()) && surveyImageBean.getImageList() != null && surveyImageBean.getImageList().size() > 0) {
+        } else if (1 == surveyImageBean.getSurveyStatus() && surveyImageBean.getImageList() != null && surveyImageBean.getImageList().size() > 0) {
             get(R.id.view_undone_survey).setVisibility(View.GONE);
             get(R.id.view_survey).setVisibility(View.VISIBLE);
 

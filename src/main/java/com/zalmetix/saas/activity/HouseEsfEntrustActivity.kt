@@ -192,8 +192,8 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
     fun deleteEntrust(){
         val api = AppContext.getApi()
         // mData!! fails if deletion is confirmed before the entrust data has loaded.
-        api.houseEntrustDelete(mData!!.id, object : JsonCallback<ResultDataResponse<String>>(ResultDataResponse::class.java){
-            override fun onSuccess(response: ResultDataResponse<String>?, call: Call?, res: Response?) {
+        api.houseEntrustDelete(mData!!.id, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java){
+            override fun onSuccess(response: ResultDataResponse?, call: Call?, res: Response?) {
                 // A null response throws here, since isSuccess is read through a nullable chain
                 // and then forced.
                 if (response?.isSuccess!!){
@@ -647,8 +647,8 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
 
     fun houseEntrust(files:List<String>, entrustId:Int, code:String, date:String){
         val api = AppContext.getApi()
-        val callback = object : JsonCallback<BaseEntity<String>?>(BaseEntity::class.java){
-            override fun onSuccess(response: BaseEntity<String>, call: Call?, res: Response?) {
+        val callback = object : JsonCallback<BaseEntity>(BaseEntity::class.java){
+            override fun onSuccess(response: BaseEntity, call: Call?, res: Response?) {
                 if (response.code == 0) {
                     ToastUtil.showTextToast("提交委托协议成功")
                     EventBus.getDefault().post(BaseEvent(7))
@@ -658,7 +658,7 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
                 }
             }
 
-            override fun onAfter(data: BaseEntity<String>?, e: Exception?) {
+            override fun onAfter(data: BaseEntity?, e: Exception?) {
                 super.onAfter(data, e)
                 // Runs after success or failure, resetting the list to just the add entry so the
                 // next edit dialog, which appends the server files again, does not show

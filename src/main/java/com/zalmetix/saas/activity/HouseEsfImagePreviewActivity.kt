@@ -207,7 +207,7 @@ class HouseEsfImagePreviewActivity : BaseBackMVCActivity() {
         val tvTitle = get(R.id.tv_title) as TextView
         // The position is zero-based, so the first page shows as 1 out of the total count across
         // all groups.
-        tvTitle.text = getString(R.string.viewpager_indicator, position + 1, data.size())
+        tvTitle.text = getString(R.string.viewpager_indicator, position + 1, data.size)
     }
 
     private var mTabLayout: TabLayout? = null

@@ -188,9 +188,9 @@ class HouseEsfMoreDialog(private val activity: HouseEsfDetailActivity, context: 
         // Listeners get this dialog so a click can act on it; the avatar, role name and background
         // listeners also take maintainUser, which may be null here.
         holder.setOnClick(R.id.iv_close_v2, CloseClickListener(this))
-                .setOnClick(R.id.iv_avatar, AvatarClickListener(activity, maintainUser, this))
-                .setOnClick(R.id.tv_role_name, RoleNameClickListener(activity, maintainUser, this))
+                .setOnClick(R.id.iv_avatar, MoreDialogTeamDetailListener(activity, maintainUser, this))
+                .setOnClick(R.id.tv_role_name, MoreDialogTeamListener(activity, maintainUser, this))
                 .setOnClick(R.id.ll_bg, BackgroundClickListener(activity, maintainUser, this))
-                .setOnClick(R.id.iv_copy, CopyClickListener(activity, moreInfo))
+                .setOnClick(R.id.iv_copy, MoreDialogCopyListener(activity, moreInfo))
     }
 }

@@ -279,9 +279,9 @@ class HouseEsfTitleDescActivity : BaseBackMVCActivity() {
     private fun loadSaveData(saveInfo: UpOutSiteSaveInfo) {
         showLoadingView()
         AppContext.getApi().saveHouseOutSiteInfo(mId, saveInfo,
-            object : JsonCallback<ResultDataResponse<*>>(ResultDataResponse::class.java) {
+            object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java) {
 
-                override fun onSuccess(result: ResultDataResponse<*>, call: Call, response: Response) {
+                override fun onSuccess(result: ResultDataResponse, call: Call, response: Response) {
                     // On success the caller gets RESULT_OK with a true "data" extra, and an event
                     // is posted on the default EventBus so other listeners can refresh, before the
                     // screen closes.
@@ -299,7 +299,7 @@ class HouseEsfTitleDescActivity : BaseBackMVCActivity() {
                 }
 
                 // onAfter hides the loading view whether the call succeeded or failed.
-                override fun onAfter(t: ResultDataResponse<*>?, e: Exception?) {
+                override fun onAfter(t: ResultDataResponse?, e: Exception?) {
                     super.onAfter(t, e)
                     hideLoadingView()
                 }

@@ -110,7 +110,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
     private fun loadLookData() {
         val is_rent = intent.getBooleanExtra("is_rent", false)
         this.lifecycleScope.launch {
-            AppContext.api.esfHouseDetailLookat(mHouseId, if(is_rent) "2" else "1",mPageNum,
+            AppContext.getApi().esfHouseDetailLookat(mHouseId, if(is_rent) "2" else "1",mPageNum,
                 object : JsonCallback<Any>(LookAtResponse::class.java) {
                     override fun onSuccess(t: Any?, call: Call, response: Response) {
                         val lookAtResponse = t as LookAtResponse
@@ -211,7 +211,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
 
     private fun deleteLook(id: Int) {
         this.lifecycleScope.launch {
-            AppContext.api.esfHouseDetailDeleteRecord(id,
+            AppContext.getApi().esfHouseDetailDeleteRecord(id,
                 object : JsonCallback<Any>(ResultDataResponse::class.java) {
                     override fun onSuccess(t: Any?, call: Call, response: Response) {
                         val resultDataReponse = t as ResultDataResponse

@@ -863,13 +863,13 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         private val type: Int,
         private val weixinUrl: String,
         private val mContext: Context
-    ) : BitmapCallback(mContext) {
+    ) : BitmapCallback() {
 
         /**
          * The listing title, when present, replaces the composed "rooms + area" text. The builder
          * passed in is cleared and refilled here, so the caller's StringBuilder changes too.
          */
-        override fun successBack(returnData: Bitmap?) {
+        override fun onSuccess(returnData: Bitmap?, call: Call?, response: Response?) {
             if (!activity.mHouseDetailData!!.title.isEmpty()) {
                 content.delete(0, content.length).append(activity.mHouseDetailData!!.title)
             }
@@ -899,7 +899,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             }
         }
 
-        override fun errorBack(error: Throwable?) {
+        override fun onError(call: Call?, response: Response?, e: Exception?) {
 
         }
     }
@@ -919,14 +919,14 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
          * reads it later in sendSMS, so a non-200 response or a missing houseInfo leaves the
          * previous value in place (empty at first).
          */
-        override fun successBack(data: HouseShareInfoResponse?) {
-            if (data == null || data.code != 200) return
+        override fun onSuccess(data: HouseShareInfoResponse?, call: Call?, response: Response?) {
+            if (data == null || data.code != 0) return
             if (data.data.houseInfo == null) return
             activity.mSendMsgUrl = data.data.houseInfo.sharePcUrl
             activity.loadShareImage(data, type)
         }
 
-        override fun errorBack(error: Throwable?) {
+        override fun onError(call: Call?, response: Response?, e: Exception?) {
 
         }
 
@@ -937,7 +937,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         JsonCallback<HouseRoleListResponse>(
             result) {
 
-        override fun successBack(returnData: HouseRoleListResponse?) {
+        override fun onSuccess(returnData: HouseRoleListResponse?, call: Call?, response: Response?) {
             // Null or empty data is passed on as an empty list, so the caller's size check hides
             // the role section.
             if (returnData == null || returnData.data == null || returnData.data.size == 0) {
@@ -947,7 +947,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             }
         }
 
-        override fun errorBack(error: Throwable?) {
+        override fun onError(call: Call?, response: Response?, e: Exception?) {
             continuation.resume(emptyList())
         }
     }
@@ -2519,12 +2519,12 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             // Only the first two series set the axis range; with fewer than two, both bounds stay
             // 0 and the axis is formatted as 0.00.
             if (data.series.size >= 2) {
-                // maxOrNull()!! throws if either of the first two series is empty, so each must
+                // maxOf throws if either of the first two series is empty, so each must
                 // hold at least one value.
-                cmax = data.series[0].series.maxOrNull()!!
-                cmax2 = data.series[1].series.maxOrNull()!!
-                cmin = data.series[0].series.minOrNull()!!
-                cmin2 = data.series[1].series.minOrNull()!!
+                cmax = data.series[0].series.maxOf { it.toFloat() }
+                cmax2 = data.series[1].series.maxOf { it.toFloat() }
+                cmin = data.series[0].series.minOf { it.toFloat() }
+                cmin2 = data.series[1].series.minOf { it.toFloat() }
             } else {
                 cmax = 0f
                 cmin = 0f
@@ -2564,10 +2564,10 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             // Values are scaled down by 10000 and rounded to two decimals before charting; for
             // example, 56789 becomes "5.68" and then 5.68f. String.format uses the default locale,
             // so a locale with a comma decimal separator would make toFloat fail.
-            yValues.add(String.format("%.2f", it / 10000.0).toFloat())
+            yValues.add(String.format("%.2f", it.toFloat() / 10000.0).toFloat())
         }
         series[1].series.forEach {
-            yValues2.add(String.format("%.2f", it / 10000.0).toFloat())
+            yValues2.add(String.format("%.2f", it.toFloat() / 10000.0).toFloat())
         }
         val yVals = ArrayList<Entry>()
         val yVals2 = ArrayList<Entry>()
@@ -2659,6 +2659,22 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
 
+    /**
+     * The door number was already unlocked (permissionID > 0), so it is shown without logging a
+     * new view.
+     */
+    private fun handSell() {
+        (get(R.id.tv_buildingName) as TextView).text =
+            "${mHouseDetailData?.moreInfo?.baseInfo?.buildingName}${mHouseDetailData?.moreInfo?.baseInfo?.unitName}-${mHouseDetailData?.moreInfo?.baseInfo?.houseNo}室"
+    }
+
+    /**
+     * Tells the server that this house's address was viewed, as the older detail screen does.
+     */
+    private fun handInfo(houseId: Int?) {
+        AppContext.getApi().houseAddressLog(houseId ?: mHouseId, object : JsonCallback<Any>(BaseEntity::class.java) {})
+    }
+
     fun fillOverViewData(){
         val decimalFormat = DecimalFormat("#.##")
         val unitBuilder = StringBuilder()
@@ -2728,7 +2744,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
                         } else {
                             tvBuildingName.text =
                                 "${mHouseDetailData?.moreInfo?.baseInfo?.buildingName}${mHouseDetailData?.moreInfo?.baseInfo?.unitName}-${mHouseDetailData?.moreInfo?.baseInfo?.houseNo}室"
-                            handInfo(mHouseDetailData?.houseID)
+                            handInfo(mHouseDetailData?.houseId)
                         }
                     }
                 }
@@ -4670,7 +4686,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     internal fun loadDelete() {
         showLoadingView()
-        AppContext.api.deleteEsfHouse(mHouseId, object : JsonCallback<Any>(ResultDataResponse::class.java) {
+        AppContext.getApi().deleteEsfHouse(mHouseId, object : JsonCallback<Any>(ResultDataResponse::class.java) {
 
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 // The screen closes only after the server confirms the delete; on failure it stays
@@ -4700,7 +4716,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     //关闭房源场外链接
     internal fun closeHouseOutSiteInfo() {
         showLoadingView()
-        AppContext.api.houseCloseOutsite(mHouseId, object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().houseCloseOutsite(mHouseId, object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 // A code of 0 means closed; the detail is reloaded with code 3 so the outside-link
                 // state refreshes.
@@ -4719,7 +4735,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     //开启房源场外链接
     internal fun openHouseOutSiteInfo() {
         showLoadingView()
-        AppContext.api.houseOpenOutsite(mHouseId, object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().houseOpenOutsite(mHouseId, object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 // Same rule as closing: only code 0 reloads the detail.
                 if ((t as BaseEntity).code == 0) {
@@ -4749,7 +4765,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal fun publishHouseOutSiteInfo(isPublish: Boolean) {
         showLoadingView()
 
-        AppContext.api.publishHouseOutSiteInfo(mHouseId, isPublish, object : JsonCallback<Any>(ResultDataResponse::class.java) {
+        AppContext.getApi().publishHouseOutSiteInfo(mHouseId, isPublish, object : JsonCallback<Any>(ResultDataResponse::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 // A null or failed result both end in the failure toast; only success reloads the
                 // detail with code 4.
@@ -4786,7 +4802,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     internal fun houseStateInvalid(type: String, reason: String) {
         // No loading view is shown here, and a nonzero code gives no message.
-        AppContext.api.houseStateInvalid(mHouseId, type, reason, object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().houseStateInvalid(mHouseId, type, reason, object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 if ((t as BaseEntity).code == 0) {
                     ToastUtil.showTextToast("转无效成功")
@@ -4798,7 +4814,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     private fun houseStateValid() {
         // Both zeros are sent as fixed arguments; the detail reloads only when the code is 0.
-        AppContext.api.houseStateValid(mHouseId, 0, 0, object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().houseStateValid(mHouseId, 0, 0, object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 if ((t as BaseEntity).code == 0) {
                     loadDetailData(3)
@@ -4834,7 +4850,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal fun houseEsfSealState(sealStatus: Boolean, lockDate: String, lockReason: String) {
         showLoadingView()
         // The "手动解封" choice means no unlock date, so an empty date is sent instead of that label.
-        AppContext.api.houseEsfSealState(sealStatus, mHouseId, if (lockDate == "手动解封") "" else lockDate, lockReason, HouseEsfSealStateCallback(sealStatus, this, BaseEntity::class.java))
+        AppContext.getApi().houseEsfSealState(sealStatus, mHouseId, if (lockDate == "手动解封") "" else lockDate, lockReason, HouseEsfSealStateCallback(sealStatus, this, BaseEntity::class.java))
     }
 
     /**
@@ -4844,7 +4860,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal suspend fun getHouseOwnerData(): List<HouseOwnerResponse.DataBean> {
         return  suspendCoroutine<List<HouseOwnerResponse.DataBean>>  {
           continuation ->
-            AppContext.api.getHouseOwner(mHouseId, HouseOwnerContinuationCallback(continuation, HouseOwnerResponse::class.java))
+            AppContext.getApi().getHouseOwner(mHouseId, HouseOwnerContinuationCallback(continuation, HouseOwnerResponse::class.java))
         }
 
     }
@@ -4852,7 +4868,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     //获取业主信息
     private fun getHouseOwner() {
         showLoadingView()
-        AppContext.api.getHouseOwner(mHouseId, object : JsonCallback<Any>(HouseOwnerResponse::class.java) {
+        AppContext.getApi().getHouseOwner(mHouseId, object : JsonCallback<Any>(HouseOwnerResponse::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val houseOwnerResponse = t as HouseOwnerResponse
                 // An empty or missing owner list shows a hint instead of the dialog.
@@ -4880,7 +4896,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
     internal fun loadAddOwnerData(upHouseAddOwnerList: List<UpHouseAddOwner>) {
-        AppContext.api.houseAddOwner(upHouseAddOwnerList, mHouseId, object : JsonCallback<Any>(ResultDataResponse::class.java) {
+        AppContext.getApi().houseAddOwner(upHouseAddOwnerList, mHouseId, object : JsonCallback<Any>(ResultDataResponse::class.java) {
 
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val resultDataResponse = t as ResultDataResponse
@@ -4925,7 +4941,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
     //添加业主信息
-    internal fun showAddCallUserDialog(data: HouseOwnerResponse.DataBean) {
+    internal fun showAddCallUserDialog(data: HouseOwnerResponse.DataBean?) {
         AddCallUserMoreDialog(data, this@HouseRentDetailActivity, mContext)
                 .setCanceledOnTouchOutside(true)
                 .fullWidth()
@@ -4948,7 +4964,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         showLoadingView()
         // Only the house number changes; the empty third argument leaves the other address field
         // blank.
-        AppContext.api.houseDetailEditAddress(mHouseId, houseNo, "", object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().houseDetailEditAddress(mHouseId, houseNo, "", object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 // Reloads the detail with code 1 so the new door number is shown.
                 if ((t as BaseEntity).code == 0) {
@@ -4968,7 +4984,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     private fun loadAddHouseDoorNumberInfo(buildingName: String, floorNo: Int, houseNo: String, totalFollor: Int, unitName: String) {
         //新增门牌号信息
-        AppContext.api.houseAddBuildingNumber(mHouseDetailData!!.communityId
+        AppContext.getApi().houseAddBuildingNumber(mHouseDetailData!!.communityId
                 , buildingName, floorNo, houseNo, totalFollor, unitName
                 , object : JsonCallback<Any>(HouseEsfCheckHouseNoAddResponse::class.java) {
             override fun onSuccess(response: Any?, call: Call?, response1: Response?) {
@@ -4990,7 +5006,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal fun loadCheckHouseDoorNumberInfo(buildingName: String, floorNo: Int, houseNo: String, totalFollor: Int, unitName: String) {
 
         //查看是否添加过门牌号
-        AppContext.api.houseCheckBuildingNumber(mHouseDetailData!!.communityId
+        AppContext.getApi().houseCheckBuildingNumber(mHouseDetailData!!.communityId
                 , buildingName, floorNo, houseNo, totalFollor, unitName
                 , object : JsonCallback<Any>(HouseEsfCheckHouseNoResponse::class.java) {
             override fun onSuccess(response: Any?, call: Call?, response1: Response?) {
@@ -5256,9 +5272,9 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         showLoadingView()
         AppContext.getApi().offHouseOUtSiteInfo(
             mHouseId,
-            object : JsonCallback<BaseEntity<*>?>(BaseEntity::class.java) {
+            object : JsonCallback<BaseEntity?>(BaseEntity::class.java) {
                 override fun onSuccess(
-                    baseEntityBaseResponse: BaseEntity<*>?,
+                    baseEntityBaseResponse: BaseEntity?,
                     call: Call?,
                     response: Response?,
                 ) {
@@ -5270,7 +5286,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
                 }
 
                 override fun onAfter(
-                    baseEntityBaseResponse: BaseEntity<*>?,
+                    baseEntityBaseResponse: BaseEntity?,
                     e: Exception?,
                 ) {
                     super.onAfter(baseEntityBaseResponse, e)
@@ -5381,9 +5397,9 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             mHouseId,
             mantainUserId,
             plate,
-            object : JsonCallback<BaseEntity<*>?>(BaseEntity::class.java) {
+            object : JsonCallback<BaseEntity?>(BaseEntity::class.java) {
                 override fun onSuccess(
-                    baseEntityBaseResponse: BaseEntity<*>?,
+                    baseEntityBaseResponse: BaseEntity?,
                     call: Call,
                     response: Response?,
                 ) {
@@ -5395,7 +5411,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
                 }
 
                 override fun onAfter(
-                    t: BaseEntity<*>?,
+                    t: BaseEntity?,
                     e: Exception?,
                 ) {
                     super.onAfter(t, e)
@@ -5434,9 +5450,9 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             focuse,
             focusType,
             mHouseId,
-            object : JsonCallback<BaseEntity<*>?>(BaseEntity::class.java) {
+            object : JsonCallback<BaseEntity?>(BaseEntity::class.java) {
                 override fun onSuccess(
-                    baseEntityBaseResponse: BaseEntity<*>?,
+                    baseEntityBaseResponse: BaseEntity?,
                     call: Call,
                     response: Response?,
                 ) {
@@ -5450,7 +5466,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
                 }
 
                 override fun onAfter(
-                    t: BaseEntity<*>?,
+                    t: BaseEntity?,
                     e: Exception?,
                 ) {
                     super.onAfter(t, e)
@@ -5792,6 +5808,23 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
      * 是否是NestedScrollView滑动
      */
     
+    /**
+     * Scroll step for HouseRentDetailScrollListener: fades the title, background, navigation and
+     * divider in over the first 300px and switches the back and more icons to the dark set from
+     * halfway, as the inline listener in onNestedScrollViewListener does.
+     */
+    internal fun handleScroll(titleView: TextView, headerView: View, recyclerView: RecyclerView, anchorView: View,
+                              leftIcon: ImageView, rightIcon: ImageView, barView: View, offset: Int, statusView: View,
+                              tabLayout: View, bottomBar: View, searchView: View, backView1: View,
+                              v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        val alpha = if (scrollY <= 0) 0F else minOf(scrollY / 300f, 1F)
+        for (view in listOf(titleView, headerView, recyclerView, anchorView)) {
+            view.alpha = alpha
+        }
+        leftIcon.setImageResource(if (scrollY >= 150) R.drawable.icon_left_black else R.drawable.icon_left_whites)
+        rightIcon.setImageResource(if (scrollY >= 150) R.mipmap.icon_more2 else R.mipmap.icon_white_more)
+    }
+
     /**
      * NestedScrollView滑动监听
      */

@@ -52,7 +52,7 @@ class HouseRentDetailFastDialog internal constructor(private val activity: House
             dismiss()
             rateAdapter.notifyDataSetChanged()
         }
-        holder.setOnClick(R.id.iv_close_v2, HouseRentDetailFastCloseListener(this))
+        holder.setOnClick(R.id.iv_close_v2, OwnerDialogDismissListener(this))
     }
 
 }

@@ -24,7 +24,7 @@ class HouseRentDetailInvalidDialog(private val activity: HouseRentDetailActivity
         // Disabled so the list scrolls with the dialog body instead of consuming scroll itself.
         rv.isNestedScrollingEnabled = false
         rv.layoutManager = LinearLayoutManager(activity)
-        val adpter = InvalidLabelAdapter(rv, list)
+        val adpter = HouseRentDetailInvalidAdapter(rv, list)
         rv.adapter = adpter
         // Single choice: only the tapped label stays checked
         adpter.setOnItemClickListener { _, _, position ->
@@ -39,6 +39,6 @@ class HouseRentDetailInvalidDialog(private val activity: HouseRentDetailActivity
         }
         // The save listener gets the shared list, so it reads whichever label the click handler
         // left checked.
-        holder.setOnClick(R.id.tv_cancel, InvalidCancelListener(this)).setOnClick(R.id.tv_save, InvalidSaveListener(holder,list,activity,this))
+        holder.setOnClick(R.id.tv_cancel, HouseRentDetailInvalidCancelListener(this)).setOnClick(R.id.tv_save, HouseRentDetailInvalidConfirmListener(holder,list,activity,this))
     }
 }

@@ -1443,7 +1443,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
     }
 
     private void showSurveyImage(SurveyImageBean imageBean) {
-        if ("0".equals(imageBean.getSurveyStatus())) {
+        if (0 == imageBean.getSurveyStatus()) {
             get(R.id.view_undone_survey).setVisibility(View.VISIBLE);
             get(R.id.view_survey).setVisibility(View.GONE);
             ((TextView) get(R.id.tv_survey)).setText("\u5b9e\u52d8\u5ba1\u6838\u4e2d");
@@ -1457,7 +1457,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                     }
                 });
             }
-        } else if ("1".equals(imageBean.getSurveyStatus()) && imageBean.getImageList()!=null && imageBean.getImageList().size() > 0) {
+        } else if (1 == imageBean.getSurveyStatus() && imageBean.getImageList()!=null && imageBean.getImageList().size() > 0) {
             get(R.id.view_undone_survey).setVisibility(View.GONE);
             get(R.id.view_survey).setVisibility(View.VISIBLE);
             initSurveyImage(imageBean.getImageList());

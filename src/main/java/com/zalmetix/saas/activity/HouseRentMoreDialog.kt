@@ -170,9 +170,9 @@ class HouseRentMoreDialog(private val activity: HouseRentDetailActivity, context
         // Listeners are attached after all text is set; the copy listener gets moreInfo so it can
         // read the current field values.
         holder.setOnClick(R.id.iv_close_v2, CloseClickListener(this))
-                .setOnClick(R.id.iv_avatar, AvatarClickListener(activity, role2, this))
-                .setOnClick(R.id.tv_role_name, RoleNameClickListener(activity, role2, this))
+                .setOnClick(R.id.iv_avatar, MoreDialogChatListener(activity, role2, this))
+                .setOnClick(R.id.tv_role_name, MoreDialogContactListener(activity, role2, this))
                 .setOnClick(R.id.ll_bg, BgClickListener(activity, role2, this))
-                .setOnClick(R.id.iv_copy, CopyClickListener(activity, moreInfo))
+                .setOnClick(R.id.iv_copy, MoreDialogCopyCodeListener(activity, moreInfo))
     }
 }

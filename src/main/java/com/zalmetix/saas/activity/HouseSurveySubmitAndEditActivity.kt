@@ -305,13 +305,13 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
 
     private fun houseSurveyUpdate() {
         val beanJsonCallback: JsonCallback<*> =
-            object : JsonCallback<BaseEntity<*>?>(BaseEntity::class.java) {
-                override fun onAfter(t: BaseEntity<*>?, e: Exception?) {
+            object : JsonCallback<BaseEntity?>(BaseEntity::class.java) {
+                override fun onAfter(t: BaseEntity?, e: Exception?) {
                     super.onAfter(t, e)
                     hideLoadingView()
                 }
 
-                override fun onSuccess(t: BaseEntity<*>?, call: Call?, response: Response?) {
+                override fun onSuccess(t: BaseEntity?, call: Call?, response: Response?) {
                     // The result is only set, the refresh event posted and the screen closed when
                     // the code is 0. Any other code just hides the loading view in onAfter.
                     if (t!!.code == 0) {
@@ -322,7 +322,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
 
                         //通知刷新
                         EventBus.getDefault().post(
-                            BaseEvent<Any?>(
+                            BaseEvent(
                                 36,
                                 5
                             )
@@ -467,7 +467,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
     }
 
     private fun initRv() {
-        mAdapter = InitRvAdapter(this, mRecyclerView!!, mList)
+        mAdapter = HouseSurveyLabelAdapter(this, mRecyclerView!!, mList)
         mRecyclerView!!.adapter = mAdapter
     }
 
@@ -477,7 +477,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
         databean: HouseSurveyLableBean?
     ) {
         lifecycleScope.launch {
-            updateFileAdapterJob(adapter, databean, this@HouseSurveySubmitAndEditActivity, files)
+            FileAdapterUpdate(adapter, databean!!, this@HouseSurveySubmitAndEditActivity, files)()
         }
     }
 
@@ -524,7 +524,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
     }
 
     fun showWindowDialog(textView: TextView, spaceBean: HouseSurveyLableBean.SurveyBean) {
-        WindowDialog(this, textView, spaceBean, mContext).setCanceledOnTouchOutside(true)
+        HouseWindowDialog(this, textView, spaceBean, mContext).setCanceledOnTouchOutside(true)
             .fullWidth()
             .fromBottom().showDialog()
     }
@@ -939,7 +939,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                 ViewUtils.dip2px(mContext, 1f)
             )
         )
-        hxRecyclerView.layoutManager = HxLayoutManager(mContext)
+        hxRecyclerView.layoutManager = NoVerticalScrollGridLayoutManager(mContext)
         hxRecyclerView.isNestedScrollingEnabled = false
         hxRecyclerView.setHasFixedSize(true)
         hxRecyclerView.isFocusable = false
@@ -1356,7 +1356,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                 val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
                 recyclerView.layoutManager = GridLayoutManager(mContext, 3)
                 recyclerView.isNestedScrollingEnabled = false
-                val addSpaceAdapter = AddSpaceAdapter(recyclerView, lableBeans)
+                val addSpaceAdapter = SpaceIconAdapter(recyclerView, lableBeans)
                 recyclerView.adapter = addSpaceAdapter
                 addSpaceAdapter.onItemClickListener =
                     BaseRecyclerAdapter.OnItemClickListener { view, viewType, position ->
@@ -1381,7 +1381,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
         val nestedScrollView: NestedScrollView = get(R.id.nestedScrollView)
         // The scroll runs in a coroutine so that it happens after the new item has been laid out.
         lifecycleScope.launch(Dispatchers.IO) {
-            scrollToBottomJob(nestedScrollView)
+            scorllToBottom(nestedScrollView)
         }
     }
 
@@ -1451,7 +1451,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
         return suspendCoroutine { continuation ->
             AppContext.getApi().uploadMulit(
                 files,
-                UploadMulitCallback(
+                ImageUploadCallback(
                     this@HouseSurveySubmitAndEditActivity,
                     continuation,
                     UploadFileResponse::class.java
@@ -1496,7 +1496,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
         return suspendCoroutine { continuation ->
             AppContext.getApi().uploadFile(
                 file,
-                UploadFileCallback(continuation, UploadFileResponse::class.java)
+                UploadingFileCallback(continuation, UploadFileResponse::class.java)
             )
         }
     }

@@ -23,7 +23,7 @@ class InvalidMoreDialog(private val activity: HouseEsfDetailActivity, private va
         // Nested scrolling is off so the list scrolls with the dialog instead of on its own.
         rv_invalid.isNestedScrollingEnabled = false
         rv_invalid.layoutManager = LinearLayoutManager(activity.mContext)
-        val adapter = HouseInvalidAdapter(rv_invalid, list)
+        val adapter = InvalidReasonAdapter(rv_invalid, list)
         rv_invalid.adapter = adapter
         // single choice: only the clicked reason stays checked
         adapter.setOnItemClickListener { _, _, i ->
@@ -35,7 +35,7 @@ class InvalidMoreDialog(private val activity: HouseEsfDetailActivity, private va
             list[i].isCheck = true
             adapter.notifyDataSetChanged()
         }
-        holder.setOnClick(R.id.tv_cancel, InvalidCancelClickListener(this))
-            .setOnClick(R.id.tv_save, InvalidSaveClickListener(holder, list, activity, this))
+        holder.setOnClick(R.id.tv_cancel, InvalidCloseListener(this))
+            .setOnClick(R.id.tv_save, InvalidConfirmListener(holder, list, activity, this))
     }
 }

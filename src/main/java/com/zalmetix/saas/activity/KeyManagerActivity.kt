@@ -93,10 +93,10 @@ class KeyManagerActivity : BaseBackMVCActivity() {
      */
     private fun houseKeyDetail() {
         showLoadingView()
-        AppContext.api.houseKeyDetail(
+        AppContext.getApi().houseKeyDetail(
             mKeyId,
             object : JsonCallback<Any?>(HouseEsfKeyDetailResponse::class.java) {
-                override fun onSuccess(t: Any, call: Call?, response: Response?) {
+                override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                     val responseData = t as HouseEsfKeyDetailResponse
                     if (responseData.data != null) {
                         fillDataToViews(responseData.data)
@@ -204,10 +204,10 @@ class KeyManagerActivity : BaseBackMVCActivity() {
      * each for the single adoptId with an empty reason.
      */
     private fun loadKeyUndo() {
-        AppContext.api.houseKeyUndo(mKeyId, object : JsonCallback<Any?>(
+        AppContext.getApi().houseKeyUndo(mKeyId, object : JsonCallback<Any?>(
             HouseKeyManagerUndo::class.java
         ) {
-            override fun onSuccess(t: Any, call: Call?, response: Response?) {
+            override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 var responseData = t as HouseKeyManagerUndo
                 if (responseData.data!=null) {
                     findViewById<TextView>(R.id.tv_up_key).text = responseData.data.title
@@ -266,7 +266,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
     private fun loadCheckData(status: String, ids: MutableList<String>, reason: String) {
         //1 同意 2 驳回
         showLoadingView()
-        AppContext.api.getMsgManagerUndoAdopt(status, reason, ids, object : JsonCallback<Any?>(
+        AppContext.getApi().getMsgManagerUndoAdopt(status, reason, ids, object : JsonCallback<Any?>(
             ResultDataResponse::class.java
         ) {
             override fun onAfter(t: Any?, e: Exception?) {
@@ -274,7 +274,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
                 hideLoadingView()
             }
 
-            override fun onSuccess(t: Any, call: Call?, response: Response?) {
+            override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val responseData = t as ResultDataResponse
                 initViewData()
             }
@@ -753,10 +753,10 @@ class KeyManagerActivity : BaseBackMVCActivity() {
      */
     internal suspend fun uploadImageFile(files: List<String>): MutableList<UpImage> =
         suspendCoroutine { continuation ->
-            AppContext.api.uploadMulit(
+            AppContext.getApi().uploadMulit(
                 files,
                 object : DialogCallback<Any?>(this@KeyManagerActivity, UploadFileResponse::class.java) {
-                    override fun onSuccess(t: Any, call: Call?, response: Response?) {
+                    override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                         val data = t as UploadFileResponse
                         // Any failure, or an empty result, resumes with an empty list. The caller
                         // then just removes the loading cell and adds nothing, so the coroutine
@@ -811,7 +811,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
         val entityJsonCallback = object : JsonCallback<Any?>(
             BaseEntity::class.java
         ) {
-            override fun onSuccess(t: Any, call: Call?, response: Response?) {
+            override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val entityData = t as BaseEntity
                 // The screen reloads only when the code is 0. Other codes leave the old details on
                 // screen with no message from this method.
@@ -835,7 +835,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
         AppContext.getApi().houseEsfBackOwnerKey(
             id,
             object : JsonCallback<Any?>(ResultDataResponse::class.java) {
-                override fun onSuccess(t: Any, call: Call?, response: Response?) {
+                override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                     val responseData = t as ResultDataResponse
                     // The screen reloads only on success. Loading is cleared in onAfter in every
                     // case.
@@ -862,7 +862,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
         AppContext.getApi().houseEsfBackKey(
             id,
             object : JsonCallback<Any?>(ResultDataResponse::class.java) {
-                override fun onSuccess(t: Any, call: Call?, response: Response?) {
+                override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                     val responseData = t as ResultDataResponse
                     if (responseData.isSuccess) {
                         initViewData()

@@ -14,7 +14,7 @@ class LevelItemClickListener(
     private val activity: HouseEsfDetailActivity,
     private val continuation: Continuation<Int>,
     private val dialog: LevelMoreDialog
-) : BaseRecyclerAdapter.OnItemClickListener {
+) : BaseRecyclerAdapter.OnItemClickListener<Any> {
     override fun onItemClick(view: View?, item: Any?, position: Int) {
         text.text = activity.buildingAllLevelList[position].range
         for (levelBean in activity.buildingAllLevelList) {

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * continuation, since a second resume throws.
  */
 class LevelUnitItemClickListener (private val text:TextView,private val activity: HouseEsfDetailActivity,private  val continuation: Continuation<Int>,private val dialog: LevelUnitDialog
-):BaseRecyclerAdapter.OnItemClickListener{
+):BaseRecyclerAdapter.OnItemClickListener<Any?>{
     override fun onItemClick(itemView: View?, data: Any?, position: Int) {
         text.setText(activity.buildingLevelList.get(position).range)
         // All flags are cleared first, so only the picked level stays checked.

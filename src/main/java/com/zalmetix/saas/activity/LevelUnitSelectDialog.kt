@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
  * Shows the floor list in a dialog; the dialog is handed to the click listener so a pick can write
  * into the text view and resume the continuation.
  */
-class LevelUnitSelectDialog(
+class LevelUnitDialog(
     private val activity: HouseEsfDetailActivity,
     private val text: TextView,
     private val continuation: Continuation<Int>,

@@ -7,7 +7,7 @@ import okhttp3.Response
 
 class LoadBusinessDistrictCallback(
     private val activity: HouseEsfDetailActivity,
-    c: Class<BusinessDistrictResponse?>?
+    c: Class<BusinessDistrictResponse>?
 ) : JsonCallback<Any>(c){
     /**
      * A null data leaves the business district view unfilled.

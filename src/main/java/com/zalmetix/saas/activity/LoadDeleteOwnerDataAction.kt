@@ -7,6 +7,6 @@ internal class LoadDeleteOwnerDataAction(private val activity: HouseEsfDetailAct
      * May return null; callers must handle a missing owner list.
      */
     suspend fun run() :MutableList<HouseOwnerResponse.DataBean>?{
-        return activity.getHouseOwnerData()
+        return activity.getHouseOwnerData().toMutableList()
     }
 }

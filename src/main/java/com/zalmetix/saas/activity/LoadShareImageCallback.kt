@@ -58,7 +58,7 @@ class LoadShareImageCallback(
                     titleBuilder.toString()
                 } else {
                     infoResponse.data.houseInfo.title
-                }, "", null, WxShareAndLoginUtils.WECHAT_MOMENT
+                }, "", null as Bitmap?, WxShareAndLoginUtils.WECHAT_MOMENT
             )
         }
     }

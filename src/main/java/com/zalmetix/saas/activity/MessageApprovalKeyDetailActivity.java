@@ -128,7 +128,7 @@ public class MessageApprovalKeyDetailActivity extends BaseBackMVCActivity {
      */
     private void initNotifyDetail() {
         for (int i = 0; i < mApprovalNotify.getContent().getDetails().size(); i++) {
-            Tuple3Compatible2<String, Object, Detail> item = mApprovalNotify.getContent().getDetails().get(i);
+            Tuple3Compatible2<String, String, Detail> item = mApprovalNotify.getContent().getDetails().get(i);
             View view = getLayoutInflater().inflate(R.layout.item_lable_text_approval_detail, mLLDetail, false);
             ((TextView) view.findViewById(R.id.tv_key)).setText(item.getK());
             final String v = (String) item.getV();

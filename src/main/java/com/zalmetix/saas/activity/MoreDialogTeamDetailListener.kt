@@ -8,7 +8,7 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener
 /**
  * Opens the team contact detail for the maintaining user; the node id has the form "user-<id>".
  */
-class MoreDialogTeamDetailListener(private val activity: HouseEsfDetailActivity, private val userBean: HouseSellEsfDetailResponse.DataBean.MaintainUserBean?, private val dialog: MoreDialog) : NoDoubleClickListener() {
+class MoreDialogTeamDetailListener(private val activity: HouseEsfDetailActivity, private val userBean: HouseSellEsfDetailResponse.DataBean.MaintainUserBean?, private val dialog: HouseEsfMoreDialog) : NoDoubleClickListener() {
 
     override fun onNoDoubleClick(view: View?) {
         val intent1 = Intent(activity.mContext, TabContactsTeamDetailActivity::class.java)

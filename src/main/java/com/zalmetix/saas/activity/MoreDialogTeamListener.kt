@@ -8,7 +8,7 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener
 /**
  * Same action as the detail listener: opens the user's team contact node.
  */
-class MoreDialogTeamListener(private val activity: HouseEsfDetailActivity, private val userBean: HouseSellEsfDetailResponse.DataBean.MaintainUserBean?, private val dialog: MoreDialog) : NoDoubleClickListener() {
+class MoreDialogTeamListener(private val activity: HouseEsfDetailActivity, private val userBean: HouseSellEsfDetailResponse.DataBean.MaintainUserBean?, private val dialog: HouseEsfMoreDialog) : NoDoubleClickListener() {
 
     override fun onNoDoubleClick(view: View?) {
         val intent1 = Intent(activity.mContext, TabContactsTeamDetailActivity::class.java)

@@ -61,7 +61,7 @@ class OrientationDialog(
             LinearLayoutManager(activity.mContext, LinearLayoutManager.VERTICAL, false)
         recyclerView.isNestedScrollingEnabled = false
         val mAdapter: BaseRecyclerAdapter<LableBean> =
-            PopTextIconAdapter<LableBean>(recyclerView, orientedSurvey)
+            PopTextIconAdapter(recyclerView, orientedSurvey) as BaseRecyclerAdapter<LableBean>
         recyclerView.adapter = mAdapter
 
         // Counts the items checked while this dialog is open; it matches the flags only because

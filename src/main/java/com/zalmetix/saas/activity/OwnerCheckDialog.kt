@@ -19,7 +19,7 @@ class OwnerCheckDialog internal constructor(
         holder.setOnClick(R.id.tv_cancel,
             OwnerCheckCancelListener(this))
             .setOnClick(R.id.ll_pass,
-                OwnerCheckPassListener(activity, this))
+                OwnerCheckLoadListener(activity, this))
             .setOnClick(R.id.tv_back, object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View) {
                     // The back button sends check status "2" to the activity before the dialog

@@ -158,7 +158,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
     private void getPickHouseVisitCount(View rgCategory) {
         AppContext.getApi().getPickHouseVisitCount(mCustomerAuthId, null, new JsonCallback<PickHouseVisitCountResponse>(PickHouseVisitCountResponse.class) {
             @Override
-            public void onSuccess(Object data, Call call, Response response) {
+            public void onSuccess(PickHouseVisitCountResponse data, Call call, Response response) {
                 PickHouseVisitCountResponse pickHouseVisitCountResponse = (PickHouseVisitCountResponse) data;
                 if (pickHouseVisitCountResponse.getData() != null) {
                     ((RadioButton) rgCategory.findViewById(R.id.rb_1)).setText("全部(" + pickHouseVisitCountResponse.getData().getCount() + ")");
@@ -173,7 +173,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
     private void getPickHouseVisitList(int type) {
         AppContext.getApi().getPickHouseVisitList(mCustomerAuthId, mPage, type, null, new JsonCallback<PickHouseVisitListResponse>(PickHouseVisitListResponse.class) {
             @Override
-            public void onSuccess(Object data, Call call, Response response) {
+            public void onSuccess(PickHouseVisitListResponse data, Call call, Response response) {
                 PickHouseVisitListResponse pickHouseVisitListResponse = (PickHouseVisitListResponse) data;
                 if (pickHouseVisitListResponse.getData() != null && pickHouseVisitListResponse.getData().getList() != null) {
                     // Load-more state is judged from the page size returned. A null data or list
@@ -187,7 +187,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
             }
 
             @Override
-            public void onAfter(Object t, Exception e) {
+            public void onAfter(PickHouseVisitListResponse t, Exception e) {
                 // closeRefreshing runs in onAfter, so the spinner stops on failure as well as on
                 // success.
                 super.onAfter(t, e);

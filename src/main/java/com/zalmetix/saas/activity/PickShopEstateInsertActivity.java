@@ -367,7 +367,7 @@ public class PickShopEstateInsertActivity extends BaseListActivity<PickShopMapEs
                 // real selection.
                 mRecyclerView.setAdapter(new BaseRecyclerAdapter<PcikShopMapEstateListResponse.DataBean.ListBean>(mRecyclerView, mSelectEstate, R.layout.item_pick_shop_estate_sort) {
                     @Override
-                    public void convert(final RecyclerHolder holder, Object item, final int position) {
+                    public void convert(final RecyclerHolder holder, PcikShopMapEstateListResponse.DataBean.ListBean item, final int position) {
                         final PcikShopMapEstateListResponse.DataBean.ListBean bean = (PcikShopMapEstateListResponse.DataBean.ListBean) item;
                         holder.setText(R.id.tv_number, position + 1 + "").setText(R.id.tv_title, bean.getEstateName()).setText(R.id.tv_desc, bean.getDesc()).setVisible(R.id.iv_sort, false).setVisible(R.id.iv_close, true).setOnClickListener(R.id.iv_close, new NoDoubleClickListener() {
                             @Override

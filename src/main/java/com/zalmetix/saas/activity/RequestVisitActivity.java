@@ -262,7 +262,7 @@ public class RequestVisitActivity extends BaseBackMVCActivity {
         });
         final RecyclerView mDetailRecycler = mReportDatePop.findViewById(R.id.recyclerView);
         mDetailRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
-        final BaseRecyclerAdapter mAdapter = new PopTextAdapter(mDetailRecycler, mDatas, R.layout.item_pop_text);
+        final BaseRecyclerAdapter mAdapter = new PopTextAdapter(mDetailRecycler, mDatas);
         mDetailRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -472,7 +472,7 @@ public class RequestVisitActivity extends BaseBackMVCActivity {
         final RecyclerView mDetailRecycler = mReportStatePop.findViewById(R.id.recyclerView);
         mDetailRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         final List<LableBean> mDatas = mPopReportFilterLables.getReport_state();
-        final BaseRecyclerAdapter mAdapter = new PopTextIconAdapter(mDetailRecycler, mDatas, R.layout.item_pop_text_icon);
+        final BaseRecyclerAdapter mAdapter = new PopTextIconAdapter(mDetailRecycler, mDatas);
         mDetailRecycler.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -54,12 +54,8 @@ class SelectDoorplateMoreDialog(private val activity: HouseEsfDetailActivity, co
             override fun onNoDoubleClick(view: View) {
                 this@SelectDoorplateMoreDialog.dismiss()
             }
-        }).setOnClick(R.id.ll_write, object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(view: View) {
-                activity.showFastDialog()
-                this@SelectDoorplateMoreDialog.dismiss()
-            }
-        }).setOnClick(R.id.tv_sub_title, object : NoDoubleClickListener() {
+        }).setOnClick(R.id.ll_write, DoorplateSelectConfirmListener(activity, this)
+        ).setOnClick(R.id.tv_sub_title, object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View) {
                 val tvSubTitle = holder.getView<TextView>(R.id.tv_sub_title)
                 // The same view reads "下一级" after going back a level, and a tap then does nothing;

@@ -55,7 +55,7 @@ class ShareImageCallback(
                 url,
                 if (infoResponse.data.houseInfo.title.isEmpty()) titleBuilder.toString() else infoResponse.data.houseInfo.title,
                 "",
-                null,
+                null as Bitmap?,
                 WxShareAndLoginUtils.WECHAT_MOMENT
             )
         }

@@ -127,7 +127,7 @@ class TabContactsMyCustomerActivity : BaseBackMVCActivity() {
         mManager = LinearLayoutManager(mContext)
         mRecyclerView?.layoutManager = mManager
 
-        mAdapter = MyCustomerAdapter(null)
+        mAdapter = MyCustomerAdapter(ArrayList())
 
         mRecyclerView?.adapter = mAdapter
 
@@ -269,8 +269,8 @@ class TabContactsMyCustomerActivity : BaseBackMVCActivity() {
 
     private fun initAdatperView(show: Boolean, datalist: List<MyCustomerResponse>, size: Int) {
         if (mAdapter != null) {
-            mAdapter?.startType = show
-            mAdapter?.staffTitlePosition = size
+            mAdapter?.setStartType(show)
+            mAdapter?.setStaffTitlePosition(size)
             mAdapter?.setNewData(datalist)
 
             // The listener is reset on every bind so that it indexes into the list just bound,

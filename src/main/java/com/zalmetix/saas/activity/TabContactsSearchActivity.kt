@@ -47,7 +47,7 @@ class TabContactsSearchActivity : BaseBacksMVCActivity() {
         isShowTopGradient(false)
         setOnClickListener(this, R.id.tv_cancel)
         mRecyclerView = get<RecyclerView>(R.id.recyclerView)
-        mAdapter = TabContactsSearchAdapter(null)
+        mAdapter = TabContactsSearchAdapter(ArrayList())
         mRecyclerView?.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapter

@@ -78,7 +78,7 @@ class TabContactsTeamActivity : BaseBackMVCActivity() {
     }
 
     fun initRV() {
-        mAdapter = TabContactsTeamAdapter(null)
+        mAdapter = TabContactsTeamAdapter(ArrayList())
         if (mRecyclerView != null) {
             mRecyclerView!!.layoutManager = LinearLayoutManager(mContext)
             mRecyclerView!!.adapter = mAdapter

@@ -64,7 +64,7 @@ class TabContactsTeamStoreActivity: BaseBackMVCActivity() {
     }
 
     fun initRV() {
-        mAdapter = TabContactsTeamStoreAdapter(null)
+        mAdapter = TabContactsTeamStoreAdapter(ArrayList())
         mRecyclerView?.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = mAdapter

@@ -29,7 +29,7 @@ class UpKeyDialog(
         val tv_key_code = holder.getView<TextView>(R.id.tv_key_code)
         val et_reason = holder.getView<EditText>(R.id.et_reason)
 
-        holder.setOnClick(R.id.tv_key_type, KeyTypeClickListener(activity, tv_key_type, tv_key_code))
+        holder.setOnClick(R.id.tv_key_type, UpKeyTypeClickListener(activity, tv_key_type, tv_key_code))
             .setOnClick(R.id.tv_cancel, object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     dismiss()

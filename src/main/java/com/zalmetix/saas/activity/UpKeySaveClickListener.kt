@@ -38,11 +38,11 @@ class UpKeySaveClickListener(val holder: DialogViewHolder,
         }
         // type_tag is "1" for a physical key and "2" for any other label text.
         activity.loadHouseKey(
-            amount= 0,
+            0,
             code = codes,
-            type_tag = if (keyType.text == "实体钥匙") "1" else "2",
-            remark = reason,
-            image = imgs
+            if (keyType.text == "实体钥匙") "1" else "2",
+            reason,
+            imgs
         )
         // Dismissed only after the load call is issued; the empty-code path returns earlier and
         // keeps the dialog open.

@@ -44,7 +44,7 @@ class WriteDoorplateDialog(private val buildNumber: String, private val unitNumb
                     .setText(R.id.tv_build_level, buildLevel)
         }
         // The save listener gets this same showUnit holder, not a copy of its current value.
-        holder.setOnClick(R.id.tv_save, DoorplateSaveListener(holder, showUnit, activity, this))
+        holder.setOnClick(R.id.tv_save, DoorplateConfirmListener(holder, showUnit, activity, this))
                 .setOnClick(R.id.tv_clear, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
                         // Clearing undoes all presets. It unlocks the fields, restores the plain

@@ -49,7 +49,7 @@ class WriteDoorplateMoreDialog(
                 .setBackgroundResource(R.id.ll_build_level,R.drawable.shape_999_line_eee_rounded_3dp)
                 .setText(R.id.tv_build_level, buildLevel)
         }
-        holder.setOnClick(R.id.tv_save, SaveDoorplateClickListener(holder, showUnit, activity, this))
+        holder.setOnClick(R.id.tv_save, DoorplateSaveClickListener(holder, showUnit, activity, this))
             .setOnClick(R.id.tv_clear, object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // Back to 0 because the building-unit row is shown again below. The chosen

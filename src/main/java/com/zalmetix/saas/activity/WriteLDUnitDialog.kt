@@ -31,6 +31,6 @@ class WriteLDUnitDialog(private val activity: HouseRentDetailActivity, private v
             (activity.buildingUnitList[pos]).isCheck = true
             dismiss()
         }
-        holder.setOnClick(R.id.iv_close_v2,WriteLDUnitCloseListener(this))
+        holder.setOnClick(R.id.iv_close_v2,WriteLDUnitDismissListener(this))
     }
 }

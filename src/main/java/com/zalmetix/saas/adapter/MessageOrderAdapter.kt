@@ -255,7 +255,7 @@ class MessageOrderAdapter : BaseQuickAdapter<Notify<Order>, BaseViewHolder> {
             }
         }
         recyclerView.adapter = adapter
-        adapter.onItemClickListener = object : RecyclerHolder.OnItemClickListener<Any> {
+        adapter.onItemClickListener = object : BaseRecyclerAdapter.OnItemClickListener<Any> {
             override fun onItemClick(view: View?, data: Any?, position: Int) {
                 onChildClickDetail(item.approvalSubType, item.content.detailJump.detailedId)
             }

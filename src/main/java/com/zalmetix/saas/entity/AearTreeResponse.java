@@ -5,15 +5,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AearTreeResponse extends BaseEntity implements Serializable {
-    private List<AearTreeResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<AearTreeResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
         private boolean check;
-        private List<AearTreeResponse.DataBean> child;
+        private List<DataBean> child;
         private String name;
         private int id;
         private String originalName;
@@ -26,11 +26,11 @@ public class AearTreeResponse extends BaseEntity implements Serializable {
             this.check = check;
         }
 
-        public List<AearTreeResponse.DataBean> getChild() {
+        public List<DataBean> getChild() {
             return child;
         }
 
-        public void setChild(List<AearTreeResponse.DataBean> child) {
+        public void setChild(List<DataBean> child) {
             this.child = child;
         }
 

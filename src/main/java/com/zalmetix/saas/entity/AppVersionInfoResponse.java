@@ -4,16 +4,16 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class AppVersionInfoResponse extends BaseEntity implements Serializable {
-    private AppVersionInfoResponse.DataBean data;
+    private DataBean data;
 
-    public AppVersionInfoResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private AppVersionInfoResponse.DataBean.AndroidBean android;
+        private DataBean.AndroidBean android;
 
-        public AppVersionInfoResponse.DataBean.AndroidBean getAndroid() {
+        public DataBean.AndroidBean getAndroid() {
             return android;
         }
 

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class BuildingeSearchResponse extends BaseEntity implements Serializable {
     private boolean success;
-    private List<BuildingeSearchResponse.DataBean> data;
+    private List<DataBean> data;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public List<BuildingeSearchResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -20,5 +20,17 @@ public class BuildingeSearchResponse extends BaseEntity implements Serializable 
         private String name;
         private String belongsTo;
         private String asm;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBelongsTo() {
+            return belongsTo;
+        }
+
+        public String getAsm() {
+            return asm;
+        }
     }
 }

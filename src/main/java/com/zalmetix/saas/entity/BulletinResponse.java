@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BulletinResponse extends BaseEntity implements Serializable {
-    private List<BulletinResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<BulletinResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class CodeCheckResponse extends BaseEntity implements Serializable {
-    private CodeCheckResponse.DataBean data;
+    private DataBean data;
 
-    public CodeCheckResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,26 +5,26 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ContactsCardTeamDetailResponse extends BaseEntity implements Serializable {
-    private ContactsCardTeamDetailResponse.DataDataX data;
+    private DataDataX data;
 
-    public ContactsCardTeamDetailResponse.DataDataX getData() {
+    public DataDataX getData() {
         return data;
     }
 
     public static class DataDataX implements Serializable {
-        private ContactsCardTeamDetailResponse.DataDataX.DataData data;
+        private DataDataX.DataData data;
 
-        public ContactsCardTeamDetailResponse.DataDataX.DataData getData() {
+        public DataDataX.DataData getData() {
             return data;
         }
 
         public static class DataData implements Serializable {
             private String realName;
             private String cellphone;
-            private List<String> departmentList;
+            private List<DataDataX.DataData.DepartmentListBean> departmentList;
             private int storeGroupId;
             private String storeId;
-            private List<String> platformList;
+            private List<DataDataX.DataData.PlatformListBean> platformList;
             private String avatarPath;
             private int gender;
             private String positionName;
@@ -40,7 +40,7 @@ public class ContactsCardTeamDetailResponse extends BaseEntity implements Serial
                 return cellphone;
             }
 
-            public List<String> getDepartmentList() {
+            public List<DataDataX.DataData.DepartmentListBean> getDepartmentList() {
                 return departmentList;
             }
 
@@ -52,7 +52,7 @@ public class ContactsCardTeamDetailResponse extends BaseEntity implements Serial
                 return storeId;
             }
 
-            public List<String> getPlatformList() {
+            public List<DataDataX.DataData.PlatformListBean> getPlatformList() {
                 return platformList;
             }
 
@@ -78,6 +78,45 @@ public class ContactsCardTeamDetailResponse extends BaseEntity implements Serial
 
             public String getStoreGroupName() {
                 return storeGroupName;
+            }
+
+            public static class DepartmentListBean implements Serializable {
+                private String name;
+                private String nodeId;
+                private boolean zero;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getNodeId() {
+                    return nodeId;
+                }
+
+                public boolean isZero() {
+                    return zero;
+                }
+            }
+
+            public static class PlatformListBean implements Serializable {
+                private DataDataX.DataData.PlatformListBean.AppBean app;
+
+                public DataDataX.DataData.PlatformListBean.AppBean getApp() {
+                    return app;
+                }
+
+                public static class AppBean implements Serializable {
+                    private String appNativeId;
+                    private String appPage;
+
+                    public String getAppNativeId() {
+                        return appNativeId;
+                    }
+
+                    public String getAppPage() {
+                        return appPage;
+                    }
+                }
             }
         }
     }

@@ -4,15 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ContactsPlatform implements Serializable {
-    private List<String> data;
+    private List<Data> data;
 
-    public List<String> getData() {
+    public List<Data> getData() {
         return data;
     }
 
     public static class Data implements Serializable {
         private String logoUrl;
         private String platformName;
+        private String platformId;
 
         public String getLogoUrl() {
             return logoUrl;
@@ -20,6 +21,10 @@ public class ContactsPlatform implements Serializable {
 
         public String getPlatformName() {
             return platformName;
+        }
+
+        public String getPlatformId() {
+            return platformId;
         }
     }
 }

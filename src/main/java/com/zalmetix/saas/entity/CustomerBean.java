@@ -127,6 +127,12 @@ public class CustomerBean implements Serializable {
         this.id = id;
     }
 
+    private int customerId;
+
+    public int getCustomerId() {
+        return customerId;
+    }
+
     public String getClueId() {
         return clueId;
     }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CustomerFollowedOverViewResponse extends BaseEntity implements Serializable {
-    private CustomerFollowedOverViewResponse.DataBean data;
+    private DataBean data;
 
-    public CustomerFollowedOverViewResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

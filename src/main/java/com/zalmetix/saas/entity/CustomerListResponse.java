@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CustomerListResponse extends BaseEntity implements Serializable {
-    private CustomerListResponse.DataBean data;
+    private DataBean data;
 
-    public CustomerListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EsfHouseAreaBuildingResponse extends BaseEntity implements Serializable {
-    private List<EsfHouseAreaBuildingResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<EsfHouseAreaBuildingResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
         private boolean check;
         private int id;
-        private List<EsfHouseAreaBuildingResponse.DataBean> unitList;
+        private List<DataBean> unitList;
         private String name;
 
         public boolean isCheck() {
@@ -33,11 +33,11 @@ public class EsfHouseAreaBuildingResponse extends BaseEntity implements Serializ
             this.id = id;
         }
 
-        public List<EsfHouseAreaBuildingResponse.DataBean> getUnitList() {
+        public List<DataBean> getUnitList() {
             return unitList;
         }
 
-        public void setUnitList(List<EsfHouseAreaBuildingResponse.DataBean> unitList) {
+        public void setUnitList(List<DataBean> unitList) {
             this.unitList = unitList;
         }
 

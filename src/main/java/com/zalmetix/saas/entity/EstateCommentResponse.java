@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EstateCommentResponse extends BaseEntity implements Serializable {
-    private EstateCommentResponse.DataBean data;
+    private DataBean data;
 
-    public EstateCommentResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<EstateCommentResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private int total;
 
-        public List<EstateCommentResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
@@ -34,7 +34,7 @@ public class EstateCommentResponse extends BaseEntity implements Serializable {
             private String authSlaveType;
             private String customerAvatarPath;
             private String inDateStr;
-            private EstateCommentResponse.DataBean.ListBean.ReplyRespVoBean replyRespVo;
+            private DataBean.ListBean.ReplyRespVoBean replyRespVo;
             private String replyCount;
 
             public int getId() {
@@ -85,7 +85,7 @@ public class EstateCommentResponse extends BaseEntity implements Serializable {
                 return inDateStr;
             }
 
-            public EstateCommentResponse.DataBean.ListBean.ReplyRespVoBean getReplyRespVo() {
+            public DataBean.ListBean.ReplyRespVoBean getReplyRespVo() {
                 return replyRespVo;
             }
 

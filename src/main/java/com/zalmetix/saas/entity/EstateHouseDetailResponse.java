@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class EstateHouseDetailResponse extends BaseEntity implements Serializable {
-    private EstateHouseDetailResponse.DataBean data;
+    private DataBean data;
 
-    public EstateHouseDetailResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,21 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EstateHouseListResponse extends BaseEntity implements Serializable {
-    private List<EstateHouseListResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<EstateHouseListResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
         private String floorNo;
-        private List<EstateHouseListResponse.DataBean.HousesBean> houses;
+        private List<DataBean.HousesBean> houses;
 
         public String getFloorNo() {
             return floorNo;
         }
 
-        public List<EstateHouseListResponse.DataBean.HousesBean> getHouses() {
+        public List<DataBean.HousesBean> getHouses() {
             return houses;
         }
 

@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EstateReportResponse extends BaseEntity implements Serializable {
-    private EstateReportResponse.DataBean data;
+    private DataBean data;
 
-    public EstateReportResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<EstateReportResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private int total;
 
-        public List<EstateReportResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 

@@ -5,21 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EstateShareInfoResponse extends BaseEntity implements Serializable {
-    private EstateShareInfoResponse.DataBean data;
+    private DataBean data;
 
-    public EstateShareInfoResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private EstateShareInfoResponse.DataBean.EstateInfoBean estateInfo;
-        private EstateShareInfoResponse.DataBean.AiCardBean aiCard;
+        private DataBean.EstateInfoBean estateInfo;
+        private DataBean.AiCardBean aiCard;
 
-        public EstateShareInfoResponse.DataBean.EstateInfoBean getEstateInfo() {
+        public DataBean.EstateInfoBean getEstateInfo() {
             return estateInfo;
         }
 
-        public EstateShareInfoResponse.DataBean.AiCardBean getAiCard() {
+        public DataBean.AiCardBean getAiCard() {
             return aiCard;
         }
 
@@ -47,15 +47,15 @@ public class EstateShareInfoResponse extends BaseEntity implements Serializable 
         }
 
         public static class EstateInfoBean implements Serializable {
-            private List<EstateShareInfoResponse.DataBean.EstateInfoBean.UnitPriceListBean> unitPriceList;
+            private List<DataBean.EstateInfoBean.UnitPriceListBean> unitPriceList;
             private String estateCoverImage;
             private String estateName;
-            private String houseAreaFrom;
-            private String houseAreaTo;
+            private int houseAreaFrom;
+            private int houseAreaTo;
             private String estateLogo;
             private String estateAddress;
 
-            public List<EstateShareInfoResponse.DataBean.EstateInfoBean.UnitPriceListBean> getUnitPriceList() {
+            public List<DataBean.EstateInfoBean.UnitPriceListBean> getUnitPriceList() {
                 return unitPriceList;
             }
 
@@ -67,11 +67,11 @@ public class EstateShareInfoResponse extends BaseEntity implements Serializable 
                 return estateName;
             }
 
-            public String getHouseAreaFrom() {
+            public int getHouseAreaFrom() {
                 return houseAreaFrom;
             }
 
-            public String getHouseAreaTo() {
+            public int getHouseAreaTo() {
                 return houseAreaTo;
             }
 

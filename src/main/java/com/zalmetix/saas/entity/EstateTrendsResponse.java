@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EstateTrendsResponse extends BaseEntity implements Serializable {
-    private EstateTrendsResponse.DataBean data;
+    private DataBean data;
 
-    public EstateTrendsResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<EstateTrendsResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
 
-        public List<EstateTrendsResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EstateUnitListResponse extends BaseEntity implements Serializable {
-    private List<EstateUnitListResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<EstateUnitListResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -28,7 +28,7 @@ public class EstateUnitListResponse extends BaseEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private boolean check;
-        private List<EstateUnitListResponse.DataBean.ChildrenBean> children;
+        private List<DataBean.ChildrenBean> children;
         private String buildingNo;
 
         public boolean isCheck() {
@@ -39,7 +39,7 @@ public class EstateUnitListResponse extends BaseEntity implements Serializable {
             this.check = check;
         }
 
-        public List<EstateUnitListResponse.DataBean.ChildrenBean> getChildren() {
+        public List<DataBean.ChildrenBean> getChildren() {
             return children;
         }
 

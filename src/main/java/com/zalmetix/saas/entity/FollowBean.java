@@ -18,8 +18,8 @@ public class FollowBean implements Serializable {
     private String followTypeName;
     private String inDate;
     private String avatarPath;
-    private FollowBean.InUserInfoBean inUserInfo;
-    private List<String> contentList;
+    private InUserInfoBean inUserInfo;
+    private List<ContentListBean> contentList;
 
     public int getFollowType() {
         return followType;
@@ -77,19 +77,42 @@ public class FollowBean implements Serializable {
         return avatarPath;
     }
 
-    public FollowBean.InUserInfoBean getInUserInfo() {
+    public InUserInfoBean getInUserInfo() {
         return inUserInfo;
     }
 
-    public List<String> getContentList() {
+    public List<ContentListBean> getContentList() {
         return contentList;
+    }
+
+    public static class ContentListBean implements Serializable {
+        private String text;
+        private String originPrice;
+        private String newPrice;
+
+        public String getText() {
+            return text;
+        }
+
+        public String getOriginPrice() {
+            return originPrice;
+        }
+
+        public String getNewPrice() {
+            return newPrice;
+        }
     }
 
     public static class InUserInfoBean implements Serializable {
         private int companyType;
+        private String id;
 
         public int getCompanyType() {
             return companyType;
+        }
+
+        public String getId() {
+            return id;
         }
     }
 }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FollowPriceResponse extends BaseEntity implements Serializable {
-    private List<FollowPriceResponse.DataData> data;
+    private List<DataData> data;
 
-    public List<FollowPriceResponse.DataData> getData() {
+    public List<DataData> getData() {
         return data;
     }
 

@@ -5,18 +5,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeHosueSellRespone extends BaseEntity implements Serializable {
-    private HomeHosueSellRespone.DataBean data;
+    private DataBean data;
 
-    public HomeHosueSellRespone.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<HomeHosueSellRespone.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private int sellCount;
         private int rentCount;
 
-        public List<HomeHosueSellRespone.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
@@ -41,7 +41,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
             private String summary;
             private String houseImage;
             private int listingPrice;
-            private String houseLabels;
+            private List<String> houseLabels;
 
             public int getHouseSellType() {
                 return houseSellType;
@@ -91,7 +91,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
                 return listingPrice;
             }
 
-            public String getHouseLabels() {
+            public List<String> getHouseLabels() {
                 return houseLabels;
             }
         }

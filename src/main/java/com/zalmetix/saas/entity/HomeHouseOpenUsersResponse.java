@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeHouseOpenUsersResponse extends BaseEntity implements Serializable {
-    private List<HomeHouseOpenUsersResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HomeHouseOpenUsersResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private String avatarList;
+        private List<String> avatarList;
 
-        public String getAvatarList() {
+        public List<String> getAvatarList() {
             return avatarList;
         }
     }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeHousePriceDataResponse extends BaseEntity implements Serializable {
-    private List<HomeHousePriceDataResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HomeHousePriceDataResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeHousePriceDataTimeResponse extends BaseEntity implements Serializable {
-    private List<HomeHousePriceDataTimeResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HomeHousePriceDataTimeResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class HomeMsgCountResponse extends BaseEntity implements Serializable {
-    private HomeMsgCountResponse.DataBean data;
+    private DataBean data;
 
-    public HomeMsgCountResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeOrderCheckResponse extends BaseEntity implements Serializable {
-    private HomeOrderCheckResponse.DataBean data;
+    private DataBean data;
 
-    public HomeOrderCheckResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<HomeOrderCheckResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private int total;
 
-        public List<HomeOrderCheckResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
@@ -30,7 +30,7 @@ public class HomeOrderCheckResponse extends BaseEntity implements Serializable {
             private String title;
             private String approvalState;
             private int id;
-            private String approvalSubType;
+            private int approvalSubType;
             private String dataId;
 
             public String getDealDate() {
@@ -57,7 +57,7 @@ public class HomeOrderCheckResponse extends BaseEntity implements Serializable {
                 return id;
             }
 
-            public String getApprovalSubType() {
+            public int getApprovalSubType() {
                 return approvalSubType;
             }
 

@@ -2,39 +2,38 @@ package com.zalmetix.saas.entity;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class HouseBulidingNumberResponse extends BaseEntity implements Serializable {
-    private List<HouseBulidingNumberResponse.Data> data;
+    private List<Data> data;
 
-    public List<HouseBulidingNumberResponse.Data> getData() {
+    public List<Data> getData() {
         return data;
     }
 
     public static class Data implements Serializable {
         private String idStr;
-        private ArrayList<Object> list;
-        private List<HouseBulidingNumberResponse.Data> children;
-        private String customParentNodeId;
-        private String customPath;
+        private List<Data> list;
+        private List<Data> children;
         private String name;
-        private String getName;
         private boolean childrenUnit;
+        private int childrenType;
+        public String customParentNodeId;
+        public String customPath;
 
         public String getIdStr() {
             return idStr;
         }
 
-        public ArrayList<Object> getList() {
+        public List<Data> getList() {
             return list;
         }
 
-        public void setList(ArrayList<Object> list) {
+        public void setList(List<Data> list) {
             this.list = list;
         }
 
-        public List<HouseBulidingNumberResponse.Data> getChildren() {
+        public List<Data> getChildren() {
             return children;
         }
 
@@ -42,15 +41,20 @@ public class HouseBulidingNumberResponse extends BaseEntity implements Serializa
             return name;
         }
 
-        public String getGetName() {
-            return getName;
+        public boolean isChildrenUnit() {
+            return childrenUnit;
+        }
+
+        public void setChildrenUnit(boolean childrenUnit) {
+            this.childrenUnit = childrenUnit;
+        }
+
+        public int getChildrenType() {
+            return childrenType;
         }
 
         public boolean getChildrenUnit() {
             return childrenUnit;
         }
-    }
-
-    public static class DataResponse implements Serializable {
     }
 }

@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEntrustFilesResponse extends BaseEntity implements Serializable {
-    private List<HouseEntrustFilesResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HouseEntrustFilesResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
         private String fileTypeName;
         private int fileType;
-        private int auditStatus;
+        private Integer auditStatus;
         private String inUserName;
         private String storeName;
         private String groupName;
@@ -44,11 +44,11 @@ public class HouseEntrustFilesResponse extends BaseEntity implements Serializabl
             this.fileType = fileType;
         }
 
-        public int getAuditStatus() {
+        public Integer getAuditStatus() {
             return auditStatus;
         }
 
-        public void setAuditStatus(int auditStatus) {
+        public void setAuditStatus(Integer auditStatus) {
             this.auditStatus = auditStatus;
         }
 

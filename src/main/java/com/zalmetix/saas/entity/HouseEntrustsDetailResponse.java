@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEntrustsDetailResponse extends BaseEntity implements Serializable {
-    private List<HouseEntrustsDetailResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HouseEntrustsDetailResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -4,9 +4,17 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class HouseEsfCheckHouseNoIsAddResponse extends BaseEntity implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
     }
 }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfCommonResponse extends BaseEntity implements Serializable {
-    private HouseEsfCommonResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEsfCommonResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -21,19 +21,6 @@ public class HouseEsfCommonResponse extends BaseEntity implements Serializable {
 
         public int getTotal() {
             return total;
-        }
-
-        public static class ListBean implements Serializable {
-            private int size;
-            private String subList;
-
-            public int getSize() {
-                return size;
-            }
-
-            public String getSubList() {
-                return subList;
-            }
         }
     }
 }

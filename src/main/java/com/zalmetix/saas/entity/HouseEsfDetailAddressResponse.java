@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class HouseEsfDetailAddressResponse extends BaseEntity implements Serializable {
-    private HouseEsfDetailAddressResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEsfDetailAddressResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

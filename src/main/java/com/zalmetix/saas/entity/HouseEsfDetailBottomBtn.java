@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailBottomBtn implements Serializable {
-    private List<HouseEsfDetailBottomBtn.ButtonsBean> buttons;
+    private List<ButtonsBean> buttons;
 
-    public List<HouseEsfDetailBottomBtn.ButtonsBean> getButtons() {
+    public List<ButtonsBean> getButtons() {
         return buttons;
     }
 

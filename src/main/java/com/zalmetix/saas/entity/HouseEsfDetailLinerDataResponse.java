@@ -5,21 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailLinerDataResponse extends BaseEntity implements Serializable {
-    private HouseEsfDetailLinerDataResponse.DataData data;
+    private DataData data;
 
-    public HouseEsfDetailLinerDataResponse.DataData getData() {
+    public DataData getData() {
         return data;
     }
 
     public static class DataData implements Serializable {
         private List<String> xaxis;
-        private List<HouseEsfDetailLinerDataResponse.DataData.SeriesData> series;
+        private List<DataData.SeriesData> series;
 
         public List<String> getXaxis() {
             return xaxis;
         }
 
-        public List<HouseEsfDetailLinerDataResponse.DataData.SeriesData> getSeries() {
+        public List<DataData.SeriesData> getSeries() {
             return series;
         }
 

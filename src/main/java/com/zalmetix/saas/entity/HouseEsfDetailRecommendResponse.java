@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailRecommendResponse extends BaseEntity implements Serializable {
-    private HouseEsfDetailRecommendResponse.DataData data;
+    private DataData data;
 
-    public HouseEsfDetailRecommendResponse.DataData getData() {
+    public DataData getData() {
         return data;
     }
 
     public static class DataData implements Serializable {
-        private List<String> list;
+        private List<DataData.ListData> list;
 
-        public List<String> getList() {
+        public List<DataData.ListData> getList() {
             return list;
         }
 
@@ -24,17 +24,18 @@ public class HouseEsfDetailRecommendResponse extends BaseEntity implements Seria
             private int bedRoomQuantity;
             private int livingRoomQuantity;
             private String propertyTypeName;
-            private String buildingArea;
+            private double buildingArea;
             private String buildingName;
             private String unitName;
             private String houseNo;
             private int houseLevel;
             private String listDay;
-            private String listingPrice;
+            private double listingPrice;
             private String payTypeName;
-            private String unitPrice;
+            private double unitPrice;
             private List<String> houseLabels;
             private String houseImage;
+            private int id;
 
             public String getCommunityName() {
                 return communityName;
@@ -56,7 +57,7 @@ public class HouseEsfDetailRecommendResponse extends BaseEntity implements Seria
                 return propertyTypeName;
             }
 
-            public String getBuildingArea() {
+            public double getBuildingArea() {
                 return buildingArea;
             }
 
@@ -80,7 +81,7 @@ public class HouseEsfDetailRecommendResponse extends BaseEntity implements Seria
                 return listDay;
             }
 
-            public String getListingPrice() {
+            public double getListingPrice() {
                 return listingPrice;
             }
 
@@ -88,7 +89,7 @@ public class HouseEsfDetailRecommendResponse extends BaseEntity implements Seria
                 return payTypeName;
             }
 
-            public String getUnitPrice() {
+            public double getUnitPrice() {
                 return unitPrice;
             }
 
@@ -98,6 +99,10 @@ public class HouseEsfDetailRecommendResponse extends BaseEntity implements Seria
 
             public String getHouseImage() {
                 return houseImage;
+            }
+
+            public int getId() {
+                return id;
             }
         }
     }

@@ -5,9 +5,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailUpdateTimeResponse extends BaseEntity implements Serializable {
-    private List<String> data;
+    private List<DataBean> data;
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int type;
+        private String time;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

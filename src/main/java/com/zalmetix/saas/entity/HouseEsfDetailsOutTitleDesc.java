@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailsOutTitleDesc implements Serializable {
-    private HouseEsfDetailsOutTitleDesc.DataBean data;
+    private DataBean data;
 
-    public HouseEsfDetailsOutTitleDesc.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<HouseEsfDetailsOutTitleDesc.DataBean.DescListBean> descList;
+        private List<DataBean.DescListBean> descList;
         private String title;
         private int surveyStatus;
 
-        public List<HouseEsfDetailsOutTitleDesc.DataBean.DescListBean> getDescList() {
+        public List<DataBean.DescListBean> getDescList() {
             return descList;
         }
 

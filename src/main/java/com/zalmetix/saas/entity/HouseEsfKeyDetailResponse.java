@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfKeyDetailResponse extends BaseEntity implements Serializable {
-    private HouseEsfKeyDetailResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEsfKeyDetailResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -24,7 +24,7 @@ public class HouseEsfKeyDetailResponse extends BaseEntity implements Serializabl
         private String inDate;
         private int id;
         private List<String> files;
-        private List<HouseEsfKeyDetailResponse.DataBean.BorrowHistoryBean> borrowHistory;
+        private List<DataBean.BorrowHistoryBean> borrowHistory;
         private int houseId;
 
         public String getKeyTypeStr() {
@@ -75,7 +75,7 @@ public class HouseEsfKeyDetailResponse extends BaseEntity implements Serializabl
             return files;
         }
 
-        public List<HouseEsfKeyDetailResponse.DataBean.BorrowHistoryBean> getBorrowHistory() {
+        public List<DataBean.BorrowHistoryBean> getBorrowHistory() {
             return borrowHistory;
         }
 
@@ -123,14 +123,6 @@ public class HouseEsfKeyDetailResponse extends BaseEntity implements Serializabl
 
             public String getBorrowReason() {
                 return borrowReason;
-            }
-        }
-
-        public static class FilesBean implements Serializable {
-            private int size;
-
-            public int getSize() {
-                return size;
             }
         }
     }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfListResponse extends BaseEntity implements Serializable {
-    private HouseEsfListResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEsfListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfSurveyInfoResponse extends BaseEntity implements Serializable {
-    private HouseEsfSurveyInfoResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEsfSurveyInfoResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -19,7 +19,7 @@ public class HouseEsfSurveyInfoResponse extends BaseEntity implements Serializab
         private String restRoomQuantity;
         private int balconyQuantity;
         private String buildingArea;
-        private List<HouseEsfSurveyInfoResponse.DataBean.ItemListBean> itemList;
+        private List<DataBean.ItemListBean> itemList;
         private int id;
         private int status;
 
@@ -51,7 +51,7 @@ public class HouseEsfSurveyInfoResponse extends BaseEntity implements Serializab
             return buildingArea;
         }
 
-        public List<HouseEsfSurveyInfoResponse.DataBean.ItemListBean> getItemList() {
+        public List<DataBean.ItemListBean> getItemList() {
             return itemList;
         }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfSurveyResponse extends BaseEntity implements Serializable {
-    private List<HouseEsfSurveyResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HouseEsfSurveyResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -5,18 +5,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEstateCommunityListResponse extends BaseEntity implements Serializable {
-    private HouseEstateCommunityListResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEstateCommunityListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<HouseEstateCommunityListResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private String estateCount;
         private String communityCount;
 
-        public List<HouseEstateCommunityListResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
@@ -38,7 +38,7 @@ public class HouseEstateCommunityListResponse extends BaseEntity implements Seri
             private String coverImage;
             private String averagePrice;
             private String propertyTypeStr;
-            private String labels;
+            private List<String> labels;
             private int estateId;
             private String type;
 
@@ -82,7 +82,7 @@ public class HouseEstateCommunityListResponse extends BaseEntity implements Seri
                 return propertyTypeStr;
             }
 
-            public String getLabels() {
+            public List<String> getLabels() {
                 return labels;
             }
 

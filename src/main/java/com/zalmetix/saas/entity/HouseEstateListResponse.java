@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEstateListResponse extends BaseEntity implements Serializable {
-    private HouseEstateListResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEstateListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

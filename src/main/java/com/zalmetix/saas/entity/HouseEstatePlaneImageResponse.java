@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEstatePlaneImageResponse extends BaseEntity implements Serializable {
-    private HouseEstatePlaneImageResponse.DataBean data;
+    private DataBean data;
 
-    public HouseEstatePlaneImageResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<HouseEstatePlaneImageResponse.DataBean.BuildingListBean> buildingList;
+        private List<DataBean.BuildingListBean> buildingList;
         private String imagePath;
 
-        public List<HouseEstatePlaneImageResponse.DataBean.BuildingListBean> getBuildingList() {
+        public List<DataBean.BuildingListBean> getBuildingList() {
             return buildingList;
         }
 

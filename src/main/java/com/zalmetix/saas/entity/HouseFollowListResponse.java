@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseFollowListResponse extends BaseEntity implements Serializable {
-    private HouseFollowListResponse.DataBean data;
+    private DataBean data;
 
-    public HouseFollowListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -1,15 +1,37 @@
 package com.zalmetix.saas.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HouseKeyManagerUndo implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
+        private String title;
+        private String inDate;
+        private String adoptId;
+        private List<DataBean.Content> content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getInDate() {
+            return inDate;
+        }
+
+        public String getAdoptId() {
+            return adoptId;
+        }
+
+        public List<DataBean.Content> getContent() {
+            return content;
+        }
+
         public static class Content implements Serializable {
             private String k;
             private String v;

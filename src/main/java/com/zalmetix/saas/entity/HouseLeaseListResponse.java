@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseLeaseListResponse extends BaseEntity implements Serializable {
-    private HouseLeaseListResponse.DataBean data;
+    private DataBean data;
 
-    public HouseLeaseListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

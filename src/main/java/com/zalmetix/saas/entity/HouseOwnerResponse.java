@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseOwnerResponse extends BaseEntity implements Serializable {
-    private List<HouseOwnerResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HouseOwnerResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -16,7 +16,7 @@ public class HouseOwnerResponse extends BaseEntity implements Serializable {
         private String ownerName;
         private boolean check;
         private String desc;
-        private String id;
+        private int id;
         private int gender;
 
         public String getCellphone() {
@@ -39,7 +39,7 @@ public class HouseOwnerResponse extends BaseEntity implements Serializable {
             return desc;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseRoleListResponse extends BaseEntity implements Serializable {
-    private List<HouseRoleListResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<HouseRoleListResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -26,8 +26,8 @@ public class HouseRoleListResponse extends BaseEntity implements Serializable {
         private String userPhone;
         private boolean create;
         private String groupName;
-        private String getImagepath;
-        private String getIsloading;
+        private String imagepath;
+        private String isloading;
 
         public String getRoleTypeName() {
             return roleTypeName;
@@ -85,12 +85,12 @@ public class HouseRoleListResponse extends BaseEntity implements Serializable {
             return groupName;
         }
 
-        public String getGetImagepath() {
-            return getImagepath;
+        public String getImagepath() {
+            return imagepath;
         }
 
-        public String getGetIsloading() {
-            return getIsloading;
+        public String getIsloading() {
+            return isloading;
         }
     }
 }

@@ -354,6 +354,28 @@ public class HouseSellEsfDetailResponse extends BaseEntity {
             this.houseId = houseId;
         }
 
+        private FloorInfoBean floorInfo;
+
+        public FloorInfoBean getFloorInfo() {
+            return floorInfo;
+        }
+
+        /**
+         * The floor data of the house: total floor count and the unit name.
+         */
+        public static class FloorInfoBean implements Serializable {
+            private int totalFloorCnt;
+            private String unitName;
+
+            public int getTotalFloorCnt() {
+                return totalFloorCnt;
+            }
+
+            public String getUnitName() {
+                return unitName;
+            }
+        }
+
         public String getCommuniytName() {
             return communiytName;
         }
@@ -2678,9 +2700,18 @@ public class HouseSellEsfDetailResponse extends BaseEntity {
             private String permissionName;
             private boolean permission;
             private int permissionType;
+            private int permissionID;
 
             public int getPermissionType() {
                 return permissionType;
+            }
+
+            public int getPermissionID() {
+                return permissionID;
+            }
+
+            public void setPermissionID(int permissionID) {
+                this.permissionID = permissionID;
             }
 
             public void setPermissionType(int permissionType) {

@@ -5,10 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseShareInfoResponse extends BaseEntity implements Serializable {
-    private HouseShareInfoResponse.DataBean data;
+    private DataBean data;
     private List<String> pois;
 
-    public HouseShareInfoResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -17,25 +17,25 @@ public class HouseShareInfoResponse extends BaseEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private HouseShareInfoResponse.DataBean.AiCardBean aiCard;
-        private HouseShareInfoResponse.DataBean.CompanyInfoBean companyInfo;
-        private HouseShareInfoResponse.DataBean.HouseInfoBean houseInfo;
-        private HouseShareInfoResponse.DataBean.AppBean app;
+        private DataBean.AiCardBean aiCard;
+        private DataBean.CompanyInfoBean companyInfo;
+        private DataBean.HouseInfoBean houseInfo;
+        private DataBean.AppBean app;
         private String shareH5Url;
 
-        public HouseShareInfoResponse.DataBean.AiCardBean getAiCard() {
+        public DataBean.AiCardBean getAiCard() {
             return aiCard;
         }
 
-        public HouseShareInfoResponse.DataBean.CompanyInfoBean getCompanyInfo() {
+        public DataBean.CompanyInfoBean getCompanyInfo() {
             return companyInfo;
         }
 
-        public HouseShareInfoResponse.DataBean.HouseInfoBean getHouseInfo() {
+        public DataBean.HouseInfoBean getHouseInfo() {
             return houseInfo;
         }
 
-        public HouseShareInfoResponse.DataBean.AppBean getApp() {
+        public DataBean.AppBean getApp() {
             return app;
         }
 

@@ -7,7 +7,7 @@ public class HouseSurveyLableBean implements Serializable {
     private int type;
     private int count;
     private String name;
-    private List<HouseSurveyLableBean.SurveyBean> list;
+    private List<SurveyBean> list;
     private boolean show;
     private boolean delete;
     private int image;
@@ -36,11 +36,11 @@ public class HouseSurveyLableBean implements Serializable {
         this.name = name;
     }
 
-    public List<HouseSurveyLableBean.SurveyBean> getList() {
+    public List<SurveyBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSurveyLableBean.SurveyBean> list) {
+    public void setList(List<SurveyBean> list) {
         this.list = list;
     }
 
@@ -62,6 +62,14 @@ public class HouseSurveyLableBean implements Serializable {
 
     public int getImage() {
         return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public boolean getDelete() {
+        return delete;
     }
 
     public static class SurveyBean implements Serializable {
@@ -139,8 +147,16 @@ public class HouseSurveyLableBean implements Serializable {
             this.orientationList = orientationList;
         }
 
+        public boolean isCheck() {
+            return check;
+        }
+
         public void setCheck(boolean check) {
             this.check = check;
+        }
+
+        public boolean getCheck() {
+            return check;
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.zalmetix.saas.entity;
 
 import android.graphics.Rect;
+import com.previewlibrary.enitity.IThumbViewInfo;
 import java.io.Serializable;
 
-public class ImagePreviewBean implements Serializable {
+public class ImagePreviewBean implements IThumbViewInfo, Serializable {
     private String url;
-    private Rect bounds;
+    private transient Rect bounds;
 
     public String getUrl() {
         return url;

@@ -7,9 +7,10 @@ public class LableBean implements Serializable {
     private int min;
     private int max;
     private boolean check;
-    private String name;
-    private String belongsTo;
     private String asm;
+    private String lableName;
+    private String id;
+    private String lableName2;
 
     public String getRange() {
         return range;
@@ -43,6 +44,22 @@ public class LableBean implements Serializable {
         this.check = check;
     }
 
+    public String getAsm() {
+        return asm;
+    }
+
+    public String getLableName() {
+        return lableName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLableName2() {
+        return lableName2;
+    }
+
     public LableBean() {
     }
 
@@ -53,18 +70,29 @@ public class LableBean implements Serializable {
         this.range = range;
     }
 
-    public LableBean(String name) {
-        this.name = name;
+    /**
+     * A search hit that only has a name, such as a building.
+     */
+    public LableBean(String lableName) {
+        this.lableName = lableName;
     }
 
-    public LableBean(String belongsTo, String name) {
-        this.belongsTo = belongsTo;
-        this.name = name;
+    /**
+     * A search hit with the id it belongs to and its name, such as a unit of a building.
+     */
+    public LableBean(String id, String lableName) {
+        this.id = id;
+        this.lableName = lableName;
     }
 
-    public LableBean(String belongsTo, String name, String asm) {
-        this.belongsTo = belongsTo;
-        this.name = name;
+    /**
+     * A search hit for a door: the id it belongs to, its name (kept as both lableName and lableName2)
+     * and its asm code.
+     */
+    public LableBean(String id, String lableName, String asm) {
+        this.id = id;
+        this.lableName = lableName;
+        this.lableName2 = lableName;
         this.asm = asm;
     }
 }

@@ -5,12 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LookAtCountResponse extends BaseEntity implements Serializable {
-    private List<LookAtCountResponse.DataData> data;
+    private List<DataData> data;
 
-    public List<LookAtCountResponse.DataData> getData() {
+    public List<DataData> getData() {
         return data;
     }
 
     public static class DataData implements Serializable {
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
     }
 }

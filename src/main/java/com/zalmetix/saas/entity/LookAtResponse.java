@@ -5,31 +5,32 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LookAtResponse extends BaseEntity implements Serializable {
-    private LookAtResponse.DataData data;
+    private DataData data;
 
-    public LookAtResponse.DataData getData() {
+    public DataData getData() {
         return data;
     }
 
     public static class DataData implements Serializable {
-        private List<LookAtResponse.DataData.ListData> list;
+        private List<DataData.ListData> list;
 
-        public List<LookAtResponse.DataData.ListData> getList() {
+        public List<DataData.ListData> getList() {
             return list;
         }
 
         public static class ListData implements Serializable {
-            private LookAtResponse.DataData.ListData.InUserInfoBean inUserInfo;
+            private DataData.ListData.InUserInfoBean inUserInfo;
             private String remark;
             private String takeDate;
             private boolean operatorPermission;
             private int companyType;
-            private String feedBack;
+            private int feedBack;
             private String takeDateMonthDay;
-            private List<String> attachs;
-            private List<String> entourageUserInfoList;
+            private List<DataData.ListData.AttachsBean> attachs;
+            private List<DataData.ListData.InUserInfoBean> entourageUserInfoList;
+            private int id;
 
-            public LookAtResponse.DataData.ListData.InUserInfoBean getInUserInfo() {
+            public DataData.ListData.InUserInfoBean getInUserInfo() {
                 return inUserInfo;
             }
 
@@ -49,7 +50,7 @@ public class LookAtResponse extends BaseEntity implements Serializable {
                 return companyType;
             }
 
-            public String getFeedBack() {
+            public int getFeedBack() {
                 return feedBack;
             }
 
@@ -57,12 +58,24 @@ public class LookAtResponse extends BaseEntity implements Serializable {
                 return takeDateMonthDay;
             }
 
-            public List<String> getAttachs() {
+            public List<DataData.ListData.AttachsBean> getAttachs() {
                 return attachs;
             }
 
-            public List<String> getEntourageUserInfoList() {
+            public List<DataData.ListData.InUserInfoBean> getEntourageUserInfoList() {
                 return entourageUserInfoList;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public static class AttachsBean implements Serializable {
+                private String fileUrl;
+
+                public String getFileUrl() {
+                    return fileUrl;
+                }
             }
 
             public static class InUserInfoBean implements Serializable {
@@ -70,6 +83,7 @@ public class LookAtResponse extends BaseEntity implements Serializable {
                 private String realName;
                 private String positionName;
                 private String storeName;
+                private String id;
 
                 public String getAvatarPath() {
                     return avatarPath;
@@ -85,6 +99,10 @@ public class LookAtResponse extends BaseEntity implements Serializable {
 
                 public String getStoreName() {
                     return storeName;
+                }
+
+                public String getId() {
+                    return id;
                 }
             }
         }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MapTrafficeInfoResponse extends BaseEntity implements Serializable {
-    private List<MapTrafficeInfoResponse.PoisData> pois;
+    private List<PoisData> pois;
 
-    public List<MapTrafficeInfoResponse.PoisData> getPois() {
+    public List<PoisData> getPois() {
         return pois;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MessageManagerGroupResponse extends BaseEntity implements Serializable {
-    private List<MessageManagerGroupResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<MessageManagerGroupResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -16,8 +16,8 @@ public class MessageManagerGroupResponse extends BaseEntity implements Serializa
         private int id;
         private boolean check;
         private String value;
-        private String imaged;
-        private String image;
+        private int imaged;
+        private int image;
 
         public String getName() {
             return name;
@@ -47,12 +47,20 @@ public class MessageManagerGroupResponse extends BaseEntity implements Serializa
             this.value = value;
         }
 
-        public String getImaged() {
+        public int getImaged() {
             return imaged;
         }
 
-        public String getImage() {
+        public void setImaged(int imaged) {
+            this.imaged = imaged;
+        }
+
+        public int getImage() {
             return image;
+        }
+
+        public void setImage(int image) {
+            this.image = image;
         }
     }
 }

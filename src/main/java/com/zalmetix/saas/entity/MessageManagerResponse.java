@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MessageManagerResponse extends BaseEntity implements Serializable {
-    private MessageManagerResponse.DataBean data;
+    private DataBean data;
 
-    public MessageManagerResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<MessageManagerResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
 
-        public List<MessageManagerResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
@@ -36,7 +36,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
             private String customerName;
             private String customerPhone;
             private String totalPrice;
-            private List<MessageManagerResponse.DataBean.ListBean.ContentData> content;
+            private List<DataBean.ListBean.ContentData> content;
             private String dataId;
             private String id;
 
@@ -112,7 +112,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
                 return totalPrice;
             }
 
-            public List<MessageManagerResponse.DataBean.ListBean.ContentData> getContent() {
+            public List<DataBean.ListBean.ContentData> getContent() {
                 return content;
             }
 

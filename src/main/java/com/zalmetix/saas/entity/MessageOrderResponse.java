@@ -4,10 +4,10 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class MessageOrderResponse extends BaseEntity implements Serializable {
-    private MessageOrderResponse.DataBean data;
+    private DataBean data;
     private boolean success;
 
-    public MessageOrderResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -7,13 +7,13 @@ import java.util.List;
 public class MsgCheckResponse extends BaseEntity implements Serializable {
     public static class DataBean implements Serializable {
         private int beforeDay;
-        private List<MsgCheckResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
 
         public int getBeforeDay() {
             return beforeDay;
         }
 
-        public List<MsgCheckResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 

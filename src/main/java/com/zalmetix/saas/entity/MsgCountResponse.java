@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class MsgCountResponse extends BaseEntity implements Serializable {
-    private MsgCountResponse.DataBean data;
+    private DataBean data;
 
-    public MsgCountResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

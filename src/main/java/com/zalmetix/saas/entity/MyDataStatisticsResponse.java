@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyDataStatisticsResponse extends BaseEntity implements Serializable {
-    private List<MyDataStatisticsResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<MyDataStatisticsResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

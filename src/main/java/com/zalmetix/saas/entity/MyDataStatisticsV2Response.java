@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyDataStatisticsV2Response extends BaseEntity implements Serializable {
-    private MyDataStatisticsV2Response.DataBean data;
+    private DataBean data;
 
-    public MyDataStatisticsV2Response.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<MyDataStatisticsV2Response.DataBean.TagsBean> tags;
+        private List<DataBean.TagsBean> tags;
         private String updateTime;
 
-        public List<MyDataStatisticsV2Response.DataBean.TagsBean> getTags() {
+        public List<DataBean.TagsBean> getTags() {
             return tags;
         }
 
@@ -25,7 +25,7 @@ public class MyDataStatisticsV2Response extends BaseEntity implements Serializab
 
         public static class TagsBean implements Serializable {
             private String tagName;
-            private List<MyDataStatisticsV2Response.DataBean.TagsBean.DataBeanChild> data;
+            private List<DataBean.TagsBean.DataBeanChild> data;
             private String endDate;
             private String startDate;
             private String showBusinessCode;
@@ -34,7 +34,7 @@ public class MyDataStatisticsV2Response extends BaseEntity implements Serializab
                 return tagName;
             }
 
-            public List<MyDataStatisticsV2Response.DataBean.TagsBean.DataBeanChild> getData() {
+            public List<DataBean.TagsBean.DataBeanChild> getData() {
                 return data;
             }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyInfoJoinCompanyResponse extends BaseEntity implements Serializable {
-    private List<MyInfoJoinCompanyResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<MyInfoJoinCompanyResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -17,7 +17,7 @@ public class MyInfoJoinCompanyResponse extends BaseEntity implements Serializabl
         private int id;
         private boolean companyManage;
         private String companyName;
-        private MyInfoJoinCompanyResponse.DataBean.UserInfoBean userInfo;
+        private DataBean.UserInfoBean userInfo;
         private int departmentType;
         private String createDate;
         private int unDoCunt;
@@ -43,7 +43,7 @@ public class MyInfoJoinCompanyResponse extends BaseEntity implements Serializabl
             return companyName;
         }
 
-        public MyInfoJoinCompanyResponse.DataBean.UserInfoBean getUserInfo() {
+        public DataBean.UserInfoBean getUserInfo() {
             return userInfo;
         }
 

@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PcikShopMapEstateListResponse extends BaseEntity implements Serializable {
-    private PcikShopMapEstateListResponse.DataBean data;
+    private DataBean data;
 
-    public PcikShopMapEstateListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<PcikShopMapEstateListResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
 
-        public List<PcikShopMapEstateListResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 

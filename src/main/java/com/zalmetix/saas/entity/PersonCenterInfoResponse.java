@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PersonCenterInfoResponse extends BaseEntity implements Serializable {
-    private PersonCenterInfoResponse.DataData data;
+    private DataData data;
 
-    public PersonCenterInfoResponse.DataData getData() {
+    public DataData getData() {
         return data;
     }
 
@@ -23,7 +23,7 @@ public class PersonCenterInfoResponse extends BaseEntity implements Serializable
         private String storeAddress;
         private String serviceYear;
         private int status;
-        private List<String> regionList;
+        private List<DataData.RegionListBean> regionList;
         private List<String> otherServiceList;
 
         public int getId() {
@@ -70,12 +70,20 @@ public class PersonCenterInfoResponse extends BaseEntity implements Serializable
             return status;
         }
 
-        public List<String> getRegionList() {
+        public List<DataData.RegionListBean> getRegionList() {
             return regionList;
         }
 
         public List<String> getOtherServiceList() {
             return otherServiceList;
+        }
+
+        public static class RegionListBean implements Serializable {
+            private String name;
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

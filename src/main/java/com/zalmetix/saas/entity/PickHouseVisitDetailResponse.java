@@ -5,17 +5,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PickHouseVisitDetailResponse extends BaseEntity implements Serializable {
-    private PickHouseVisitDetailResponse.DataBean data;
+    private DataBean data;
 
-    public PickHouseVisitDetailResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<PickHouseVisitDetailResponse.DataBean.HistoryListBean> historyList;
+        private List<DataBean.HistoryListBean> historyList;
         private String visitCount;
 
-        public List<PickHouseVisitDetailResponse.DataBean.HistoryListBean> getHistoryList() {
+        public List<DataBean.HistoryListBean> getHistoryList() {
             return historyList;
         }
 
@@ -27,7 +27,7 @@ public class PickHouseVisitDetailResponse extends BaseEntity implements Serializ
             private String inDateDesc;
             private String visitCount;
             private String contentTypeStr;
-            private PickHouseVisitDetailResponse.DataBean.HistoryListBean.ContentJsonBean contentJson;
+            private DataBean.HistoryListBean.ContentJsonBean contentJson;
 
             public String getInDateDesc() {
                 return inDateDesc;
@@ -45,7 +45,7 @@ public class PickHouseVisitDetailResponse extends BaseEntity implements Serializ
                 return contentTypeStr;
             }
 
-            public PickHouseVisitDetailResponse.DataBean.HistoryListBean.ContentJsonBean getContentJson() {
+            public DataBean.HistoryListBean.ContentJsonBean getContentJson() {
                 return contentJson;
             }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PickHouseVisitListResponse extends BaseEntity implements Serializable {
-    private PickHouseVisitListResponse.DataBean data;
+    private DataBean data;
 
-    public PickHouseVisitListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,23 +5,23 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlatformAppointResponse extends BaseEntity implements Serializable {
-    private PlatformAppointResponse.DataBean data;
+    private DataBean data;
 
-    public PlatformAppointResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<PlatformAppointResponse.DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
 
-        public List<PlatformAppointResponse.DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
         public static class ListBean implements Serializable {
             private String customerPhone;
             private int id;
-            private PlatformAppointResponse.DataBean.ListBean.AppInfoBean appInfo;
+            private DataBean.ListBean.AppInfoBean appInfo;
             private int status;
             private String customerName;
             private String appointmentNum;
@@ -30,7 +30,7 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
             private String remainTime;
             private String appointmentCount;
             private String inDate;
-            private PlatformAppointResponse.DataBean.ListBean.EstateBean estate;
+            private DataBean.ListBean.EstateBean estate;
 
             public String getCustomerPhone() {
                 return customerPhone;
@@ -40,7 +40,7 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
                 return id;
             }
 
-            public PlatformAppointResponse.DataBean.ListBean.AppInfoBean getAppInfo() {
+            public DataBean.ListBean.AppInfoBean getAppInfo() {
                 return appInfo;
             }
 
@@ -76,7 +76,7 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
                 return inDate;
             }
 
-            public PlatformAppointResponse.DataBean.ListBean.EstateBean getEstate() {
+            public DataBean.ListBean.EstateBean getEstate() {
                 return estate;
             }
 
@@ -96,10 +96,10 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
             public static class EstateBean implements Serializable {
                 private String estateImage;
                 private String estateName;
-                private List<PlatformAppointResponse.DataBean.ListBean.EstateBean.PriceInfoListBean> priceInfoList;
+                private List<String> priceInfoList;
                 private String regionName;
                 private int houseAreaFrom;
-                private String houseAreaTo;
+                private int houseAreaTo;
                 private int unitPrice;
                 private int bedRoomQuantity;
                 private int livingRoomQuantity;
@@ -112,7 +112,7 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
                     return estateName;
                 }
 
-                public List<PlatformAppointResponse.DataBean.ListBean.EstateBean.PriceInfoListBean> getPriceInfoList() {
+                public List<String> getPriceInfoList() {
                     return priceInfoList;
                 }
 
@@ -124,7 +124,7 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
                     return houseAreaFrom;
                 }
 
-                public String getHouseAreaTo() {
+                public int getHouseAreaTo() {
                     return houseAreaTo;
                 }
 
@@ -138,9 +138,6 @@ public class PlatformAppointResponse extends BaseEntity implements Serializable 
 
                 public int getLivingRoomQuantity() {
                     return livingRoomQuantity;
-                }
-
-                public static class PriceInfoListBean implements Serializable {
                 }
             }
         }

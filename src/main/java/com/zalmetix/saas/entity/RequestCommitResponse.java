@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class RequestCommitResponse extends BaseEntity implements Serializable {
-    private RequestCommitResponse.DataBean data;
+    private DataBean data;
 
-    public RequestCommitResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RequestEstateListResponse extends BaseEntity implements Serializable {
-    private List<RequestEstateListResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<RequestEstateListResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -5,21 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RequestVisitDetailResponse extends BaseEntity implements Serializable {
-    private RequestVisitDetailResponse.DataBean data;
+    private DataBean data;
 
-    public RequestVisitDetailResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private RequestVisitDetailResponse.DataBean.ApplyDetailBean applyDetail;
-        private RequestVisitDetailResponse.DataBean.RequestDetailBean requestDetail;
+        private DataBean.ApplyDetailBean applyDetail;
+        private DataBean.RequestDetailBean requestDetail;
 
-        public RequestVisitDetailResponse.DataBean.ApplyDetailBean getApplyDetail() {
+        public DataBean.ApplyDetailBean getApplyDetail() {
             return applyDetail;
         }
 
-        public RequestVisitDetailResponse.DataBean.RequestDetailBean getRequestDetail() {
+        public DataBean.RequestDetailBean getRequestDetail() {
             return requestDetail;
         }
 
@@ -28,7 +28,7 @@ public class RequestVisitDetailResponse extends BaseEntity implements Serializab
             private String isValid;
             private String consultantName;
             private String requestUserName;
-            private List<RequestVisitDetailResponse.DataBean.ApplyDetailBean.TogetherBean> together;
+            private List<DataBean.ApplyDetailBean.TogetherBean> together;
             private String memo;
             private List<String> applyImage;
 
@@ -48,7 +48,7 @@ public class RequestVisitDetailResponse extends BaseEntity implements Serializab
                 return requestUserName;
             }
 
-            public List<RequestVisitDetailResponse.DataBean.ApplyDetailBean.TogetherBean> getTogether() {
+            public List<DataBean.ApplyDetailBean.TogetherBean> getTogether() {
                 return together;
             }
 

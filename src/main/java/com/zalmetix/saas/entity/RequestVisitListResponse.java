@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RequestVisitListResponse extends BaseEntity implements Serializable {
-    private RequestVisitListResponse.DataBean data;
+    private DataBean data;
 
-    public RequestVisitListResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class ResultDataStringResponse extends BaseEntity implements Serializable {
-    private ResultDataStringResponse.DataBean data;
+    private DataBean data;
 
-    public ResultDataStringResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

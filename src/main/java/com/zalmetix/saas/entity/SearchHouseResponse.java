@@ -5,41 +5,41 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchHouseResponse extends BaseEntity implements Serializable {
-    private SearchHouseResponse.DataBean data;
+    private DataBean data;
 
-    public SearchHouseResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
-        private List<SearchHouseResponse.DataBean.RegionResultListBean> regionResultList;
-        private List<SearchHouseResponse.DataBean.AreaResultListBean> areaResultList;
-        private List<SearchHouseResponse.DataBean.EsateResultListBean> esateResultList;
-        private List<SearchHouseResponse.DataBean.MetroResultBean> metroResultList;
-        private List<SearchHouseResponse.DataBean.MetroLineResultBean> metroLineResultList;
-        private List<SearchHouseResponse.DataBean.CommunityResultListBean> communityResultList;
+        private List<DataBean.RegionResultListBean> regionResultList;
+        private List<DataBean.AreaResultListBean> areaResultList;
+        private List<DataBean.EsateResultListBean> esateResultList;
+        private List<DataBean.MetroResultBean> metroResultList;
+        private List<DataBean.MetroLineResultBean> metroLineResultList;
+        private List<DataBean.CommunityResultListBean> communityResultList;
 
-        public List<SearchHouseResponse.DataBean.RegionResultListBean> getRegionResultList() {
+        public List<DataBean.RegionResultListBean> getRegionResultList() {
             return regionResultList;
         }
 
-        public List<SearchHouseResponse.DataBean.AreaResultListBean> getAreaResultList() {
+        public List<DataBean.AreaResultListBean> getAreaResultList() {
             return areaResultList;
         }
 
-        public List<SearchHouseResponse.DataBean.EsateResultListBean> getEsateResultList() {
+        public List<DataBean.EsateResultListBean> getEsateResultList() {
             return esateResultList;
         }
 
-        public List<SearchHouseResponse.DataBean.MetroResultBean> getMetroResultList() {
+        public List<DataBean.MetroResultBean> getMetroResultList() {
             return metroResultList;
         }
 
-        public List<SearchHouseResponse.DataBean.MetroLineResultBean> getMetroLineResultList() {
+        public List<DataBean.MetroLineResultBean> getMetroLineResultList() {
             return metroLineResultList;
         }
 
-        public List<SearchHouseResponse.DataBean.CommunityResultListBean> getCommunityResultList() {
+        public List<DataBean.CommunityResultListBean> getCommunityResultList() {
             return communityResultList;
         }
 
@@ -98,8 +98,8 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
             private String estateId;
             private String regionName;
             private String areaName;
-            private String houseAreaFrom;
-            private String houseAreaTo;
+            private int houseAreaFrom;
+            private int houseAreaTo;
             private boolean distribution;
             private String estateName;
             private String propertyType;
@@ -116,11 +116,11 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
                 return areaName;
             }
 
-            public String getHouseAreaFrom() {
+            public int getHouseAreaFrom() {
                 return houseAreaFrom;
             }
 
-            public String getHouseAreaTo() {
+            public int getHouseAreaTo() {
                 return houseAreaTo;
             }
 

@@ -5,6 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ServeWindowDetailResponse extends BaseEntity implements Serializable {
+    private DataData data;
+
+    public DataData getData() {
+        return data;
+    }
+
     public static class DataData implements Serializable {
         private String platformId;
         private String companyName;
@@ -12,7 +18,7 @@ public class ServeWindowDetailResponse extends BaseEntity implements Serializabl
         private String companyBelongToName;
         private int ignore;
         private int top;
-        private List<ServeWindowDetailResponse.DataData.AppListData> appList;
+        private List<DataData.AppListData> appList;
         private String name;
         private String log;
 
@@ -40,7 +46,7 @@ public class ServeWindowDetailResponse extends BaseEntity implements Serializabl
             return top;
         }
 
-        public List<ServeWindowDetailResponse.DataData.AppListData> getAppList() {
+        public List<DataData.AppListData> getAppList() {
             return appList;
         }
 
@@ -55,6 +61,10 @@ public class ServeWindowDetailResponse extends BaseEntity implements Serializabl
         public static class AppListData implements Serializable {
             private String name;
             private String log;
+            private String appPath;
+            private String fmPlatformId;
+            private String uniqueCode;
+            private String applicationId;
 
             public String getName() {
                 return name;
@@ -62,6 +72,22 @@ public class ServeWindowDetailResponse extends BaseEntity implements Serializabl
 
             public String getLog() {
                 return log;
+            }
+
+            public String getAppPath() {
+                return appPath;
+            }
+
+            public String getFmPlatformId() {
+                return fmPlatformId;
+            }
+
+            public String getUniqueCode() {
+                return uniqueCode;
+            }
+
+            public String getApplicationId() {
+                return applicationId;
             }
         }
     }

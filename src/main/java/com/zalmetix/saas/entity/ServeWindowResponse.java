@@ -5,21 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ServeWindowResponse extends BaseEntity implements Serializable {
-    private ServeWindowResponse.DataData data;
-    private String getData;
+    private DataData data;
 
-    public ServeWindowResponse.DataData getData() {
+    public DataData getData() {
         return data;
     }
 
-    public String getGetData() {
-        return getData;
-    }
-
     public static class DataData implements Serializable {
-        private List<String> list;
+        private List<ServeWindowListData> list;
 
-        public List<String> getList() {
+        public List<ServeWindowListData> getList() {
             return list;
         }
 

@@ -5,16 +5,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SourceTreeResponse extends BaseEntity implements Serializable {
-    private List<SourceTreeResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<SourceTreeResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean implements Serializable {
         private String id;
         private boolean check;
-        private List<SourceTreeResponse.DataBean.ChildrenBean> children;
+        private List<DataBean.ChildrenBean> children;
         private String name;
         private String sort;
 
@@ -34,11 +34,11 @@ public class SourceTreeResponse extends BaseEntity implements Serializable {
             this.check = check;
         }
 
-        public List<SourceTreeResponse.DataBean.ChildrenBean> getChildren() {
+        public List<DataBean.ChildrenBean> getChildren() {
             return children;
         }
 
-        public void setChildren(List<SourceTreeResponse.DataBean.ChildrenBean> children) {
+        public void setChildren(List<DataBean.ChildrenBean> children) {
             this.children = children;
         }
 

@@ -1,41 +1,43 @@
 package com.zalmetix.saas.entity;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
+import com.dorvenor.sheep.rvadapter.entity.MultiItemEntity;
+import com.zalmetix.saas.delegate.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import java.io.Serializable;
 import java.util.List;
 
 public class StoreGroupTreeResponse extends BaseEntity implements Serializable {
-    private List<StoreGroupTreeResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<StoreGroupTreeResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean extends BaseIndexPinyinBean implements MultiItemEntity, Serializable {
         private String name;
         private int id;
-        private List<StoreGroupTreeResponse.DataBean> group;
-        private List<StoreGroupTreeResponse.DataBean> store;
-        private List<StoreGroupTreeResponse.DataBean> staff;
+        private List<DataBean> group;
+        private List<DataBean> store;
+        private List<DataBean> staff;
         private boolean check;
         private int userCount;
         private String type;
-        private String customPath;
+        public String customPath;
         private String positionName;
         private boolean admin;
         private boolean manager;
         private String avatarPath;
         private int gender;
         private String nodeId;
-        private List<StoreGroupTreeResponse.DataBean> allStaff;
-        private List<StoreGroupTreeResponse.DataBean> customer;
-        private List<StoreGroupTreeResponse.DataBean> children;
+        private List<DataBean> allStaff;
+        private List<DataBean> customer;
+        private List<DataBean> children;
         private int status;
         private String workingStatus;
-        private String customParentNodeId;
         private boolean top;
-        private String baseIndexTag;
         private String groupName;
+        private String userid;
+        public String customParentNodeId;
 
         public String getName() {
             return name;
@@ -45,27 +47,27 @@ public class StoreGroupTreeResponse extends BaseEntity implements Serializable {
             return id;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getGroup() {
+        public List<DataBean> getGroup() {
             return group;
         }
 
-        public void setGroup(List<StoreGroupTreeResponse.DataBean> group) {
+        public void setGroup(List<DataBean> group) {
             this.group = group;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getStore() {
+        public List<DataBean> getStore() {
             return store;
         }
 
-        public void setStore(List<StoreGroupTreeResponse.DataBean> store) {
+        public void setStore(List<DataBean> store) {
             this.store = store;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getStaff() {
+        public List<DataBean> getStaff() {
             return staff;
         }
 
-        public void setStaff(List<StoreGroupTreeResponse.DataBean> staff) {
+        public void setStaff(List<DataBean> staff) {
             this.staff = staff;
         }
 
@@ -109,23 +111,23 @@ public class StoreGroupTreeResponse extends BaseEntity implements Serializable {
             return nodeId;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getAllStaff() {
+        public List<DataBean> getAllStaff() {
             return allStaff;
         }
 
-        public void setAllStaff(List<StoreGroupTreeResponse.DataBean> allStaff) {
+        public void setAllStaff(List<DataBean> allStaff) {
             this.allStaff = allStaff;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getCustomer() {
+        public List<DataBean> getCustomer() {
             return customer;
         }
 
-        public void setCustomer(List<StoreGroupTreeResponse.DataBean> customer) {
+        public void setCustomer(List<DataBean> customer) {
             this.customer = customer;
         }
 
-        public List<StoreGroupTreeResponse.DataBean> getChildren() {
+        public List<DataBean> getChildren() {
             return children;
         }
 
@@ -145,16 +147,35 @@ public class StoreGroupTreeResponse extends BaseEntity implements Serializable {
             this.top = top;
         }
 
-        public String getBaseIndexTag() {
-            return baseIndexTag;
-        }
-
-        public void setBaseIndexTag(String baseIndexTag) {
-            this.baseIndexTag = baseIndexTag;
-        }
-
         public String getGroupName() {
             return groupName;
+        }
+
+        public String getUserid() {
+            return userid;
+        }
+
+        /**
+         * The pinyin index groups and sorts the rows by name.
+         */
+        @Override
+        public String getTarget() {
+            return name;
+        }
+
+        /**
+         * Row layout by node type: 3 for a store, 2 for a group, department or partner, and 1 for a person
+         * (user, department user or customer).
+         */
+        @Override
+        public int getItemType() {
+            if ("store".equals(type)) {
+                return 3;
+            }
+            if ("group".equals(type) || "department".equals(type) || "partner".equals(type)) {
+                return 2;
+            }
+            return 1;
         }
     }
 }

@@ -4,18 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SurveyImageBean implements Serializable {
-    private List<SurveyImageBean.ImageListBeanX> imageList;
+    private List<ImageListBeanX> imageList;
     private int livingRoomQuantity;
     private int bedRoomQuantity;
     private int restRoomQuantity;
     private int balconyQuantity;
-    private long sealLockTime;
+    private Long sealLockTime;
     private boolean oneDay;
     private boolean recorderOrMaintainer;
-    private String surveyStatus;
+    private int surveyStatus;
     private boolean hasSurveyPermission;
+    private int id;
 
-    public List<SurveyImageBean.ImageListBeanX> getImageList() {
+    public List<ImageListBeanX> getImageList() {
         return imageList;
     }
 
@@ -35,7 +36,7 @@ public class SurveyImageBean implements Serializable {
         return balconyQuantity;
     }
 
-    public long getSealLockTime() {
+    public Long getSealLockTime() {
         return sealLockTime;
     }
 
@@ -47,7 +48,7 @@ public class SurveyImageBean implements Serializable {
         return recorderOrMaintainer;
     }
 
-    public String getSurveyStatus() {
+    public int getSurveyStatus() {
         return surveyStatus;
     }
 
@@ -55,26 +56,46 @@ public class SurveyImageBean implements Serializable {
         return hasSurveyPermission;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public static class ImageListBeanX implements Serializable {
         private String imageType;
-        private List<SurveyImageBean.ImageListBeanX.ImageListBean> imageList;
+        private List<ImageListBeanX.ImageListBean> imageList;
         private String imageTypeName;
-        private String imageCount;
+        private int imageCount;
 
         public String getImageType() {
             return imageType;
         }
 
-        public List<SurveyImageBean.ImageListBeanX.ImageListBean> getImageList() {
+        public void setImageType(String imageType) {
+            this.imageType = imageType;
+        }
+
+        public List<ImageListBeanX.ImageListBean> getImageList() {
             return imageList;
+        }
+
+        public void setImageList(List<ImageListBeanX.ImageListBean> imageList) {
+            this.imageList = imageList;
         }
 
         public String getImageTypeName() {
             return imageTypeName;
         }
 
-        public String getImageCount() {
+        public void setImageTypeName(String imageTypeName) {
+            this.imageTypeName = imageTypeName;
+        }
+
+        public int getImageCount() {
             return imageCount;
+        }
+
+        public void setImageCount(int imageCount) {
+            this.imageCount = imageCount;
         }
 
         public static class ImageListBean implements Serializable {
@@ -87,6 +108,7 @@ public class SurveyImageBean implements Serializable {
             private String window;
             private String description;
             private String orientationName;
+            private int surveyType;
 
             public List<Integer> getOrientationList() {
                 return orientationList;
@@ -122,6 +144,10 @@ public class SurveyImageBean implements Serializable {
 
             public String getOrientationName() {
                 return orientationName;
+            }
+
+            public int getSurveyType() {
+                return surveyType;
             }
         }
     }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SurveyImageReson extends BaseEntity implements Serializable {
-    private SurveyImageReson.DataBean data;
+    private DataBean data;
 
-    public SurveyImageReson.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

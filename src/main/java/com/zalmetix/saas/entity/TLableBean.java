@@ -23,6 +23,26 @@ public class TLableBean implements Serializable {
         return list;
     }
 
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public String getRange() {
+        return range;
+    }
+
+    public void setRange(String range) {
+        this.range = range;
+    }
+
     public TLableBean() {
     }
 

@@ -4,9 +4,9 @@ import com.dorvenor.sheep.common.base.BaseEntity;
 import java.io.Serializable;
 
 public class TabConcatsPermissionResponse extends BaseEntity implements Serializable {
-    private TabConcatsPermissionResponse.DataBean data;
+    private DataBean data;
 
-    public TabConcatsPermissionResponse.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

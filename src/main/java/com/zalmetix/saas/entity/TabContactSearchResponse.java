@@ -1,25 +1,28 @@
 package com.zalmetix.saas.entity;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
+import com.dorvenor.sheep.rvadapter.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class TabContactSearchResponse extends BaseEntity implements Serializable {
-    private List<TabContactSearchResponse.DataData> data;
+    private List<DataData> data;
 
-    public List<TabContactSearchResponse.DataData> getData() {
+    public List<DataData> getData() {
         return data;
     }
 
-    public static class DataData implements Serializable {
+    public static class DataData implements MultiItemEntity, Serializable {
         private String name;
         private String avatarPath;
-        private String gender;
+        private int gender;
         private String positionName;
         private boolean admin;
         private boolean manager;
         private String workingStatus;
         private int status;
+        private String type;
+        private String nodeId;
 
         public String getName() {
             return name;
@@ -29,7 +32,7 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
             return avatarPath;
         }
 
-        public String getGender() {
+        public int getGender() {
             return gender;
         }
 
@@ -51,6 +54,28 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
 
         public int getStatus() {
             return status;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getNodeId() {
+            return nodeId;
+        }
+
+        /**
+         * Row layout by result type: 0 for a customer, 2 for a partner company and 1 for a colleague.
+         */
+        @Override
+        public int getItemType() {
+            if ("usercustomer".equals(type)) {
+                return 0;
+            }
+            if ("userpartner".equals(type)) {
+                return 2;
+            }
+            return 1;
         }
     }
 }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TabHomeMenuResponse extends BaseEntity implements Serializable {
-    private List<TabHomeMenuResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<TabHomeMenuResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
@@ -19,7 +19,7 @@ public class TabHomeMenuResponse extends BaseEntity implements Serializable {
         private String h5Url;
         private String commpoentId;
         private String toolPosition;
-        private TabHomeMenuResponse.DataBean.TipBean tip;
+        private DataBean.TipBean tip;
         private int showNav;
 
         public String getIcon() {
@@ -70,11 +70,11 @@ public class TabHomeMenuResponse extends BaseEntity implements Serializable {
             return toolPosition;
         }
 
-        public TabHomeMenuResponse.DataBean.TipBean getTip() {
+        public DataBean.TipBean getTip() {
             return tip;
         }
 
-        public void setTip(TabHomeMenuResponse.DataBean.TipBean tip) {
+        public void setTip(DataBean.TipBean tip) {
             this.tip = tip;
         }
 

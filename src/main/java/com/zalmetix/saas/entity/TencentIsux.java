@@ -3,9 +3,9 @@ package com.zalmetix.saas.entity;
 import java.io.Serializable;
 
 public class TencentIsux implements Serializable {
-    private TencentIsux.DataBean data;
+    private DataBean data;
 
-    public TencentIsux.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 

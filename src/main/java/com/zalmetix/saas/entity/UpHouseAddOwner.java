@@ -4,23 +4,39 @@ import java.io.Serializable;
 
 public class UpHouseAddOwner implements Serializable {
     private String cellphone;
-    private String gender;
-    private String id;
+    private int gender;
+    private int id;
     private String ownerName;
 
     public String getCellphone() {
         return cellphone;
     }
 
-    public String getGender() {
+    public void setCellphone(String cellphone) {
+        this.cellphone = cellphone;
+    }
+
+    public int getGender() {
         return gender;
     }
 
-    public String getId() {
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getOwnerName() {
         return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 }

@@ -5,13 +5,21 @@ import java.util.List;
 
 public class UpOutSiteSaveInfo implements Serializable {
     private String title;
-    private List<UpOutSiteSaveInfo.DescListBean> descList;
+    private List<DescListBean> descList;
+
+    public String getTitle() {
+        return title;
+    }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setDescList(List<UpOutSiteSaveInfo.DescListBean> descList) {
+    public List<DescListBean> getDescList() {
+        return descList;
+    }
+
+    public void setDescList(List<DescListBean> descList) {
         this.descList = descList;
     }
 
@@ -19,8 +27,16 @@ public class UpOutSiteSaveInfo implements Serializable {
         private String name;
         private String value;
 
+        public String getName() {
+            return name;
+        }
+
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getValue() {
+            return value;
         }
 
         public void setValue(String value) {

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UploadFileResponse extends BaseEntity implements Serializable {
-    private List<UploadFileResponse.DataBean> data;
+    private List<DataBean> data;
 
-    public List<UploadFileResponse.DataBean> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

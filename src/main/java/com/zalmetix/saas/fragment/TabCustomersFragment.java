@@ -48,8 +48,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.zalmetix.saas.utils.GlideEngine;
+import com.zalmetix.saas.widget.ImageFileCompressEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.GsonTool;
@@ -455,11 +457,11 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
             }
         }
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMedia(selected)
-                .maxSelectNum(9)
-                .compress(true)
-                .minimumCompressSize(2048)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(GlideEngine.createGlideEngine())
+                .setSelectedData(selected)
+                .setMaxSelectNum(9)
+                .setCompressEngine(new ImageFileCompressEngine())
                 .forResult(188);
     }
 
@@ -477,6 +479,93 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
     @Override
     public void toCustomer() {
         EventBus.getDefault().post(new BaseEvent(22));
+        finishAnimationActivity();
+    }
+
+    /* Bridge calls that the H5 pages gained after this older fragment: it does not handle them. */
+    @Override
+    public void isWebBack() {
+    }
+
+    @Override
+    public void setNavigationBarColor(String params) {
+    }
+
+    @Override
+    public void openHouseMap(String params) {
+    }
+
+    @Override
+    public void toAddressDetail(String params) {
+    }
+
+    @Override
+    public void showKeyboard(String params) {
+    }
+
+    @Override
+    public void scanCode(String callbackfunction) {
+    }
+
+    @Override
+    public void saveImageToPhotosAlbum(String params) {
+    }
+
+    @Override
+    public void toNativePage(String params) {
+    }
+
+    @Override
+    public void switchNativeTabbar(String params) {
+    }
+
+    @Override
+    public void uploadImage(String params, String photoPath) {
+    }
+
+    @Override
+    public void toArticleDetail(String params) {
+    }
+
+    @Override
+    public void toEditFollowView(String params) {
+    }
+
+    @Override
+    public void updateStoreStatus(String params) {
+    }
+
+    @Override
+    public void previewImage(String params) {
+    }
+
+    @Override
+    public void mapLocation(String params) {
+    }
+
+    @Override
+    public void getSystemInfo(String params) {
+    }
+
+    @Override
+    public void showCustomShare(String params) {
+    }
+
+    @Override
+    public void login(String params) {
+    }
+
+    @Override
+    public void contentToShare(String params) {
+    }
+
+    @Override
+    public void sessionStorage(String params) {
+    }
+
+    /*关闭H5页面*/
+    @Override
+    public void closeH5Path(String params) {
         finishAnimationActivity();
     }
 
@@ -582,7 +671,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188://选择图片
-                    mLocalSelectImages = PictureSelector.obtainMultipleResult(data);
+                    mLocalSelectImages = PictureSelector.obtainSelectorList(data);
                     if (mLocalSelectImages.size() > 0) {
                         List<String> stringList = new ArrayList<>();
                         for (int i = 0; i < mLocalSelectImages.size(); i++) {

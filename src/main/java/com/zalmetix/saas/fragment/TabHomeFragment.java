@@ -976,7 +976,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
         recyclerViewV.setAdapter(adapter);
         adapter.setOnItemChange(new HomeMyDataAdapter.OnItemChange() {
             @Override
-            public void onChange(int position) {
+            public void setPosition(int position) {
                 mMyDataPosion = position;
 
                 adapter.setDefSelect(position);

@@ -1839,10 +1839,10 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
     }
 
     private void getBulletinLastDate() {
-        AppContext.getApi().getBulletinLastUpdateTime(new JsonCallback<ResultDataResponse<String>>(ResultDataResponse.class) {
+        AppContext.getApi().getBulletinLastUpdateTime(new JsonCallback<ResultDataResponse>(ResultDataResponse.class) {
 
             @Override
-            public void onSuccess(ResultDataResponse<String> stringResultDataResponse, Call call, Response response) {
+            public void onSuccess(ResultDataResponse stringResultDataResponse, Call call, Response response) {
                 if (stringResultDataResponse != null) {
                     ((TextView) mViewDelegate.get(R.id.tv_bulletin_date)).setText("以上数据，最新更新时间：" + stringResultDataResponse.getData());
                 }
@@ -2128,9 +2128,9 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
      * @param textView
      */
     private void readMsg(int id, TextView textView) {
-        AppContext.getApi().readHomeMsg(id, new JsonCallback<ResultDataResponse<String>>(ResultDataResponse.class) {
+        AppContext.getApi().readHomeMsg(id, new JsonCallback<ResultDataResponse>(ResultDataResponse.class) {
             @Override
-            public void onSuccess(ResultDataResponse<String> dataResponse, Call call, Response response) {
+            public void onSuccess(ResultDataResponse dataResponse, Call call, Response response) {
                 if (dataResponse != null) {
                     if (textView != null) {
                         textView.setVisibility(View.GONE);
@@ -2139,7 +2139,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             }
 
             @Override
-            public void onAfter(ResultDataResponse<String> stringResultDataResponse, Exception e) {
+            public void onAfter(ResultDataResponse stringResultDataResponse, Exception e) {
                 super.onAfter(stringResultDataResponse, e);
             }
         });

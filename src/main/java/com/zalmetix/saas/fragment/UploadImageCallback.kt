@@ -62,8 +62,8 @@ class UploadImageCallback(private val webActivityFragment: WebViewFragment,
                 try {
                     // Only these two activity base types expose hideLoadingView; any other context
                     // is left alone.
-                    if (webActivityFragment.context is BaseActivity) {
-                        (webActivityFragment.context as BaseActivity).hideLoadingView()
+                    if (webActivityFragment.context is BaseActivity<*>) {
+                        (webActivityFragment.context as BaseActivity<*>).hideLoadingView()
                     } else if (webActivityFragment.context is BaseMVCActivity) {
                         (webActivityFragment.context as BaseMVCActivity).hideLoadingView()
                     }

@@ -123,9 +123,9 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     private var isShowTitle = false
     private var isShowBack = false
     var mAgentWeb: AgentWeb? = null
-    private var mJsFuncation: String? = null
+    internal var mJsFuncation: String? = null
     private var leftBack: TextView? = null
-    private var mUploadImageResponse: UploadImageResponse? = null
+    internal var mUploadImageResponse: UploadImageResponse? = null
     private var mBottomDialog: CommonDialog? = null //选择图片底部弹框
     private var mExcelDialog: CommonDialog? = null
     private val REQUEST_SELECT_ESTATE = 0x10
@@ -1093,7 +1093,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     }
 
     private var mLocalSelectImages = ArrayList<LocalMedia>()
-    private val mUploadImages = ArrayList<UploadFileResponse.DataBean>()
+    internal val mUploadImages = ArrayList<UploadFileResponse.DataBean>()
     override fun chooseImage(jsCallback: String, params: String?) { //接口回调
         mJsFuncation = jsCallback
         selectImageData(params, 9)
@@ -1286,8 +1286,8 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
             val isShowLoading = mUploadImageResponse!!.isShowLoading()
             if (isShowLoading) {
                 try {
-                    if (context is BaseActivity) {
-                        (context as BaseActivity?)!!.showLoadingView("上传图片中...")
+                    if (context is BaseActivity<*>) {
+                        (context as BaseActivity<*>?)!!.showLoadingView("上传图片中...")
                     } else if (context is BaseMVCActivity) {
                         (context as BaseMVCActivity?)!!.showLoadingView("上传图片中...")
                     }

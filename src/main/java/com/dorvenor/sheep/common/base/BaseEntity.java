@@ -36,4 +36,15 @@ public class BaseEntity implements Serializable {
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
+
+    /** Server-side stack trace that some endpoints send with a failure. */
+    private String stackTrace;
+
+    public String getStackTrace() {
+        return stackTrace;
+    }
+
+    public void setStackTrace(String stackTrace) {
+        this.stackTrace = stackTrace;
+    }
 }

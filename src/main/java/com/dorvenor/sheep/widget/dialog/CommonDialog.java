@@ -61,6 +61,20 @@ public abstract class CommonDialog {
     }
 
     /**
+     * Shows the dialog as a pop-up just below the anchor view, e.g. the matches under the field
+     * being typed in.
+     */
+    public CommonDialog showPop(View anchor) {
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        mDialogWindow.setGravity(Gravity.TOP);
+        WindowManager.LayoutParams params = mDialogWindow.getAttributes();
+        params.y = location[1] + anchor.getHeight();
+        mDialogWindow.setAttributes(params);
+        return showDialog();
+    }
+
+    /**
      * Slides in from the bottom edge and stays there.
      */
     public CommonDialog fromBottom() {

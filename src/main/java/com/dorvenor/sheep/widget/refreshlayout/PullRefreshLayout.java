@@ -143,9 +143,15 @@ public class PullRefreshLayout extends ViewGroup {
                 return;
             }
             if (mRefreshing) {
+                mRefreshView.setVisibility(View.VISIBLE);
                 mRefreshDrawable.setPercent(1f);
                 animateOffsetToCorrectPosition();
+                mRefreshDrawable.start();
+                if (mNotify && mListener != null) {
+                    mListener.onRefresh();
+                }
             } else {
+                mRefreshDrawable.stop();
                 animateOffsetToStartPosition();
             }
         }
@@ -327,7 +333,6 @@ public class PullRefreshLayout extends ViewGroup {
         mAnimateToCorrectPosition.reset();
         mAnimateToCorrectPosition.setDuration(mDurationToCorrectPosition);
         mAnimateToCorrectPosition.setInterpolator(mDecelerateInterpolator);
-        mAnimateToCorrectPosition.setAnimationListener(mRefreshingListener);
         mRefreshView.clearAnimation();
         mRefreshView.startAnimation(mAnimateToCorrectPosition);
     }
@@ -356,35 +361,9 @@ public class PullRefreshLayout extends ViewGroup {
         setTargetOffsetTop(targetTop - mCurrentOffsetTop);
     }
 
-    private final Animation.AnimationListener mRefreshingListener = new Animation.AnimationListener() {
-        @Override
-        public void onAnimationStart(Animation animation) {
-            mRefreshView.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            if (mRefreshing) {
-                mRefreshDrawable.start();
-                if (mNotify && mListener != null) {
-                    mListener.onRefresh();
-                }
-            } else {
-                mRefreshDrawable.stop();
-                mRefreshView.setVisibility(View.GONE);
-                animateOffsetToStartPosition();
-            }
-        }
-    };
-
     private final Animation.AnimationListener mToStartListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
-            mRefreshDrawable.stop();
         }
 
         @Override
@@ -393,7 +372,10 @@ public class PullRefreshLayout extends ViewGroup {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            mRefreshView.setVisibility(View.GONE);
+            // A new refresh may have started while the content went back up.
+            if (!mRefreshing) {
+                mRefreshView.setVisibility(View.GONE);
+            }
         }
     };
 

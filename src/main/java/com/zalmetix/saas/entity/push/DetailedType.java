@@ -19,5 +19,16 @@ public enum  DetailedType {
     CLUE,  //线索详情
     CLUE_BATCH,  //线索批次详情
     CUSTOMER_FOLLOW,  //客源跟进通知单条
-    CUSTOMER_FOLLOW_BATCH; //客源跟进通知批量
+    CUSTOMER_FOLLOW_BATCH, //客源跟进通知批量
+    UNTRACK_CUSTOMER, //更多待跟进客户
+    ALLOCATE_CUSTOMER, //更多待分配客户
+    ASSIGN_CUSTOMER,
+    SEA_CUSTOMER, //更多共享客户
+    ENQUIRE_CUSTOMER,
+    NOENQUIRE_CUSTOMER, //更多询问的客户
+    SEA_GUEST, //待收大客
+    WAIT_GUEST, //待收大客
+    OUTWAIT_HOUSE, //待上房源
+    OUTWAIT_BACK,
+    OUTWAIT_PASSED;
 }

@@ -15,15 +15,15 @@ public class RequestHouseSellListBean implements Serializable {
     private int pageNum;
     private String keyword;
     private String scope;
-    private List<RequestHouseSellListBean.LimitBean> priceLimit;
+    private List<LimitBean> priceLimit;
     private List<String> bedRoomQuantity;
     private List<Integer> areaIds;
     private List<String> buildingTypes;
-    private List<RequestHouseSellListBean.LimitBean> buildingAreaLimit;
+    private List<LimitBean> buildingAreaLimit;
     private List<String> houseLabel;
     private List<String> decorations;
     private List<String> orientations;
-    private List<RequestHouseSellListBean.LimitBean> floorNumberLimit;
+    private List<LimitBean> floorNumberLimit;
     private List<String> levels;
     private int regionId;
     private List<Integer> communityIds;
@@ -76,11 +76,11 @@ public class RequestHouseSellListBean implements Serializable {
         this.scope = scope;
     }
 
-    public List<RequestHouseSellListBean.LimitBean> getPriceLimit() {
+    public List<LimitBean> getPriceLimit() {
         return priceLimit;
     }
 
-    public void setPriceLimit(List<RequestHouseSellListBean.LimitBean> priceLimit) {
+    public void setPriceLimit(List<LimitBean> priceLimit) {
         this.priceLimit = priceLimit;
     }
 
@@ -108,11 +108,11 @@ public class RequestHouseSellListBean implements Serializable {
         this.buildingTypes = buildingTypes;
     }
 
-    public List<RequestHouseSellListBean.LimitBean> getBuildingAreaLimit() {
+    public List<LimitBean> getBuildingAreaLimit() {
         return buildingAreaLimit;
     }
 
-    public void setBuildingAreaLimit(List<RequestHouseSellListBean.LimitBean> buildingAreaLimit) {
+    public void setBuildingAreaLimit(List<LimitBean> buildingAreaLimit) {
         this.buildingAreaLimit = buildingAreaLimit;
     }
 
@@ -140,11 +140,11 @@ public class RequestHouseSellListBean implements Serializable {
         this.orientations = orientations;
     }
 
-    public List<RequestHouseSellListBean.LimitBean> getFloorNumberLimit() {
+    public List<LimitBean> getFloorNumberLimit() {
         return floorNumberLimit;
     }
 
-    public void setFloorNumberLimit(List<RequestHouseSellListBean.LimitBean> floorNumberLimit) {
+    public void setFloorNumberLimit(List<LimitBean> floorNumberLimit) {
         this.floorNumberLimit = floorNumberLimit;
     }
 

@@ -4,13 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RequestHouseSurveyBean implements Serializable {
-    private List<RequestHouseSurveyBean.ItemListBean> itemList;
+    private List<ItemListBean> itemList;
     private String filePath;
     private String localPath;
     private List<String> filePathList;
     private String description;
 
-    public void setItemList(List<RequestHouseSurveyBean.ItemListBean> itemList) {
+    public List<ItemListBean> getItemList() {
+        return itemList;
+    }
+
+    public void setItemList(List<ItemListBean> itemList) {
         this.itemList = itemList;
     }
 
@@ -30,8 +34,16 @@ public class RequestHouseSurveyBean implements Serializable {
         this.localPath = localPath;
     }
 
+    public List<String> getFilePathList() {
+        return filePathList;
+    }
+
     public void setFilePathList(List<String> filePathList) {
         this.filePathList = filePathList;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {
@@ -64,8 +76,16 @@ public class RequestHouseSurveyBean implements Serializable {
             this.localPath = localPath;
         }
 
+        public Double getArea() {
+            return area;
+        }
+
         public void setArea(Double area) {
             this.area = area;
+        }
+
+        public List<Integer> getOrientationList() {
+            return orientationList;
         }
 
         public void setOrientationList(List<Integer> orientationList) {
@@ -80,12 +100,24 @@ public class RequestHouseSurveyBean implements Serializable {
             this.surveyName = surveyName;
         }
 
+        public int getSurveyType() {
+            return surveyType;
+        }
+
         public void setSurveyType(int surveyType) {
             this.surveyType = surveyType;
         }
 
+        public int getUpdateRecordId() {
+            return updateRecordId;
+        }
+
         public void setUpdateRecordId(int updateRecordId) {
             this.updateRecordId = updateRecordId;
+        }
+
+        public String getWindow() {
+            return window;
         }
 
         public void setWindow(String window) {
