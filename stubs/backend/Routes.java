@@ -796,6 +796,41 @@ final class Routes {
             return null;
         });
         get("v1/fm/community/buliding/list/{communityId}", r -> Store.arr(db.where("buildings", "communityId", r.s("communityId"))));
+        get("v1/fm/community/buliding/search/{communityId}", r -> {
+            // BuildingeSearchResponse.data: the community's buildings whose name holds matchKey
+            JsonArray out = new JsonArray();
+            for (JsonObject b : db.where("buildings", "communityId", r.s("communityId"))) {
+                if (Store.str(b.get("buildingName")).contains(r.s("matchKey"))) {
+                    JsonObject o = new JsonObject();
+                    o.add("name", b.get("buildingName"));
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        get("v1/fm/community/buliding/door/search/{communityId}", r -> {
+            // units of a building (building) or by name (door); doors of a building's unit (building + door)
+            // or by number (unit); belongsTo names the level above, asm the floor
+            String building = r.s("building"), door = r.s("door"), unit = r.s("unit");
+            boolean units = unit.isEmpty() && (building.isEmpty() || door.isEmpty());
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject d : db.where("doors", "communityId", r.s("communityId"))) {
+                String b = Store.str(d.get("buildingName")), u = Store.str(d.get("unitName")), no = Store.str(d.get("houseNo"));
+                boolean hit = units ? (building.isEmpty() ? u.contains(door) : b.equals(building))
+                        : (unit.isEmpty() ? b.equals(building) && u.equals(door) : no.contains(unit));
+                if (hit && (!units || seen.add(b + "/" + u))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("belongsTo", units ? b : u);
+                    o.addProperty("name", units ? u : no);
+                    if (!units) {
+                        o.add("asm", d.get("floorNo"));
+                    }
+                    out.add(o);
+                }
+            }
+            return out;
+        });
         get("v1/fm/community/buliding/houses/{estatesId}", r -> {
             // HouseBulidingNumberResponse.data: buildings -> units -> door numbers, each node with a unique idStr
             JsonArray out = new JsonArray();
@@ -1280,6 +1315,25 @@ final class Routes {
             o.addProperty("shareUrl", base(r) + "share/estate/" + r.s("houseId"));
             return o;
         });
+        post("v1/fm/house/estate/getEstateCommonRule", r -> {
+            // EstateRuleResponse.data: the estate's distribution rules, commissions joined into one text
+            JsonElement rule = estate(need(r, "estateId")).get("distributionRule");
+            JsonObject d = rule != null && rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
+            JsonObject o = new JsonObject();
+            List<String> commissions = new ArrayList<>();
+            for (JsonElement c : arrOf(d, "commissionList")) {
+                commissions.add(Store.str(c.getAsJsonObject().get("ruleName")) + "：" + Store.str(c.getAsJsonObject().get("commissionDesc")));
+            }
+            if (!commissions.isEmpty()) {
+                o.addProperty("commissionRule", String.join("\n", commissions));
+            }
+            for (String f : new String[]{"visitRule", "applyRule", "clearingRule", "salesGuide", "awardApply", "awardDeal"}) {
+                if (d.has(f)) {
+                    o.add(f, d.get(f));
+                }
+            }
+            return o;
+        });
         post("v1/fm/house/estate/getEstateTrendsPage", r -> page(newestFirst(db.where("estateTrends", "estateId", r.s("estateId")), "inDate"), r));
         post("v1/fm/house/estate/getHouseTypeList", r -> estateDetail(r, r.s("id")).get("houseTypeList"));
         post("v1/fm/house/estate/getEstateHousePlaneImage", r -> estateDetail(r, r.s("id")).get("housePlaneImage"));
@@ -1415,6 +1469,113 @@ final class Routes {
         get("v1/fm/request/visit/customerRegisterVisit", r -> page(db.where("requestVisits", "customerId", r.s("customerId")), r));
         get("v1/fm/request/visit/wait/approve", r -> page(db.where("requestVisits", "currentState", "1"), r));
         get("v1/fm/request/commissioner/{requestId}", r -> must(db.find("requestVisits", "id", r.s("requestId")), "报备不存在"));
+        post("v1/fm/request/visit/customerRegisterVisit", r -> {
+            // RequestCommitResponse.data: files a customer's visit report to an estate
+            JsonObject c = customer(need(r, "customerId"));
+            JsonObject e = estate(need(r, "estateId"));
+            JsonObject u = me(r);
+            String date = r.s("visitDate");
+            JsonObject v = new JsonObject();
+            v.addProperty("customerId", id(c));
+            v.addProperty("registrarId", id(u));
+            v.addProperty("registrarName", Store.str(u.get("realName")));
+            v.addProperty("registrarDepartment", Store.str(u.get("departmentName")));
+            v.addProperty("storeId", r.i("storeId", 0));
+            v.addProperty("estateId", id(e));
+            v.addProperty("estateName", Store.str(e.get("estateName")));
+            v.addProperty("customerName", Store.str(c.get("customerName")));
+            v.addProperty("customerPhone", r.has("cellphone") ? r.s("cellphone") : Store.str(c.get("customerCellphone")));
+            v.addProperty("estimateVisitDate", date);
+            v.addProperty("visitMemo", r.s("visitMemo"));
+            v.addProperty("registerVisitDate", today());
+            v.addProperty("inDate", now());
+            v.addProperty("currentState", "1");
+            v.addProperty("currentStateDesc", "待带看");
+            v.addProperty("registerVisitDesc", "待审核");
+            v.addProperty("estimateVisitDateDesc", date.length() >= 10 ? date.substring(5, 10) : r.s("visitMemo"));
+            v.addProperty("registerVisitDateDesc", today().substring(5));
+            v.addProperty("approval", false);
+            v.add("visitedInfo", JsonNull.INSTANCE);
+            v.addProperty("visiteStr", "未带看");
+            v.addProperty("approve", "wait");
+            db.add("requestVisits", v);
+            v.addProperty("registerVisitId", id(v));
+            JsonObject o = new JsonObject();
+            o.addProperty("customerName", Store.str(v.get("customerName")));
+            o.addProperty("customerPhone", Store.str(v.get("customerPhone")));
+            o.addProperty("requestCount", String.valueOf(db.where("requestVisits", "estateId", id(e)).size()));
+            o.addProperty("visitDate", date);
+            o.addProperty("visitMemo", r.s("visitMemo"));
+            o.addProperty("channelName", requestChannel(v));
+            return o;
+        });
+        post("v1/fm/request/visit/getVisitRequestPage", r -> {
+            // RequestVisitListResponse.data: reports by store, group, reporter, estate, audit status and report date
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : db.all("requestVisits")) {
+                JsonObject u = db.find("users", "id", Store.str(v.get("registrarId")));
+                String day = Store.str(v.get("registerVisitDate"));
+                if ((!r.has("storeId") || Store.eq(num(v, "storeId") > 0 ? v.get("storeId") : u == null ? null : u.get("storeId"), r.s("storeId")))
+                        && (!r.has("groupId") || u != null && Store.eq(u.get("storeGroupId"), r.s("groupId")))
+                        && (!r.has("requestUserId") || Store.eq(v.get("registrarId"), r.s("requestUserId")))
+                        && (!r.has("estateId") || Store.eq(v.get("estateId"), r.s("estateId")))
+                        && (!r.has("status") || Store.eq(new JsonPrimitive(auditStatus(v)), r.s("status")))
+                        && (!r.has("startDate") || day.compareTo(r.s("startDate")) >= 0)
+                        && (!r.has("endDate") || day.compareTo(r.s("endDate")) <= 0)) {
+                    out.add(requestVisitOut(v));
+                }
+            }
+            return page(newestFirst(out, "requestTimeForApp"), r);
+        });
+        get("v1/fm/request/visit/order/{id}", r -> {
+            // RequestVisitDetailResponse.data: the report and, once the visit took place, its record
+            JsonObject v = must(db.find("requestVisits", "id", r.s("id")), "报备不存在");
+            JsonObject q = requestVisitOut(v);
+            q.addProperty("requestCode", String.format("BB%06d", id(v)));
+            q.addProperty("isValid", String.valueOf(bool(q, "isValid")));
+            q.addProperty("requestUserName", Store.str(v.get("registrarName")));
+            q.addProperty("channelName", requestChannel(v));
+            q.addProperty("inDate", v.has("inDate") ? Store.str(v.get("inDate")) : Store.str(v.get("registerVisitDate")));
+            q.addProperty("visitDate", Store.str(v.get("estimateVisitDate")));
+            q.addProperty("visitMemo", Store.str(v.get("visitMemo")));
+            JsonObject o = new JsonObject();
+            o.add("requestDetail", q);
+            JsonElement vi = v.get("visitedInfo");
+            if (vi != null && vi.isJsonObject()) {
+                JsonObject i = vi.getAsJsonObject();
+                JsonObject a = new JsonObject();
+                a.addProperty("applyDate", Store.str(i.get("visitDate")));
+                a.addProperty("isValid", q.get("isValid").getAsString());
+                a.addProperty("consultantName", Store.str(v.get("registrarName")));
+                a.addProperty("requestUserName", Store.str(v.get("registrarName")));
+                JsonArray together = new JsonArray();
+                for (JsonElement x : arrOf(i, "entourageVisitor")) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("name", Store.str(x.getAsJsonObject().get("name")));
+                    t.addProperty("phone", Store.str(x.getAsJsonObject().get("phone")));
+                    together.add(t);
+                }
+                a.add("together", together);
+                a.addProperty("memo", i.has("description") ? Store.str(i.get("description")) : Store.str(i.get("feedback")));
+                a.add("applyImage", arrOf(i, "images"));
+                o.add("applyDetail", a);
+            }
+            return o;
+        });
+        get("v1/fm/request/visit/estate/list", r -> {
+            // RequestEstateListResponse.data: the estates open to distribution, which take reports
+            JsonArray out = new JsonArray();
+            for (JsonObject e : db.all("estates")) {
+                if (bool(e, "distribution")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id(e));
+                    o.addProperty("name", Store.str(e.get("estateName")));
+                    o.addProperty("check", false);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
         get("v1/fm/entrust/analystEntrusts", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject e : db.all("analystEntrusts")) {
@@ -3134,6 +3295,41 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    /** 0 awaiting audit, 1 passed, 2 refused, as the report's approve state says. */
+    private static int auditStatus(JsonObject v) {
+        String a = Store.str(v.get("approve"));
+        return "wait".equals(a) || a.isEmpty() ? 0 : "reject".equals(a) || "refuse".equals(a) ? 2 : 1;
+    }
+
+    /** The store the report was filed for, else the reporter's department. */
+    private String requestChannel(JsonObject v) {
+        for (JsonObject s : db.where("org", "storeId", Store.str(v.get("storeId")))) {
+            if ("store".equals(Store.str(s.get("type")))) {
+                return Store.str(s.get("name"));
+            }
+        }
+        return Store.str(v.get("registrarDepartment"));
+    }
+
+    /** A report as RequestVisitListBean. */
+    private static JsonObject requestVisitOut(JsonObject v) {
+        JsonObject o = new JsonObject();
+        JsonElement vi = v.get("visitedInfo");
+        boolean applied = vi != null && vi.isJsonObject();
+        o.addProperty("id", String.valueOf(id(v)));
+        o.addProperty("requestTimeForApp", Store.str(v.get("registerVisitDate")));
+        o.addProperty("customerCellphone", Store.str(v.get("customerPhone")));
+        o.addProperty("customerName", Store.str(v.get("customerName")));
+        o.addProperty("estateName", Store.str(v.get("estateName")));
+        o.addProperty("auditStatus", auditStatus(v));
+        o.addProperty("isApply", applied);
+        o.addProperty("applyDate", applied ? Store.str(vi.getAsJsonObject().get("visitDate")) : "");
+        o.addProperty("isValid", !v.has("valid") || bool(v, "valid"));
+        o.addProperty("isDeal", bool(v, "deal"));
+        o.addProperty("dealDate", Store.str(v.get("dealDate")));
+        return o;
     }
 
     private JsonObject customer(String id) {

@@ -140,7 +140,7 @@ import androidx.core.widget.NestedScrollView
 
 @SuppressLint("SetTextI18n")
 class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
-    private var mNavigationAdapter: NavigationAdapter? = null
+    internal var mNavigationAdapter: NavigationAdapter? = null
     internal var callAdapter: HouseCallOwnerAdapter? = null
     internal var entrustImageAdapter: ImagesAdapter? = null
     internal var fastList: List<SourceTreeResponse.DataBean>? = null
@@ -159,7 +159,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal var isLookAt: Boolean = false
     private var isEditHouse = false
     private var isEditCommunity = false
-    private var isNestedScrollView = false
+    internal var isNestedScrollView = false
 
     /**
      * These lists start with one placeholder UpImage rather than empty.
@@ -173,7 +173,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
     internal val rdListTitle = ArrayList<String>()
     internal var buildingNumber = BuildingNumber()
     internal var entrustImageList: MutableList<UpImage> = mutableListOf(UpImage())
-    private var mNavList = ArrayList<String>()
+    internal var mNavList = ArrayList<String>()
     internal var mSendMsgUrl = ""
     internal var buildingUnitNoNumberList = ArrayList<String>()
     internal var buildingUnitNoAlphabetList = ArrayList<String>()

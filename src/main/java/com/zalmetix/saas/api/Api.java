@@ -18,6 +18,7 @@ import com.zalmetix.saas.entity.request.RequestHouseEstateListBean;
 import com.zalmetix.saas.entity.request.RequestHouseSaleCtrlBean;
 import com.zalmetix.saas.entity.request.RequestHouseSellListBean;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.entity.request.RequestVisitRequestListBean;
 import com.zalmetix.saas.utils.callback.BitmapCallback;
 import com.zalmetix.saas.utils.callback.FileCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -171,6 +172,9 @@ public interface Api {
 
     String REQUEST_GET_CUSTOMER_VISIT_REQUEST = "v1/fm/request/visit/customerRegisterVisit";//待审批看房请求列表
     String REQUEST_VISIT_WAIT_APPROVE = "v1/fm/request/visit/wait/approve";//待审批看房请求列表
+    String REQUEST_VISIT_PAGE = "v1/fm/request/visit/getVisitRequestPage";//报备带看分页列表
+    String REQUEST_VISIT_ORDER = "v1/fm/request/visit/order/%s";//报备单详情（报备与带看）
+    String REQUEST_VISIT_ESTATE_LIST = "v1/fm/request/visit/estate/list";//可报备楼盘
 
 
     String IS_WEI_SHOP = "v1/customer/auth/list";
@@ -353,6 +357,8 @@ public interface Api {
     String HOUSE_IMAGE_LIB= "v1/fm/house/image/lib/%d";//房源图片
 
     String HOUSE_COMMUNITY_BULIDING= "v1/fm/community/buliding/houses/%d";//根据楼幢查询房源
+    String SEARCH_BUILDING_LIST = "v1/fm/community/buliding/search/%d";//小区楼栋搜索
+    String SEARCH_BUILDING_DOOR_LIST = "v1/fm/community/buliding/door/search/%d";//楼栋单元门牌搜索
 
     String HOUSE_ENTRUST_CREATE= "v1/fm/house/entrust/create";//创建委托
     String HOUSE_ENTRUST_CREATE_FILE= "v1/fm/house/entrust/create/%d/file";//创建委托附件
@@ -411,6 +417,7 @@ public interface Api {
 
     String HOUSE_ESTATE_GET_HOUSE_LIST = "v1/fm/house/estate/getEstateHouseList";//地图找房 查询楼盘挂牌信息
     String HOUSE_ESTATE_GET_ESTATE_TRENDS_PAGE = "v1/fm/house/estate/getEstateTrendsPage";//地图找房 楼盘动态信息
+    String HOUSE_ESTATE_GET_ESTATE_COMMON_RULE = "v1/fm/house/estate/getEstateCommonRule";//地图找房 楼盘分销规则
     String HOUSE_ESTATE_GET_HOUSE_UNIT_LIST = "v1/fm/house/estate/getEstateUnitList";//地图找房 查询楼栋信息
     String HOUSE_ESTATE_GET_HOUSE_TYPE_LIST = "v1/fm/house/estate/getHouseTypeList";//地图找房 查询户型列表信息
     String HOUSE_ESTATE_HOUSE_PLANE_IMAGE = "v1/fm/house/estate/getEstateHousePlaneImage";//地图找房 楼栋详情图片及删选信息
@@ -529,6 +536,9 @@ public interface Api {
 
     void editCustomerFollow(int followId, RequestFollowRecordBean bean, JsonCallback callback);
 
+    void editEstateRequest(String cellphone, int customerId, int storeId, int estateId, String visitDate, String visitMemo,
+            JsonCallback callback);
+
     void esfHouseDetailDeleteRecord(int recordId, JsonCallback callback);
 
     void esfHouseDetailInsertShop(List<Integer> estateIds, String type, JsonCallback callback);
@@ -588,6 +598,8 @@ public interface Api {
     void getEstateAll(RequestHouseEstateListBean bean, JsonCallback callback);
 
     void getEstateBaseInfo(int estateId, JsonCallback callback);
+
+    void getEstateCommonRule(int estateId, JsonCallback callback);
 
     void getEstateDetail(int estateId, JsonCallback callback);
 
@@ -728,6 +740,10 @@ public interface Api {
 
     void getPlatformEstateCommentPageV2(String userId, int estateId, int pageIndex, int pageSize, JsonCallback callback);
 
+    void getRequestEstateList(JsonCallback callback);
+
+    void getRequestOrder(String id, JsonCallback callback);
+
     void getRequestVisitWaitApprove(JsonCallback callback);
 
     void getSite(JsonCallback callback);
@@ -751,6 +767,8 @@ public interface Api {
     void getUserStore(JsonCallback callback);
 
     void getVShopVisitor(JsonCallback callback);
+
+    void getVisitRequestPage(RequestVisitRequestListBean bean, JsonCallback callback);
 
     void getentrustRecommendList(int pageIndex, JsonCallback callback);
 
@@ -864,6 +882,10 @@ public interface Api {
     void joinedCompany(JsonCallback callback);
 
     void loadHouseCommunityBuliding(int buildingId, String unit, int floor, JsonCallback callback);
+
+    void getSearchBuildingList(int communityId, String matchKey, JsonCallback callback);
+
+    void getSearchBuildingDoorList(int communityId, String building, String door, String unit, JsonCallback callback);
 
     void login(String account, String password, JsonCallback callback);
 

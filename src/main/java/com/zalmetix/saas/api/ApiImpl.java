@@ -22,6 +22,7 @@ import com.zalmetix.saas.entity.request.RequestHouseEstateListBean;
 import com.zalmetix.saas.entity.request.RequestHouseSaleCtrlBean;
 import com.zalmetix.saas.entity.request.RequestHouseSellListBean;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.entity.request.RequestVisitRequestListBean;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.BitmapCallback;
 import com.zalmetix.saas.utils.callback.FileCallback;
@@ -301,6 +302,36 @@ public class ApiImpl implements Api {
                 .params("type",communityType)
                 .execute(mJsonCallback)
         ;
+    }
+
+    /**
+     * 搜索小区楼栋
+     * @param communityId 小区id
+     * @param matchKey    楼栋关键字
+     */
+    @Override
+    public void getSearchBuildingList(int communityId, String matchKey, JsonCallback callback) {
+        OkGo.<Object>get(AppContext.SERVER_HEADER + String.format(SEARCH_BUILDING_LIST, communityId))
+                .tag(context)
+                .params("matchKey", matchKey)
+                .execute(callback);
+    }
+
+    /**
+     * 搜索楼栋下的单元、门牌
+     * @param communityId 小区id
+     * @param building    楼栋
+     * @param door        单元
+     * @param unit        门牌
+     */
+    @Override
+    public void getSearchBuildingDoorList(int communityId, String building, String door, String unit, JsonCallback callback) {
+        OkGo.<Object>get(AppContext.SERVER_HEADER + String.format(SEARCH_BUILDING_DOOR_LIST, communityId))
+                .tag(context)
+                .params("building", building)
+                .params("door", door)
+                .params("unit", unit)
+                .execute(callback);
     }
 
     /**
@@ -2241,6 +2272,28 @@ public class ApiImpl implements Api {
     }
 
     @Override
+    public void getVisitRequestPage(RequestVisitRequestListBean bean, JsonCallback callback) {
+        OkGo.<Object>post(AppContext.SERVER_HEADER+REQUEST_VISIT_PAGE)
+                .tag(context)
+                .upString(new Gson().toJson(bean), MediaType.parse("application/json"))
+                .execute(callback);
+    }
+
+    @Override
+    public void getRequestOrder(String id, JsonCallback callback) {
+        OkGo.<Object>get(AppContext.SERVER_HEADER+String.format(REQUEST_VISIT_ORDER,id))
+                .tag(context)
+                .execute(callback);
+    }
+
+    @Override
+    public void getRequestEstateList(JsonCallback callback) {
+        OkGo.<Object>get(AppContext.SERVER_HEADER+REQUEST_VISIT_ESTATE_LIST)
+                .tag(context)
+                .execute(callback);
+    }
+
+    @Override
     public void getMessageCount(String isReads, JsonCallback callback) {
         OkGo.<Object>get(AppContext.SERVER_HEADER+"v1/message/count")
                 .tag(context)
@@ -2315,6 +2368,22 @@ public class ApiImpl implements Api {
     }
 
     @Override
+    public void editEstateRequest(String cellphone, int customerId, int storeId, int estateId, String visitDate, String visitMemo,
+            JsonCallback callback) {
+        HashMap commonParams = getCommonParams();
+        commonParams.put("cellphone",cellphone);
+        commonParams.put("customerId",customerId);
+        commonParams.put("storeId",storeId);
+        commonParams.put("estateId",estateId);
+        commonParams.put("visitDate",visitDate);
+        commonParams.put("visitMemo",visitMemo);
+        OkGo.<Object>post(AppContext.SERVER_HEADER+REQUEST_GET_CUSTOMER_VISIT_REQUEST)
+                .tag(context)
+                .upString(new Gson().toJson(commonParams), MediaType.parse("application/json"))
+                .execute(callback);
+    }
+
+    @Override
     public void getEstateIndex(JsonCallback callback) {
         OkGo.<Object>get(AppContext.SERVER_HEADER+"v1/fm/house/estate/app/index")
                 .tag(context)
@@ -2378,6 +2447,16 @@ public class ApiImpl implements Api {
         HashMap commonParams = getCommonParams();
         commonParams.put("id",id);
         OkGo.<Object>post(AppContext.SERVER_HEADER+"v1/fm/house/estate/getEstateBaseInfo")
+                .tag(context)
+                .upString(new Gson().toJson(commonParams), MediaType.parse("application/json"))
+                .execute(callback);
+    }
+
+    @Override
+    public void getEstateCommonRule(int estateId, JsonCallback callback) {
+        HashMap commonParams = getCommonParams();
+        commonParams.put("estateId",estateId);
+        OkGo.<Object>post(AppContext.SERVER_HEADER+HOUSE_ESTATE_GET_ESTATE_COMMON_RULE)
                 .tag(context)
                 .upString(new Gson().toJson(commonParams), MediaType.parse("application/json"))
                 .execute(callback);
