@@ -1,0 +1,89 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.LoginsActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A1 and A2: first use shows the agreement, agreeing leads to the login, a login reaches the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchLoginTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void firstUse() {
+        MMKV.defaultMMKV().clearAll();
+    }
+
+    /** Launches the app on first use, checks the agreement and agrees: the intent that follows. */
+    private Intent agree() {
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.describe(launch).contains(launch.getString(R.string.agreement)));
+        dialog.findViewById(R.id.tv_agree).performClick();
+        return shadowOf(launch).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstUseShowsAgreementAndAgreeingOpensLogin() {
+        assertEquals(LoginsActivity.class.getName(), agree().getComponent().getClassName());
+    }
+
+    private LoginsActivity loginWith(String phone, String password) {
+        LoginsActivity login = Robolectric.buildActivity(LoginsActivity.class, agree()).setup().get();
+        ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_rule)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordLoginReachesMainScreenWithItsTabs() {
+        LoginsActivity login = loginWith("13800000002", "123456");
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
+        String screen = StartApp.describe(main);
+        for (String tab : new String[]{"房源", "工作台", "消息", "通讯录"}) {
+            assertTrue(screen, screen.contains(tab));
+        }
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServerMessage() {
+        LoginsActivity login = loginWith("13800000002", "000000");
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+}
