@@ -132,7 +132,12 @@ final class Routes {
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
             }
-            checkCode(phone, r.s("code"));
+            // the app sends the uuId that check/code answered (FindPasswordSetActivity), or an SMS code
+            if (phone.equals(tickets.get(r.s("code")))) {
+                tickets.remove(r.s("code"));
+            } else {
+                checkCode(phone, r.s("code"));
+            }
             u.addProperty("password", need(r, "password"));
             return null;
         });
@@ -191,7 +196,12 @@ final class Routes {
         });
         post("v2/mobile/fm/user/center/set/info", r -> {
             JsonObject u = me(r);
-            copy(r, u, "avatarPath", "password");
+            // the app sends "" for what it leaves unchanged (a name edit must not clear the password)
+            for (String k : new String[]{"avatarPath", "password"}) {
+                if (r.has(k)) {
+                    u.addProperty(k, r.s(k));
+                }
+            }
             if (r.has("name")) {
                 u.addProperty("realName", r.s("name"));
                 u.addProperty("name", r.s("name"));
@@ -1030,6 +1040,20 @@ final class Routes {
                 res.addProperty("houseId", String.valueOf(num(k, "houseId")));
                 res.addProperty("borrowId", String.valueOf(id(b)));
                 c.add("resourceMap", res);
+                // who applies, what for, and the approval steps, as the approval screens show them
+                c.add("auditee", approvalStep(u, "SENDER", now()));
+                JsonArray details = new JsonArray();
+                for (String[] p : new String[][]{{"钥匙", Store.str(k.get("keyCode"))}, {"借用原因", r.s("borrowReason")}}) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("k", p[0]);
+                    e.addProperty("v", p[1]);
+                    details.add(e);
+                }
+                c.add("details", details);
+                JsonArray steps = new JsonArray();
+                steps.add(approvalStep(u, "SENDER", now()));
+                steps.add(approvalStep(boss, "REVIEWER", ""));
+                c.add("approvalItemList", steps);
                 message(id(boss), "APPROVAL", title, c);
                 JsonObject todo = new JsonObject();
                 todo.addProperty("userId", id(boss));
@@ -1082,7 +1106,8 @@ final class Routes {
             JsonObject e = new JsonObject();
             copy(r, e, "agreementCode", "agreementExpiredDate", "files");
             e.addProperty("houseId", id(h));
-            e.addProperty("fileType", 3);
+            // the spare-documents screen's type 1 is the written entrust agreement (2 title, 3 owner ID)
+            e.addProperty("fileType", 1);
             e.addProperty("fileTypeName", "委托协议");
             stamp(e, me(r));
             db.add("entrusts", e);
@@ -1378,7 +1403,9 @@ final class Routes {
         });
         post("v1/fm/customer/customer/{id}", r -> customerOut(customer(r.s("id"))));
         post("v1/fm/customer/customer/editCustomerBaseInfo", r -> {
-            JsonObject c = r.has("id") && r.i("id", 0) > 0 ? customer(r.s("id")) : null;
+            // RequestEditCustomerBean names the customer being edited customerId
+            String cid = r.i("customerId", 0) > 0 ? r.s("customerId") : r.s("id");
+            JsonObject c = !cid.isEmpty() && !"0".equals(cid) ? customer(cid) : null;
             boolean created = c == null;
             if (created) {
                 c = new JsonObject();
@@ -1438,7 +1465,13 @@ final class Routes {
             boolean star = !bool(c, "isStar");
             c.addProperty("isStar", star);
             c.addProperty("star", star);
-            return star;
+            // TabContactsMyCustomerDetailActivity takes an empty message as success here
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("message", "");
+            o.addProperty("success", true);
+            o.addProperty("data", star);
+            return new Raw("application/json;charset=utf-8", o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         // ---- customer follow-ups
         get("v1/fm/follow/customer/{id}", r -> page(follows("customerId", r.has("customerId") ? r.s("customerId") : r.s("id")), r));
@@ -2884,6 +2917,19 @@ final class Routes {
         message(num(b, "userId"), "NOTIFY", adopt ? "钥匙借用已通过" : "钥匙借用被拒绝", notice("你申请借用的钥匙" + (adopt ? "已通过审批" : "被拒绝")));
     }
 
+    private static JsonObject approvalStep(JsonObject u, String operatorType, String costTime) {
+        JsonObject o = new JsonObject();
+        o.addProperty("username", Store.str(u.get("realName")));
+        o.addProperty("positionName", Store.str(u.get("positionName")));
+        o.addProperty("storeName", Store.str(u.get("storeName")));
+        o.addProperty("groupName", Store.str(u.get("groupName")));
+        o.addProperty("portrait", Store.str(u.get("avatarPath")));
+        o.addProperty("approvalState", "WAIT_APPROVAL");
+        o.addProperty("costTime", costTime);
+        o.addProperty("operatorType", operatorType);
+        return o;
+    }
+
     private static JsonObject notice(String text) {
         JsonObject c = new JsonObject();
         c.addProperty("description", text);
@@ -3020,6 +3066,11 @@ final class Routes {
         }
         if (r.p.has("content")) {
             f.add("followContent", r.p.get("content"));
+        }
+        // RequestFollowRecordBean (customer and house follow-ups) sends the text as recordContent
+        if (r.p.has("recordContent")) {
+            f.add("content", r.p.get("recordContent"));
+            f.add("followContent", r.p.get("recordContent"));
         }
         if (u != null) {
             f.addProperty("inUserId", id(u));
@@ -3243,6 +3294,8 @@ final class Routes {
         d.addProperty("marketPhone", Store.str(e.get("contactPhone")));
         d.add("images", new JsonArray());
         d.add("requestCommissionerList", new JsonArray());
+        // the current opening; id 0 when the estate has none (the screen then shows its own area range)
+        d.add("openRecord", e.has("openRecord") ? e.get("openRecord") : new JsonObject());
         o.add("detail", d);
         JsonObject plane = new JsonObject();
         plane.addProperty("estateId", id(e));

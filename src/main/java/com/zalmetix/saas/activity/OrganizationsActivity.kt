@@ -230,7 +230,8 @@ class OrganizationsActivity : BaseBackMVCActivity() {
         // The three counters are the number of department, store and group items at this level.
         // For example, 2 departments, 1 store and 3 groups give postion 2, storeposition 1 and
         // groupposition 3.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // on the main thread: the block updates views and the adapter
+        lifecycleScope.launch(Dispatchers.Main) {
             // count items per type; the adapter uses the counts to place divider lines
             for(position in data.indices){
                 if (data[position].type.equals("department")) {

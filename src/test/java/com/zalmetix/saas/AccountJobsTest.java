@@ -1,0 +1,342 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalmetix.saas.activity.FindPasswordActivity;
+import com.zalmetix.saas.activity.FindPasswordSetActivity;
+import com.zalmetix.saas.activity.InputVerifyCodeActivity;
+import com.zalmetix.saas.activity.JoinCompanyInputCodeActivity;
+import com.zalmetix.saas.activity.LoginsActivity;
+import com.zalmetix.saas.activity.MyInfoActivity;
+import com.zalmetix.saas.activity.MyPersonInfoActivity;
+import com.zalmetix.saas.activity.RegisterActivity;
+import com.zalmetix.saas.activity.RegisterJoinCompanyActivity;
+import com.zalmetix.saas.activity.RegisterSetPasswordActivity;
+import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.fragment.MyCompanyInfoFragment;
+import com.zalmetix.saas.fragment.MyPersonInfoFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.widget.VerificationCodeInput;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A4-A6 (register, join a company, reset a password) and C1-C3 (my profile, edits, companies, log out). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PASSWORD = "abc12345";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** The user agreed on first use: push is set up as LaunchActivity's agreement does. */
+    @Before
+    public void agreed() {
+        UserCacheUtil.setUserFirstUse();
+        AppContext.initPushServices();
+    }
+
+    /** Logs in with a password through the API and stores the login as LoginsActivity does. */
+    private LoginResponse logIn(String phone, String password) {
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, password, "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        assertEquals(result.get().getMessage(), 0, result.get().getCode());
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+        return result.get();
+    }
+
+    /** One call to the stand-in (set-up and checks only): the envelope it answers. */
+    private static JsonObject http(String method, String path, String json, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("saas.server") + "api/" + path).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String sms(String phone) {
+        return http("GET", "dev/sms/" + phone, null, null).get("data").getAsString();
+    }
+
+    private static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    /** A new account on the stand-in with a name, a password and the companies of the codes. */
+    private static String newUser(String name, String... invitationCodes) {
+        String phone = newPhone();
+        http("POST", "v2/mobile/fm/login/public/verifyCode", "{\"cellphone\":\"" + phone + "\",\"type\":5}", null);
+        String token = http("POST", "v2/mobile/fm/login/public/register",
+                "{\"cellphone\":\"" + phone + "\",\"type\":5,\"code\":\"" + sms(phone) + "\"}", null)
+                .getAsJsonObject("data").get("token").getAsString();
+        http("POST", "v2/mobile/fm/user/center/set/info", "{\"name\":\"" + name + "\",\"password\":\"" + PASSWORD + "\"}", token);
+        for (String code : invitationCodes) {
+            http("POST", "v1/mobile/fm/company/join", "{\"invitationCode\":\"" + code + "\"}", token);
+        }
+        return phone;
+    }
+
+    private static JsonObject myInfo(String token) {
+        return http("GET", "v2/mobile/fm/user/center/info", null, token);
+    }
+
+    private static Intent next(Activity activity) {
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types the last SMS code sent to the phone into the code screen and submits it. */
+    private static void enterSmsCode(InputVerifyCodeActivity screen, String phone) {
+        TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
+        String code = sms(phone);
+        ViewGroup boxes = (VerificationCodeInput) screen.findViewById(R.id.verificationCodeInput);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+        screen.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void registerTakesANewPhoneThroughTheSmsCodeAndProfileToJoinCompany() {
+        String phone = newPhone();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        register.findViewById(R.id.btn_login).performClick();
+        Intent toCode = next(register);
+        assertEquals(InputVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
+
+        InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, toCode).setup().get();
+        enterSmsCode(code, phone);
+        Intent toPassword = next(code);
+        assertEquals(RegisterSetPasswordActivity.class.getName(), toPassword.getComponent().getClassName());
+
+        RegisterSetPasswordActivity profile = Robolectric.buildActivity(RegisterSetPasswordActivity.class, toPassword).setup().get();
+        ((EditText) profile.findViewById(R.id.et_phone)).setText("赵新人");
+        ((EditText) profile.findViewById(R.id.et_password)).setText(PASSWORD);
+        ((CheckBox) profile.findViewById(R.id.cb_rule)).setChecked(true);
+        profile.findViewById(R.id.btn_login).performClick();
+        Intent toJoin = next(profile);
+        assertEquals(RegisterJoinCompanyActivity.class.getName(), toJoin.getComponent().getClassName());
+        Activity join = Robolectric.buildActivity(RegisterJoinCompanyActivity.class, toJoin).setup().get();
+        assertTrue(StartApp.describe(join), StartApp.describe(join).contains("你好,赵新人"));
+
+        // the account now logs in with the password it set, and still has no company
+        assertEquals(2, logIn(phone, PASSWORD).getData().getLoginResult());
+    }
+
+    @Test
+    public void invitationCodeJoinsTheCompany() {
+        String phone = newUser("钱加入");
+        String token = logIn(phone, PASSWORD).getData().getToken();
+        // as JoinCompanyActivity opens it from the registration (RegisterJoinCompanyActivity)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinCompanyInputCodeActivity.class)
+                .putExtra("phone", phone).putExtra("name", "钱加入").putExtra(JoinCompanyInputCodeActivity.EXTRA_SHOW_IS_CLOSE, true);
+        JoinCompanyInputCodeActivity screen = Robolectric.buildActivity(JoinCompanyInputCodeActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_code)).setText("YJ202401");
+        assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
+        screen.findViewById(R.id.btn_next).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), R.id.tv_finish);
+        assertEquals(MyInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, myInfo(token).getAsJsonObject("data").get("companyId").getAsInt());
+    }
+
+    @Test
+    public void wrongInvitationCodeShowsTheErrorAndJoinsNothing() {
+        String token = logIn(newUser("钱错码"), PASSWORD).getData().getToken();
+        JoinCompanyInputCodeActivity screen = Robolectric.buildActivity(JoinCompanyInputCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JoinCompanyInputCodeActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_code)).setText("XX000000");
+        screen.findViewById(R.id.btn_next).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("邀请码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, myInfo(token).getAsJsonObject("data").get("companyId").getAsInt());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        String phone = newUser("孙忘记", "AJ202401");
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_phone)).setText(phone);
+        find.findViewById(R.id.btn_login).performClick();
+        InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(find)).setup().get();
+        enterSmsCode(code, phone);
+        Intent toSet = next(code);
+        assertEquals(FindPasswordSetActivity.class.getName(), toSet.getComponent().getClassName());
+
+        FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
+        ((EditText) set.findViewById(R.id.et_password)).setText("new12345");
+        set.findViewById(R.id.btn_login).performClick();
+        assertEquals(LoginsActivity.class.getName(), next(set).getComponent().getClassName());
+        assertEquals(0, logIn(phone, "new12345").getData().getLoginResult());
+    }
+
+    @Test
+    public void myInfoShowsMeAndMyCompaniesAndSwitchingCompanyReopensMain() {
+        logIn(newUser("周两家", "AJ202401", "YJ202401"), PASSWORD);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        RecyclerView companies = info.findViewById(R.id.rv_company);
+        TestBackend.await(() -> "周两家".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+        TestBackend.await(() -> companies.getChildCount() == 2);
+        String screen = StartApp.describe(info);
+        assertTrue(screen, screen.contains("安居地产") && screen.contains("宜家房产"));
+
+        companies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(MainActivity2.class.getName(), next(info).getComponent().getClassName());
+        assertEquals(2, UserCacheUtil.getUserInfo().getCompanyId());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndOpensLogin() {
+        String token = logIn(newUser("吴退出", "AJ202401"), PASSWORD).getData().getToken();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.tv_login_out).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_sure);
+        assertEquals(LoginsActivity.class.getName(), next(info).getComponent().getClassName());
+        assertEquals(401, myInfo(token).get("code").getAsInt());
+    }
+
+    @Test
+    public void editingMyNameKeepsMyPassword() {
+        String phone = newUser("郑旧名", "AJ202401");
+        String token = logIn(phone, PASSWORD).getData().getToken();
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        View page = fragment(activity, MyPersonInfoFragment.class).getView();
+        TestBackend.await(() -> "郑旧名".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        page.findViewById(R.id.ll_updatename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("郑新名");
+        click(dialog, R.id.tv_finish);
+        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("郑新名", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("郑新名", myInfo(token).getAsJsonObject("data").get("realName").getAsString());
+        logIn(phone, PASSWORD);
+    }
+
+    @Test
+    public void changingMyPasswordAfterCheckingTheOldOne() {
+        String phone = newUser("冯改密", "AJ202401");
+        logIn(phone, PASSWORD);
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        View page = fragment(activity, MyPersonInfoFragment.class).getView();
+        TestBackend.await(() -> "修改密码".equals(((TextView) page.findViewById(R.id.tv_password)).getText().toString()));
+        page.findViewById(R.id.ll_login_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(PASSWORD);
+        click(dialog, R.id.tv_sure);
+        Intent toSet = next(activity);
+        assertEquals(FindPasswordSetActivity.class.getName(), toSet.getComponent().getClassName());
+
+        FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
+        ((EditText) set.findViewById(R.id.et_password)).setText("pwd67890");
+        set.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(set::isFinishing);
+        logIn(phone, "pwd67890");
+    }
+
+    @Test
+    public void changingMyPhoneWithTheNewNumbersSmsCode() {
+        String token = logIn(newUser("褚换号", "AJ202401"), PASSWORD).getData().getToken();
+        String phone = newPhone();
+        UpdatePhoneInputNewNumberActivity input = Robolectric.buildActivity(UpdatePhoneInputNewNumberActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
+        input.findViewById(R.id.btn_login).performClick();
+        InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(input)).setup().get();
+        enterSmsCode(code, phone);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), R.id.tv_finish);
+        assertEquals(phone, UserCacheUtil.getUserInfo().getCellphone());
+        assertEquals(phone, myInfo(token).getAsJsonObject("data").get("cellphone").getAsString());
+    }
+
+    @Test
+    public void teamTabListsMyCompaniesAndSetsTheMainOne() {
+        String token = logIn(newUser("陈两企", "AJ202401", "YJ202401"), PASSWORD).getData().getToken();
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = fragment(activity, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() == 2);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("宜家房产", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        second.findViewById(R.id.iv_more).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_take_photos);
+        TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);
+    }
+}
