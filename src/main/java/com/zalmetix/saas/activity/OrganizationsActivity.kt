@@ -136,12 +136,12 @@ class OrganizationsActivity : BaseBackMVCActivity() {
             0 -> {
                 // Organization mode loads from departmentOrganization and every other mode loads
                 // from staffStoreGroup; both feed makeData.
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     loadData()
                 }
             }
             else -> {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     loadStoreData()
                 }
             }

@@ -170,7 +170,7 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
     override fun initData() {
         // The load is started from lifecycleScope, so the coroutine is cancelled when this
         // activity is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             loadData()
         }
     }

@@ -415,7 +415,7 @@ class TabContactsOrganizationDetailActivity : BaseBackMVCActivity() {
     override fun initData() {
         // loadData is started on the IO dispatcher. It calls showLoadingView before the request,
         // and onAfter and onError both hide it again.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             loadData()
         }
     }

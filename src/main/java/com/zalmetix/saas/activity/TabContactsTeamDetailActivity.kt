@@ -362,7 +362,7 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
     }
 
     override fun initData() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             loadData()
         }
     }

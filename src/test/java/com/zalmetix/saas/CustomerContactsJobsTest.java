@@ -1,0 +1,256 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
+import com.zalmetix.saas.activity.CustomerDetailActivity;
+import com.zalmetix.saas.activity.CustomerEditActivity;
+import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
+import com.zalmetix.saas.activity.CustomerFollowRecordActivity;
+import com.zalmetix.saas.activity.OrganizationsActivity;
+import com.zalmetix.saas.activity.SelectStaffActivity;
+import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
+import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
+import com.zalmetix.saas.activity.TabContactsSearchActivity;
+import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs G1-G4 (customer detail, transfer, edit, follow-ups) and H1-H4 (contacts tab, cards, search, address book). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerContactsJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Logs in through the API and stores the login as LoginsActivity does after a password login. */
+    private static void login(String phone) {
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    /** H5 toCustomerDetail: the detail screen for a customer id, once its record has loaded. */
+    private static CustomerDetailActivity customerDetail(int id, String expected) {
+        Intent intent = new Intent().putExtra(CustomerDetailActivity.EXTRA_CUSTOMER_ID, id);
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        waitShows(detail, expected);
+        return detail;
+    }
+
+    /** Waits until the screen shows the text; says what it shows instead when it doesn't. */
+    private static void waitShows(Activity activity, String text) {
+        try {
+            TestBackend.await(() -> screen(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on\n" + screen(activity));
+        }
+    }
+
+    private static String screen(Activity activity) {
+        return StartApp.describe(activity);
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void customerDetailShowsTheRecordAndBuyingRequirementToItsMaintainer() {
+        login("13800000002");
+        CustomerDetailActivity detail = customerDetail(1, "吴先生 男士");
+        String shown = screen(detail);
+        for (String text : new String[]{"门店来访", "李小红", "翠苑一区", "西湖区"}) {
+            assertTrue(shown, shown.contains(text));
+        }
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void transferHandsTheCustomerToTheChosenStaff() {
+        login("13800000003");
+        CustomerDetailActivity detail = customerDetail(3, "冯先生");
+        detail.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
+        Intent pick = nextStarted(detail, SelectStaffActivity.class);
+        StoreGroupTreeResponse.DataBean staff = new Gson().fromJson("{\"nodeId\":\"user-1\"}", StoreGroupTreeResponse.DataBean.class);
+        ArrayList<StoreGroupTreeResponse.DataBean> picked = new ArrayList<>();
+        picked.add(staff);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECT_STAFF_BEAN", picked));
+        waitShows(detail, "转移客户成功！");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(detail.isFinishing());
+
+        CustomerDetailActivity again = customerDetail(3, "王建国");
+        assertEquals(View.GONE, again.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void editingFromTheDetailSavesTheNewName() {
+        login("13800000002");
+        CustomerDetailActivity detail = customerDetail(2, "郑女士");
+        detail.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
+        Intent edit = nextStarted(detail, CustomerEditActivity.class);
+        CustomerEditActivity editor = Robolectric.buildActivity(CustomerEditActivity.class, edit).setup().get();
+        EditText name = editor.findViewById(R.id.tv_name);
+        TestBackend.await(() -> "郑女士".equals(name.getText().toString()));
+        name.setText("郑小姐");
+        editor.findViewById(R.id.btn_commit).performClick();
+        TestBackend.await(editor::isFinishing);
+
+        customerDetail(2, "郑小姐 女士");
+    }
+
+    @Test
+    public void buyingRequirementCreatedFromTheDetailShowsThere() {
+        login("13800000002");
+        CustomerDetailActivity detail = customerDetail(2, "郑");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_create_buyinfo).getVisibility());
+        detail.findViewById(R.id.tv_create_buyinfo).performClick();
+        Intent buy = nextStarted(detail, CustomerBuyInfoActivity.class);
+        CustomerBuyInfoActivity editor = Robolectric.buildActivity(CustomerBuyInfoActivity.class, buy).setup().get();
+        clickRow(editor.findViewById(R.id.rv_property_type), 0);
+        editor.findViewById(R.id.btn_sure).performClick();
+        TestBackend.await(editor::isFinishing);
+
+        CustomerDetailActivity again = customerDetail(2, "物业类型");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_edit_buyinfo).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_create_buyinfo).getVisibility());
+    }
+
+    @Test
+    public void writtenFollowUpIsListedForTheCustomer() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
+        CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_desc)).setText("客户周末来看西湖区三室");
+        write.findViewById(R.id.btn_commit).performClick();
+        TestBackend.await(write::isFinishing);
+        assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
+
+        Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
+        waitShows(list, "客户周末来看西湖区三室");
+    }
+
+    @Test
+    public void followUpShorterThanThreeCharactersIsRefused() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
+        CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_desc)).setText(" 好 ");
+        write.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入跟进内容，最少3个字以上", ShadowToast.getTextOfLatestToast());
+        assertFalse(write.isFinishing());
+    }
+
+    @Test
+    public void contactsTabShowsMyTeamAndPartnersAndOpensMyCustomers() {
+        login("13800000002");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.ll_my).performClick();
+        waitShows(main, "安居开发商联盟");
+        assertTrue(screen(main), screen(main).contains("西湖店"));
+        main.findViewById(R.id.ll_mycustomer).performClick();
+        assertNotNull(nextStarted(main, TabContactsMyCustomerActivity.class));
+    }
+
+    @Test
+    public void customerCardShowsTheCustomerAndStarringTogglesIt() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
+        TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
+        waitShows(card, "13700000001");
+        ImageView star = card.findViewById(R.id.iv_start);
+        assertEquals(R.mipmap.icon_start_customer, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+        TestBackend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_start_customered);
+
+        TabContactsMyCustomerDetailActivity again = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
+        ImageView starAgain = again.findViewById(R.id.iv_start);
+        TestBackend.await(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.icon_start_customered);
+    }
+
+    @Test
+    public void staffCardShowsTheColleagueAndTheirStore() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra("nodeid", "user-3");
+        Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
+        waitShows(card, "张伟");
+        assertTrue(screen(card), screen(card).contains("滨江店"));
+    }
+
+    @Test
+    public void searchFindsAColleagueAndOpensTheirCard() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra("scope", "");
+        TabContactsSearchActivity search = Robolectric.buildActivity(TabContactsSearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("张伟");
+        waitShows(search, "张伟");
+        clickRow(search.findViewById(R.id.recyclerView), 0);
+        Intent card = nextStarted(search, TabContactsTeamDetailActivity.class);
+        assertEquals("user-3", card.getStringExtra("nodeid"));
+    }
+
+    @Test
+    public void storeAddressBookListsTheStores() {
+        login("13800000002");
+        Intent intent = new Intent().putExtra("urltype", 1);
+        Activity book = Robolectric.buildActivity(OrganizationsActivity.class, intent).setup().get();
+        waitShows(book, "滨江店");
+        assertTrue(screen(book), screen(book).contains("西湖店"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
+import com.zalmetix.saas.activity.HouseEstateDetailActivity;
+import com.zalmetix.saas.activity.HouseFollowUpRecordActivity;
+import com.zalmetix.saas.activity.HouseLookAtActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
+import com.zalmetix.saas.activity.HouseSearchResultActivity;
+import com.zalmetix.saas.activity.KeyManagerActivity;
+import com.zalmetix.saas.activity.SearchsHouseActivity;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.fragment.SearchsEsfFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1, D2, D11, D12, D15, D17 (House), E2 (House lists) and F1 (Estate). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Logs the agent in through the API and stores the login as LoginsActivity does. */
+    @Before
+    public void login() {
+        MMKV.defaultMMKV().clearAll();
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin("13800000002", 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the screen shows the text, and returns the screen's texts. */
+    private static String awaitShown(Activity screen, String text) {
+        try {
+            TestBackend.await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    /** The H5 bridge's toHouseDetail with houseSellType 1. */
+    private static HouseEsfDetailActivity saleDetail(int houseId) {
+        return open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+    }
+
+    @Test
+    public void saleDetailShowsTheHouse() {
+        String screen = awaitShown(saleDetail(101), "翠苑一区 南北通透三房 满五唯一");
+        assertTrue(screen, screen.contains("翠苑一区"));
+    }
+
+    @Test
+    public void rentDetailShowsTheRentalHouse() {
+        HouseRentDetailActivity detail = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
+        awaitShown(detail, "翠苑一区 整租两房 拎包入住");
+    }
+
+    @Test
+    public void followUpRecordsListTheHouseFollowUps() {
+        // as the detail's "更多跟进" passes it
+        Activity records = open(HouseFollowUpRecordActivity.class, new Intent().putExtra("houseid", 101));
+        String screen = awaitShown(records, "复核房源信息，拍摄实勘");
+        assertTrue(screen, screen.contains("跟进记录(2)"));
+    }
+
+    @Test
+    public void viewingsShowTheFeedback() {
+        // as the detail's "更多带看" passes it
+        String screen = awaitShown(open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(1)");
+        assertTrue(screen, screen.contains("客户较满意") && screen.contains("有意向"));
+    }
+
+    @Test
+    public void keyManagerShowsTheKey() {
+        // as the detail's "查看钥匙" passes them: the key of house 101, its companyType and the house
+        Intent intent = new Intent().putExtra("key_id", 1).putExtra("house_type", 1).putExtra("house_id", 101);
+        awaitShown(open(KeyManagerActivity.class, intent), "K-101");
+    }
+
+    @Test
+    public void spareDocumentsListTheHouseFiles() {
+        Intent intent = new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101).putExtra("MANAGER_TYPE", 1);
+        awaitShown(open(HouseEsfSpareManagerActivity.class, intent), "编号WT-2024-001，2025-03-01到期");
+    }
+
+    @Test
+    public void searchingSaleHousesFindsTheCommunityAndOpensResults() {
+        SearchsHouseActivity search = open(SearchsHouseActivity.class,
+                new Intent().putExtra(SearchsHouseActivity.EXTRA_CURRENT_TAB, 1));
+        SearchsEsfFragment esf = null;
+        for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchsEsfFragment) {
+                esf = (SearchsEsfFragment) f;
+            }
+        }
+        EditText edit = esf.getView().findViewById(R.id.filter_edit);
+        edit.setText("翠苑");
+        TestBackend.await(() -> StartApp.describe(search).contains("翠苑一区"));
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(HouseSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("翠苑", next.getStringExtra("key"));
+    }
+
+    @Test
+    public void estateDetailShowsTheEstate() {
+        Intent intent = new Intent().putExtra(HouseEstateDetailActivity.EXTRA_HOUSE_ESTATE_ID, 31);
+        awaitShown(open(HouseEstateDetailActivity.class, intent), "云栖玫瑰园");
+    }
+}

@@ -1,0 +1,275 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.zalmetix.saas.activity.CustomerDetailActivity;
+import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
+import com.zalmetix.saas.activity.MessageApprovalNotifyActivity;
+import com.zalmetix.saas.activity.MessageManagerActivity;
+import com.zalmetix.saas.activity.MessageOrderActivity;
+import com.zalmetix.saas.activity.SelectEstateActivity;
+import com.zalmetix.saas.activity.ServeWindowActivity;
+import com.zalmetix.saas.adapter.MessageManagerAdapter;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.push.Approval;
+import com.zalmetix.saas.entity.push.ApprovalState;
+import com.zalmetix.saas.entity.push.Notify;
+import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
+import com.zalmetix.saas.service.PushMessageReceiver;
+import com.zalmetix.saas.utils.AndroidInterfaceWeb;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.dorvenor.sheep.common.base.BaseEntity;
+import com.dorvenor.sheep.okgo.OkGo;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B1, B2, B4 (shell and the H5 bridge) and I1-I4, I6, I7 (messages). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellMessagesJobsTest {
+
+    private static final String MANAGER = "13800000001";
+    private static final String AGENT = "13800000002";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Logs in through the API and stores the login as LoginsActivity does after a password login. */
+    private static void login(String phone) {
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        OkGo.getInstance().getCommonHeaders().clear();
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    /** The agent asks to borrow a key, which gives the manager an approval message and a to-do; then the manager logs in. */
+    private static void agentAsksForKeyThenManagerLogsIn() {
+        login(AGENT);
+        AtomicReference<Object> done = new AtomicReference<>();
+        AppContext.getApi().houseKeyBorrowApply("带看", 2, new JsonCallback<BaseEntity>(BaseEntity.class) {
+            @Override
+            public void onSuccess(BaseEntity e, Call call, Response r) {
+                done.set(e);
+            }
+        });
+        TestBackend.await(() -> done.get() != null);
+        login(MANAGER);
+    }
+
+    private static FragmentActivity mainScreen() {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    private static WebViewJsBridgeFragment workbench(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
+                return (WebViewJsBridgeFragment) f;
+            }
+        }
+        throw new AssertionError("no H5 tab shown");
+    }
+
+    /** The object the fragment registers as window.AndroidBridge. */
+    private static AndroidInterfaceWeb bridge(WebViewJsBridgeFragment page) {
+        return (AndroidInterfaceWeb) shadowOf(page.getAgentWeb().getWebCreator().getWebView()).getJavascriptInterface("AndroidBridge");
+    }
+
+    private static String text(Activity a) {
+        return StartApp.describe(a);
+    }
+
+    @Test
+    public void mainScreenOpensOnTheWorkbenchPageAndBadgesOpenToDos() {
+        agentAsksForKeyThenManagerLogsIn();
+        FragmentActivity main = mainScreen();
+        WebView web = workbench(main).getAgentWeb().getWebCreator().getWebView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppContext.BASE_REQUEST_URL) && url.contains("token=" + UserCacheUtil.getUserToken()));
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertTrue(badge.getText().toString(), Integer.parseInt(badge.getText().toString()) > 0);
+    }
+
+    @Test
+    public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
+        agentAsksForKeyThenManagerLogsIn();
+        FragmentActivity main = mainScreen();
+        main.findViewById(R.id.ll_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        View approvals = main.findViewById(R.id.view_approval);
+        TestBackend.await(() -> "钥匙借用审批".contentEquals(((TextView) approvals.findViewById(R.id.tv_desc)).getText()));
+        assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
+        approvals.performClick();
+        assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bridgeToHouseDetailOpensTheSaleOrRentDetail() {
+        login(AGENT);
+        FragmentActivity main = mainScreen();
+        AndroidInterfaceWeb bridge = bridge(workbench(main));
+        bridge.invoke_native("toHouseDetail", "{\"id\":101,\"houseSellType\":1}", "");
+        Intent sale = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseEsfDetailActivity.class.getName(), sale.getComponent().getClassName());
+        assertEquals(101, sale.getIntExtra("key_house_id", 0));
+        bridge.invoke_native("toHouseDetail", "{\"id\":201,\"houseSellType\":2}", "");
+        Intent rent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseRentDetailActivity.class.getName(), rent.getComponent().getClassName());
+        assertEquals(201, rent.getIntExtra("key_house_id", 0));
+    }
+
+    @Test
+    public void bridgeOpensCustomerDetailAndTheServiceWindowWithItsPosts() {
+        login(AGENT);
+        FragmentActivity main = mainScreen();
+        AndroidInterfaceWeb bridge = bridge(workbench(main));
+        bridge.invoke_native("toCustomerDetail", "1", "");
+        Intent customer = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), customer.getComponent().getClassName());
+        assertEquals(1, customer.getIntExtra("EXTRA_CUSTOMER_ID", 0));
+
+        bridge.invoke_native("toNativePage", "{\"pageKey\":\"serviceWindow\",\"params\":\"{\\\"id\\\":1,\\\"name\\\":\\\"绿城置业\\\"}\"}", "");
+        Intent window = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServeWindowActivity.class.getName(), window.getComponent().getClassName());
+        Activity serve = Robolectric.buildActivity(ServeWindowActivity.class, window).setup().get();
+        TestBackend.await(() -> text(serve).contains("云栖玫瑰园加推"));
+        assertTrue(text(serve).contains("绿城置业"));
+    }
+
+    @Test
+    public void chooseEstateReturnsThePickedEstateToThePage() {
+        login(AGENT);
+        FragmentActivity main = mainScreen();
+        WebViewJsBridgeFragment page = workbench(main);
+        bridge(page).invoke_native("chooseEstate", "", "onEstate");
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectEstateActivity.class.getName(), pick.getComponent().getClassName());
+
+        SelectEstateActivity select = Robolectric.buildActivity(SelectEstateActivity.class, pick).setup().get();
+        TestBackend.await(() -> text(select).contains("云栖玫瑰园"));
+        select.onItemClick(null, null, 0);
+        assertTrue(select.isFinishing());
+        Intent result = shadowOf(select).getResultIntent();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, result);
+        String js = shadowOf(page.getAgentWeb().getWebCreator().getWebView()).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onEstate(") && js.contains("云栖玫瑰园"));
+    }
+
+    @Test
+    public void approvingAKeyBorrowInTheApprovalAssistantAdoptsIt() {
+        agentAsksForKeyThenManagerLogsIn();
+        Activity list = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
+        TestBackend.await(() -> text(list).contains("李小红申请借用钥匙 K-201") || text(list).contains("K-201"));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MessageApprovalKeyDetailActivity.class.getName(), open.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Notify<Approval> notify = (Notify<Approval>) open.getSerializableExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL);
+
+        Activity detail = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, open).setup().get();
+        assertTrue(text(detail), text(detail).contains("李小红") && text(detail).contains("K-201"));
+        detail.findViewById(R.id.tv_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        TestBackend.await(detail::isFinishing);
+
+        // the request is handled: handling it again is refused by the server
+        AtomicReference<BaseEntity> again = new AtomicReference<>();
+        AppContext.getApi().approvalHandle(notify.getId(), ApprovalState.REJECT, "", new JsonCallback<BaseEntity>(BaseEntity.class) {
+            @Override
+            public void onSuccess(BaseEntity e, Call call, Response r) {
+                again.set(e);
+            }
+        });
+        TestBackend.await(() -> again.get() != null);
+        assertNotEquals(0, again.get().getCode());
+    }
+
+    @Test
+    public void workAssistantListsOrderMessages() {
+        login(MANAGER);
+        Activity orders = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
+        TestBackend.await(() -> text(orders).contains("成交报告待审核"));
+        assertTrue(text(orders).contains("工作助手"));
+    }
+
+    @Test
+    public void agreeingAToDoTakesItOffTheList() {
+        agentAsksForKeyThenManagerLogsIn();
+        Activity todos = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
+        RecyclerView rows = todos.findViewById(R.id.recyclerView);
+        MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
+        String adoptId = adapter.getData().get(0).getAdoptId();
+        rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        TestBackend.await(() -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adoptId.equals(adapter.getData().get(i).getAdoptId())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void approvalPushPostsANotificationThatOpensTheApprovals() {
+        Context context = RuntimeEnvironment.getApplication();
+        CPushMessage push = new CPushMessage();
+        push.setTitle("钥匙借用审批");
+        push.setContent("{\"id\":99,\"messageType\":\"APPROVAL\",\"title\":\"钥匙借用审批\","
+                + "\"content\":{\"approvalType\":\"KEY_APPROVAL\",\"approvalState\":\"WAIT_APPROVAL\",\"detailsStr\":\"张伟申请借用钥匙\"}}");
+        new PushMessageReceiver().onMessage(context, push);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MessageApprovalNotifyActivity.class.getName(), opens.getComponent().getClassName());
+        assertNotNull(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+}
