@@ -143,6 +143,10 @@ final class Routes {
         });
         post("v2/mobile/fm/login/public/login/app/wechat1", r -> {
             JsonObject u = db.find("users", "wechatCode", need(r, "code"));
+            if (u == null) {
+                // bound on a first WeChat login (wechat2 keeps the openId answered below)
+                u = db.find("users", "openId", "openid-" + r.s("code"));
+            }
             if (u != null) {
                 return login(u);
             }
@@ -350,11 +354,12 @@ final class Routes {
 
     private void houses() {
         // ---- lists and search
-        post("v1/fm/house/sell/getHouseSellList", r -> page(houseFilter(r, 1), r));
+        // the rental lists ask this path too, with houseSellType 2
+        post("v1/fm/house/sell/getHouseSellList", r -> page(houseFilter(r, r.i("houseSellType", 1) == 2 ? 2 : 1), r));
         post("v1/fm/house/lease/getHouseLeaseList", r -> page(houseFilter(r, 2), r));
-        post("v1/fm/house/sell/all/list", r -> Store.arr(houseFilter(r, 0)));
-        post("v1/fm/house/sell/community/list", r -> page(houseFilter(r, 0), r));
-        post("v1/fm/house/sell/community/region/group", r -> regionGroup("houses"));
+        post("v1/fm/house/sell/all/list", r -> Store.arr(houseFilter(r, r.i("houseSellType", 0))));
+        post("v1/fm/house/sell/community/list", r -> page(houseFilter(r, r.i("houseSellType", 0)), r));
+        post("v1/fm/house/sell/community/region/group", r -> regionGroup(houseFilter(r, r.i("houseSellType", 0))));
         post("v1/fm/house/sell/location/center", r -> center("communities"));
         get("v1/fm/house/search/estate/community/area", r -> {
             // SearchHouseResponse.data: matches by name among communities, estates, areas and metro
@@ -442,7 +447,7 @@ final class Routes {
         });
         // ---- detail
         post("v1/fm/house/sell/app/detail/{houseId}/v2", r -> houseDetail(r, r.s("houseId")));
-        post("v1/fm/house/sell/app/detail/{houseId}", r -> houseDetail(r, r.s("houseId")));
+        post("v1/fm/house/sell/app/detail/{houseId}", r -> oldHouseDetail(r, r.s("houseId")));
         post("v1/fm/house/lease/getHouseLeaseDetail", r -> houseDetail(r, r.s("id")));
         get("v1/fm/house/sell/{houseId}/share/info", r -> {
             JsonObject h = house(r.s("houseId"));
@@ -496,13 +501,15 @@ final class Routes {
                 h.addProperty("sellRentPlate", r.i("sellRentPlate", 1));
             }
             if (r.has("maintainerId")) {
-                setRole(id(h), "2", r.i("maintainerId", 0));
+                setRole(id(h), "1", r.i("maintainerId", 0));
             }
             return null;
         });
         post("v1/fm/house/status/{houseId}/invalid", r -> {
             JsonObject h = house(r.s("houseId"));
-            h.addProperty("status", 2);
+            // the detail screens read status 0 as invalid (转为有效, 重新放盘)
+            h.addProperty("status", 0);
+            h.addProperty("invalidFromShelvesStatus", num(h, "shelvesStatus"));
             h.addProperty("statusReason", r.i("reason", 0));
             h.addProperty("statusReasonRemark", r.s("remark"));
             h.addProperty("houseStatus", "无效");
@@ -527,6 +534,8 @@ final class Routes {
             JsonObject h = house(need(r, "id"));
             h.addProperty("communityStatus", r.i("communityStatus", 1));
             h.addProperty("auditStatus", r.i("communityStatus", 1));
+            // the detail screens show the outcome by shelvesStatus: 2 listed, 3 rejected
+            h.addProperty("shelvesStatus", r.i("communityStatus", 1) == 1 ? "2" : "3");
             h.addProperty("rejectReason", r.s("rejectReason"));
             h.addProperty("canAudit", false);
             return true;
@@ -534,6 +543,7 @@ final class Routes {
         post("v1/fm/house/sell/submitAudit", r -> {
             JsonObject h = house(need(r, "id"));
             h.addProperty("auditStatus", 0);
+            h.addProperty("shelvesStatus", "1");
             h.addProperty("canAudit", true);
             JsonObject u = me(r);
             for (JsonObject boss : approvers()) {
@@ -571,17 +581,14 @@ final class Routes {
             return true;
         });
         post("v2/mobile/fm/house/sell/{houseId}/reon", r -> {
+            // 重新放盘 (both detail screens): the invalid house is listed again, 在售 if it was listed, else for audit
             JsonObject h = house(r.s("houseId"));
-            JsonObject rent = h.deepCopy();
-            rent.remove("id");
-            rent.addProperty("houseSellType", 2);
-            rent.addProperty("sellRentPlate", 2);
-            rent.addProperty("houseStatus", "在租");
-            rent.addProperty("plate", r.s("plate"));
-            db.add("houses", rent);
-            rent.addProperty("houseId", id(rent));
+            h.addProperty("status", 1);
+            h.addProperty("shelvesStatus", num(h, "invalidFromShelvesStatus") == 2 ? "2" : "1");
+            h.addProperty("houseStatus", num(h, "houseSellType") == 1 ? "在售" : "在租");
+            h.addProperty("plate", r.s("plate"));
             if (r.has("mantainUserId")) {
-                setRole(id(rent), "2", r.i("mantainUserId", 0));
+                setRole(id(h), "1", r.i("mantainUserId", 0));
             }
             return null;
         });
@@ -664,7 +671,7 @@ final class Routes {
             rows.sort(Comparator.comparingDouble(x -> num(x, "sort")));
             JsonArray out = new JsonArray();
             for (JsonObject s : rows) {
-                if (!r.has("usedType") || Store.eq(s.get("usedType"), r.s("usedType"))) {
+                if (!r.has("usedType") || Store.eq(s.get("usedType"), used(r))) {
                     JsonObject e = "2".equals(Store.str(s.get("usedType"))) ? db.find("houses", "id", Store.str(s.get("estateId")))
                             : db.find("estates", "id", Store.str(s.get("estateId")));
                     if (e != null) {
@@ -689,12 +696,18 @@ final class Routes {
             return null;
         });
         post("v1/pick/shop/map/estate/list", r -> {
-            List<JsonObject> rows = "2".equals(r.s("usedType")) ? db.all("houses") : db.all("estates");
+            List<JsonObject> rows = "2".equals(used(r)) ? db.all("houses") : db.all("estates");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : keyword(rows, r.s("estateName"))) {
+                if ("2".equals(used(r)) && num(e, "houseSellType") != 1) {
+                    continue; // second-hand: the houses for sale
+                }
                 JsonObject o = e.deepCopy();
                 o.addProperty("estateId", id(e));
-                o.addProperty("isShoped", shopHas(me(r), r.s("usedType"), id(e)));
+                if (!o.has("estateName")) {
+                    o.add("estateName", e.get("communityName"));
+                }
+                o.addProperty("isShoped", shopHas(me(r), used(r), id(e)));
                 out.add(o);
             }
             return page(out, r);
@@ -764,6 +777,14 @@ final class Routes {
                 o.add(k, h.get(k));
             }
             o.addProperty("floorNo", num(h, "floorNumber"));
+            // HouseBuildingAddressResponse: the door's floor node and the door in the building tree's idStr scheme
+            for (JsonObject d : db.where("doors", "communityId", num(h, "communityId"))) {
+                if (Store.eq(d.get("buildingName"), Store.str(h.get("buildingName"))) && Store.eq(d.get("unitName"), Store.str(h.get("unitName")))
+                        && Store.eq(d.get("houseNo"), Store.str(h.get("houseNo")))) {
+                    o.addProperty("floorId", floorIdStr(d));
+                    o.addProperty("houseNoId", String.valueOf(id(d)));
+                }
+            }
             o.addProperty("houseAddress", Store.str(h.get("communityName")) + " " + Store.str(h.get("buildingName"))
                     + Store.str(h.get("unitName")) + Store.str(h.get("houseNo")));
             JsonObject log = new JsonObject();
@@ -842,28 +863,37 @@ final class Routes {
             return out;
         });
         get("v1/fm/community/buliding/houses/{estatesId}", r -> {
-            // HouseBulidingNumberResponse.data: buildings -> units -> door numbers, each node with a unique idStr
+            // HouseBulidingNumberResponse.data: buildings -> units -> floors -> door numbers, each node with a unique idStr
+            // (a door's is its id, as the address edit sends it); childrenType 1 building, 2 unit, 0 floor; doors have no children
             JsonArray out = new JsonArray();
             for (JsonObject b : db.where("buildings", "communityId", r.s("estatesId"))) {
                 JsonObject o = node(id(b), "b" + id(b), "building", Store.str(b.get("buildingName")));
                 o.addProperty("idStr", "b" + id(b));
+                o.addProperty("childrenType", 1);
                 o.add("totalFloor", b.get("totalFloor"));
                 JsonArray units = new JsonArray();
                 for (JsonElement ue : arrOf(b, "unitList")) {
                     JsonObject unit = ue.getAsJsonObject();
                     JsonObject u = node(num(unit, "id"), "u" + num(unit, "id"), "unit", Store.str(unit.get("unitName")));
                     u.addProperty("idStr", "u" + num(unit, "id"));
-                    JsonArray doors = new JsonArray();
+                    u.addProperty("childrenType", 2);
+                    Map<Integer, JsonObject> floors = new java.util.TreeMap<>();
                     for (JsonObject d : db.where("doors", "buildingId", id(b))) {
                         if (Store.eq(d.get("unitName"), Store.str(unit.get("unitName")))) {
+                            JsonObject f = floors.get(num(d, "floorNo"));
+                            if (f == null) {
+                                f = node(num(d, "floorNo"), floorIdStr(d), "floor", num(d, "floorNo") + "层");
+                                f.addProperty("idStr", floorIdStr(d));
+                                f.addProperty("childrenType", 0);
+                                floors.put(num(d, "floorNo"), f);
+                            }
                             JsonObject x = d.deepCopy();
-                            x.addProperty("idStr", "d" + id(d));
+                            x.addProperty("idStr", String.valueOf(id(d)));
                             x.addProperty("type", "door");
-                            x.add("children", new JsonArray());
-                            doors.add(x);
+                            f.getAsJsonArray("children").add(x);
                         }
                     }
-                    u.add("children", doors);
+                    u.add("children", Store.arr(new ArrayList<>(floors.values())));
                     units.add(u);
                 }
                 o.add("children", units);
@@ -958,7 +988,7 @@ final class Routes {
         });
         post("v1/fm/house/operator/{houseId}/to/maintainer", r -> {
             house(r.s("houseId"));
-            setRole(r.i("houseId", 0), "2", r.has("userId") ? r.i("userId", 0) : id(me(r)));
+            setRole(r.i("houseId", 0), "1", r.has("userId") ? r.i("userId", 0) : id(me(r)));
             return null;
         });
         post("v1/fm/house/operator/{jurisdictionUserId}/to/role", r -> {
@@ -1282,7 +1312,7 @@ final class Routes {
     private void estates() {
         post("v1/fm/house/estate/getEstatePage", r -> page(estateFilter(r), r));
         post("v1/fm/house/estate/list/all", r -> Store.arr(estateFilter(r)));
-        post("v1/fm/house/estate/region/group", r -> regionGroup("estates"));
+        post("v1/fm/house/estate/region/group", r -> regionGroup(db.all("estates")));
         post("v1/fm/house/estate/location/center", r -> center("estates"));
         get("v1/fm/house/estate/app/index", r -> Store.arr(db.all("estates")));
         get("v1/fm/house/estate/community", r -> {
@@ -1700,7 +1730,16 @@ final class Routes {
         get("v1/pick/house/opened/users", r -> Store.arr(db.where("visits", "customerAuthId", num(me(r), "customerAuthId"))));
         get("v1/message/shop/visitor", r -> Store.arr(db.where("visits", "customerAuthId", num(me(r), "customerAuthId"))));
         get("v1/pick/house/mini/apps", r -> new JsonArray());
-        get("v1/platform/appointment/list", r -> page(newestFirst(db.all("appointments"), "appointDate"), r));
+        get("v1/platform/appointment/list", r -> {
+            // scope 1: orders still to grab; 2: the ones I grabbed
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : db.all("appointments")) {
+                if (r.i("scope", 1) == 2 ? Store.eq(a.get("grabUserId"), id(me(r))) : num(a, "status") == 0) {
+                    out.add(a);
+                }
+            }
+            return page(newestFirst(out, "appointDate"), r);
+        });
         post("v1/platform/appointment/unread/count", r -> {
             int n = 0;
             for (JsonObject a : db.all("appointments")) {
@@ -1912,7 +1951,10 @@ final class Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : db.where("messages", "userId", id(u))) {
                 if ("ORDER_HELPER".equals(Store.str(m.get("messageType")))) {
-                    out.add(m);
+                    // a row of HomeOrderCheckResponse: the message with its content's fields
+                    JsonObject row = m.deepCopy();
+                    m.getAsJsonObject("content").entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                    out.add(row);
                 }
             }
             return page(out, r);
@@ -2460,6 +2502,14 @@ final class Routes {
                 slot.addProperty("k", slot.get("count").getAsInt());
             }
         }
+        // every group answers, an empty one with k 0 and no message
+        for (String t : new String[]{"NOTIFY", "ORDER_HELPER", "NEW_ORDER_NOTICE", "APPROVAL", "FOLLOWED"}) {
+            if (!o.has(t)) {
+                JsonObject empty = new JsonObject();
+                empty.addProperty("k", 0);
+                o.add(t, empty);
+            }
+        }
         return o;
     }
 
@@ -2483,7 +2533,7 @@ final class Routes {
         JsonObject o = new JsonObject();
         int houses = 0;
         for (JsonObject op : db.where("operators", "userId", id(u))) {
-            if ("2".equals(Store.str(op.get("roleType")))) {
+            if ("1".equals(Store.str(op.get("roleType")))) {
                 houses++;
             }
         }
@@ -2528,16 +2578,11 @@ final class Routes {
             if (plate != 0 && num(h, "houseSellType") != plate) {
                 continue;
             }
-            if (r.has("communityId") && !Store.eq(h.get("communityId"), r.s("communityId"))) {
+            if (!matches(h, "communityId", r.p.get("communityId")) || !matches(h, "communityId", r.p.get("communityIds"))
+                    || !matches(h, "areaId", r.p.get("areaId")) || !matches(h, "areaId", r.p.get("areaIds"))) {
                 continue;
             }
-            if (r.has("areaId") && !Store.eq(h.get("areaId"), r.s("areaId"))) {
-                continue;
-            }
-            if (r.has("status") && !Store.eq(h.get("status"), r.s("status"))) {
-                continue;
-            }
-            if (r.has("bedRoomQuantity") && !Store.eq(h.get("bedRoomQuantity"), r.s("bedRoomQuantity"))) {
+            if (!matches(h, "status", r.p.get("status")) || !matches(h, "bedRoomQuantity", r.p.get("bedRoomQuantity"))) {
                 continue;
             }
             if (r.has("priceFrom") && Store.num(h.get("listingPrice")) < Store.num(r.p.get("priceFrom"))) {
@@ -2550,13 +2595,26 @@ final class Routes {
                 if (u == null) {
                     u = me(r);
                 }
-                if (!focused(u, "1", id(h))) {
+                if (!focused(u, "2", id(h))) {
                     continue;
                 }
             }
             out.add(houseListItem(h, r));
         }
         return out;
+    }
+
+    /** A list request's value or list of values for a field (the app sends lists, empty for "any"). */
+    private static boolean matches(JsonObject h, String field, JsonElement want) {
+        if (want == null || want.isJsonNull() || (want.isJsonArray() && want.getAsJsonArray().size() == 0) || Store.str(want).isEmpty()) {
+            return true;
+        }
+        for (JsonElement w : want.isJsonArray() ? want.getAsJsonArray() : Collections.singletonList(want)) {
+            if (Store.eq(h.get(field), Store.str(w))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonObject houseListItem(JsonObject h, Req r) {
@@ -2568,7 +2626,7 @@ final class Routes {
         } catch (Fail notLoggedIn) {
             // lists are also asked for by the map before login: no per-user marks then
         }
-        o.addProperty("isFocus", me != null && focused(me, "1", id(h)));
+        o.addProperty("isFocus", me != null && focused(me, "2", id(h)));
         o.addProperty("siteId", 1);
         o.addProperty("shortDesc", Store.str(h.get("communityName")) + " " + num(h, "bedRoomQuantity") + "室" + num(h, "livingRoomQuantity") + "厅 " + Store.str(h.get("buildingArea")) + "㎡");
         o.addProperty("payType", num(h, "houseSellType") == 1 ? 1 : 2);
@@ -2594,7 +2652,7 @@ final class Routes {
         o.addProperty("maintainUser", maint == null ? "" : Store.str(maint.get("realName")));
         o.addProperty("inUserName", maint == null ? "" : Store.str(maint.get("realName")));
         o.addProperty("takeCount", db.where("takes", "houseId", id(h)).size());
-        o.addProperty("focusCount", focusCount("1", id(h)));
+        o.addProperty("focusCount", focusCount("2", id(h)));
         return o;
     }
 
@@ -2604,6 +2662,22 @@ final class Routes {
         JsonObject u = me(r);
         JsonObject o = h.deepCopy();
         o.addProperty("houseId", id(h));
+        // the detail screens look up an entry for every permission type they gate (first { permissionType == n }):
+        // the ones the record lacks go to its recorder and maintainer and to managers
+        JsonArray perms = o.has("permissionList") ? o.getAsJsonArray("permissionList") : new JsonArray();
+        for (int t : new int[]{1, 2, 3, 5, 6, 7, 8, 9, 10, 11, 13, 14, 15, 16, 17, 31, 32, 33, 34, 35, 36, 37, 38}) {
+            boolean has = false;
+            for (JsonElement p : perms) {
+                has |= num(p.getAsJsonObject(), "permissionType") == t;
+            }
+            if (!has) {
+                JsonObject p = new JsonObject();
+                p.addProperty("permissionType", t);
+                p.addProperty("permission", bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u)));
+                perms.add(p);
+            }
+        }
+        o.add("permissionList", perms);
         List<JsonObject> keys = db.where("keys", "houseId", id(h));
         o.addProperty("hasKey", !keys.isEmpty());
         if (!keys.isEmpty()) {
@@ -2658,7 +2732,7 @@ final class Routes {
         }
         JsonObject rec = null;
         for (JsonObject op : db.where("operators", "houseId", id(h))) {
-            if ("1".equals(Store.str(op.get("roleType")))) {
+            if ("0".equals(Store.str(op.get("roleType")))) {
                 rec = db.find("users", "id", num(op, "userId"));
             }
         }
@@ -2671,7 +2745,7 @@ final class Routes {
             in.addProperty("date", Store.str(h.get("listingTime")));
             o.add("inUser", in);
         }
-        o.addProperty("isFocus", focused(u, "1", id(h)));
+        o.addProperty("isFocus", focused(u, "2", id(h)));
         o.addProperty("isShoped", bool(h, "isShoped") || shopHas(u, "2", id(h)));
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
@@ -2696,9 +2770,36 @@ final class Routes {
         return o;
     }
 
+    /** HouseSellDetailResponse (the detail before v2): the more-info parts at the top, recorder and maintainer by name, the roles. */
+    private JsonObject oldHouseDetail(Req r, String houseId) {
+        JsonObject o = houseDetail(r, houseId);
+        JsonObject more = o.getAsJsonObject("moreInfo");
+        if (more != null) {
+            for (String f : more.keySet()) {
+                o.add(f, more.get(f));
+            }
+        }
+        if (o.get("inUser") != null && o.get("inUser").isJsonObject()) {
+            o.add("inUser", o.getAsJsonObject("inUser").get("realName"));
+        }
+        if (o.get("maintainUser") != null && o.get("maintainUser").isJsonObject()) {
+            JsonObject m = o.getAsJsonObject("maintainUser");
+            o.add("maintainUser", m.get("realName"));
+            o.add("maintainUserAvatarPath", m.get("avatarPath"));
+            o.add("maintainUserPhone", m.get("cellphone"));
+        }
+        JsonObject u = me(r);
+        JsonArray roles = new JsonArray();
+        for (JsonObject op : db.where("operators", "houseId", o.get("houseId").getAsInt())) {
+            roles.add(role(op, u));
+        }
+        o.add("houseRoleList", roles);
+        return o;
+    }
+
     private JsonObject maintainer(int houseId) {
         for (JsonObject op : db.where("operators", "houseId", houseId)) {
-            if ("2".equals(Store.str(op.get("roleType")))) {
+            if ("1".equals(Store.str(op.get("roleType")))) {
                 return db.find("users", "id", num(op, "userId"));
             }
         }
@@ -2708,7 +2809,7 @@ final class Routes {
     private boolean isRecorderOrMaintainer(int houseId, int userId) {
         for (JsonObject op : db.where("operators", "houseId", houseId)) {
             String t = Store.str(op.get("roleType"));
-            if (("1".equals(t) || "2".equals(t)) && num(op, "userId") == userId) {
+            if (("0".equals(t) || "1".equals(t)) && num(op, "userId") == userId) {
                 return true;
             }
         }
@@ -2748,19 +2849,37 @@ final class Routes {
                 return;
             }
         }
-        String[] names = {"", "录入人", "维护人", "钥匙人", "实勘人", "委托人"};
+        // the app's numbering (HouseEsfRolesAdapter, CreateRoleMoreDialog): 0 录入人 1 维护人 2 委托人 3 实勘人 4 钥匙人
+        String[] names = {"录入人", "维护人", "委托人", "实勘人", "钥匙人"};
         JsonObject op = new JsonObject();
         op.addProperty("houseId", houseId);
         op.addProperty("roleType", roleType);
-        int t = 0;
+        int t = -1;
         try {
             t = Integer.parseInt(roleType);
         } catch (NumberFormatException ignored) {
             // free-form role type: named as given
         }
-        op.addProperty("roleTypeName", t > 0 && t < names.length ? names[t] : roleType);
+        op.addProperty("roleTypeName", t >= 0 && t < names.length ? names[t] : roleType);
         op.addProperty("userId", userId);
         db.add("operators", op);
+    }
+
+    /** The unit (of its building's unitList) a door is in. */
+    private JsonObject unitOf(JsonObject d) {
+        JsonObject b = db.find("buildings", "id", num(d, "buildingId"));
+        for (JsonElement ue : b == null ? new JsonArray() : arrOf(b, "unitList")) {
+            if (Store.eq(d.get("unitName"), Store.str(ue.getAsJsonObject().get("unitName")))) {
+                return ue.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The idStr of a door's floor node in the building tree: f<unit id>-<floor>. */
+    private String floorIdStr(JsonObject d) {
+        JsonObject u = unitOf(d);
+        return "f" + (u == null ? 0 : num(u, "id")) + "-" + num(d, "floorNo");
     }
 
     private JsonObject door(Req r, String communityId) {
@@ -2815,9 +2934,15 @@ final class Routes {
         return false;
     }
 
+    /** The app sends usedType as NEW_HOUSE / USED_HOUSE; the records keep 1 / 2. */
+    private static String used(Req r) {
+        String t = r.s("usedType");
+        return "USED_HOUSE".equals(t) ? "2" : "NEW_HOUSE".equals(t) ? "1" : t;
+    }
+
     private Object shop(Req r, boolean insert) {
         JsonObject u = me(r);
-        String used = r.has("usedType") ? r.s("usedType") : "1";
+        String used = r.has("usedType") ? used(r) : "1";
         JsonArray ids = arr(r, "estateIdList");
         if (r.has("estateId")) {
             ids.add(r.s("estateId"));
@@ -3139,7 +3264,8 @@ final class Routes {
         double sum = 0;
         int n = 0;
         for (JsonObject h : db.all("houses")) {
-            if (num(h, "houseSellType") == 1 && (field == null || value.isEmpty() || Store.eq(h.get(field), value))
+            // the area is a district (areaName) or, from the house detail, a business area (regionName)
+            if (num(h, "houseSellType") == 1 && (field == null || value.isEmpty() || Store.eq(h.get(field), value) || Store.eq(h.get("regionName"), value))
                     && Store.str(h.get("listingTime")).compareTo(month + "-99") <= 0) {
                 sum += Store.num(h.get("unitPrice"));
                 n++;
@@ -3210,7 +3336,7 @@ final class Routes {
         }
         String month = latest.length() >= 7 ? latest.substring(0, 7) : today().substring(0, 7);
         JsonArray out = new JsonArray();
-        for (int t = 1; t <= 3; t++) {
+        for (int t = 1; t <= 4; t++) {
             JsonObject o = new JsonObject();
             o.addProperty("type", t);
             o.addProperty("time", month);
@@ -3220,9 +3346,9 @@ final class Routes {
         return out;
     }
 
-    private JsonArray regionGroup(String res) {
+    private JsonArray regionGroup(List<JsonObject> rows) {
         Map<String, Integer> count = new LinkedHashMap<>();
-        for (JsonObject h : db.all(res)) {
+        for (JsonObject h : rows) {
             String a = Store.str(h.get("areaName"));
             count.put(a, count.containsKey(a) ? count.get(a) + 1 : 1);
         }
@@ -3292,7 +3418,16 @@ final class Routes {
         d.add("propertyTypes", e.get("propertyType"));
         d.addProperty("requestCount", db.where("requestVisits", "estateId", id(e)).size());
         d.addProperty("marketPhone", Store.str(e.get("contactPhone")));
-        d.add("images", new JsonArray());
+        // the estate's pictures, one group (EstateImagesBean): its cover, as estateImageCount says
+        JsonObject pictures = new JsonObject();
+        pictures.addProperty("imageType", "效果图");
+        pictures.addProperty("imageCount", "1");
+        JsonArray paths = new JsonArray();
+        paths.add(Store.str(e.get("estateLogo")));
+        pictures.add("imagePath", paths);
+        JsonArray images = new JsonArray();
+        images.add(pictures);
+        d.add("images", images);
         d.add("requestCommissionerList", new JsonArray());
         // the current opening; id 0 when the estate has none (the screen then shows its own area range)
         d.add("openRecord", e.has("openRecord") ? e.get("openRecord") : new JsonObject());
@@ -3432,9 +3567,12 @@ final class Routes {
     }
 
     private List<JsonObject> visits(Req r) {
+        // customerAuthId 0 (the push opens the list without one): the signed-in user's shop; type 1 all, 2 with a phone, 3 my customers
+        int auth = r.i("customerAuthId", 0) > 0 ? r.i("customerAuthId", 0) : num(me(r), "customerAuthId");
+        int type = r.i("type", 1);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : db.all("visits")) {
-            if ((!r.has("customerAuthId") || Store.eq(v.get("customerAuthId"), r.s("customerAuthId"))) && (!r.has("type") || Store.eq(v.get("type"), r.s("type")))) {
+            if (Store.eq(v.get("customerAuthId"), auth) && (type != 2 || !Store.str(v.get("cellphone")).isEmpty()) && (type != 3 || bool(v, "myCustomer"))) {
                 out.add(v);
             }
         }
@@ -3518,7 +3656,6 @@ final class Routes {
         n.add("group", groups);
         n.add("allStaff", staff);
         n.addProperty("userCount", count);
-        n.addProperty("customPath", Store.str(org.get("name")));
         n.addProperty("customParentNodeId", Store.str(org.get("parentNodeId")));
         return n;
     }

@@ -34,6 +34,7 @@ import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.VerificationCodeInput;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,12 @@ public class AccountJobsTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** The user agreed on first use: push is set up as LaunchActivity's agreement does. */

@@ -23,6 +23,7 @@ import com.zalmetix.saas.fragment.SearchsEsfFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class HouseJobsTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** Logs the agent in through the API and stores the login as LoginsActivity does. */

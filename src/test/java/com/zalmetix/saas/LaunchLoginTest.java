@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.LoginsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,12 @@ public class LaunchLoginTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     @Before

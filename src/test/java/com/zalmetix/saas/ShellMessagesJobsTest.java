@@ -36,6 +36,7 @@ import com.dorvenor.sheep.okgo.OkGo;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class ShellMessagesJobsTest {
     @BeforeClass
     public static void backend() {
         TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
     }
 
     /** Logs in through the API and stores the login as LoginsActivity does after a password login. */

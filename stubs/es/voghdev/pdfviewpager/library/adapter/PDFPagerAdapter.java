@@ -33,7 +33,8 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // off a device (Robolectric) PdfRenderer's native side is missing: no pages
             close();
         }
     }

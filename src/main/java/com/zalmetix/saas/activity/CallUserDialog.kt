@@ -38,19 +38,21 @@ class CallUserDialog(
         // edited or deleted.
         activity.callAdapter = HouseCallOwnerAdapter(list)
         rvCall.adapter = activity.callAdapter
+        // The row's owner comes from the adapter's data, which an add, edit or delete replaces.
         activity.callAdapter!!.setOnItemChildClickListener { adapter, view, position ->
+            val owner = activity.callAdapter.data[position]
             when (view.id) {
                 R.id.ll_call -> {
                     // Opens the dialer with the number and closes this list; edit and delete leave
                     // it open.
-                    TDevice.openDial(activity.mContext, list[position].cellphone)
+                    TDevice.openDial(activity.mContext, owner.cellphone)
                     dismiss()
                 }
-                R.id.ll_edit -> activity.showAddCallUserDialog(list[position])
+                R.id.ll_edit -> activity.showAddCallUserDialog(owner)
                 R.id.ll_delete -> {
                     // Delete takes a list of ids, here always holding a single owner.
                     val id = ArrayList<Int>()
-                    id.add(list[position].id)
+                    id.add(owner.id)
                     activity.showDeleteOwnerHintDialog(id)
                 }
             }

@@ -41,24 +41,25 @@ class CallUserMoreDialog(
         // edit or delete without reopening this dialog.
         activity.callAdapter = HouseCallOwnerAdapter(list)
         rvCall.adapter = activity.callAdapter
-        // The clicks are looked up in the constructor list by position, so the adapter data and
-        // list must stay the same list.
+        // The clicks are looked up in the adapter's data by position: an add, edit or delete
+        // replaces that data, and the constructor list then no longer matches the rows.
         activity.callAdapter!!.setOnItemChildClickListener { _, view, position ->
+            val owner = activity.callAdapter!!.data[position]
             when (view.id) {
                 R.id.ll_delete -> {
                     // The delete dialog takes a list of ids; one owner is wrapped in a list of
                     // one.
                     val ids = ArrayList<Int>()
-                    ids.add(list[position].id)
+                    ids.add(owner.id)
                     activity.showDeleteOwnerHintDialog(ids)
                 }
                 R.id.ll_edit -> {
-                    activity.showAddCallUserDialog(list[position])
+                    activity.showAddCallUserDialog(owner)
                 }
                 R.id.ll_call -> {
                     // Only the dial action closes this dialog; delete and edit leave it open
                     // behind their own dialogs.
-                    TDevice.openDial(activity.mContext, list[position].cellphone)
+                    TDevice.openDial(activity.mContext, owner.cellphone)
                     dismiss()
                 }
             }

@@ -27,16 +27,16 @@ class HouseFollowPriceAdapter(data: List<FollowPriceResponse.DataData>, private 
             helper.setImageResource(R.id.iv_price_org, R.drawable.icon_shangzhang)
             tvRate.setTextColor(Color.parseColor("#1eb22f"))
             // Sale prices are shown in 万, rent prices in 元.
-            helper.setText(R.id.tv_date, dateCom(item.date) + "  调价 " + df.format(item.price) + " ${if (!isRent) "万" else ("元")}")
+            helper.setText(R.id.tv_date, dateCom(item.date) + "  调价 " + df.format(item.price.toDouble()) + " ${if (!isRent) "万" else ("元")}")
         } else if (item.rateType == 2) {
             helper.setImageResource(R.id.iv_price_org, R.drawable.icon_xiajiang)
             tvRate.setTextColor(Color.parseColor("#E71421"))
 
-            helper.setText(R.id.tv_date, dateCom(item.date) + "  调价 " + df.format(item.price) + " ${if (!isRent) "万" else ("元")}")
+            helper.setText(R.id.tv_date, dateCom(item.date) + "  调价 " + df.format(item.price.toDouble()) + " ${if (!isRent) "万" else ("元")}")
         } else {
             tvRate.visibility = View.GONE
             helper.setGone(R.id.iv_price_org, false)
-            helper.setText(R.id.tv_date, dateCom(item.date) + "  房源挂牌 " + df.format(item.price) + " ${if (!isRent) "万" else ("元")}")
+            helper.setText(R.id.tv_date, dateCom(item.date) + "  房源挂牌 " + df.format(item.price.toDouble()) + " ${if (!isRent) "万" else ("元")}")
         }
     }
 

@@ -62,7 +62,7 @@ public class ListActivity extends BaseBackActivity<ListFrameDelegate> {
                 // Any action other than "shop_list" closes the screen.
                 default:
                     finishAnimationActivity();
-                    break;
+                    return;
             }
             mTrans.add(R.id.content_frame, fragment);
             mTrans.commit();

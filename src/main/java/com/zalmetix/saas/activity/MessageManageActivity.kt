@@ -1,7 +1,6 @@
 package com.zalmetix.saas.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -22,8 +21,8 @@ class MessageManageActivity : AppCompatActivity() {
     private val mFragments = arrayListOf<Fragment>()
     private lateinit var mAdapter: MyPagerAdapter
     private lateinit var mViewPager: ViewPager
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_manage)
         val tabLayout_2 = findViewById(R.id.tl_2) as SlidingTabLayout
         mViewPager = findViewById(R.id.viewPager) as ViewPager

@@ -161,7 +161,7 @@ public class MessageServiceNotifyActivity extends BaseBackMVCActivity implements
                                 break;
                             case RENT: //租赁详情
                                 intent = new Intent(mContext, HouseRentDetailActivity.class);
-                                intent.putExtra("EXTRA_HOUSE_ESFS_ID", mDatas.get(position).getContent().getDetailJump().getDetailedId());
+                                intent.putExtra("key_house_id", mDatas.get(position).getContent().getDetailJump().getDetailedId());
                                 startAnimationActivity(intent);
                                 break;
                             case VISIT_APPROVAL_LIST: //带看审批

@@ -13,13 +13,13 @@ public class SurveyImageReson extends BaseEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private List<SurveyImageBean.ImageListBeanX> imageList;
-        private String id;
+        private int id;
 
         public List<SurveyImageBean.ImageListBeanX> getImageList() {
             return imageList;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
     }

@@ -105,8 +105,7 @@ public class HouseLeaseListFragment extends BaseListFragment<HouseLeaseAdapter, 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         Intent intent = new Intent(getActivity(), HouseEsfDetailActivity.class);
-        // The detail page receives the area id under the "key_house_id" key.
-        intent.putExtra("key_house_id", mDatas.get(position).getAreaId());
+        intent.putExtra("key_house_id", mDatas.get(position).getId());
         startAnimationActivity(intent);
     }
 

@@ -354,7 +354,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
             startAnimationActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), HouseRentDetailActivity.class);
-            intent.putExtra("EXTRA_HOUSE_ESF_ID", id);
+            intent.putExtra("key_house_id", id);
             startAnimationActivity(intent);
         }
     }

@@ -15,6 +15,7 @@ import com.dorvenor.sheep.okgo.request.BaseRequest;
 public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     private ProgressDialog dialog;
+    private final Activity activity;
 
     private void initDialog(Activity activity) {
         dialog = new ProgressDialog(activity);
@@ -26,7 +27,10 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     public DialogCallback(Activity activity, Class<?> clazz) {
         super(clazz);
-        initDialog(activity);
+        // Callers also build this inside withContext(Dispatchers.IO): the dialog is made and
+        // shown on the main thread.
+        this.activity = activity;
+        activity.runOnUiThread(() -> initDialog(activity));
     }
 
     /** Sets the text the loading dialog shows; call it before the request starts. */
@@ -40,17 +44,21 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     public void onBefore(BaseRequest request) {
         super.onBefore(request);
         //网络请求前显示对话框
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
+        activity.runOnUiThread(() -> {
+            if (dialog != null && !dialog.isShowing()) {
+                dialog.show();
+            }
+        });
     }
 
     @Override
     public void onAfter(T t, Exception e) {
         super.onAfter(t, e);
         //网络请求结束后关闭对话框
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        activity.runOnUiThread(() -> {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        });
     }
 }

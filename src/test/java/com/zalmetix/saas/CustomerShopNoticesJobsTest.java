@@ -1,0 +1,401 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.CustomerDetailActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
+import com.zalmetix.saas.activity.LookImageActivity;
+import com.zalmetix.saas.activity.MessageCongratulationsActivity;
+import com.zalmetix.saas.activity.MessageFollowedNotifyActivity;
+import com.zalmetix.saas.activity.MessageServiceNotifyActivity;
+import com.zalmetix.saas.activity.PickHouseCarActivity;
+import com.zalmetix.saas.activity.PickHouseCreateEntrustActivity;
+import com.zalmetix.saas.activity.PickHouseEntrustListActivity;
+import com.zalmetix.saas.activity.PickHouseVisitDetailActivity;
+import com.zalmetix.saas.activity.PickHouseVisitListActivity;
+import com.zalmetix.saas.activity.PickShopEsfEstateListActivity;
+import com.zalmetix.saas.activity.PickShopEstateInsertActivity;
+import com.zalmetix.saas.activity.PickShopEstateListActivity;
+import com.zalmetix.saas.activity.PickShopEstateSortActivity;
+import com.zalmetix.saas.activity.RequestCommitActivity;
+import com.zalmetix.saas.activity.RequestVisitActivity;
+import com.zalmetix.saas.activity.RequestVisitByEstateActivity;
+import com.zalmetix.saas.activity.RequestVisitDetailActivity;
+import com.zalmetix.saas.activity.SelectCustomerActivity;
+import com.zalmetix.saas.activity.SelectEstateActivity;
+import com.zalmetix.saas.activity.SelectStoreActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
+import com.zalmetix.saas.adapter.PickShopEstateSortAdapter;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
+import com.zalmetix.saas.fragment.PickHouseCarListFragment;
+import com.zalmetix.saas.fragment.PickHouseCarListsFragment;
+import com.zalmetix.saas.fragment.PickHouseEntrustListFragment;
+import com.zalmetix.saas.fragment.TabCustomerFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs G5-G10 (customer list, pick houses for a customer, micro-shop visitors and estates, viewing appointments, visit reports) and I5 (notice lists). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CustomerShopNoticesJobsTest {
+
+    private static final String MANAGER = "13800000001";
+    private static final String AGENT = "13800000002";
+    private static final String ZHANG_WEI = "13800000003";
+
+    /** Entrust 1 as the H5 bridge's toPickHouse hands it over (a visitor who is not yet my customer). */
+    private static final String ENTRUST = "{\"id\":1,\"customerId\":1,\"customerName\":\"吴先生\",\"wechatNickname\":\"吴先生\","
+            + "\"customerAvatarPath\":\"/files/seed-avatar.png\",\"visitSourceDesc\":\"微铺访问\",\"customerCellphone\":\"13700000001\","
+            + "\"sourceTerminal\":\"小程序\",\"appealDescription\":\"预算300-350万，西湖区三房\",\"currentEntrustCount\":1,"
+            + "\"entrustTime\":\"2024-06-12 10:00:00\",\"myCustomer\":false,\"intentions\":[\"三房\",\"近地铁\"]}";
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs in through the API and stores the login as LoginsActivity does. */
+    private static void login(String phone) {
+        MMKV.defaultMMKV().clearAll();
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the screen shows the text, and returns the screen's texts. */
+    private static String awaitShown(Activity screen, String text) {
+        try {
+            TestBackend.await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    /** A second click on a screen: its click guard drops clicks less than a second apart. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return String.join("\n", texts);
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The list row that shows the text, once it does (scrolling the list through its rows). */
+    private static View rowWith(RecyclerView list, String text) {
+        AtomicReference<View> row = new AtomicReference<>();
+        int[] next = {0};
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row.set(list.getChildAt(i));
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
+        return row.get();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static PickHouseEntrustListResponse.DataBean entrust() {
+        return new Gson().fromJson(ENTRUST, PickHouseEntrustListResponse.DataBean.class);
+    }
+
+    @Test
+    public void serviceNoticeOpensTheRentalHouseItNames() {
+        login(ZHANG_WEI);
+        // as the NOTIFY push opens it
+        Activity notices = open(MessageServiceNotifyActivity.class, new Intent());
+        awaitShown(notices, "翠苑一区 整租两房 租金已调整");
+        holder(notices.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_detail).performClick();
+        Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
+        assertEquals(202, detail.getIntExtra("key_house_id", 0));
+    }
+
+    @Test
+    public void signingNewsAndFollowedNoticesListTheirMessages() {
+        login(ZHANG_WEI);
+        Activity news = open(MessageCongratulationsActivity.class, new Intent());
+        awaitShown(news, "恭喜西湖一组李小红签约翠苑一区");
+        holder(news.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        nextStarted(news, LookImageActivity.class);
+
+        String followed = awaitShown(open(MessageFollowedNotifyActivity.class, new Intent()), "王建国关注了你的微铺");
+        assertTrue(followed, followed.contains("来自微铺"));
+    }
+
+    @Test
+    public void customerTabFiltersByLevelAndOpensTheCustomer() {
+        login(AGENT);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCustomerFragment tab = new TabCustomerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment newHomes = tab.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = newHomes.getView().findViewById(R.id.recyclerView);
+        rowWith(list, "吴先生");
+
+        newHomes.getView().findViewById(R.id.switch2).performClick();
+        View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rowWith(levels.findViewById(R.id.recyclerView), "B类").performClick();
+        TestBackend.await(() -> !texts(list).contains("吴先生") && texts(list).contains("郑"));
+
+        rowWith(list, "郑").performClick();
+        assertEquals(2, nextStarted(host, CustomerDetailActivity.class).getIntExtra("EXTRA_CUSTOMER_ID", 0));
+        tab.getView().findViewById(R.id.iv_search).performClick();
+        assertTrue(nextStarted(host, SelectCustomerActivity.class).getBooleanExtra("ISSEARCH", false));
+    }
+
+    @Test
+    public void helpingACustomerPickRecommendsTheAddedEstate() {
+        login(MANAGER);
+        Intent intent = new Intent().putExtra(PickHouseCreateEntrustActivity.EXTRA_PCIK_HOUSE_ENTRUST_BEAN, entrust());
+        PickHouseCreateEntrustActivity pick = open(PickHouseCreateEntrustActivity.class, intent);
+        String shown = awaitShown(pick, "云栖玫瑰园");
+        assertTrue(shown, shown.contains("第1次提交委托找房") && !shown.contains("滨江壹号院"));
+
+        pick.findViewById(R.id.tv_add_estate).performClick();
+        Intent add = nextStarted(pick, PickShopEstateInsertActivity.class);
+        PickShopEstateInsertActivity insert = open(PickShopEstateInsertActivity.class, add);
+        rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        insert.findViewById(R.id.btn_sure).performClick();
+        assertTrue(insert.isFinishing());
+        shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
+        rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+
+        tap(pick.findViewById(R.id.tv_commit));
+        TestBackend.await(pick::isFinishing);
+        rowWith(open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+    }
+
+    @Test
+    public void myEntrustsOpenTheRecommendationAndTheVisitorsTrail() {
+        login(MANAGER);
+        Activity entrusts = open(PickHouseEntrustListActivity.class, new Intent());
+        awaitShown(entrusts, "预算300-350万，西湖区三房");
+        holder(entrusts.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.ll_pick_house).performClick();
+        Intent create = nextStarted(entrusts, PickHouseCreateEntrustActivity.class);
+        assertEquals(1, ((PickHouseEntrustListResponse.DataBean) create.getSerializableExtra(
+                PickHouseCreateEntrustActivity.EXTRA_PCIK_HOUSE_ENTRUST_BEAN)).getId());
+
+        // the create screen's customer row, for a visitor who is not yet my customer
+        Intent trail = new Intent().putExtra(PickHouseVisitDetailActivity.EXTRA_PICK_HOUSE_ENTRUST_BEAN, entrust());
+        PickHouseVisitDetailActivity detail = open(PickHouseVisitDetailActivity.class, trail);
+        String shown = awaitShown(detail, "累计3次访问你的店铺");
+        assertTrue(shown, shown.contains("137 **** 0001") && shown.contains("浏览了 云栖玫瑰园") && shown.contains("找房委托"));
+        ((ViewPager) detail.findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        RecyclerView entrustTab = fragment(detail, PickHouseEntrustListFragment.class).getView().findViewById(R.id.recyclerView);
+        holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend).performClick();
+        nextStarted(detail, PickHouseCreateEntrustActivity.class);
+    }
+
+    @Test
+    public void visitorRecordsListTheShopsVisitorsByFilter() {
+        login(MANAGER);
+        // as the VISIT_NOTICE push opens it: no customerAuthId
+        Activity visitors = open(PickHouseVisitListActivity.class, new Intent());
+        awaitShown(visitors, "全部(1)");
+        RecyclerView list = visitors.findViewById(R.id.recyclerView);
+        rowWith(list, "访客A");
+        ((RadioButton) visitors.findViewById(R.id.rb_2)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        rowWith(list, "访客A").performClick();
+        Intent web = nextStarted(visitors, WebViewJsBridgesActivity.class);
+        assertEquals(AppConfig.WEB_TO_SERVICE_DETAIL + "1&", web.getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void estatesAddedToMyShopListThereInTheSavedOrder() {
+        login(AGENT);
+        PickShopEsfEstateListActivity esf = open(PickShopEsfEstateListActivity.class, new Intent());
+        awaitShown(esf, "你的店铺暂无二手房");
+        esf.findViewById(R.id.btn_add).performClick();
+        PickShopEstateInsertActivity houses = open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
+        rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
+        assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
+
+        PickShopEstateListActivity shop = open(PickShopEstateListActivity.class, new Intent());
+        awaitShown(shop, "你的店铺暂无楼盘");
+        shop.findViewById(R.id.btn_img_right_2).performClick();
+        PickShopEstateInsertActivity insert = open(PickShopEstateInsertActivity.class, nextStarted(shop, PickShopEstateInsertActivity.class));
+        rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园").performClick();
+        rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        insert.findViewById(R.id.btn_sure).performClick();
+        TestBackend.await(insert::isFinishing);
+
+        PickShopEstateListActivity mine = open(PickShopEstateListActivity.class, new Intent());
+        awaitShown(mine, "滨江壹号院");
+        mine.findViewById(R.id.btn_img_right_1).performClick();
+        PickShopEstateSortActivity sort = open(PickShopEstateSortActivity.class, nextStarted(mine, PickShopEstateSortActivity.class));
+        RecyclerView rows = sort.findViewById(R.id.recyclerView);
+        PickShopEstateSortAdapter adapter = (PickShopEstateSortAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder first = holder(rows, 0);
+        // the user drags the first estate below the second
+        adapter.onItemDragStart(first);
+        adapter.onItemDragMoving(first, holder(rows, 1));
+        adapter.onItemDragEnd(first);
+        sort.findViewById(R.id.btn_save).performClick();
+        TestBackend.await(sort::isFinishing);
+
+        PickShopEstateListActivity sorted = open(PickShopEstateListActivity.class, new Intent());
+        String again = awaitShown(sorted, "云栖玫瑰园");
+        assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
+
+        rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove).performClick();
+        TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
+        awaitShown(sorted, "云栖玫瑰园");
+    }
+
+    @Test
+    public void grabbedAppointmentMovesToMyOrdersAndCannotBeGrabbedAgain() {
+        login(AGENT);
+        PickHouseCarActivity first = open(PickHouseCarActivity.class, new Intent());
+        PickHouseCarActivity second = open(PickHouseCarActivity.class, new Intent());
+        RecyclerView open1 = fragment(first, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView open2 = fragment(second, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
+        rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ViewPager pager = first.findViewById(R.id.id_viewpager);
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        RecyclerView mine = fragment(first, PickHouseCarListsFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(texts(rowWith(mine, "云栖玫瑰园")).contains("137****0009"));
+
+        rowWith(open2, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        awaitShown(second, "很遗憾，该订单已被抢了");
+    }
+
+    @Test
+    public void reportedVisitListsWithItsDetail() {
+        login(AGENT);
+        RequestVisitActivity reports = open(RequestVisitActivity.class, new Intent());
+        awaitShown(reports, "云栖玫瑰园");
+        reports.findViewById(R.id.iv_report_commit).performClick();
+        RequestCommitActivity commit = open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
+
+        commit.findViewById(R.id.tv_customer_name).performClick();
+        Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
+        SelectCustomerActivity customers = open(SelectCustomerActivity.class, pickCustomer);
+        ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
+        RecyclerView found = customers.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
+        rowWith(found, "冯先生").performClick();
+        shadowOf(commit).receiveResult(pickCustomer, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
+
+        tap(commit.findViewById(R.id.tv_estate));
+        Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
+        SelectEstateActivity estates = open(SelectEstateActivity.class, pickEstate);
+        rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
+
+        tap(commit.findViewById(R.id.tv_store));
+        Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
+        SelectStoreActivity stores = open(SelectStoreActivity.class, pickStore);
+        rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
+        shadowOf(commit).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+
+        tap(commit.findViewById(R.id.tv_visit_date));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天").performClick();
+        tap(commit.findViewById(R.id.btn_commit));
+        awaitShown(commit, "冯先生 13700000003");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(commit.isFinishing());
+
+        RequestVisitActivity again = open(RequestVisitActivity.class, new Intent());
+        rowWith(again.findViewById(R.id.recyclerView), "冯先生").performClick();
+        Activity detail = open(RequestVisitDetailActivity.class, nextStarted(again, RequestVisitDetailActivity.class));
+        String shown = awaitShown(detail, "报备人：　李小红");
+        assertTrue(shown, shown.contains("待审报备") && shown.contains("滨江壹号院"));
+
+        Intent byEstate = new Intent().putExtra(RequestVisitByEstateActivity.EXTRA_ESTATE_ID, 32)
+                .putExtra(RequestVisitByEstateActivity.EXTRA_REQUEST_COUNT, 1);
+        String mine = awaitShown(open(RequestVisitByEstateActivity.class, byEstate), "冯先生");
+        assertFalse(mine, mine.contains("吴先生"));
+    }
+}

@@ -1,0 +1,399 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.dorvenor.sheep.common.base.BaseEntity;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
+import com.zalmetix.saas.activity.HouseFollowUpRecordActivity;
+import com.zalmetix.saas.activity.HouseLookAtActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
+import com.zalmetix.saas.activity.SelectStaffActivity;
+import com.zalmetix.saas.entity.HouseBuildingAddressResponse;
+import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
+import com.zalmetix.saas.entity.HouseOwnerResponse;
+import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.utils.BuildingNumber;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D3-D10 (House): what a user does on the sale and rental house detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailActionsJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs the agent in through the API and stores the login as LoginsActivity does. */
+    @Before
+    public void login() {
+        MMKV.defaultMMKV().clearAll();
+        LoginResponse login = call(cb -> AppContext.getApi().appLogin("13800000002", 2, "123456", "", cb), LoginResponse.class);
+        UserCacheUtil.setLoginInfo(login.getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the screen (or the dialog on top) shows the text, and returns the screen's texts. */
+    private static String awaitShown(Activity screen, String text) {
+        try {
+            TestBackend.await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    /** The H5 bridge's toHouseDetail: houseSellType 1 opens the sale detail, else the rental one. */
+    private static HouseEsfDetailActivity saleDetail(int houseId) {
+        return open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+    }
+
+    /** Opens the sale detail once its sections (down to the follow-up records) have loaded. */
+    private static HouseEsfDetailActivity loadedSaleDetail(int houseId) {
+        HouseEsfDetailActivity sale = saleDetail(houseId);
+        TextView number = sale.findViewById(R.id.tv_house_number);
+        TestBackend.await(() -> number.getText().length() > 0);
+        return sale;
+    }
+
+    /** Taps what shows the text in the dialog on top: the nearest view that takes taps. */
+    private static void tap(Activity screen, String text) {
+        awaitShown(screen, text);
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs an API call and waits for its answer. */
+    private static <T> T call(Consumer<JsonCallback<T>> request, Class<T> type) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new JsonCallback<T>(type) {
+            @Override
+            public void onSuccess(T t, Call call, Response response) {
+                result.set(t);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static HouseSellEsfDetailResponse.DataBean detail(int houseId) {
+        return call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData();
+    }
+
+    private static String owners(int houseId) {
+        StringBuilder names = new StringBuilder();
+        for (HouseOwnerResponse.DataBean owner : call(cb -> AppContext.getApi().getHouseOwner(houseId, cb), HouseOwnerResponse.class).getData()) {
+            names.append(owner.getOwnerName()).append(' ');
+        }
+        return names.toString();
+    }
+
+    private static Intent nextStarted(Activity screen, Class<?> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void saleDetailLinksToAllFollowUpsAndViewings() {
+        HouseEsfDetailActivity sale = saleDetail(101);
+        awaitShown(sale, "跟进记录(2)");
+        sale.findViewById(R.id.tv_house_more_follow).performClick();
+        assertEquals(101, nextStarted(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
+        sale.findViewById(R.id.tv_house_more_lookat).performClick();
+        assertEquals(101, nextStarted(sale, HouseLookAtActivity.class).getIntExtra("key_house_id", 0));
+    }
+
+    @Test
+    public void saleDetailDrawsThePriceTrendAndSwitchesToAYear() {
+        HouseEsfDetailActivity sale = saleDetail(101);
+        LineChart chart = sale.findViewById(R.id.chart);
+        TestBackend.await(() -> chart.getData() != null);
+        int halfYear = chart.getData().getDataSetByIndex(0).getEntryCount();
+        assertEquals(2, chart.getData().getDataSetCount());
+        awaitShown(sale, "元/㎡");
+        sale.findViewById(R.id.tv_a_year).performClick();
+        TestBackend.await(() -> chart.getData().getDataSetByIndex(0).getEntryCount() > halfYear);
+    }
+
+    @Test
+    public void rentDetailRevealsTheDoorNumber() {
+        HouseRentDetailActivity rent = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
+        awaitShown(rent, "楼栋门牌 ******");
+        rent.findViewById(R.id.iv_look_building).performClick();
+        awaitShown(rent, "1幢1单元-502室");
+    }
+
+    @Test
+    public void ownersAreListedAddedAndDeleted() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "致电业主");
+        awaitShown(sale, "赵先生");
+        Dialog calls = ShadowDialog.getLatestDialog();
+        calls.findViewById(R.id.ll_add_owner).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_user_name)).setText("孙新业主");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000077");
+        add.findViewById(R.id.tv_save).performClick();
+        RecyclerView list = calls.findViewById(R.id.rv_call);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        TestBackend.await(() -> find(list, "孙新业主") != null);
+        assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(owners(101).contains("孙新业主"));
+
+        View row = find(list, "孙新业主");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele).performClick();
+        TestBackend.await(() -> !owners(101).contains("孙新业主"));
+    }
+
+    @Test
+    public void changingARoleOpensTheStaffPicker() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        RecyclerView roles = sale.findViewById(R.id.rv_role);
+        TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
+        roles.scrollToPosition(4);
+        TestBackend.await(() -> roles.findViewHolderForAdapterPosition(4) != null);
+        roles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_apply_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
+        Intent pick = nextStarted(sale, SelectStaffActivity.class);
+        assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
+        assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
+    }
+
+    @Test
+    public void anInvalidatedHouseIsListedAgain() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "转为无效");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, detail(101).getStatus());
+        awaitShown(sale, "重新放盘");
+
+        sale.findViewById(R.id.tv_bottom_red).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        awaitShown(sale, "审核中");
+        assertEquals(1, detail(101).getStatus());
+    }
+
+    @Test
+    public void aRejectedHouseIsSubmittedForAuditAgain() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        awaitShown(sale, "审核中");
+        sale.findViewById(R.id.tv_bottom_red).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
+        awaitShown(sale, "重新提审");
+        assertEquals("3", detail(101).getShelvesStatus());
+
+        sale.findViewById(R.id.tv_bottom_red).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        awaitShown(sale, "审核中");
+        assertEquals("1", detail(101).getShelvesStatus());
+    }
+
+    @Test
+    public void anApprovedHouseIsFollowedPublishedSharedAndSealed() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(102);
+        sale.findViewById(R.id.tv_bottom_red).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+        awaitShown(sale, "写带看");
+
+        // D9: follow, as the next visit of the detail shows it
+        sale.findViewById(R.id.ll_over_follow).performClick();
+        TestBackend.await(() -> detail(102).isIsFocus());
+        assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
+
+        // D8: open it to outside portals
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "外网访问");
+        ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+        TestBackend.await(() -> detail(102).isOutSite());
+
+        // D10: a listed house open to outside portals can be shared as a poster
+        sale = loadedSaleDetail(102);
+        sale.findViewById(R.id.iv_title_more).performClick();
+        tap(sale, "生成海报");
+        String poster = awaitShown(sale, "280万");
+        assertTrue(poster, poster.contains("江南春城 精装两房 近地铁"));
+
+        // D7: the listed house is sealed, then unsealed
+        sale = loadedSaleDetail(102);
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "申请封盘");
+        Dialog seal = ShadowDialog.getLatestDialog();
+        ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
+        seal.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail(102).isSeal());
+        sale = loadedSaleDetail(102);
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "申请解封");
+        Dialog unseal = ShadowDialog.getLatestDialog();
+        ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
+        unseal.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> !detail(102).isSeal());
+    }
+
+    @Test
+    public void titleAndDescriptionAreSaved() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(102);
+        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tap(sale, "标题描述");
+        Activity edit = open(HouseEsfTitleDescActivity.class, nextStarted(sale, HouseEsfTitleDescActivity.class));
+        EditText community = edit.findViewById(R.id.et_community);
+        community.setText("江南春城临江而建，配套齐全");
+        edit.findViewById(R.id.btn_right_2).performClick();
+        TestBackend.await(() -> {
+            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(102, cb), HouseEsfDetailsOutTitleDesc.class);
+            return new Gson().toJson(info).contains("江南春城临江而建");
+        });
+    }
+
+    @Test
+    public void saleDetailLabelsEachRoleAndTheKeyInTheStore() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        RecyclerView roles = sale.findViewById(R.id.rv_role);
+        TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            int at = i;
+            roles.scrollToPosition(at);
+            TestBackend.await(() -> roles.findViewHolderForAdapterPosition(at) != null);
+            TextView store = roles.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_store);
+            labels.add(store.getText().toString().split(" ")[0]);
+        }
+        assertEquals(Arrays.asList("录入人", "维护人", "钥匙人", "实勘人", "委托人"), labels);
+        // D13: the store's key can be borrowed
+        awaitShown(sale, "钥匙·在店");
+        assertEquals("借用钥匙", ((TextView) sale.findViewById(R.id.tv_key_borrow)).getText().toString());
+    }
+
+    private static HouseBuildingAddressResponse.Data address(int houseId) {
+        return call(cb -> AppContext.getApi().houseLookAddress(houseId, cb), HouseBuildingAddressResponse.class).getData();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** D4: the door number is changed through the doorplate picker (half a phone screen high: room for its grid). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theDoorOfASaleHouseIsChangedThroughThePicker() {
+        HouseEsfDetailActivity sale = loadedSaleDetail(101);
+        // the house's address and its community's building tree (internal fields) have loaded
+        TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
+                && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
+        try {
+            sale.findViewById(R.id.ll_bottom_more).performClick();
+            tap(sale, "楼栋门牌");
+            awaitShown(sale, "1幢-1单元-301室");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+            // the picker opens on the house's floor; up to the unit's floors, then the 5th floor's door
+            Dialog picker = ShadowDialog.getLatestDialog();
+            awaitShown(sale, "301");
+            picker.findViewById(R.id.ll_sub_back).performClick();
+            tap(sale, "5层");
+            tap(sale, "502");
+            picker.findViewById(R.id.ll_write).performClick();
+            Dialog write = ShadowDialog.getLatestDialog();
+            assertEquals("5层", ((TextView) write.findViewById(R.id.tv_build_level)).getText().toString());
+            // as the total-floor and room-number pickers fill them
+            ((TextView) write.findViewById(R.id.tv_all_build_level)).setText("共6层");
+            ((TextView) write.findViewById(R.id.tv_house_number)).setText("502");
+            write.findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("502", address(101).getHouseNo());
+        } finally {
+            // back to its own door (and 502 back to house 201) for the classes that read them
+            call(cb -> AppContext.getApi().houseDetailEditAddress(101, "1", "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseDetailEditAddress(201, "2", "", cb), BaseEntity.class);
+        }
+    }
+}

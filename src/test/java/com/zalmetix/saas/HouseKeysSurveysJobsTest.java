@@ -1,0 +1,343 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.HouseEsfEntrustActivity;
+import com.zalmetix.saas.activity.HouseEsfImagePreviewActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
+import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
+import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
+import com.zalmetix.saas.activity.KeyManagerActivity;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.UpImage;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.dorvenor.sheep.common.base.BaseEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D13, D14 (house keys), D16 (entrust agreement), D18, D19 (surveys). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseKeysSurveysJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs the agent in through the API and stores the login as LoginsActivity does. */
+    @Before
+    public void login() {
+        MMKV.defaultMMKV().clearAll();
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin("13800000002", 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the screen shows the text, and returns the screen's texts. */
+    private static String awaitShown(Activity screen, String text) {
+        try {
+            TestBackend.await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    private static void awaitToast(String text) {
+        try {
+            TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + ShadowToast.getTextOfLatestToast() + "\", not \"" + text + "\"", e);
+        }
+    }
+
+    private static HouseRentDetailActivity rentDetail(int houseId, String title) {
+        HouseRentDetailActivity detail = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+        awaitShown(detail, title);
+        return detail;
+    }
+
+    /** Clicks the view and returns the dialog the click brings up. */
+    private static Dialog dialogOf(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestBackend.await(view::hasOnClickListeners);
+        view.performClick();
+        try {
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog after a tap on " + view, e);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(dialog.getWindow().getDecorView(), texts);
+        return String.join("\n", texts);
+    }
+
+    /** Taps the row of a list dialog that shows the text, as a finger on it would. */
+    private static void tap(Dialog dialog, String text) {
+        ShadowLooper.idleMainLooper();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(dialog));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first cell of an image grid (the add cell), once the grid has laid it out. */
+    private static View addCell(RecyclerView grid) {
+        TestBackend.await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        return grid.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static void tapAddCell(RecyclerView grid) {
+        openPicker();
+        addCell(grid).performClick();
+    }
+
+    private static SelectorConfig before;
+
+    /**
+     * PictureSelector ignores a call within 600 ms of its last one on the elapsed-time clock, which
+     * Robolectric restarts for each test: forget the last call, as a device's clock would by now.
+     */
+    private static void openPicker() {
+        before = SelectorProviders.getInstance().getSelectorConfig();
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the gallery's result to the callback the screen gave PictureSelector, as the picker does. */
+    private static void pickPhoto() throws IOException {
+        // the screen's own call to PictureSelector left its result callback in a new config
+        TestBackend.await(() -> SelectorProviders.getInstance().getSelectorConfig() != before
+                && SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    /** Waits until the grid's images hold an uploaded picture, and returns its address. */
+    private static String awaitUploaded(List<UpImage> images) {
+        TestBackend.await(() -> images.stream().anyMatch(i -> i.getImagepath().contains("/files/")));
+        return images.stream().filter(i -> i.getImagepath().contains("/files/")).reduce((a, b) -> b).get().getImagepath();
+    }
+
+    /** A GET on the stand-in, as the app's own requests are answered. */
+    private static String get(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppContext.SERVER_HEADER + path).openConnection();
+        c.setRequestProperty("token", UserCacheUtil.getUserToken());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void borrowingTheKeyFromTheRentDetailAsksForIt() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(201, "翠苑一区 整租两房 拎包入住");
+        TestBackend.await(() -> detail.getMHouseDetailData() != null && detail.getMHouseDetailData().getKeyInfo() != null);
+        Dialog dialog = dialogOf(detail.findViewById(R.id.tv_key_borrow));
+        assertTrue(texts(dialog), texts(dialog).contains("李小红,西湖店·西湖一组"));
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("周六带客户复看");
+        dialog.findViewById(R.id.tv_save).performClick();
+        awaitToast("借用钥匙成功");
+
+        String key = get("v1/fm/house/key/detail/" + detail.getMHouseDetailData().getKeyInfo().getId());
+        assertTrue(key, key.contains("周六带客户复看") && key.contains("WAIT_APPROVAL"));
+    }
+
+    @Test
+    public void submittingAKeyWithAPhotoOnTheRentDetailStoresTheKey() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        TextView submit = detail.findViewById(R.id.tv_key_borrow);
+        TestBackend.await(() -> "提交钥匙".contentEquals(submit.getText()));
+        Dialog dialog = dialogOf(submit);
+        ((EditText) dialog.findViewById(R.id.et_codes)).setText("K-202");
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("业主交来两把");
+        tapAddCell(dialog.findViewById(R.id.recyclerView));
+        pickPhoto();
+        String photo = awaitUploaded(detail.getKeyImageList());
+        dialog.findViewById(R.id.tv_save).performClick();
+        awaitToast("提交钥匙成功");
+
+        // the reloaded detail's "more" offers the key, and the key screen shows it
+        TestBackend.await(() -> detail.getMHouseDetailData().isHasKey());
+        tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "钥匙管理");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(KeyManagerActivity.class.getName(), next.getComponent().getClassName());
+        awaitShown(open(KeyManagerActivity.class, next), "K-202");
+        String key = get("v1/fm/house/key/detail/" + next.getIntExtra("key_id", 0));
+        assertTrue(key, key.contains(photo) && key.contains("业主交来两把"));
+    }
+
+    @Test
+    public void editingTheEntrustAgreementWithAPhotoSavesIt() throws IOException {
+        AtomicReference<BaseEntity> created = new AtomicReference<>();
+        AppContext.getApi().houseEntrustCreate(102, "WT-102-A", "2026-01-31", Collections.singletonList("/files/seed-house.png"),
+                new JsonCallback<BaseEntity>(BaseEntity.class) {
+                    @Override
+                    public void onSuccess(BaseEntity e, Call call, Response r) {
+                        created.set(e);
+                    }
+                });
+        TestBackend.await(() -> created.get() != null);
+
+        // as the spare-documents screen's agreement row passes them
+        HouseEsfEntrustActivity entrust = open(HouseEsfEntrustActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102).putExtra("MANAGER_TYPE", 1));
+        awaitShown(entrust, "WT-102-A");
+        Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
+        assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
+        tapAddCell(edit.findViewById(R.id.iv_entrust_iamge));
+        pickPhoto();
+        String photo = awaitUploaded(entrust.getImageAdapter().getData());
+        edit.findViewById(R.id.tv_save).performClick();
+        awaitToast("提交委托协议成功");
+        awaitShown(entrust, "WT-102-B");
+        String files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
+        assertTrue(files, files.contains(photo) && files.contains("/files/seed-house.png"));
+    }
+
+    @Test
+    public void surveyManagerShowsThePicturesOpensThePreviewAndDeletes() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        TestBackend.await(() -> detail.getMSurveyImage() != null);
+        tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "实勘管理");
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HouseSurveyManagerActivity.class.getName(), next.getComponent().getClassName());
+        HouseSurveyManagerActivity manager = open(HouseSurveyManagerActivity.class, next);
+        awaitShown(manager, "户型图");
+
+        manager.findViewById(R.id.image).performClick();
+        Intent preview = shadowOf(manager).getNextStartedActivity();
+        assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        awaitShown(open(HouseEsfImagePreviewActivity.class, preview), "户型图");
+
+        dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure).performClick();
+        awaitToast("删除成功");
+        assertTrue(manager.isFinishing());
+        assertFalse(get("v1/fm/house/survey/202/list?houseId=202").contains("一室朝南，近江"));
+    }
+
+    @Test
+    public void applyingForASurveyWithAFloorPlanPhotoSubmitsIt() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        // the listing under review offers to upload a survey
+        View upload = detail.findViewById(R.id.tv_up_survey);
+        TestBackend.await(upload::hasOnClickListeners);
+        upload.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
+        HouseSurveySubmitAndEditActivity apply = open(HouseSurveySubmitAndEditActivity.class, next);
+        String screen = awaitShown(apply, "1个客厅");
+        assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
+        ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
+        RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
+        Dialog way = dialogOf(addCell(plans));
+        openPicker();
+        way.findViewById(R.id.tv_type2).performClick();
+        pickPhoto();
+        // the submit button turns from pale to full red once the floor plan is uploaded
+        TextView submit = apply.findViewById(R.id.btn_right_2);
+        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        submit.performClick();
+        awaitToast("提交成功");
+        assertTrue(apply.isFinishing());
+        String surveys = get("v1/fm/house/survey/202/list?houseId=202");
+        assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
+    }
+}

@@ -1,0 +1,263 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.HouseCommunityActivity;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.HouseListActivity;
+import com.zalmetix.saas.activity.HouseMapActivity;
+import com.zalmetix.saas.activity.HouseSearchResultActivity;
+import com.zalmetix.saas.activity.PickingHouseActivity;
+import com.zalmetix.saas.activity.SearchHouseActivity;
+import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.fragment.HouseEsfListFragment;
+import com.zalmetix.saas.fragment.HouseEsfListsFragment;
+import com.zalmetix.saas.fragment.HouseEsfRentListsFragment;
+import com.zalmetix.saas.fragment.HouseLeaseListFragment;
+import com.zalmetix.saas.fragment.HouseMapEsfFragment;
+import com.zalmetix.saas.fragment.HouseMapRentFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D20, D21 (House), E1 and E3 (House lists). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseListsMapJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs the user in through the API and stores the login as LoginsActivity does. */
+    private static void login(String phone) {
+        MMKV.defaultMMKV().clearAll();
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the screen shows the text, and returns the screen's texts. */
+    private static String awaitShown(Activity screen, String text) {
+        try {
+            TestBackend.await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    /** The same for one fragment of a screen (pages side by side in a pager all show). */
+    private static String awaitShown(Fragment page, String text) {
+        try {
+            TestBackend.await(() -> texts(page).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + page.getClass().getSimpleName() + ": " + texts(page), e);
+        }
+        return texts(page);
+    }
+
+    private static String texts(Fragment page) {
+        List<String> texts = new ArrayList<>();
+        if (page.getView() != null) {
+            StartApp.collectTexts(page.getView(), texts);
+        }
+        return String.join("\n", texts);
+    }
+
+    private static <F extends Fragment> F page(Activity screen, Class<F> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + screen);
+    }
+
+    /** Taps the first row of a fragment's list, as a user taps a search result. */
+    private static void tapFirstRow(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+    }
+
+    private static Intent next(Activity screen, Class<?> expected) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void pickListAddsTheHouseToTheCustomersList() {
+        login("13800000001");
+        // as the sale detail's 选盘 starts it
+        Intent intent = new Intent().putExtra("houseid", 102).putExtra("housetype", 2);
+        PickingHouseActivity pick = open(PickingHouseActivity.class, intent);
+        awaitShown(pick, "吴先生的挑房单");
+        String before = StartApp.describe(pick);
+        assertTrue(before, before.contains("已选择1套房源添加到") && before.contains("1在售 · 3浏览"));
+        ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TestBackend.await(pick::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        awaitShown(open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+    }
+
+    @Test
+    public void sameCommunityListsTheOtherHousesAndOpensOne() {
+        login("13800000002");
+        // as the sale detail's 小区 "查看" passes them: the house and its community from the detail
+        AtomicReference<HouseSellEsfDetailResponse> detail = new AtomicReference<>();
+        AppContext.getApi().getHouseEsfSellDetail(101, new JsonCallback<HouseSellEsfDetailResponse>(HouseSellEsfDetailResponse.class) {
+            @Override
+            public void onSuccess(HouseSellEsfDetailResponse response, Call call, Response r) {
+                detail.set(response);
+            }
+        });
+        TestBackend.await(() -> detail.get() != null);
+        Intent intent = new Intent().putExtra("key_house_id", 101)
+                .putExtra("communitybean", (Serializable) detail.get().getData().getMoreInfo().getCommunityBaseInfo());
+        Activity community = open(HouseCommunityActivity.class, intent);
+        String screen = awaitShown(community, "小区在售房源（1)");
+        assertTrue(screen, screen.contains("翠苑一区") && screen.contains("江南春城"));
+        ((RecyclerView) community.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
+        assertEquals(102, next(community, HouseEsfDetailActivity.class).getIntExtra("key_house_id", 0));
+    }
+
+    @Test
+    public void mapListsTheRegionsAndTheirHousesOfTheChosenKind() {
+        login("13800000002");
+        // the H5 bridge's openHouseMap with houseType 2 (second-hand)
+        HouseMapActivity map = open(HouseMapActivity.class, new Intent().putExtra("index", 1));
+        HouseMapEsfFragment esf = page(map, HouseMapEsfFragment.class);
+        String regions = awaitShown(esf, "西湖区");
+        assertTrue(regions, regions.contains("二手房 · 全部区域") && regions.contains("滨江区"));
+        tapFirstRowOf(esf);
+        String houses = awaitShown(esf, "翠苑一区 南北通透三房 满五唯一");
+        assertTrue(houses, houses.contains("< 西湖区 · 二手房1套") && !houses.contains("整租"));
+
+        // the 租赁 tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) map.findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        HouseMapRentFragment rent = page(map, HouseMapRentFragment.class);
+        awaitShown(rent, "租赁 · 全部区域");
+        tapFirstRowOf(rent);
+        houses = awaitShown(rent, "翠苑一区 整租两房 拎包入住");
+        assertTrue(houses, houses.contains("< 西湖区 · 租赁1套") && houses.contains("4500元/月"));
+    }
+
+    private static void tapFirstRowOf(Fragment mapPage) {
+        RecyclerView list = mapPage.getView().findViewById(R.id.recycler_map);
+        TestBackend.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void searchResultsListTheKeywordsHousesOfEachKind() {
+        login("13800000002");
+        // as SearchsEsfFragment starts it on a typed keyword
+        Intent esfSearch = new Intent().putExtra("key", "翠苑").putExtra("housetype", 1).putExtra("type", 2)
+                .putExtra("name", "").putExtra("id", -1);
+        Activity esfResult = open(HouseSearchResultActivity.class, esfSearch);
+        String esf = awaitShown(page(esfResult, HouseEsfListsFragment.class), "翠苑一区 1幢-1单元-301");
+        assertFalse(esf, esf.contains("江南春城") || esf.contains("502"));
+
+        // as SearchsRentFragment starts it
+        Activity rentResult = open(HouseSearchResultActivity.class, new Intent(esfSearch).putExtra("housetype", 2));
+        String rent = awaitShown(page(rentResult, HouseEsfRentListsFragment.class), "翠苑一区 1幢-1单元-502");
+        assertFalse(rent, rent.contains("江南春城") || rent.contains("301"));
+    }
+
+    @Test
+    public void houseListFiltersTheSaleHousesByRooms() {
+        login("13800000002");
+        // as the old home tab's 二手房 entry starts it
+        Activity list = open(HouseListActivity.class, new Intent().putExtra("index", 1));
+        awaitShown(list, "江南春城 8幢-1单元-1203");
+        list.findViewById(R.id.switch3).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rooms = pop.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rooms.getChildCount() == 5);
+        rooms.getChildAt(2).performClick();
+        pop.findViewById(R.id.btn_sure).performClick();
+        awaitShown(list, "三室");
+        TestBackend.await(() -> !StartApp.describe(list).contains("江南春城"));
+        String screen = StartApp.describe(list);
+        assertTrue(screen, screen.contains("翠苑一区 1幢-1单元-301") && !screen.contains("502"));
+    }
+
+    @Test
+    public void oldSearchScreenFindsHousesAndOpensTheirDetail() {
+        login("13800000002");
+        // second-hand, as the old house tab passes its page
+        SearchHouseActivity search = open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 1));
+        assertEquals(102, searchAndTapFirst(search, page(search, HouseEsfListFragment.class), "江南春城", "翠苑")
+                .getIntExtra("key_house_id", 0));
+
+        // rentals
+        search = open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 2));
+        assertEquals(202, searchAndTapFirst(search, page(search, HouseLeaseListFragment.class), "江南春城", "翠苑")
+                .getIntExtra("key_house_id", 0));
+    }
+
+    /** Types the keyword once the first (unfiltered) page is in, waits for its rows alone and taps the first. */
+    private static Intent searchAndTapFirst(Activity search, Fragment list, String keyword, String other) {
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        ((EditText) search.findViewById(R.id.filter_edit)).setText(keyword);
+        try {
+            TestBackend.await(() -> texts(list).contains(keyword) && !texts(list).contains(other));
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(list), e);
+        }
+        tapFirstRow(list);
+        return next(search, HouseEsfDetailActivity.class);
+    }
+}

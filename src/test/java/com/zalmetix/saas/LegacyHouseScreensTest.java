@@ -1,0 +1,318 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.previewlibrary.GPreviewBuilder;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.EntrustManagerDetailActivity;
+import com.zalmetix.saas.activity.EstatePlaneImageActivity;
+import com.zalmetix.saas.activity.EstatePoiSearchActivity;
+import com.zalmetix.saas.activity.EstateSalesControlActivity;
+import com.zalmetix.saas.activity.HouseEditFollowRecordActivity;
+import com.zalmetix.saas.activity.HouseEsfChangeRoleActivity;
+import com.zalmetix.saas.activity.HouseEsfChangeRoleOldActivity;
+import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
+import com.zalmetix.saas.activity.HouseEsfDetailsApplyShelfActivity;
+import com.zalmetix.saas.activity.HouseEsfDetialMoreActivity;
+import com.zalmetix.saas.activity.HouseEsfDetialMoreOldActivity;
+import com.zalmetix.saas.activity.HouseEsfEntrustDetailActivity;
+import com.zalmetix.saas.activity.HouseEsfEntrustManagerActivity;
+import com.zalmetix.saas.activity.HouseEsfEntrustUploadActivity;
+import com.zalmetix.saas.activity.HouseEsfKeyBorrowActivity;
+import com.zalmetix.saas.activity.HouseEsfKeyDetailActivity;
+import com.zalmetix.saas.activity.HouseEsfKeyInfoActivity;
+import com.zalmetix.saas.activity.HouseEsfKeyUploadActivity;
+import com.zalmetix.saas.activity.HouseEsfPartsUploadActivity;
+import com.zalmetix.saas.activity.HouseEsfSpareInfoActivity;
+import com.zalmetix.saas.activity.HouseEsfStateValidActivity;
+import com.zalmetix.saas.activity.HouseEsfStatusInvalidActivity;
+import com.zalmetix.saas.activity.HouseEsfStatusSealActivity;
+import com.zalmetix.saas.activity.HouseEsfSurveyActivity;
+import com.zalmetix.saas.activity.HouseEsfSurveyInfoActivity;
+import com.zalmetix.saas.activity.HouseEsfSurveyUploadActivity;
+import com.zalmetix.saas.activity.HouseEsfSurveysEditUploadActivity;
+import com.zalmetix.saas.activity.HouseEsfSurveysUploadActivity;
+import com.zalmetix.saas.activity.HouseFollowRecordActivity;
+import com.zalmetix.saas.activity.HouseRentDetailsActivity;
+import com.zalmetix.saas.activity.HouseTitleDescActivity;
+import com.zalmetix.saas.activity.MapActivity;
+import com.zalmetix.saas.activity.PreviewImageEsfActivity;
+import com.zalmetix.saas.activity.PreviewImageEstateActivity;
+import com.zalmetix.saas.activity.PreviewImageHouseTypeActivity;
+import com.zalmetix.saas.activity.SurveyPreviewImageActivity;
+import com.zalmetix.saas.api.Api;
+import com.zalmetix.saas.entity.EstateDetailResponse;
+import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
+import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
+import com.zalmetix.saas.entity.HouseRoleListResponse;
+import com.zalmetix.saas.entity.HouseSellDetailResponse;
+import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.ImagePreviewBean;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.SurveyImageInfoBean;
+import com.zalmetix.saas.entity.SurveyImageReson;
+import com.zalmetix.saas.fragment.ApplySheetDialogFragment;
+import com.zalmetix.saas.fragment.HouseEstateDetailFragment;
+import com.zalmetix.saas.fragment.HouseEstateTrendFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 14: the older-generation house screens (L2 and the old D6-D19 screens) and the F1 estate
+ * screens, which nothing in the live app opens, open against the stand-in with the extras their
+ * old callers (HouseEsfDetailsActivity, HouseRentDetailsActivity, the role adapters, the entrust
+ * and survey screens, HouseEstateDetailActivity) pass, and show the record they load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyHouseScreensTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs the agent in through the API and stores the login as LoginsActivity does. */
+    @Before
+    public void login() {
+        MMKV.defaultMMKV().clearAll();
+        LoginResponse login = fetch(LoginResponse.class, cb -> api().appLogin("13800000002", 2, "123456", "", cb));
+        UserCacheUtil.setLoginInfo(login.getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static Api api() {
+        return AppContext.getApi();
+    }
+
+    /** One answer of the stand-in, parsed into the entity the screens' callers read. */
+    private static <T> T fetch(Class<T> type, Consumer<JsonCallback<T>> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new JsonCallback<T>(type) {
+            @Override
+            public void onSuccess(T response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private final List<String> faults = new ArrayList<>();
+
+    private void fault(String screen, Throwable e) {
+        StringBuilder where = new StringBuilder(screen).append(" crashed");
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            where.append(" / ").append(t);
+            for (StackTraceElement s : t.getStackTrace()) {
+                if (s.getClassName().startsWith("com.zalmetix.saas.") && !s.getClassName().contains("Test")) {
+                    where.append(" at ").append(s);
+                    break;
+                }
+            }
+        }
+        faults.add(where.toString());
+    }
+
+    /** Notes a screen that closed itself or does not show the text (null: one that loads no record). */
+    private void expect(String name, Activity screen, String text) {
+        String shown = StartApp.describe(screen);
+        if (screen.isFinishing()) {
+            faults.add(name + " closed: " + shown);
+        } else if (text != null && !shown.contains(text)) {
+            faults.add(name + " shows no \"" + text + "\": " + shown);
+        }
+    }
+
+    /** Starts the screen, lets its first loads from the stand-in be handled, and checks it. */
+    private Activity check(Class<? extends Activity> screen, Supplier<Intent> intent, String text) {
+        try {
+            Activity activity = open(screen, intent.get());
+            TestBackend.settle();
+            expect(screen.getSimpleName(), activity, text);
+            return activity;
+        } catch (Throwable e) {
+            fault(screen.getSimpleName(), e);
+            return null;
+        }
+    }
+
+    /** A page of the estate detail, hosted as a screen holds it. */
+    private void page(Fragment page, String text) {
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            TestBackend.settle();
+            expect(page.getClass().getSimpleName(), host, text);
+        } catch (Throwable e) {
+            fault(page.getClass().getSimpleName(), e);
+        }
+    }
+
+    private void assertAllOpen() {
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    private static HouseSellEsfDetailResponse.DataBean house(int id) {
+        return fetch(HouseSellEsfDetailResponse.class, cb -> api().getHouseEsfSellDetail(id, cb)).getData();
+    }
+
+    /** L2: the old sale and rent details and what they open for the house itself (more info, roles, follow-ups, title, shelf sheet). */
+    @Test
+    public void oldHouseDetailScreensOpen() {
+        HouseSellEsfDetailResponse.DataBean house = house(101);
+        // the old entity of the same detail, as getHouseSellDetail answers it (HouseRoleAdapter's bean)
+        HouseSellDetailResponse.DataBean oldHouse = fetch(HouseSellDetailResponse.class, cb -> api().getHouseSellDetail(101, cb)).getData();
+        HouseRoleListResponse.DataBean role = fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(0);
+
+        // as HomeHouseShelfFragment and the details' own nearby lists start them
+        Activity details = check(HouseEsfDetailsActivity.class, () -> new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101), "翠苑一区 南北通透三房 满五唯一");
+        check(HouseRentDetailsActivity.class, () -> new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 201), "翠苑一区 整租两房 拎包入住");
+        check(HouseEsfDetailsApplyShelfActivity.class, Intent::new, null);
+        check(HouseEsfDetialMoreActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true), "文三路");
+        check(HouseEsfDetialMoreOldActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", oldHouse).putExtra("show", true), "文三路");
+        // the role adapters' "变更"
+        check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", role)
+                .putExtra("EXTRA_ROLE_SHOW", role.getRoleType() == 1), "变更录入人");
+        check(HouseEsfChangeRoleOldActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101)
+                .putExtra("EXTRA_ROLE_BEAN", oldHouse.getHouseRoleList().get(0)), "变更录入人");
+        check(HouseEditFollowRecordActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101), null);
+        check(HouseFollowRecordActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101)
+                .putExtra("EXTRA_HOUSE_ESF_RECORD_BUTTON", house.isFollowPermission()), "复核房源信息，拍摄实勘");
+        check(HouseTitleDescActivity.class, () -> new Intent().putExtra("houseid", 101), "南北通透，采光好");
+        // the sale detail's "申请上架" shows ApplySheetDialogFragment
+        try {
+            details.findViewById(R.id.tv_apply_shelf).performClick();
+            TestBackend.settle();
+            Fragment sheet = ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Dialog");
+            if (!(sheet instanceof ApplySheetDialogFragment) || !((DialogFragment) sheet).getDialog().isShowing()) {
+                faults.add("ApplySheetDialogFragment not shown");
+            } else {
+                expect("ApplySheetDialogFragment", details, "很遗憾，不符合上架要求");
+            }
+        } catch (Throwable e) {
+            fault("ApplySheetDialogFragment", e);
+        }
+        assertAllOpen();
+    }
+
+    /** D13-D15 old screens: borrow, key info, key detail, key upload (new, and the detail's "编辑钥匙"). */
+    @Test
+    public void oldKeyScreensOpen() {
+        HouseSellEsfDetailResponse.DataBean.KeyInfoBean key = house(101).getKeyInfo();
+        check(HouseEsfKeyBorrowActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "普通钥匙（编号K-101）");
+        check(HouseEsfKeyInfoActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "李小红-西湖店西湖一组");
+        Activity keyDetail = check(HouseEsfKeyDetailActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()), "放在西湖店钥匙柜3号");
+        check(HouseEsfKeyUploadActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()).putExtra("EXTRA_HOUSE_ID", 101), null);
+        check(HouseEsfKeyUploadActivity.class, () -> {
+            keyDetail.findViewById(R.id.ll_edit_key).performClick();
+            return shadowOf(keyDetail).getNextStartedActivity();
+        }, "K-101");
+        assertAllOpen();
+    }
+
+    /** D16-D17 old screens: entrust manager, file detail, its picture preview, agreement and part uploads, spare info. */
+    @Test
+    public void oldEntrustScreensOpen() {
+        List<HouseEntrustFilesResponse.DataBean> files = fetch(HouseEntrustFilesResponse.class, cb -> api().houseEntrustFiles(101, cb)).getData();
+        HouseEntrustFilesResponse.DataBean agreement = files.get(0);
+        HouseEntrustFilesResponse.DataBean part = files.get(1);
+        Activity manager = check(HouseEsfEntrustManagerActivity.class, () -> new Intent().putExtra("EXTRA_TYPE", 1).putExtra("EXTRA_HOUSE_ID", 101), "2024-03-01 09:00:00 上传");
+        check(HouseEsfEntrustDetailActivity.class, () -> new Intent().putExtra("EXTRA_ENTRUST_BEAN", (Serializable) agreement).putExtra("EXTRA_HOUSE_ID", 101), "审核通过");
+        check(HouseEsfEntrustUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ENTRUST_ID", 0), null);
+        check(HouseEsfPartsUploadActivity.class, () -> new Intent().putExtra("EXTRA_ENTRUST_BEAN", part).putExtra("EXTRA_HOUSE_ID", 101), "房产证");
+        check(HouseEsfSpareInfoActivity.class, Intent::new, null);
+        // the manager's picture preview, built as its imageBrower builds it
+        check(EntrustManagerDetailActivity.class, () -> {
+            List<ImagePreviewBean> images = new ArrayList<>();
+            for (String url : agreement.getFiles()) {
+                images.add(new ImagePreviewBean(url));
+            }
+            GPreviewBuilder.from(manager).to(EntrustManagerDetailActivity.class).putExtra("EXTRA_HOUSE_ID", 101)
+                    .putExtra("EXTRA_BEAN", agreement).putExtra("EXTRA_HOUSE_FIRST", true).setSingleShowType(false)
+                    .setData(images).setCurrentIndex(0).setSingleFling(true).start(3);
+            return shadowOf(manager).getNextStartedActivity();
+        }, "委托协议");
+        assertAllOpen();
+    }
+
+    /** D7 and D18-D19 old screens: status changes, survey list, info, uploads and previews. */
+    @Test
+    public void oldStatusAndSurveyScreensOpen() {
+        HouseSellEsfDetailResponse.DataBean house = house(101);
+        HouseSellDetailResponse.DataBean oldHouse = fetch(HouseSellDetailResponse.class, cb -> api().getHouseSellDetail(101, cb)).getData();
+        SurveyImageReson images = fetch(SurveyImageReson.class, cb -> api().getHouseSurveyImage(101, cb));
+        SurveyImageInfoBean survey = fetch(SurveyImageInfoBean.class, cb -> api().houseSurveyInfos(101, 1, cb));
+        HouseEsfSurveyInfoResponse.DataBean surveyInfo = fetch(HouseEsfSurveyInfoResponse.class, cb -> api().houseSurveyInfo(101, 0, cb)).getData();
+        check(HouseEsfStateValidActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), null);
+        check(HouseEsfStatusInvalidActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), null);
+        check(HouseEsfStatusSealActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false), null);
+        check(HouseEsfSurveyActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), "南北通透，客厅朝南");
+        check(HouseEsfSurveyInfoActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), "南北通透，客厅朝南");
+        check(HouseEsfSurveyUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SELL_DETAIL_BEAN", oldHouse), "3室2厅1卫1阳台　89.5平米");
+        check(HouseEsfSurveysEditUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SELL_DETAIL_BEAN", house), "3室2厅1卫1阳台　89.5平米");
+        // the survey preview's "编辑实勘"
+        check(HouseEsfSurveysEditUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_EDITE_DETAIL_BEAN", survey)
+                .putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ID", 1), null);
+        check(HouseEsfSurveysUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SURVEY_INFO", surveyInfo), "落地窗");
+        check(SurveyPreviewImageActivity.class, () -> new Intent().putExtra("STATE_POSITION", 0).putExtra("EXTRA_SURVEY_HOUSEID", 101)
+                .putExtra("EXTRA_SURVEY_ID", 1).putExtra("EXTRA_SURVEY_BEAN", survey).putExtra("EXTRA_SURVEY_EDIT", true), "户型图（1）");
+        check(PreviewImageEsfActivity.class, () -> new Intent().putExtra("STATE_POSITION", 0)
+                .putExtra("EXTRA_IMAGE_OBJECT", (Serializable) images.getData().getImageList()), "户型图（1）");
+        assertAllOpen();
+    }
+
+    /** F1: the estate screens, as HouseEstateDetailActivity and HouseEstateDetailFragment start them, and the detail's two pages. */
+    @Test
+    public void estateScreensOpen() {
+        EstateDetailResponse.DataBean estate = fetch(EstateDetailResponse.class, cb -> api().getEstateDetail(31, cb)).getData();
+        check(EstatePlaneImageActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), null);
+        check(EstateSalesControlActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), "128m²");
+        check(EstatePoiSearchActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getBaseInfo().getLatitude())
+                .putExtra("EXTRA_HOUSE_LONGITUDE", estate.getBaseInfo().getLongitude()), null);
+        check(MapActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getDetail().getLatitude())
+                .putExtra("EXTRA_HOUSE_LONGITUDE", estate.getDetail().getLongitude()), null);
+        check(PreviewImageEstateActivity.class, () -> new Intent().putExtra("EXTRA_IMAGE_OBJECT", (Serializable) estate.getDetail().getImages()), "效果图（1）");
+        check(PreviewImageHouseTypeActivity.class, () -> new Intent().putExtra("EXTRA_IMAGE_OBJECT", (Serializable) estate.getHouseTypeList().get(0)), "98㎡　3室2厅2卫　南");
+        page(HouseEstateDetailFragment.getInstance(31), "绿城物业");
+        page(HouseEstateTrendFragment.getInstance(31), "首批房源开盘，去化80%");
+        assertAllOpen();
+    }
+}

@@ -1,0 +1,288 @@
+package com.zalmetix.saas;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.previewlibrary.GPreviewBuilder;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.EditImageActivity;
+import com.zalmetix.saas.activity.ListActivity;
+import com.zalmetix.saas.activity.LoginActivity;
+import com.zalmetix.saas.activity.LogoutAccountActivity;
+import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
+import com.zalmetix.saas.activity.MessageApprovalRejectActivity;
+import com.zalmetix.saas.activity.MessageManageActivity;
+import com.zalmetix.saas.activity.MessageManagerActivity;
+import com.zalmetix.saas.activity.OrganizationActivity;
+import com.zalmetix.saas.activity.OrganizationChildActivity;
+import com.zalmetix.saas.activity.PersonCenterActivity;
+import com.zalmetix.saas.activity.PhoneContactsActivity;
+import com.zalmetix.saas.activity.SelectImageEditActivity;
+import com.zalmetix.saas.activity.SelectImagesEditActivity;
+import com.zalmetix.saas.activity.SetPasswordCodeVerifyActivity;
+import com.zalmetix.saas.activity.TabContactChildActivity;
+import com.zalmetix.saas.activity.TabContactChildDetailActivity;
+import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.MessageNotifyListResponse;
+import com.zalmetix.saas.entity.UserInfoBean;
+import com.zalmetix.saas.entity.push.Approval;
+import com.zalmetix.saas.entity.push.ApprovalState;
+import com.zalmetix.saas.entity.push.Notify;
+import com.zalmetix.saas.fragment.EntrustUpIdentyDialog;
+import com.zalmetix.saas.fragment.HomeHouseReportFragment;
+import com.zalmetix.saas.fragment.HomeHouseShelfFragment;
+import com.zalmetix.saas.fragment.HomeMyMsgFragment;
+import com.zalmetix.saas.fragment.HomeOrderCheckFragment;
+import com.zalmetix.saas.fragment.MessageManagerFragment;
+import com.zalmetix.saas.fragment.TabContactFragment;
+import com.zalmetix.saas.fragment.TabCustomersFragment;
+import com.zalmetix.saas.fragment.TabHomeFragment;
+import com.zalmetix.saas.fragment.TabHomesFragment;
+import com.zalmetix.saas.fragment.TabHouseFragment;
+import com.zalmetix.saas.fragment.TabMineFragment;
+import com.zalmetix.saas.service.PropertiesService;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.widget.DatePicker;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 14: the older-generation and developer screens that nothing in the live app opens (jobs L1, L2, the old
+ * contacts/message/account/image screens and the developer tools) open with their own extras and show what they load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    /** Requests still in flight answer within the test that made them. */
+    @After
+    public void settle() {
+        TestBackend.settle();
+    }
+
+    /** Logs the user in through the API and stores the login as LoginsActivity does. */
+    private static void login(String phone) {
+        MMKV.defaultMMKV().clearAll();
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        TestBackend.await(() -> result.get() != null);
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return String.join("\n", texts);
+    }
+
+    /** Waits until the view shows the text (the screen's first load handled), and returns its texts. */
+    private static String awaitShown(Supplier<View> view, String text) {
+        try {
+            TestBackend.await(() -> texts(view.get()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(view.get()), e);
+        }
+        return texts(view.get());
+    }
+
+    private static Activity awaitShown(Activity screen, String text) {
+        awaitShown(() -> screen.getWindow().getDecorView(), text);
+        assertFalse(screen.getClass().getSimpleName(), screen.isFinishing());
+        return screen;
+    }
+
+    /** Hosts the fragment in the activity as a tab, and waits until it shows the text. */
+    private static void tab(FragmentActivity host, Fragment fragment, String text) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        awaitShown(fragment::getView, text);
+        assertFalse(host.isFinishing());
+    }
+
+    private static FragmentActivity plainHost() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The old home tabs (L1), as the store manager: each loads its records from the stand-in. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the old home stacks its headers above its lists
+    public void oldHomeTabsShowTheirRecords() {
+        login("13800000001");
+        // the BaseFragment tabs call getBaseActivity(): they sit in the app's tab activity
+        tab(Robolectric.buildActivity(MainActivity2.class).setup().get(), new TabHomeFragment(), "钥匙借用审批");
+        TabHomesFragment homes = new TabHomesFragment();
+        tab(plainHost(), homes, "房价");
+        // the month of the latest house prices, from the stand-in's price update times
+        TestBackend.await(() -> texts(homes.getView()).matches("(?s).*\\d{4}年\\d{2}月.*"));
+        tab(plainHost(), HomeHouseReportFragment.newInstance(), "报备时间:  2024-06-15 10:00:00");
+        tab(plainHost(), HomeHouseShelfFragment.newInstance(), "翠苑一区 南北通透三房 满五唯一");
+        tab(plainHost(), HomeMyMsgFragment.newInstance(), "钥匙借用审批");
+        tab(plainHost(), HomeOrderCheckFragment.newInstance(), "成交金额:  315万");
+    }
+
+    /** The old house, customer and mine tabs and their screens (L2). */
+    @Test
+    public void oldHouseCustomerAndMineScreensOpen() {
+        login("13800000002");
+        tab(plainHost(), new TabHouseFragment(), "云栖玫瑰园");
+        tab(plainHost(), TabCustomersFragment.getInstance(true, true, "", ""), "更多");
+        tab(plainHost(), new TabMineFragment(), "李小红(U002)");
+        awaitShown(open(PersonCenterActivity.class, new Intent()), "李小红(U002)");
+        awaitShown(open(LoginActivity.class, new Intent()), "获取验证码");
+        // an action it has no page for closes the screen (it used to add a null fragment and crash)
+        assertTrue(open(ListActivity.class, new Intent().putExtra(ListActivity.EXTRA_ACTION, "house_list")).isFinishing());
+    }
+
+    /** The old contacts tab and organization screens (H4), with the extras their callers pass. */
+    @Test
+    public void oldContactScreensShowTheOrganization() {
+        login("13800000001");
+        tab(Robolectric.buildActivity(MainActivity2.class).setup().get(), TabContactFragment.newInstance(), "西湖店");
+        awaitShown(open(OrganizationActivity.class, new Intent()), "总经办");
+        awaitShown(open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "department-1").putExtra("urltype", 0)), "总经办");
+        // TabContactFragment opens a store with its node id only
+        awaitShown(open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "store-1")), "西湖一组");
+        awaitShown(open(TabContactChildDetailActivity.class, new Intent().putExtra("EXTRA_CONTACT_ID", 2)), "138 **** 0002");
+        awaitShown(open(PhoneContactsActivity.class, new Intent()), "手机联系人");
+    }
+
+    /** The old account and picture screens. */
+    @Test
+    public void oldAccountAndPictureScreensOpen() {
+        login("13800000002");
+        awaitShown(open(LogoutAccountActivity.class, new Intent()), "注销账号");
+        assertFalse(open(SetPasswordCodeVerifyActivity.class, new Intent()).isFinishing());
+        awaitShown(open(UpdatePhoneInputNewNumberActivity.class, new Intent()), "当前手机号: 13800000002");
+        awaitShown(open(EditImageActivity.class, new Intent().putExtra("data", new Gson().toJson(Arrays.asList("/files/seed-house.png", "/files/seed-logo.png"))).putExtra("pos", 1)), "1/2");
+        for (Class<? extends Activity> preview : Arrays.asList(SelectImageEditActivity.class, SelectImagesEditActivity.class)) {
+            // as the old follow-up and upload screens start it
+            FragmentActivity from = plainHost();
+            GPreviewBuilder.from(from).to(preview).setData(Arrays.asList("/files/seed-house.png", "/files/seed-logo.png")).setCurrentIndex(1).start();
+            awaitShown(Robolectric.buildActivity(preview, shadowOf(from).getNextStartedActivity()).setup().get(), "2/2");
+        }
+    }
+
+    /** The old message screens: pending tasks, the approval detail and its reject screen (I3, I6). */
+    @Test
+    public void oldMessageScreensOpen() {
+        login("13800000001");
+        awaitShown(open(MessageManageActivity.class, new Intent()), "我的消息");
+        // the to-do list holds the user's messages (which come first depends on what other classes did)
+        RecyclerView tasks = open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
+        TestBackend.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0);
+        tab(plainHost(), MessageManagerFragment.getInstance(), "Pull Down To Refresh");
+
+        // the approvals list's row passes its Notify<Approval> and the list's state
+        AtomicReference<String> body = new AtomicReference<>();
+        AppContext.getApi().triggeredApprovalMessage(null, new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                body.set(s);
+            }
+        });
+        TestBackend.await(() -> body.get() != null);
+        MessageNotifyListResponse<Approval> approvals = new Gson().fromJson(body.get(), new TypeToken<MessageNotifyListResponse<Approval>>() { }.getType());
+        Notify<Approval> notify = null;
+        for (Notify<Approval> n : approvals.getData()) {
+            if (notify == null && new Gson().toJson(n).contains("K-101")) {
+                notify = n;
+            }
+        }
+        Activity detail = awaitShown(open(MessageApprovalKeyDetailActivity.class, new Intent()
+                .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL, notify)
+                .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL_STATE, ApprovalState.WAIT_APPROVAL)), "K-101");
+        detail.findViewById(R.id.tv_cancel).performClick();
+        Intent reject = shadowOf(detail).getNextStartedActivity();
+        assertEquals(notify.getId(), reject.getIntExtra("EXTRA_NOTIFY_ID", 0));
+        awaitShown(Robolectric.buildActivity(MessageApprovalRejectActivity.class, reject).setup().get(), "确认驳回");
+    }
+
+    /** The developer screens, the unused date picker and identity sheet. */
+    @Test
+    public void developerScreensAndDialogsOpen() {
+        login("13800000002");
+        awaitShown(open(com.zalmetix.saas.TestActivity.class, new Intent()), "测试页面");
+        awaitShown(open(com.zalmetix.saas.test.TestActivity.class, new Intent()), "测试页面");
+        assertFalse(open(com.zalmetix.saas.TestActivity2.class, new Intent()).isFinishing());
+        awaitShown(open(com.zalmetix.saas.test.TestActivity2.class, new Intent()), "我的消息");
+
+        // as the old seal screen builds it
+        FragmentActivity host = plainHost();
+        new DatePicker.Builder((year, month, day) -> { }).setYearRange(2020, 2027).setCancelable(true)
+                .loopYear(false).loopMonth(false).setYearCurrentItem(2026).setMonthCurrentItem(6).setDayCurrentItem(15)
+                .setMinDate("2026-06-16").setMaxDate("2027-06-15").build().showPicker(host.getSupportFragmentManager(), "TAG");
+        TestBackend.await(() -> !host.getSupportFragmentManager().getFragments().isEmpty());
+        Dialog picker = ((DialogFragment) host.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        assertTrue(picker != null && picker.isShowing());
+
+        FragmentActivity sheetHost = plainHost();
+        EntrustUpIdentyDialog sheet = new EntrustUpIdentyDialog();
+        sheet.show(sheetHost.getSupportFragmentManager(), "identity");
+        sheetHost.getSupportFragmentManager().executePendingTransactions();
+        awaitShown(() -> sheet.getDialog().getWindow().getDecorView(), "身份二");
+        sheet.getDialog().findViewById(R.id.ll_identy2).performClick();
+        assertEquals(com.zalmetix.saas.test.TestActivity.class.getName(),
+                shadowOf(sheetHost).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** PropertiesService is declared, starts, and refreshes the cached user from the stand-in. */
+    @Test
+    public void propertiesServiceRefreshesTheCachedUser() throws PackageManager.NameNotFoundException {
+        login("13800000002");
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
+                .getServiceInfo(new ComponentName(RuntimeEnvironment.getApplication(), PropertiesService.class), 0));
+        UserCacheUtil.setUserInfo(new UserInfoBean());
+        Robolectric.buildIntentService(PropertiesService.class, new Intent()).create().handleIntent();
+        TestBackend.await(() -> "李小红".equals(UserCacheUtil.getUserInfo().getRealName()));
+    }
+}
