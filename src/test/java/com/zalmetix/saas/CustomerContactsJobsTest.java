@@ -20,10 +20,7 @@ import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
-import com.zalmetix.saas.utils.UserCacheUtil;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,10 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,19 +57,6 @@ public class CustomerContactsJobsTest {
     }
 
     /** Logs in through the API and stores the login as LoginsActivity does after a password login. */
-    private static void login(String phone) {
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
 
     /** H5 toCustomerDetail: the detail screen for a customer id, once its record has loaded. */
     private static CustomerDetailActivity customerDetail(int id, String expected) {
@@ -116,7 +96,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void customerDetailShowsTheRecordAndBuyingRequirementToItsMaintainer() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         CustomerDetailActivity detail = customerDetail(1, "吴先生 男士");
         String shown = screen(detail);
         for (String text : new String[]{"门店来访", "李小红", "翠苑一区", "西湖区"}) {
@@ -127,7 +107,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void transferHandsTheCustomerToTheChosenStaff() {
-        login("13800000003");
+        TestBackend.login("13800000003");
         CustomerDetailActivity detail = customerDetail(3, "冯先生");
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
@@ -146,7 +126,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void editingFromTheDetailSavesTheNewName() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         CustomerDetailActivity detail = customerDetail(2, "郑女士");
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
@@ -163,7 +143,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void buyingRequirementCreatedFromTheDetailShowsThere() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         CustomerDetailActivity detail = customerDetail(2, "郑");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_create_buyinfo).getVisibility());
         detail.findViewById(R.id.tv_create_buyinfo).performClick();
@@ -180,7 +160,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void writtenFollowUpIsListedForTheCustomer() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText("客户周末来看西湖区三室");
@@ -194,7 +174,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void followUpShorterThanThreeCharactersIsRefused() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText(" 好 ");
@@ -205,7 +185,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void contactsTabShowsMyTeamAndPartnersAndOpensMyCustomers() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.ll_my).performClick();
@@ -217,7 +197,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void customerCardShowsTheCustomerAndStarringTogglesIt() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
         TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
         waitShows(card, "13700000001");
@@ -233,7 +213,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void staffCardShowsTheColleagueAndTheirStore() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "user-3");
         Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
         waitShows(card, "张伟");
@@ -242,7 +222,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void searchFindsAColleagueAndOpensTheirCard() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("scope", "");
         TabContactsSearchActivity search = Robolectric.buildActivity(TabContactsSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.filter_edit)).setText("张伟");
@@ -254,7 +234,7 @@ public class CustomerContactsJobsTest {
 
     @Test
     public void storeAddressBookListsTheStores() {
-        login("13800000002");
+        TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("urltype", 1);
         Activity book = Robolectric.buildActivity(OrganizationsActivity.class, intent).setup().get();
         waitShows(book, "滨江店");

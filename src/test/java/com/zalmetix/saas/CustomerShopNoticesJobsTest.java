@@ -37,14 +37,11 @@ import com.zalmetix.saas.activity.SelectEstateActivity;
 import com.zalmetix.saas.activity.SelectStoreActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.PickShopEstateSortAdapter;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
 import com.zalmetix.saas.fragment.PickHouseCarListFragment;
 import com.zalmetix.saas.fragment.PickHouseCarListsFragment;
 import com.zalmetix.saas.fragment.PickHouseEntrustListFragment;
 import com.zalmetix.saas.fragment.TabCustomerFragment;
-import com.zalmetix.saas.utils.UserCacheUtil;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -60,9 +57,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,21 +92,7 @@ public class CustomerShopNoticesJobsTest {
     /** Logs in through the API and stores the login as LoginsActivity does. */
     private static void login(String phone) {
         MMKV.defaultMMKV().clearAll();
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login(phone);
     }
 
     /** Waits until the screen shows the text, and returns the screen's texts. */
@@ -192,7 +172,7 @@ public class CustomerShopNoticesJobsTest {
     public void serviceNoticeOpensTheRentalHouseItNames() {
         login(ZHANG_WEI);
         // as the NOTIFY push opens it
-        Activity notices = open(MessageServiceNotifyActivity.class, new Intent());
+        Activity notices = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
         awaitShown(notices, "翠苑一区 整租两房 租金已调整");
         holder(notices.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_detail).performClick();
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
@@ -202,12 +182,12 @@ public class CustomerShopNoticesJobsTest {
     @Test
     public void signingNewsAndFollowedNoticesListTheirMessages() {
         login(ZHANG_WEI);
-        Activity news = open(MessageCongratulationsActivity.class, new Intent());
+        Activity news = TestBackend.open(MessageCongratulationsActivity.class, new Intent());
         awaitShown(news, "恭喜西湖一组李小红签约翠苑一区");
         holder(news.findViewById(R.id.recyclerView), 0).itemView.performClick();
         nextStarted(news, LookImageActivity.class);
 
-        String followed = awaitShown(open(MessageFollowedNotifyActivity.class, new Intent()), "王建国关注了你的微铺");
+        String followed = awaitShown(TestBackend.open(MessageFollowedNotifyActivity.class, new Intent()), "王建国关注了你的微铺");
         assertTrue(followed, followed.contains("来自微铺"));
     }
 
@@ -236,13 +216,13 @@ public class CustomerShopNoticesJobsTest {
     public void helpingACustomerPickRecommendsTheAddedEstate() {
         login(MANAGER);
         Intent intent = new Intent().putExtra(PickHouseCreateEntrustActivity.EXTRA_PCIK_HOUSE_ENTRUST_BEAN, entrust());
-        PickHouseCreateEntrustActivity pick = open(PickHouseCreateEntrustActivity.class, intent);
+        PickHouseCreateEntrustActivity pick = TestBackend.open(PickHouseCreateEntrustActivity.class, intent);
         String shown = awaitShown(pick, "云栖玫瑰园");
         assertTrue(shown, shown.contains("第1次提交委托找房") && !shown.contains("滨江壹号院"));
 
         pick.findViewById(R.id.tv_add_estate).performClick();
         Intent add = nextStarted(pick, PickShopEstateInsertActivity.class);
-        PickShopEstateInsertActivity insert = open(PickShopEstateInsertActivity.class, add);
+        PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, add);
         rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         insert.findViewById(R.id.btn_sure).performClick();
         assertTrue(insert.isFinishing());
@@ -251,13 +231,13 @@ public class CustomerShopNoticesJobsTest {
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
-        rowWith(open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
     }
 
     @Test
     public void myEntrustsOpenTheRecommendationAndTheVisitorsTrail() {
         login(MANAGER);
-        Activity entrusts = open(PickHouseEntrustListActivity.class, new Intent());
+        Activity entrusts = TestBackend.open(PickHouseEntrustListActivity.class, new Intent());
         awaitShown(entrusts, "预算300-350万，西湖区三房");
         holder(entrusts.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.ll_pick_house).performClick();
         Intent create = nextStarted(entrusts, PickHouseCreateEntrustActivity.class);
@@ -266,7 +246,7 @@ public class CustomerShopNoticesJobsTest {
 
         // the create screen's customer row, for a visitor who is not yet my customer
         Intent trail = new Intent().putExtra(PickHouseVisitDetailActivity.EXTRA_PICK_HOUSE_ENTRUST_BEAN, entrust());
-        PickHouseVisitDetailActivity detail = open(PickHouseVisitDetailActivity.class, trail);
+        PickHouseVisitDetailActivity detail = TestBackend.open(PickHouseVisitDetailActivity.class, trail);
         String shown = awaitShown(detail, "累计3次访问你的店铺");
         assertTrue(shown, shown.contains("137 **** 0001") && shown.contains("浏览了 云栖玫瑰园") && shown.contains("找房委托"));
         ((ViewPager) detail.findViewById(R.id.id_viewpager)).setCurrentItem(1);
@@ -279,7 +259,7 @@ public class CustomerShopNoticesJobsTest {
     public void visitorRecordsListTheShopsVisitorsByFilter() {
         login(MANAGER);
         // as the VISIT_NOTICE push opens it: no customerAuthId
-        Activity visitors = open(PickHouseVisitListActivity.class, new Intent());
+        Activity visitors = TestBackend.open(PickHouseVisitListActivity.class, new Intent());
         awaitShown(visitors, "全部(1)");
         RecyclerView list = visitors.findViewById(R.id.recyclerView);
         rowWith(list, "访客A");
@@ -293,26 +273,26 @@ public class CustomerShopNoticesJobsTest {
     @Test
     public void estatesAddedToMyShopListThereInTheSavedOrder() {
         login(AGENT);
-        PickShopEsfEstateListActivity esf = open(PickShopEsfEstateListActivity.class, new Intent());
+        PickShopEsfEstateListActivity esf = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
         awaitShown(esf, "你的店铺暂无二手房");
         esf.findViewById(R.id.btn_add).performClick();
-        PickShopEstateInsertActivity houses = open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
+        PickShopEstateInsertActivity houses = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
         rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
         assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
 
-        PickShopEstateListActivity shop = open(PickShopEstateListActivity.class, new Intent());
+        PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(shop, "你的店铺暂无楼盘");
         shop.findViewById(R.id.btn_img_right_2).performClick();
-        PickShopEstateInsertActivity insert = open(PickShopEstateInsertActivity.class, nextStarted(shop, PickShopEstateInsertActivity.class));
+        PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(shop, PickShopEstateInsertActivity.class));
         rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园").performClick();
         rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         insert.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(insert::isFinishing);
 
-        PickShopEstateListActivity mine = open(PickShopEstateListActivity.class, new Intent());
+        PickShopEstateListActivity mine = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(mine, "滨江壹号院");
         mine.findViewById(R.id.btn_img_right_1).performClick();
-        PickShopEstateSortActivity sort = open(PickShopEstateSortActivity.class, nextStarted(mine, PickShopEstateSortActivity.class));
+        PickShopEstateSortActivity sort = TestBackend.open(PickShopEstateSortActivity.class, nextStarted(mine, PickShopEstateSortActivity.class));
         RecyclerView rows = sort.findViewById(R.id.recyclerView);
         PickShopEstateSortAdapter adapter = (PickShopEstateSortAdapter) rows.getAdapter();
         RecyclerView.ViewHolder first = holder(rows, 0);
@@ -323,7 +303,7 @@ public class CustomerShopNoticesJobsTest {
         sort.findViewById(R.id.btn_save).performClick();
         TestBackend.await(sort::isFinishing);
 
-        PickShopEstateListActivity sorted = open(PickShopEstateListActivity.class, new Intent());
+        PickShopEstateListActivity sorted = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
@@ -335,8 +315,8 @@ public class CustomerShopNoticesJobsTest {
     @Test
     public void grabbedAppointmentMovesToMyOrdersAndCannotBeGrabbedAgain() {
         login(AGENT);
-        PickHouseCarActivity first = open(PickHouseCarActivity.class, new Intent());
-        PickHouseCarActivity second = open(PickHouseCarActivity.class, new Intent());
+        PickHouseCarActivity first = TestBackend.open(PickHouseCarActivity.class, new Intent());
+        PickHouseCarActivity second = TestBackend.open(PickHouseCarActivity.class, new Intent());
         RecyclerView open1 = fragment(first, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView open2 = fragment(second, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
         rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
@@ -354,14 +334,14 @@ public class CustomerShopNoticesJobsTest {
     @Test
     public void reportedVisitListsWithItsDetail() {
         login(AGENT);
-        RequestVisitActivity reports = open(RequestVisitActivity.class, new Intent());
+        RequestVisitActivity reports = TestBackend.open(RequestVisitActivity.class, new Intent());
         awaitShown(reports, "云栖玫瑰园");
         reports.findViewById(R.id.iv_report_commit).performClick();
-        RequestCommitActivity commit = open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
+        RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
 
         commit.findViewById(R.id.tv_customer_name).performClick();
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
-        SelectCustomerActivity customers = open(SelectCustomerActivity.class, pickCustomer);
+        SelectCustomerActivity customers = TestBackend.open(SelectCustomerActivity.class, pickCustomer);
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
         RecyclerView found = customers.findViewById(R.id.recyclerView);
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
@@ -370,13 +350,13 @@ public class CustomerShopNoticesJobsTest {
 
         tap(commit.findViewById(R.id.tv_estate));
         Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
-        SelectEstateActivity estates = open(SelectEstateActivity.class, pickEstate);
+        SelectEstateActivity estates = TestBackend.open(SelectEstateActivity.class, pickEstate);
         rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
         tap(commit.findViewById(R.id.tv_store));
         Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
-        SelectStoreActivity stores = open(SelectStoreActivity.class, pickStore);
+        SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
         rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
         shadowOf(commit).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
 
@@ -387,15 +367,15 @@ public class CustomerShopNoticesJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(commit.isFinishing());
 
-        RequestVisitActivity again = open(RequestVisitActivity.class, new Intent());
+        RequestVisitActivity again = TestBackend.open(RequestVisitActivity.class, new Intent());
         rowWith(again.findViewById(R.id.recyclerView), "冯先生").performClick();
-        Activity detail = open(RequestVisitDetailActivity.class, nextStarted(again, RequestVisitDetailActivity.class));
+        Activity detail = TestBackend.open(RequestVisitDetailActivity.class, nextStarted(again, RequestVisitDetailActivity.class));
         String shown = awaitShown(detail, "报备人：　李小红");
         assertTrue(shown, shown.contains("待审报备") && shown.contains("滨江壹号院"));
 
         Intent byEstate = new Intent().putExtra(RequestVisitByEstateActivity.EXTRA_ESTATE_ID, 32)
                 .putExtra(RequestVisitByEstateActivity.EXTRA_REQUEST_COUNT, 1);
-        String mine = awaitShown(open(RequestVisitByEstateActivity.class, byEstate), "冯先生");
+        String mine = awaitShown(TestBackend.open(RequestVisitByEstateActivity.class, byEstate), "冯先生");
         assertFalse(mine, mine.contains("吴先生"));
     }
 }

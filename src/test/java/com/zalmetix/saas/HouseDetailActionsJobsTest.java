@@ -25,9 +25,7 @@ import com.zalmetix.saas.entity.HouseBuildingAddressResponse;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
-import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
@@ -35,9 +33,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,14 +71,7 @@ public class HouseDetailActionsJobsTest {
     @Before
     public void login() {
         MMKV.defaultMMKV().clearAll();
-        LoginResponse login = call(cb -> AppContext.getApi().appLogin("13800000002", 2, "123456", "", cb), LoginResponse.class);
-        UserCacheUtil.setLoginInfo(login.getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login("13800000002");
     }
 
     /** Waits until the screen (or the dialog on top) shows the text, and returns the screen's texts. */
@@ -97,7 +86,7 @@ public class HouseDetailActionsJobsTest {
 
     /** The H5 bridge's toHouseDetail: houseSellType 1 opens the sale detail, else the rental one. */
     private static HouseEsfDetailActivity saleDetail(int houseId) {
-        return open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+        return TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
     }
 
     /** Opens the sale detail once its sections (down to the follow-up records) have loaded. */
@@ -192,7 +181,7 @@ public class HouseDetailActionsJobsTest {
 
     @Test
     public void rentDetailRevealsTheDoorNumber() {
-        HouseRentDetailActivity rent = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
+        HouseRentDetailActivity rent = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(rent, "楼栋门牌 ******");
         rent.findViewById(R.id.iv_look_building).performClick();
         awaitShown(rent, "1幢1单元-502室");
@@ -319,7 +308,7 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
         sale.findViewById(R.id.ll_bottom_more).performClick();
         tap(sale, "标题描述");
-        Activity edit = open(HouseEsfTitleDescActivity.class, nextStarted(sale, HouseEsfTitleDescActivity.class));
+        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(sale, HouseEsfTitleDescActivity.class));
         EditText community = edit.findViewById(R.id.et_community);
         community.setText("江南春城临江而建，配套齐全");
         edit.findViewById(R.id.btn_right_2).performClick();

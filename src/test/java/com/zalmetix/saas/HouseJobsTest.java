@@ -18,24 +18,14 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
-import com.zalmetix.saas.utils.UserCacheUtil;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,21 +50,7 @@ public class HouseJobsTest {
     @Before
     public void login() {
         MMKV.defaultMMKV().clearAll();
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin("13800000002", 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login("13800000002");
     }
 
     /** Waits until the screen shows the text, and returns the screen's texts. */
@@ -89,7 +65,7 @@ public class HouseJobsTest {
 
     /** The H5 bridge's toHouseDetail with houseSellType 1. */
     private static HouseEsfDetailActivity saleDetail(int houseId) {
-        return open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+        return TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
     }
 
     @Test
@@ -100,14 +76,14 @@ public class HouseJobsTest {
 
     @Test
     public void rentDetailShowsTheRentalHouse() {
-        HouseRentDetailActivity detail = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
+        HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
     }
 
     @Test
     public void followUpRecordsListTheHouseFollowUps() {
         // as the detail's "更多跟进" passes it
-        Activity records = open(HouseFollowUpRecordActivity.class, new Intent().putExtra("houseid", 101));
+        Activity records = TestBackend.open(HouseFollowUpRecordActivity.class, new Intent().putExtra("houseid", 101));
         String screen = awaitShown(records, "复核房源信息，拍摄实勘");
         assertTrue(screen, screen.contains("跟进记录(2)"));
     }
@@ -115,7 +91,7 @@ public class HouseJobsTest {
     @Test
     public void viewingsShowTheFeedback() {
         // as the detail's "更多带看" passes it
-        String screen = awaitShown(open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(1)");
+        String screen = awaitShown(TestBackend.open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(1)");
         assertTrue(screen, screen.contains("客户较满意") && screen.contains("有意向"));
     }
 
@@ -123,18 +99,18 @@ public class HouseJobsTest {
     public void keyManagerShowsTheKey() {
         // as the detail's "查看钥匙" passes them: the key of house 101, its companyType and the house
         Intent intent = new Intent().putExtra("key_id", 1).putExtra("house_type", 1).putExtra("house_id", 101);
-        awaitShown(open(KeyManagerActivity.class, intent), "K-101");
+        awaitShown(TestBackend.open(KeyManagerActivity.class, intent), "K-101");
     }
 
     @Test
     public void spareDocumentsListTheHouseFiles() {
         Intent intent = new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101).putExtra("MANAGER_TYPE", 1);
-        awaitShown(open(HouseEsfSpareManagerActivity.class, intent), "编号WT-2024-001，2025-03-01到期");
+        awaitShown(TestBackend.open(HouseEsfSpareManagerActivity.class, intent), "编号WT-2024-001，2025-03-01到期");
     }
 
     @Test
     public void searchingSaleHousesFindsTheCommunityAndOpensResults() {
-        SearchsHouseActivity search = open(SearchsHouseActivity.class,
+        SearchsHouseActivity search = TestBackend.open(SearchsHouseActivity.class,
                 new Intent().putExtra(SearchsHouseActivity.EXTRA_CURRENT_TAB, 1));
         SearchsEsfFragment esf = null;
         for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
@@ -154,6 +130,6 @@ public class HouseJobsTest {
     @Test
     public void estateDetailShowsTheEstate() {
         Intent intent = new Intent().putExtra(HouseEstateDetailActivity.EXTRA_HOUSE_ESTATE_ID, 31);
-        awaitShown(open(HouseEstateDetailActivity.class, intent), "云栖玫瑰园");
+        awaitShown(TestBackend.open(HouseEstateDetailActivity.class, intent), "云栖玫瑰园");
     }
 }

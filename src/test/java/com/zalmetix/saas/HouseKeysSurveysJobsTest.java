@@ -21,7 +21,6 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.UpImage;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,21 +78,7 @@ public class HouseKeysSurveysJobsTest {
     @Before
     public void login() {
         MMKV.defaultMMKV().clearAll();
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin("13800000002", 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login("13800000002");
     }
 
     /** Waits until the screen shows the text, and returns the screen's texts. */
@@ -116,7 +100,7 @@ public class HouseKeysSurveysJobsTest {
     }
 
     private static HouseRentDetailActivity rentDetail(int houseId, String title) {
-        HouseRentDetailActivity detail = open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+        HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
         awaitShown(detail, title);
         return detail;
     }
@@ -258,7 +242,7 @@ public class HouseKeysSurveysJobsTest {
         tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "钥匙管理");
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(KeyManagerActivity.class.getName(), next.getComponent().getClassName());
-        awaitShown(open(KeyManagerActivity.class, next), "K-202");
+        awaitShown(TestBackend.open(KeyManagerActivity.class, next), "K-202");
         String key = get("v1/fm/house/key/detail/" + next.getIntExtra("key_id", 0));
         assertTrue(key, key.contains(photo) && key.contains("业主交来两把"));
     }
@@ -276,7 +260,7 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.await(() -> created.get() != null);
 
         // as the spare-documents screen's agreement row passes them
-        HouseEsfEntrustActivity entrust = open(HouseEsfEntrustActivity.class,
+        HouseEsfEntrustActivity entrust = TestBackend.open(HouseEsfEntrustActivity.class,
                 new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102).putExtra("MANAGER_TYPE", 1));
         awaitShown(entrust, "WT-102-A");
         Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
@@ -299,13 +283,13 @@ public class HouseKeysSurveysJobsTest {
         tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "实勘管理");
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(HouseSurveyManagerActivity.class.getName(), next.getComponent().getClassName());
-        HouseSurveyManagerActivity manager = open(HouseSurveyManagerActivity.class, next);
+        HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, next);
         awaitShown(manager, "户型图");
 
         manager.findViewById(R.id.image).performClick();
         Intent preview = shadowOf(manager).getNextStartedActivity();
         assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        awaitShown(open(HouseEsfImagePreviewActivity.class, preview), "户型图");
+        awaitShown(TestBackend.open(HouseEsfImagePreviewActivity.class, preview), "户型图");
 
         dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure).performClick();
         awaitToast("删除成功");
@@ -322,7 +306,7 @@ public class HouseKeysSurveysJobsTest {
         upload.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
-        HouseSurveySubmitAndEditActivity apply = open(HouseSurveySubmitAndEditActivity.class, next);
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
         String screen = awaitShown(apply, "1个客厅");
         assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
         ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");

@@ -19,21 +19,18 @@ import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.PickingHouseActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
 import com.zalmetix.saas.fragment.HouseEsfRentListsFragment;
 import com.zalmetix.saas.fragment.HouseLeaseListFragment;
 import com.zalmetix.saas.fragment.HouseMapEsfFragment;
 import com.zalmetix.saas.fragment.HouseMapRentFragment;
-import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,21 +66,7 @@ public class HouseListsMapJobsTest {
     /** Logs the user in through the API and stores the login as LoginsActivity does. */
     private static void login(String phone) {
         MMKV.defaultMMKV().clearAll();
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login(phone);
     }
 
     /** Waits until the screen shows the text, and returns the screen's texts. */
@@ -140,14 +123,14 @@ public class HouseListsMapJobsTest {
         login("13800000001");
         // as the sale detail's 选盘 starts it
         Intent intent = new Intent().putExtra("houseid", 102).putExtra("housetype", 2);
-        PickingHouseActivity pick = open(PickingHouseActivity.class, intent);
+        PickingHouseActivity pick = TestBackend.open(PickingHouseActivity.class, intent);
         awaitShown(pick, "吴先生的挑房单");
         String before = StartApp.describe(pick);
         assertTrue(before, before.contains("已选择1套房源添加到") && before.contains("1在售 · 3浏览"));
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        awaitShown(open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+        awaitShown(TestBackend.open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
     }
 
     @Test
@@ -164,7 +147,7 @@ public class HouseListsMapJobsTest {
         TestBackend.await(() -> detail.get() != null);
         Intent intent = new Intent().putExtra("key_house_id", 101)
                 .putExtra("communitybean", (Serializable) detail.get().getData().getMoreInfo().getCommunityBaseInfo());
-        Activity community = open(HouseCommunityActivity.class, intent);
+        Activity community = TestBackend.open(HouseCommunityActivity.class, intent);
         String screen = awaitShown(community, "小区在售房源（1)");
         assertTrue(screen, screen.contains("翠苑一区") && screen.contains("江南春城"));
         ((RecyclerView) community.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
@@ -175,7 +158,7 @@ public class HouseListsMapJobsTest {
     public void mapListsTheRegionsAndTheirHousesOfTheChosenKind() {
         login("13800000002");
         // the H5 bridge's openHouseMap with houseType 2 (second-hand)
-        HouseMapActivity map = open(HouseMapActivity.class, new Intent().putExtra("index", 1));
+        HouseMapActivity map = TestBackend.open(HouseMapActivity.class, new Intent().putExtra("index", 1));
         HouseMapEsfFragment esf = page(map, HouseMapEsfFragment.class);
         String regions = awaitShown(esf, "西湖区");
         assertTrue(regions, regions.contains("二手房 · 全部区域") && regions.contains("滨江区"));
@@ -205,12 +188,12 @@ public class HouseListsMapJobsTest {
         // as SearchsEsfFragment starts it on a typed keyword
         Intent esfSearch = new Intent().putExtra("key", "翠苑").putExtra("housetype", 1).putExtra("type", 2)
                 .putExtra("name", "").putExtra("id", -1);
-        Activity esfResult = open(HouseSearchResultActivity.class, esfSearch);
+        Activity esfResult = TestBackend.open(HouseSearchResultActivity.class, esfSearch);
         String esf = awaitShown(page(esfResult, HouseEsfListsFragment.class), "翠苑一区 1幢-1单元-301");
         assertFalse(esf, esf.contains("江南春城") || esf.contains("502"));
 
         // as SearchsRentFragment starts it
-        Activity rentResult = open(HouseSearchResultActivity.class, new Intent(esfSearch).putExtra("housetype", 2));
+        Activity rentResult = TestBackend.open(HouseSearchResultActivity.class, new Intent(esfSearch).putExtra("housetype", 2));
         String rent = awaitShown(page(rentResult, HouseEsfRentListsFragment.class), "翠苑一区 1幢-1单元-502");
         assertFalse(rent, rent.contains("江南春城") || rent.contains("301"));
     }
@@ -219,7 +202,7 @@ public class HouseListsMapJobsTest {
     public void houseListFiltersTheSaleHousesByRooms() {
         login("13800000002");
         // as the old home tab's 二手房 entry starts it
-        Activity list = open(HouseListActivity.class, new Intent().putExtra("index", 1));
+        Activity list = TestBackend.open(HouseListActivity.class, new Intent().putExtra("index", 1));
         awaitShown(list, "江南春城 8幢-1单元-1203");
         list.findViewById(R.id.switch3).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -237,12 +220,12 @@ public class HouseListsMapJobsTest {
     public void oldSearchScreenFindsHousesAndOpensTheirDetail() {
         login("13800000002");
         // second-hand, as the old house tab passes its page
-        SearchHouseActivity search = open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 1));
+        SearchHouseActivity search = TestBackend.open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 1));
         assertEquals(102, searchAndTapFirst(search, page(search, HouseEsfListFragment.class), "江南春城", "翠苑")
                 .getIntExtra("key_house_id", 0));
 
         // rentals
-        search = open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 2));
+        search = TestBackend.open(SearchHouseActivity.class, new Intent().putExtra(SearchHouseActivity.EXTRA_CURRENT_TAB, 2));
         assertEquals(202, searchAndTapFirst(search, page(search, HouseLeaseListFragment.class), "江南春城", "翠苑")
                 .getIntExtra("key_house_id", 0));
     }

@@ -53,13 +53,11 @@ import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.SurveyImageInfoBean;
 import com.zalmetix.saas.entity.SurveyImageReson;
 import com.zalmetix.saas.fragment.ApplySheetDialogFragment;
 import com.zalmetix.saas.fragment.HouseEstateDetailFragment;
 import com.zalmetix.saas.fragment.HouseEstateTrendFragment;
-import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
@@ -69,7 +67,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,10 +105,7 @@ public class LegacyHouseScreensTest {
     @Before
     public void login() {
         MMKV.defaultMMKV().clearAll();
-        LoginResponse login = fetch(LoginResponse.class, cb -> api().appLogin("13800000002", 2, "123456", "", cb));
-        UserCacheUtil.setLoginInfo(login.getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
+        TestBackend.login("13800000002");
     }
 
     private static Api api() {
@@ -129,10 +123,6 @@ public class LegacyHouseScreensTest {
         });
         TestBackend.await(() -> result.get() != null);
         return result.get();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private final List<String> faults = new ArrayList<>();
@@ -164,7 +154,7 @@ public class LegacyHouseScreensTest {
     /** Starts the screen, lets its first loads from the stand-in be handled, and checks it. */
     private Activity check(Class<? extends Activity> screen, Supplier<Intent> intent, String text) {
         try {
-            Activity activity = open(screen, intent.get());
+            Activity activity = TestBackend.open(screen, intent.get());
             TestBackend.settle();
             expect(screen.getSimpleName(), activity, text);
             return activity;

@@ -34,7 +34,6 @@ import com.zalmetix.saas.activity.SetPasswordCodeVerifyActivity;
 import com.zalmetix.saas.activity.TabContactChildActivity;
 import com.zalmetix.saas.activity.TabContactChildDetailActivity;
 import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.MessageNotifyListResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
 import com.zalmetix.saas.entity.push.Approval;
@@ -54,7 +53,6 @@ import com.zalmetix.saas.fragment.TabHouseFragment;
 import com.zalmetix.saas.fragment.TabMineFragment;
 import com.zalmetix.saas.service.PropertiesService;
 import com.zalmetix.saas.utils.UserCacheUtil;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.utils.callback.StringCallback;
 import com.zalmetix.saas.widget.DatePicker;
 
@@ -103,21 +101,7 @@ public class LegacyScreensTest {
     /** Logs the user in through the API and stores the login as LoginsActivity does. */
     private static void login(String phone) {
         MMKV.defaultMMKV().clearAll();
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestBackend.login(phone);
     }
 
     private static String texts(View view) {
@@ -177,10 +161,10 @@ public class LegacyScreensTest {
         tab(plainHost(), new TabHouseFragment(), "云栖玫瑰园");
         tab(plainHost(), TabCustomersFragment.getInstance(true, true, "", ""), "更多");
         tab(plainHost(), new TabMineFragment(), "李小红(U002)");
-        awaitShown(open(PersonCenterActivity.class, new Intent()), "李小红(U002)");
-        awaitShown(open(LoginActivity.class, new Intent()), "获取验证码");
+        awaitShown(TestBackend.open(PersonCenterActivity.class, new Intent()), "李小红(U002)");
+        awaitShown(TestBackend.open(LoginActivity.class, new Intent()), "获取验证码");
         // an action it has no page for closes the screen (it used to add a null fragment and crash)
-        assertTrue(open(ListActivity.class, new Intent().putExtra(ListActivity.EXTRA_ACTION, "house_list")).isFinishing());
+        assertTrue(TestBackend.open(ListActivity.class, new Intent().putExtra(ListActivity.EXTRA_ACTION, "house_list")).isFinishing());
     }
 
     /** The old contacts tab and organization screens (H4), with the extras their callers pass. */
@@ -188,22 +172,22 @@ public class LegacyScreensTest {
     public void oldContactScreensShowTheOrganization() {
         login("13800000001");
         tab(Robolectric.buildActivity(MainActivity2.class).setup().get(), TabContactFragment.newInstance(), "西湖店");
-        awaitShown(open(OrganizationActivity.class, new Intent()), "总经办");
-        awaitShown(open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "department-1").putExtra("urltype", 0)), "总经办");
+        awaitShown(TestBackend.open(OrganizationActivity.class, new Intent()), "总经办");
+        awaitShown(TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "department-1").putExtra("urltype", 0)), "总经办");
         // TabContactFragment opens a store with its node id only
-        awaitShown(open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "store-1")), "西湖一组");
-        awaitShown(open(TabContactChildDetailActivity.class, new Intent().putExtra("EXTRA_CONTACT_ID", 2)), "138 **** 0002");
-        awaitShown(open(PhoneContactsActivity.class, new Intent()), "手机联系人");
+        awaitShown(TestBackend.open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "store-1")), "西湖一组");
+        awaitShown(TestBackend.open(TabContactChildDetailActivity.class, new Intent().putExtra("EXTRA_CONTACT_ID", 2)), "138 **** 0002");
+        awaitShown(TestBackend.open(PhoneContactsActivity.class, new Intent()), "手机联系人");
     }
 
     /** The old account and picture screens. */
     @Test
     public void oldAccountAndPictureScreensOpen() {
         login("13800000002");
-        awaitShown(open(LogoutAccountActivity.class, new Intent()), "注销账号");
-        assertFalse(open(SetPasswordCodeVerifyActivity.class, new Intent()).isFinishing());
-        awaitShown(open(UpdatePhoneInputNewNumberActivity.class, new Intent()), "当前手机号: 13800000002");
-        awaitShown(open(EditImageActivity.class, new Intent().putExtra("data", new Gson().toJson(Arrays.asList("/files/seed-house.png", "/files/seed-logo.png"))).putExtra("pos", 1)), "1/2");
+        awaitShown(TestBackend.open(LogoutAccountActivity.class, new Intent()), "注销账号");
+        assertFalse(TestBackend.open(SetPasswordCodeVerifyActivity.class, new Intent()).isFinishing());
+        awaitShown(TestBackend.open(UpdatePhoneInputNewNumberActivity.class, new Intent()), "当前手机号: 13800000002");
+        awaitShown(TestBackend.open(EditImageActivity.class, new Intent().putExtra("data", new Gson().toJson(Arrays.asList("/files/seed-house.png", "/files/seed-logo.png"))).putExtra("pos", 1)), "1/2");
         for (Class<? extends Activity> preview : Arrays.asList(SelectImageEditActivity.class, SelectImagesEditActivity.class)) {
             // as the old follow-up and upload screens start it
             FragmentActivity from = plainHost();
@@ -216,9 +200,9 @@ public class LegacyScreensTest {
     @Test
     public void oldMessageScreensOpen() {
         login("13800000001");
-        awaitShown(open(MessageManageActivity.class, new Intent()), "我的消息");
+        awaitShown(TestBackend.open(MessageManageActivity.class, new Intent()), "我的消息");
         // the to-do list holds the user's messages (which come first depends on what other classes did)
-        RecyclerView tasks = open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
+        RecyclerView tasks = TestBackend.open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
         TestBackend.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0);
         tab(plainHost(), MessageManagerFragment.getInstance(), "Pull Down To Refresh");
 
@@ -238,7 +222,7 @@ public class LegacyScreensTest {
                 notify = n;
             }
         }
-        Activity detail = awaitShown(open(MessageApprovalKeyDetailActivity.class, new Intent()
+        Activity detail = awaitShown(TestBackend.open(MessageApprovalKeyDetailActivity.class, new Intent()
                 .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL, notify)
                 .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL_STATE, ApprovalState.WAIT_APPROVAL)), "K-101");
         detail.findViewById(R.id.tv_cancel).performClick();
@@ -251,10 +235,10 @@ public class LegacyScreensTest {
     @Test
     public void developerScreensAndDialogsOpen() {
         login("13800000002");
-        awaitShown(open(com.zalmetix.saas.TestActivity.class, new Intent()), "测试页面");
-        awaitShown(open(com.zalmetix.saas.test.TestActivity.class, new Intent()), "测试页面");
-        assertFalse(open(com.zalmetix.saas.TestActivity2.class, new Intent()).isFinishing());
-        awaitShown(open(com.zalmetix.saas.test.TestActivity2.class, new Intent()), "我的消息");
+        awaitShown(TestBackend.open(com.zalmetix.saas.TestActivity.class, new Intent()), "测试页面");
+        awaitShown(TestBackend.open(com.zalmetix.saas.test.TestActivity.class, new Intent()), "测试页面");
+        assertFalse(TestBackend.open(com.zalmetix.saas.TestActivity2.class, new Intent()).isFinishing());
+        awaitShown(TestBackend.open(com.zalmetix.saas.test.TestActivity2.class, new Intent()), "我的消息");
 
         // as the old seal screen builds it
         FragmentActivity host = plainHost();

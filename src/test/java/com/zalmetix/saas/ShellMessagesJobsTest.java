@@ -22,7 +22,6 @@ import com.zalmetix.saas.activity.MessageOrderActivity;
 import com.zalmetix.saas.activity.SelectEstateActivity;
 import com.zalmetix.saas.activity.ServeWindowActivity;
 import com.zalmetix.saas.adapter.MessageManagerAdapter;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.push.Approval;
 import com.zalmetix.saas.entity.push.ApprovalState;
 import com.zalmetix.saas.entity.push.Notify;
@@ -32,7 +31,6 @@ import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
-import com.dorvenor.sheep.okgo.OkGo;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 
@@ -77,24 +75,10 @@ public class ShellMessagesJobsTest {
     }
 
     /** Logs in through the API and stores the login as LoginsActivity does after a password login. */
-    private static void login(String phone) {
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        OkGo.getInstance().getCommonHeaders().clear();
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
 
     /** The agent asks to borrow a key, which gives the manager an approval message and a to-do; then the manager logs in. */
     private static void agentAsksForKeyThenManagerLogsIn() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         AtomicReference<Object> done = new AtomicReference<>();
         AppContext.getApi().houseKeyBorrowApply("带看", 2, new JsonCallback<BaseEntity>(BaseEntity.class) {
             @Override
@@ -103,7 +87,7 @@ public class ShellMessagesJobsTest {
             }
         });
         TestBackend.await(() -> done.get() != null);
-        login(MANAGER);
+        TestBackend.login(MANAGER);
     }
 
     private static FragmentActivity mainScreen() {
@@ -157,7 +141,7 @@ public class ShellMessagesJobsTest {
 
     @Test
     public void bridgeToHouseDetailOpensTheSaleOrRentDetail() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         AndroidInterfaceWeb bridge = bridge(workbench(main));
         bridge.invoke_native("toHouseDetail", "{\"id\":101,\"houseSellType\":1}", "");
@@ -172,7 +156,7 @@ public class ShellMessagesJobsTest {
 
     @Test
     public void bridgeOpensCustomerDetailAndTheServiceWindowWithItsPosts() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         AndroidInterfaceWeb bridge = bridge(workbench(main));
         bridge.invoke_native("toCustomerDetail", "1", "");
@@ -190,7 +174,7 @@ public class ShellMessagesJobsTest {
 
     @Test
     public void chooseEstateReturnsThePickedEstateToThePage() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         WebViewJsBridgeFragment page = workbench(main);
         bridge(page).invoke_native("chooseEstate", "", "onEstate");
@@ -239,7 +223,7 @@ public class ShellMessagesJobsTest {
 
     @Test
     public void workAssistantListsOrderMessages() {
-        login(MANAGER);
+        TestBackend.login(MANAGER);
         Activity orders = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
         TestBackend.await(() -> text(orders).contains("成交报告待审核"));
         assertTrue(text(orders).contains("工作助手"));

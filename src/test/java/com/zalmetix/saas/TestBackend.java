@@ -1,14 +1,25 @@
 package com.zalmetix.saas;
 
-import com.dorvenor.sheep.okgo.OkGo;
+import android.app.Activity;
+import android.content.Intent;
 
+import com.dorvenor.sheep.okgo.OkGo;
+import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Call;
 import okhttp3.Dispatcher;
+import okhttp3.Response;
 
 /** Starts the backend stand-in once and points the app at it, as the README's start does. */
 public final class TestBackend {
@@ -24,6 +35,27 @@ public final class TestBackend {
             server = BackendServer.start(0);
         }
         System.setProperty("saas.server", server.getBaseUrl());
+    }
+
+    /** Logs the user in through the API (password 123456) and stores the login as LoginsActivity does. */
+    public static void login(String phone) {
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response r) {
+                result.set(response);
+            }
+        });
+        await(() -> result.get() != null);
+        OkGo.getInstance().getCommonHeaders().clear();
+        UserCacheUtil.setLoginInfo(result.get().getData());
+        AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
+    }
+
+    /** Starts the screen with the intent, as its caller starts it, through onResume. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /**

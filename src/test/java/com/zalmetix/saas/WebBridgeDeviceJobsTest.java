@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorvenor.sheep.common.base.BaseEvent;
-import com.dorvenor.sheep.okgo.OkGo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -33,11 +32,9 @@ import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.activity.ScannerCodeActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
-import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.UserCacheUtil;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +59,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import es.voghdev.pdfviewpager.library.util.FileUtil;
-import okhttp3.Call;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -99,20 +93,6 @@ public class WebBridgeDeviceJobsTest {
     }
 
     /** Logs in through the API and stores the login as LoginsActivity does after a password login. */
-    private static void login(String phone) {
-        AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
-            @Override
-            public void onSuccess(LoginResponse response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        OkGo.getInstance().getCommonHeaders().clear();
-        UserCacheUtil.setLoginInfo(result.get().getData());
-        AppContext.addOkHttpCommonHeader();
-        UserCacheUtil.setUserIsLogin(0);
-    }
 
     /** The H5 page the main screen shows (the workbench tab). */
     private static WebView workbench(FragmentActivity main) {
@@ -290,7 +270,7 @@ public class WebBridgeDeviceJobsTest {
 
     @Test
     public void bridgeOpensH5PagesAndTheEstateInANewContainer() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         AndroidInterfaceWeb bridge = bridge(main);
         bridge.invoke_native("toH5Path", "{\"containerType\":\"1\",\"type\":\"REL\",\"path\":\"/pages/house/follow?id=101\",\"useDefaultParams\":true}", "");
@@ -309,7 +289,7 @@ public class WebBridgeDeviceJobsTest {
 
     @Test
     public void scanCodeReturnsTheDecodedCodeToThePage() throws Exception {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         bridge(main).invoke_native("scanCode", "", "onScanned");
         Intent scan = next(main, ScannerCodeActivity.class);
@@ -335,7 +315,7 @@ public class WebBridgeDeviceJobsTest {
 
     @Test
     public void previewImageShowsThePicturesAndSavesTheCurrentOne() {
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         String files = System.getProperty("saas.server") + "files/";
         bridge(main).invoke_native("previewImage", "{\"urls\":[\"" + files + "seed-house.png\",\"" + files + "seed-logo.png\"],"
@@ -354,7 +334,7 @@ public class WebBridgeDeviceJobsTest {
         byte[] pdf = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
                 + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
         String src = upload("contract.pdf", "application/pdf", pdf);
-        login(AGENT);
+        TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
         AndroidInterfaceWeb bridge = bridge(main);
         bridge.invoke_native("previewExcel", "{\"fileType\":\"pdf\",\"src\":\"" + src + "\",\"title\":\"租赁合同\"}", "");
