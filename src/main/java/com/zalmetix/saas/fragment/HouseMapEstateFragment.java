@@ -104,7 +104,7 @@ public class HouseMapEstateFragment extends BaseFragment<HouseMapEstateFragmentD
         AppContext.getApi().estateMapAreaCenter(newRequest(), new JsonCallback<JsonObject>(JsonObject.class) {
             @Override
             public void onSuccess(JsonObject o, Call call, Response response) {
-                LatLng center = latLngOf(o != null && o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null);
+                LatLng center = HouseMapHousesFragment.latLngOf(o != null && o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null);
                 if (center != null && mAMap != null) {
                     mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 11f));
                 }
@@ -124,8 +124,8 @@ public class HouseMapEstateFragment extends BaseFragment<HouseMapEstateFragmentD
                             continue;
                         }
                         JsonObject region = element.getAsJsonObject();
-                        LatLng latLng = latLngOf(region);
-                        mRegions.add(new RegionItem(latLng, stringOf(region, "name"), intOf(region, "count"), intOf(region, "id"), MAP_TYPE));
+                        LatLng latLng = HouseMapHousesFragment.latLngOf(region);
+                        mRegions.add(new RegionItem(latLng, HouseMapHousesFragment.stringOf(region, "name"), HouseMapHousesFragment.intOf(region, "count"), HouseMapHousesFragment.intOf(region, "id"), MAP_TYPE));
                     }
                 }
                 showRegions();
@@ -230,38 +230,15 @@ public class HouseMapEstateFragment extends BaseFragment<HouseMapEstateFragmentD
         super.onDestroy();
     }
 
-    private static LatLng latLngOf(JsonObject o) {
-        if (o == null || !o.has("latitude") || !o.has("longitude") || o.get("latitude").isJsonNull() || o.get("longitude").isJsonNull()) {
-            return null;
-        }
-        try {
-            return new LatLng(o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble());
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String stringOf(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        try {
-            return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private class MapListAdapter extends RecyclerView.Adapter<MapHolder> {
+    private class MapListAdapter extends RecyclerView.Adapter<HouseMapHousesFragment.MapHolder> {
         @NonNull
         @Override
-        public MapHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MapHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_house_map, parent, false));
+        public HouseMapHousesFragment.MapHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new HouseMapHousesFragment.MapHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_house_map, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MapHolder holder, int position) {
+        public void onBindViewHolder(@NonNull HouseMapHousesFragment.MapHolder holder, int position) {
             if (mCurrentRegion == null) {
                 final RegionItem region = mRegions.get(position);
                 holder.tvName.setText(region.getTitle());
@@ -294,19 +271,6 @@ public class HouseMapEstateFragment extends BaseFragment<HouseMapEstateFragmentD
         @Override
         public int getItemCount() {
             return mCurrentRegion == null ? mRegions.size() : mHouses.size();
-        }
-    }
-
-    private static class MapHolder extends RecyclerView.ViewHolder {
-        final TextView tvName;
-        final TextView tvCount;
-        final TextView tvDesc;
-
-        MapHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tv_name);
-            tvCount = itemView.findViewById(R.id.tv_count);
-            tvDesc = itemView.findViewById(R.id.tv_desc);
         }
     }
 }

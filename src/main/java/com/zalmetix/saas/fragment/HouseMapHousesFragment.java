@@ -240,7 +240,7 @@ public abstract class HouseMapHousesFragment<D extends AppDelegate> extends Base
         super.onDestroy();
     }
 
-    private static LatLng latLngOf(JsonObject o) {
+    static LatLng latLngOf(JsonObject o) {
         if (o == null || !o.has("latitude") || !o.has("longitude") || o.get("latitude").isJsonNull() || o.get("longitude").isJsonNull()) {
             return null;
         }
@@ -251,11 +251,11 @@ public abstract class HouseMapHousesFragment<D extends AppDelegate> extends Base
         }
     }
 
-    private static String stringOf(JsonObject o, String key) {
+    static String stringOf(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static int intOf(JsonObject o, String key) {
+    static int intOf(JsonObject o, String key) {
         try {
             return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
         } catch (RuntimeException e) {
@@ -310,7 +310,7 @@ public abstract class HouseMapHousesFragment<D extends AppDelegate> extends Base
         }
     }
 
-    private static class MapHolder extends RecyclerView.ViewHolder {
+    static class MapHolder extends RecyclerView.ViewHolder {
         final TextView tvName;
         final TextView tvCount;
         final TextView tvDesc;
