@@ -68,13 +68,14 @@ public class LaunchLoginTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_rule)).setChecked(true);
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         login.findViewById(R.id.btn_login).performClick();
         return login;
     }
 
     @Test
     public void passwordLoginReachesMainScreenWithItsTabs() {
-        LoginsActivity login = loginWith("13800000002", "123456");
+        LoginsActivity login = loginWith("13800000002", "pass1234");
         TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
@@ -87,7 +88,7 @@ public class LaunchLoginTest {
 
     @Test
     public void wrongPasswordStaysOnLoginWithTheServerMessage() {
-        LoginsActivity login = loginWith("13800000002", "000000");
+        LoginsActivity login = loginWith("13800000002", "pass0000");
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());

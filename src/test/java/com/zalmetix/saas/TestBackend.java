@@ -37,10 +37,10 @@ public final class TestBackend {
         System.setProperty("saas.server", server.getBaseUrl());
     }
 
-    /** Logs the user in through the API (password 123456) and stores the login as LoginsActivity does. */
+    /** Logs the user in through the API (password pass1234) and stores the login as LoginsActivity does. */
     public static void login(String phone) {
         AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, "123456", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+        AppContext.getApi().appLogin(phone, 2, "pass1234", "", new JsonCallback<LoginResponse>(LoginResponse.class) {
             @Override
             public void onSuccess(LoginResponse response, Call call, Response r) {
                 result.set(response);

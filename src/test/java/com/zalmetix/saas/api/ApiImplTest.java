@@ -54,7 +54,7 @@ public class ApiImplTest {
 
     @Test
     public void rightPasswordLogsIn() {
-        LoginResponse response = login("13800000002", "123456");
+        LoginResponse response = login("13800000002", "pass1234");
         assertEquals(0, response.getCode());
         assertEquals(0, response.getData().getLoginResult());
         assertNotNull(response.getData().getToken());
@@ -64,7 +64,7 @@ public class ApiImplTest {
     public void wrongPasswordAndUnknownPhoneAreRefused() {
         LoginResponse wrong = login("13800000002", "654321");
         assertEquals(10010002, wrong.getCode());
-        LoginResponse unknown = login("13900000000", "123456");
+        LoginResponse unknown = login("13900000000", "pass1234");
         assertEquals(10010001, unknown.getCode());
     }
 }
