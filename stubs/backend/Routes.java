@@ -231,7 +231,11 @@ final class Routes {
         });
         post("v2/mobile/fm/user/center/set/password1", r -> {
             JsonObject u = me(r);
-            checkCode(r.has("cellphone") ? r.s("cellphone") : Store.str(u.get("cellphone")), r.s("code"));
+            String phone = r.has("cellphone") ? r.s("cellphone") : Store.str(u.get("cellphone"));
+            // the app sends the uuId that check/code answered (FindPasswordSetActivity), or an SMS code
+            if (!phone.equals(tickets.remove(r.s("code")))) {
+                checkCode(phone, r.s("code"));
+            }
             u.addProperty("password", need(r, "password"));
             return null;
         });
@@ -274,6 +278,7 @@ final class Routes {
                 o.addProperty("createDate", "2024-01-01");
                 JsonObject ui = userOut(u);
                 ui.addProperty("status", 1);
+                ui.addProperty("id", id(u) + "-" + cid.getAsInt()); // the user's own record in this company
                 o.add("userInfo", ui);
                 out.add(o);
             }

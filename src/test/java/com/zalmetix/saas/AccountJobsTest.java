@@ -3,6 +3,9 @@ package com.zalmetix.saas;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,6 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.zalmetix.saas.activity.BindPhoneActivity;
+import com.zalmetix.saas.activity.CompanyInfoActivity;
 import com.zalmetix.saas.activity.FindPasswordActivity;
 import com.zalmetix.saas.activity.FindPasswordSetActivity;
 import com.zalmetix.saas.activity.InputVerifyCodeActivity;
@@ -43,13 +52,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,7 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A4-A6 (register, join a company, reset a password) and C1-C3 (my profile, edits, companies, log out). */
+/** Jobs A3-A6 (WeChat login with a new phone, register, join a company, reset a password) and C1-C3 (my profile, edits, companies, log out). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -84,10 +100,13 @@ public class AccountJobsTest {
         AppContext.initPushServices();
     }
 
-    /** Logs in with a password through the API and stores the login as LoginsActivity does. */
+    /** Logs in with a password (none: an SMS code) through the API and stores the login as LoginsActivity does. */
     private LoginResponse logIn(String phone, String password) {
         AtomicReference<LoginResponse> result = new AtomicReference<>();
-        AppContext.getApi().appLogin(phone, 2, password, "", new JsonCallback<LoginResponse>(LoginResponse.class) {
+        if (password.isEmpty()) {
+            http("POST", "v2/mobile/fm/login/public/verifyCode", "{\"cellphone\":\"" + phone + "\",\"type\":1}", null);
+        }
+        AppContext.getApi().appLogin(phone, password.isEmpty() ? 1 : 2, password, password.isEmpty() ? sms(phone) : "", new JsonCallback<LoginResponse>(LoginResponse.class) {
             @Override
             public void onSuccess(LoginResponse response, Call call, Response r) {
                 result.set(response);
@@ -134,12 +153,17 @@ public class AccountJobsTest {
 
     /** A new account on the stand-in with a name, a password and the companies of the codes. */
     private static String newUser(String name, String... invitationCodes) {
+        return newAccount(name, PASSWORD, invitationCodes);
+    }
+
+    /** A new account with the name, the password ("": none yet) and the companies of the codes. */
+    private static String newAccount(String name, String password, String... invitationCodes) {
         String phone = newPhone();
         http("POST", "v2/mobile/fm/login/public/verifyCode", "{\"cellphone\":\"" + phone + "\",\"type\":5}", null);
         String token = http("POST", "v2/mobile/fm/login/public/register",
                 "{\"cellphone\":\"" + phone + "\",\"type\":5,\"code\":\"" + sms(phone) + "\"}", null)
                 .getAsJsonObject("data").get("token").getAsString();
-        http("POST", "v2/mobile/fm/user/center/set/info", "{\"name\":\"" + name + "\",\"password\":\"" + PASSWORD + "\"}", token);
+        http("POST", "v2/mobile/fm/user/center/set/info", "{\"name\":\"" + name + "\",\"password\":\"" + password + "\"}", token);
         for (String code : invitationCodes) {
             http("POST", "v1/mobile/fm/company/join", "{\"invitationCode\":\"" + code + "\"}", token);
         }
@@ -180,6 +204,37 @@ public class AccountJobsTest {
         dialog.findViewById(id).performClick();
     }
 
+    /** Whether the view is shown with a size (after the layout pass). */
+    private static boolean shows(View view) {
+        ShadowLooper.idleMainLooper();
+        return view.isShown() && view.getWidth() > 0;
+    }
+
+    /** Taps the control as a user can: shown, with a size, enabled. */
+    private static void tap(View control) {
+        assertTrue(shows(control) && control.isEnabled());
+        control.performClick();
+    }
+
+    /** WeChat is installed (the app asks the SDK not to check WeChat's signature). */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    private static void pause() {
+        // the base activities drop a second click within one second (wall clock)
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void registerTakesANewPhoneThroughTheSmsCodeAndProfileToJoinCompany() {
         String phone = newPhone();
@@ -198,6 +253,7 @@ public class AccountJobsTest {
         ((EditText) profile.findViewById(R.id.et_phone)).setText("赵新人");
         ((EditText) profile.findViewById(R.id.et_password)).setText(PASSWORD);
         ((CheckBox) profile.findViewById(R.id.cb_rule)).setChecked(true);
+        assertTrue(profile.findViewById(R.id.btn_login).isEnabled());
         profile.findViewById(R.id.btn_login).performClick();
         Intent toJoin = next(profile);
         assertEquals(RegisterJoinCompanyActivity.class.getName(), toJoin.getComponent().getClassName());
@@ -250,6 +306,7 @@ public class AccountJobsTest {
 
         FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
         ((EditText) set.findViewById(R.id.et_password)).setText("new12345");
+        assertTrue(set.findViewById(R.id.btn_login).isEnabled());
         set.findViewById(R.id.btn_login).performClick();
         assertEquals(LoginsActivity.class.getName(), next(set).getComponent().getClassName());
         assertEquals(0, logIn(phone, "new12345").getData().getLoginResult());
@@ -258,7 +315,11 @@ public class AccountJobsTest {
     @Test
     public void myInfoShowsMeAndMyCompaniesAndSwitchingCompanyReopensMain() {
         logIn(newUser("周两家", "AJ202401", "YJ202401"), PASSWORD);
+        // the installed app is older than the published one (1.0.0): my info marks the new version
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.0";
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        TestBackend.await(() -> shows(info.findViewById(R.id.tv_version_info)));
         RecyclerView companies = info.findViewById(R.id.rv_company);
         TestBackend.await(() -> "周两家".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
         TestBackend.await(() -> companies.getChildCount() == 2);
@@ -313,6 +374,7 @@ public class AccountJobsTest {
 
         FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
         ((EditText) set.findViewById(R.id.et_password)).setText("pwd67890");
+        assertTrue(set.findViewById(R.id.btn_login).isEnabled());
         set.findViewById(R.id.btn_login).performClick();
         TestBackend.await(set::isFinishing);
         logIn(phone, "pwd67890");
@@ -320,11 +382,17 @@ public class AccountJobsTest {
 
     @Test
     public void changingMyPhoneWithTheNewNumbersSmsCode() {
-        String token = logIn(newUser("褚换号", "AJ202401"), PASSWORD).getData().getToken();
+        String own = newUser("褚换号", "AJ202401");
+        String token = logIn(own, PASSWORD).getData().getToken();
         String phone = newPhone();
         UpdatePhoneInputNewNumberActivity input = Robolectric.buildActivity(UpdatePhoneInputNewNumberActivity.class).setup().get();
+        // my own number is refused with the hint
+        ((EditText) input.findViewById(R.id.et_phone)).setText(own);
+        tap(input.findViewById(R.id.btn_login));
+        assertTrue(shows(input.findViewById(R.id.tv_hint)));
+        pause();
         ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
-        input.findViewById(R.id.btn_login).performClick();
+        tap(input.findViewById(R.id.btn_login));
         InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(input)).setup().get();
         enterSmsCode(code, phone);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -345,5 +413,116 @@ public class AccountJobsTest {
         second.findViewById(R.id.iv_more).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_take_photos);
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);
+    }
+
+    @Test
+    public void weChatLoginWithANewPhoneStoresTheLoginToSetTheProfile() {
+        String phone = newPhone();
+        LoginsActivity login = TestBackend.open(LoginsActivity.class, new Intent());
+        TestBackend.weChatAnswers(login, "wx" + phone);
+        Intent toBind = next(login);
+        assertEquals(BindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
+        BindPhoneActivity bind = TestBackend.open(BindPhoneActivity.class, toBind);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        tap(bind.findViewById(R.id.tv_get_verify_code));
+        TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(sms(phone));
+        ((CheckBox) bind.findViewById(R.id.cb_rule)).setChecked(true);
+        pause();
+        tap(bind.findViewById(R.id.btn_login));
+        Intent toPassword = next(bind);
+        assertEquals(RegisterSetPasswordActivity.class.getName(), toPassword.getComponent().getClassName());
+
+        RegisterSetPasswordActivity profile = TestBackend.open(RegisterSetPasswordActivity.class, toPassword);
+        ((EditText) profile.findViewById(R.id.et_phone)).setText("韩微信");
+        ((EditText) profile.findViewById(R.id.et_password)).setText(PASSWORD);
+        ((CheckBox) profile.findViewById(R.id.cb_rule)).setChecked(true);
+        tap(profile.findViewById(R.id.btn_login));
+        assertEquals(RegisterJoinCompanyActivity.class.getName(), next(profile).getComponent().getClassName());
+        assertEquals("韩微信", logIn(phone, PASSWORD).getData().getRealName());
+    }
+
+    @Test
+    public void bindingWeChatFromMyProfile() {
+        String token = logIn(newUser("卫绑定", "AJ202401"), PASSWORD).getData().getToken();
+        installWeChat();
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        MyPersonInfoFragment info = fragment(activity, MyPersonInfoFragment.class);
+        TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_not_bind)));
+        tap(info.getView().findViewById(R.id.ll_wx));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        click(ShadowDialog.getLatestDialog(), R.id.tv_sure);
+        assertEquals("snsapi_userinfo", shadowOf(activity).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_scope"));
+        TestBackend.weChatAnswers(info, "wx" + token);
+        TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_bind)));
+        assertTrue(myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+    }
+
+    @Test
+    public void settingAFirstPasswordWithTheSmsCode() {
+        String phone = newAccount("蒋无密", "", "AJ202401");
+        logIn(phone, "");
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        View page = fragment(activity, MyPersonInfoFragment.class).getView();
+        TestBackend.await(() -> "未设置".equals(((TextView) page.findViewById(R.id.tv_password)).getText().toString()));
+        tap(page.findViewById(R.id.ll_login_password));
+        click(ShadowDialog.getLatestDialog(), R.id.tv_sure);
+        InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(activity)).setup().get();
+        enterSmsCode(code, phone);
+        Intent toSet = next(code);
+        assertEquals(FindPasswordSetActivity.class.getName(), toSet.getComponent().getClassName());
+
+        FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
+        ((EditText) set.findViewById(R.id.et_password)).setText("first123");
+        tap(set.findViewById(R.id.btn_login));
+        TestBackend.await(set::isFinishing);
+        logIn(phone, "first123");
+    }
+
+    @Test
+    public void changingMyAvatarFromTheAlbum() throws Exception {
+        String token = logIn(newUser("杨头像", "AJ202401"), PASSWORD).getData().getToken();
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        View page = fragment(activity, MyPersonInfoFragment.class).getView();
+        TestBackend.await(() -> "杨头像".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        tap(page.findViewById(R.id.user_avatar));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.findViewById(R.id.tv_take_photos)));
+        // PictureSelector ignores a call within 600 ms of its last one on the elapsed-time clock, which
+        // Robolectric restarts for each test: forget the last call, as a device's clock would by now
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
+        SelectorConfig before = SelectorProviders.getInstance().getSelectorConfig();
+        tap(dialog.findViewById(R.id.tv_album));
+        // the gallery hands the picked photo to the callback the screen gave PictureSelector
+        TestBackend.await(() -> SelectorProviders.getInstance().getSelectorConfig() != before
+                && SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("avatarPath").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void teamTabOpensTheCardOfTheCompanyTapped() {
+        logIn(newUser("沈两卡", "AJ202401", "YJ202401"), PASSWORD);
+        MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = fragment(activity, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() == 2);
+        String[][] companies = {{"安居地产", "AJ202401"}, {"宜家房产", "YJ202401"}};
+        for (int i = 0; i < companies.length; i++) {
+            tap(list.findViewHolderForAdapterPosition(i).itemView);
+            CompanyInfoActivity card = Robolectric.buildActivity(CompanyInfoActivity.class, next(activity)).setup().get();
+            String code = "邀请码：" + companies[i][1];
+            TestBackend.await(() -> code.equals(((TextView) card.findViewById(R.id.tv_invitation_code)).getText().toString()));
+            assertEquals(companies[i][0], ((TextView) card.findViewById(R.id.tv_company_name)).getText().toString());
+        }
     }
 }

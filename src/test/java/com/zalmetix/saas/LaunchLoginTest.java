@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 and A2: first use shows the agreement, agreeing leads to the login, a login reaches the main screen. */
+/** Jobs A1 and A2: first use shows the agreement, agreeing leads to the login, a login reaches the main screen (also after an update reminder). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLoginTest {
 
@@ -59,12 +60,18 @@ public class LaunchLoginTest {
 
     @Test
     public void firstUseShowsAgreementAndAgreeingOpensLogin() {
-        assertEquals(LoginsActivity.class.getName(), agree().getComponent().getClassName());
+        Intent next = agree();
+        assertEquals(LoginsActivity.class.getName(), next.getComponent().getClassName());
+        // the SMS-code tab shows no password row
+        LoginsActivity login = Robolectric.buildActivity(LoginsActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.et_verify_code).isShown());
+        assertFalse(login.findViewById(R.id.et_password).isShown());
     }
 
     private LoginsActivity loginWith(String phone, String password) {
         LoginsActivity login = Robolectric.buildActivity(LoginsActivity.class, agree()).setup().get();
         ((TabLayout) login.findViewById(R.id.tablayout)).getTabAt(1).select();
+        assertTrue(login.findViewById(R.id.et_password).isShown());
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_rule)).setChecked(true);
@@ -84,6 +91,23 @@ public class LaunchLoginTest {
         for (String tab : new String[]{"房源", "工作台", "消息", "通讯录"}) {
             assertTrue(screen, screen.contains(tab));
         }
+    }
+
+    @Test
+    public void afterTheOneUpdateReminderTheNextStartStillOpensMain() {
+        LoginsActivity login = loginWith("13800000003", "pass1234");
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        // the installed app is older than the published one (1.0.0): the main screen reminds once
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.0";
+        Robolectric.buildActivity(MainActivity2.class, next).setup();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null);
+
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        assertEquals(MainActivity2.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

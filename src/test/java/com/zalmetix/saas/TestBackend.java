@@ -2,16 +2,25 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.dorvenor.sheep.okgo.OkGo;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -20,6 +29,10 @@ import backend.BackendServer;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in once and points the app at it, as the README's start does. */
 public final class TestBackend {
@@ -56,6 +69,41 @@ public final class TestBackend {
     /** Starts the screen with the intent, as its caller starts it, through onResume. */
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /**
+     * WeChat answers the auth request with the code as the OpenSDK hands it back: it starts the app's
+     * {@code <package>.wxapi.WXEntryActivity} (registered in the manifest) with a SendAuth.Resp.
+     * Screens that earlier tests left open stop listening first, as they would be closed on a device.
+     */
+    public static void weChatAnswers(Object waiting, String code) {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (s != waiting) {
+                    EventBus.getDefault().unregister(s);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "wx_login";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
     }
 
     /**

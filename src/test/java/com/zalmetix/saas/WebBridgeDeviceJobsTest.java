@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dorvenor.sheep.common.base.BaseEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -243,8 +242,8 @@ public class WebBridgeDeviceJobsTest {
         // screens left open by earlier test classes may have started others meanwhile
         while (shadowOf(login).getNextStartedActivity() != null) {
         }
-        // WeChat answers the auth request with a code, which reaches LoginsActivity as BaseEvent 4096
-        login.onMessageEvent(new BaseEvent(4096, wxCode));
+        // WeChat answers the auth request with a code, through the app's WXEntryActivity
+        TestBackend.weChatAnswers(login, wxCode);
         TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bind = next(login, BindPhoneActivity.class);
         assertEquals(wxCode, bind.getStringExtra("wxcode"));
@@ -263,7 +262,7 @@ public class WebBridgeDeviceJobsTest {
 
         // the account is now on WeChat: the next WeChat login needs no phone
         LoginsActivity again = open(LoginsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginsActivity.class));
-        again.onMessageEvent(new BaseEvent(4096, wxCode));
+        TestBackend.weChatAnswers(again, wxCode);
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, MainActivity2.class);
     }

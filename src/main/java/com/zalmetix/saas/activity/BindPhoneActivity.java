@@ -424,9 +424,13 @@ public class BindPhoneActivity extends BaseBacksMVCActivity {
                                     intent.putExtra("type", 1);
                                     startAnimationActivity(intent);
                                     break;
-                                // Result 2 passes only the phone number the server returned to the
-                                // password screen. No session is stored.
+                                // Result 2 stores the session, then passes the phone number the
+                                // server returned to the password screen.
                                 case 2:
+                                    OkGo.getInstance().getCommonHeaders().clear();
+                                    UserCacheUtil.clearPathCache();
+                                    UserCacheUtil.setLoginInfo(loginResponse.getData());
+                                    AppContext.addOkHttpCommonHeader();
                                     Intent intent_ = new Intent(mContext, RegisterSetPasswordActivity.class);
                                     intent_.putExtra("phone", loginResponse.getData().getCellphone());
                                     startAnimationActivity(intent_);

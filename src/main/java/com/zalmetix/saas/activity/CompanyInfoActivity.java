@@ -20,9 +20,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 公司信息: the card of the company the user works in (companyDetail): logo, name, the group it
- * belongs to and its invitation code, with the user's own name and phone in it. Opened from the
- * contacts tab and from the my-companies list with the user id in "id".
+ * 公司信息: the card of a company the user works in (from the joined companies): logo, name, the
+ * group it belongs to and its invitation code, with the user's own name and phone in it. Opened from
+ * the my-companies list with that company's user info id in "id", and from the contacts tab with the
+ * user id (the main company's card).
  */
 public class CompanyInfoActivity extends BaseBackMVCActivity {
 
@@ -44,18 +45,27 @@ public class CompanyInfoActivity extends BaseBackMVCActivity {
 
     @Override
     protected void initData() {
-        UserInfoBean userInfo = UserCacheUtil.getUserInfo();
-        int companyId = userInfo != null ? userInfo.getCompanyId() : 0;
+        String id = String.valueOf(getIntent().getExtras() == null ? null : getIntent().getExtras().get("id"));
         showLoadingView();
-        AppContext.getApi().companyDetail(companyId, new JsonCallback<JsonObject>(JsonObject.class) {
+        AppContext.getApi().joinedCompany(new JsonCallback<JsonObject>(JsonObject.class) {
             @Override
             public void onSuccess(JsonObject o, Call call, Response response) {
                 if (o == null) {
                     return;
                 }
                 JsonElement data = o.get("data");
-                if (data != null && data.isJsonObject()) {
-                    setViewData(data.getAsJsonObject());
+                if (data != null && data.isJsonArray()) {
+                    JsonObject shown = null;
+                    for (JsonElement e : data.getAsJsonArray()) {
+                        JsonObject c = e.getAsJsonObject();
+                        if (c.has("userInfo") && id.equals(stringOf(c.getAsJsonObject("userInfo"), "id"))
+                                || shown == null && c.has("main") && c.get("main").getAsBoolean()) {
+                            shown = c;
+                        }
+                    }
+                    if (shown != null) {
+                        setViewData(shown);
+                    }
                 } else if (o.has("message") && !o.get("message").isJsonNull()) {
                     ToastUtil.showTextToast(o.get("message").getAsString());
                 }

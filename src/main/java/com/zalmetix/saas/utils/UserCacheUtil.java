@@ -40,7 +40,7 @@ public class UserCacheUtil {
     public static final String USER_INFO = "USER_INFO";
     public static final String AI_CARD_INFO = "AI_CARD";
 
-    public static final String USER_IS_LOGOIN = "USER_FIRST_REMIND";    //1已登录，0未登陆，2未知
+    public static final String USER_IS_LOGOIN = "USER_IS_LOGOIN";    //1已登录，0未登陆，2未知
 
     public static final String AREA_TREE = "AREA_TREE"; //区域板块数据缓存
     public static final String FYB_AREA_TREE = "FYB_AREA_TREE"; //区域板块数据缓存
@@ -151,12 +151,12 @@ public class UserCacheUtil {
     public static void setUserIsLogin(int isFirst) {
         // Stores an int: 1 means logged in, 0 not logged in. getUserIsLogin returns 2 (unknown)
         // when nothing is stored.
-        MMKV.defaultMMKV().encode(USER_FIRST_REMIND, isFirst);
+        MMKV.defaultMMKV().encode(USER_IS_LOGOIN, isFirst);
     }
 
     public static int getUserIsLogin() {
         // 2 is the default for an absent entry and means the state is unknown.
-        return MMKV.defaultMMKV().decodeInt(USER_FIRST_REMIND, 2);
+        return MMKV.defaultMMKV().decodeInt(USER_IS_LOGOIN, 2);
     }
 
     /**
