@@ -2103,6 +2103,8 @@ final class Routes {
             }
             return true;
         });
+        // ---- articles (AppContext.FYB_SERVER_HEADER)
+        post("v1/platform/article/getArticleContentById", r -> must(db.find("articles", "id", need(r, "id")), "文章不存在"));
     }
 
     private void misc() {

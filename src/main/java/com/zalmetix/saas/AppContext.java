@@ -189,6 +189,7 @@ public class AppContext extends AbsAppContext {
         String standIn = System.getProperty("saas.server");
         if (standIn != null && !standIn.isEmpty()) {
             SERVER_HEADER = standIn + "api/";
+            FYB_SERVER_HEADER = standIn + "api/";
             BASE_REQUEST_URL = standIn + "h5/#";
         }
     }

@@ -288,6 +288,20 @@ public class WebBridgeDeviceJobsTest {
     }
 
     @Test
+    public void articleLinksOpenTheArticleInANewContainer() {
+        TestBackend.login(AGENT);
+        FragmentActivity main = mainScreen();
+        AndroidInterfaceWeb bridge = bridge(main);
+        String[][] articles = {{"1", "https://example.org/articles/esf-visit?"}, {"2", "https://example.org/articles/new-house?"}};
+        for (String[] article : articles) {
+            bridge.invoke_native("toArticleDetail", "{\"id\":" + article[0] + "}", "");
+            TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            String url = loadedUrl(open(WebViewJsBridgesActivity.class, next(main, WebViewJsBridgesActivity.class)));
+            assertTrue(url, url.startsWith(article[1]));
+        }
+    }
+
+    @Test
     public void scanCodeReturnsTheDecodedCodeToThePage() throws Exception {
         TestBackend.login(AGENT);
         FragmentActivity main = mainScreen();
