@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.google.gson.Gson;
+import com.zalmetix.saas.entity.PersonSiteResponse;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalNotifyActivity;
@@ -124,6 +126,9 @@ public class ShellMessagesJobsTest {
         TextView badge = main.findViewById(R.id.tv_msg_count);
         TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertTrue(badge.getText().toString(), Integer.parseInt(badge.getText().toString()) > 0);
+        // the user's first site is cached for the home pages
+        TestBackend.await(() -> UserCacheUtil.getLoginSite() != null);
+        assertEquals("杭州站", new Gson().fromJson(UserCacheUtil.getLoginSite(), PersonSiteResponse.DataBean.class).getName());
     }
 
     @Test

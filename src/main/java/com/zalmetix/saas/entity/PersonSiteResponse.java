@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PersonSiteResponse extends BaseEntity implements Serializable {
-    private List<String> data;
+    private List<DataBean> data;
 
-    public List<String> getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
