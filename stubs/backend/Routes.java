@@ -2143,7 +2143,7 @@ final class Routes {
                 return new Raw("image/png", Placeholder.png(r.s("name")));
             }
             if (f == null) {
-                throw new Fail(404, "文件不存在");
+                throw new java.io.FileNotFoundException(r.s("name"));
             }
             return new Raw((String) f[0], (byte[]) f[1]);
         });

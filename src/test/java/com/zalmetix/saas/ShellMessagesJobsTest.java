@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
+import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.entity.PersonSiteResponse;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -251,6 +253,16 @@ public class ShellMessagesJobsTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void previewOfAMissingPdfSaysItCannotLoadIt() {
+        TestBackend.login(AGENT);
+        FragmentActivity main = mainScreen();
+        bridge(workbench(main)).invoke_native("previewExcel", "{\"fileType\":\"pdf\",\"src\":\"" + System.getProperty("saas.server")
+                + "files/missing-contract.pdf\",\"title\":\"租赁合同\"}", "");
+        Robolectric.buildActivity(PDFLoadActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestBackend.await(() -> "数据加载错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
