@@ -2066,6 +2066,7 @@ final class Routes {
         // ---- service window
         get("v2/mobile/message/mass/list", r -> {
             JsonObject u = me(r);
+            JsonObject last = db.find("massPosts", "id", r.s("lastId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : db.all("partners")) {
                 if (r.has("partnerCompanyId") && !Store.eq(p.get("id"), r.s("partnerCompanyId"))) {
@@ -2075,17 +2076,17 @@ final class Routes {
                     continue;
                 }
                 for (JsonObject m : db.where("massPosts", "partnerId", id(p))) {
-                    if (!bool(m, "cleared") && !Store.eq(m.get("clearedBy"), id(u))) {
+                    // lastId: the newest post the app holds; only newer ones are sent
+                    if (!bool(m, "cleared") && !Store.eq(m.get("clearedBy"), id(u)) && (last == null || Store.str(m.get("inDate")).compareTo(Store.str(last.get("inDate"))) > 0)) {
                         JsonObject o = m.deepCopy();
                         o.addProperty("top", num(p, "top"));
+                        o.addProperty("ids", id(m));
+                        o.addProperty("recordId", id(m));
                         out.add(o);
                     }
                 }
             }
             newestFirst(out, "inDate");
-            if (r.has("lastId")) {
-                return page(before(out, r.s("lastId"), r.i("pageSize", 10)), r);
-            }
             return page(out, r);
         });
         get("v2/mobile/message/mass/partner/detail/{partnerId}", r -> {

@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
 import com.zalmetix.saas.activity.PDFLoadActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.PersonSiteResponse;
+import com.zalmetix.saas.entity.ServeWindowListData;
+import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalNotifyActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -253,6 +257,35 @@ public class ShellMessagesJobsTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void serviceWindowPostOpensItsDetailAndAReopenShowsEachPostOnce() {
+        TestBackend.login(MANAGER);
+        FragmentActivity main = mainScreen();
+        bridge(workbench(main)).invoke_native("toNativePage", "{\"pageKey\":\"serviceWindow\",\"params\":\"{\\\"id\\\":1,\\\"name\\\":\\\"绿城置业\\\"}\"}", "");
+        Intent window = shadowOf(main).getNextStartedActivity();
+        for (int open = 0; open < 2; open++) {
+            Activity serve = Robolectric.buildActivity(ServeWindowActivity.class, window).setup().get();
+            RecyclerView rows = serve.findViewById(R.id.recyclerView);
+            @SuppressWarnings("unchecked")
+            BaseQuickAdapter<ServeWindowListData, ?> adapter = (BaseQuickAdapter<ServeWindowListData, ?>) rows.getAdapter();
+            TestBackend.await(() -> adapter.getData().size() > 0);
+            TestBackend.settle();
+            List<ServeWindowListData> posts = adapter.getData();
+            assertEquals(2, posts.size());
+            for (int i = 0; i < posts.size(); i++) {
+                if (posts.get(i).getPublishType() == 1) {
+                    rows.scrollToPosition(i);
+                    ShadowLooper.idleMainLooper();
+                    assertTrue(text(serve).contains("云栖玫瑰园加推"));
+                    rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                }
+            }
+            Intent detail = shadowOf(serve).getNextStartedActivity();
+            assertEquals(WebViewJsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(AppConfig.MSG_SERVE_WINDOW_DETAIL + "1&", detail.getStringExtra("EXTRA_URL"));
+        }
     }
 
     @Test
