@@ -1069,6 +1069,7 @@ final class Routes {
                 res.addProperty("keyId", String.valueOf(id(k)));
                 res.addProperty("houseId", String.valueOf(num(k, "houseId")));
                 res.addProperty("borrowId", String.valueOf(id(b)));
+                res.addProperty("applyUserId", String.valueOf(id(u)));
                 c.add("resourceMap", res);
                 // who applies, what for, and the approval steps, as the approval screens show them
                 c.add("auditee", approvalStep(u, "SENDER", now()));
@@ -1929,8 +1930,9 @@ final class Routes {
         get("v1/message/triggeredApprovalMessage", r -> {
             JsonObject u = me(r);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : db.where("messages", "userId", id(u))) {
-                if ("APPROVAL".equals(Store.str(m.get("messageType")))) {
+            for (JsonObject m : db.where("messages", "messageType", "APPROVAL")) {
+                JsonObject res = m.getAsJsonObject("content").getAsJsonObject("resourceMap");
+                if (res != null && Store.eq(res.get("applyUserId"), id(u))) {
                     out.add(m);
                 }
             }

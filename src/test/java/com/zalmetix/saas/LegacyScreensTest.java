@@ -208,7 +208,7 @@ public class LegacyScreensTest {
 
         // the approvals list's row passes its Notify<Approval> and the list's state
         AtomicReference<String> body = new AtomicReference<>();
-        AppContext.getApi().triggeredApprovalMessage(null, new StringCallback() {
+        AppContext.getApi().getMessageNotifyList("APPROVAL", null, null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 body.set(s);

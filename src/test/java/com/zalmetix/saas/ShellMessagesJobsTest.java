@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -59,6 +61,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +123,31 @@ public class ShellMessagesJobsTest {
 
     private static String text(Activity a) {
         return StartApp.describe(a);
+    }
+
+    /** Taps the tab at that position of a CommonTabLayout. */
+    private static void tapTab(Activity screen, int layout, int position) {
+        View tab = ((ViewGroup) ((ViewGroup) screen.findViewById(layout)).getChildAt(0)).getChildAt(position);
+        assertTrue(tab.isShown() && tab.getWidth() > 0);
+        tab.performClick();
+    }
+
+    /** Taps the approvals tab at that position and answers the texts its list shows once it holds the expected word. */
+    private static String approvalTab(FragmentActivity screen, int position, String expected) {
+        tapTab(screen, R.id.tab_layout, position);
+        ApprovalState state = new ApprovalState[]{ApprovalState.WAIT_APPROVAL, ApprovalState.ALREADY_APPROVAL, ApprovalState.TRIGGERED}[position];
+        List<String> texts = new ArrayList<>();
+        TestBackend.await(() -> {
+            TestBackend.settle();
+            texts.clear();
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getSerializable("ARG_APPROVAL_STATE") == state) {
+                    StartApp.collectTexts(f.getView(), texts);
+                }
+            }
+            return expected == null || texts.contains(expected);
+        });
+        return String.join("\n", texts);
     }
 
     @Test
@@ -286,6 +314,23 @@ public class ShellMessagesJobsTest {
             assertEquals(WebViewJsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(AppConfig.MSG_SERVE_WINDOW_DETAIL + "1&", detail.getStringExtra("EXTRA_URL"));
         }
+    }
+
+    @Test
+    public void viewedApprovalsStayWaitingAndEachApplicantFindsHisOwnRequests() {
+        agentAsksForKeyThenManagerLogsIn();
+        for (int visit = 0; visit < 2; visit++) {
+            FragmentActivity screen = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
+            assertTrue(approvalTab(screen, 0, "K-201").contains("待审批"));
+            assertFalse(approvalTab(screen, 1, null).contains("待审批"));
+        }
+        // 我发起的: the requests of the one who asked, whoever handles them
+        TestBackend.login(AGENT);
+        String mine = approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 2, "K-201");
+        assertFalse(mine, mine.contains("K-101"));
+        TestBackend.login("13800000003");
+        mine = approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 2, "K-101");
+        assertFalse(mine, mine.contains("K-201"));
     }
 
     @Test

@@ -33,9 +33,9 @@ import okhttp3.Response;
 
 /**
  * One tab of 审批助手 (MessageApprovalNotifyActivity): WAIT_APPROVAL lists the approval messages
- * not handled yet, ALREADY_APPROVAL the handled ones (getMessageNotifyLists, APPROVAL, by read
- * state), TRIGGERED the approvals the user submitted (triggeredApprovalMessage). Pages go by the
- * id of the last message shown. A row opens MessageApprovalKeyDetailActivity.
+ * not handled yet, ALREADY_APPROVAL the handled ones (getMessageNotifyLists, APPROVAL, by approval
+ * state, read or not), TRIGGERED the approvals the user submitted (triggeredApprovalMessage). Pages
+ * go by the id of the last message fetched. A row opens MessageApprovalKeyDetailActivity.
  */
 public class MessageApprovalNotifyListFragment extends BaseListFragment<MessageApprovalNotifyAdapter, Notify<Approval>> {
     private static final String ARG_APPROVAL_STATE = "ARG_APPROVAL_STATE";
@@ -93,9 +93,11 @@ public class MessageApprovalNotifyListFragment extends BaseListFragment<MessageA
         return false;
     }
 
-    /** The id of the last message shown, from which the next page starts; null for the first page. */
+    /** The id of the last message fetched, from which the next page starts; null for the first page. */
+    private String mLastId;
+
     private String lastMessageId() {
-        return mPage > 1 && !mDatas.isEmpty() ? String.valueOf(mDatas.get(mDatas.size() - 1).getId()) : null;
+        return mPage > 1 ? mLastId : null;
     }
 
     @Override
@@ -121,8 +123,7 @@ public class MessageApprovalNotifyListFragment extends BaseListFragment<MessageA
                 }
             });
         } else {
-            String hasRead = mApprovalState == ApprovalState.ALREADY_APPROVAL ? "true" : "false";
-            AppContext.getApi().getMessageNotifyLists(DataBaseMessageType.APPROVAL.toString(), lastMessageId(), hasRead,
+            AppContext.getApi().getMessageNotifyLists(DataBaseMessageType.APPROVAL.toString(), lastMessageId(), null,
                     new JsonCallback<MessageNotifyListResponse<Approval>>(new TypeToken<MessageNotifyListResponse<Approval>>() {
                     }.getType()) {
                         @Override
@@ -144,7 +145,12 @@ public class MessageApprovalNotifyListFragment extends BaseListFragment<MessageA
         if (list != null) {
             // The page number only counts loads here; the request itself goes by message id.
             checkAdapterLoadMoreStatus(mPage + 1, list.size());
-            mDatas.addAll(list);
+            for (Notify<Approval> notify : list) {
+                mLastId = String.valueOf(notify.getId());
+                if (mApprovalState == ApprovalState.TRIGGERED || (notify.getContent().getApprovalState() == ApprovalState.WAIT_APPROVAL) == (mApprovalState == ApprovalState.WAIT_APPROVAL)) {
+                    mDatas.add(notify);
+                }
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             checkAdapterLoadMoreStatus(0);
