@@ -1990,17 +1990,20 @@ final class Routes {
             return null;
         });
         post("v1/fm/approval/handle/v2", r -> {
-            String idStr = r.has("notifyId") ? r.s("notifyId") : r.has("id") ? r.s("id") : r.s("messageId");
-            JsonObject m = must(db.find("messages", "id", idStr), "工单不存在");
+            // ApprovalHandleReqVo: id is the action (1 agree, 2 reject), dataId the message, msg the reason
+            JsonObject m = must(db.find("messages", "id", need(r, "dataId")), "工单不存在");
             JsonObject c = m.getAsJsonObject("content");
-            String action = r.has("approvalAction") ? r.s("approvalAction") : r.has("action") ? r.s("action") : "ADOPT";
+            String action = "2".equals(r.s("id")) ? "REJECT" : "ADOPT";
             c.addProperty("approvalState", action);
             c.addProperty("currentUserApprovalState", action);
             c.addProperty("currentUserAdoptAble", false);
             c.addProperty("currentUserAdoptDate", now());
             c.addProperty("adoptDate", now());
+            c.addProperty("handleReason", r.s("msg"));
             m.addProperty("hasRead", true);
-            return m;
+            JsonObject o = new JsonObject();
+            o.addProperty("state", action);
+            return o;
         });
         // ---- to-do
         get("v2/mobile/message/undo/count", r -> {

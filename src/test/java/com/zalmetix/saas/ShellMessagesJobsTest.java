@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -148,6 +149,17 @@ public class ShellMessagesJobsTest {
             return expected == null || texts.contains(expected);
         });
         return String.join("\n", texts);
+    }
+
+    /** The shown row of the list whose title view holds that title. */
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.contentEquals(t.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test
@@ -331,6 +343,37 @@ public class ShellMessagesJobsTest {
         TestBackend.login("13800000003");
         mine = approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 2, "K-101");
         assertFalse(mine, mine.contains("K-201"));
+    }
+
+    @Test
+    public void workAssistantAgreesToOneOrderAndRejectsAnother() {
+        TestBackend.login(MANAGER);
+        Activity orders = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
+        RecyclerView rows = orders.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> text(orders).contains("成交报告待审核"));
+        TextView agree = row(rows, "成交报告待审核").findViewById(R.id.tv_agree);
+        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        TestBackend.await(() -> ((TextView) row(rows, "成交报告待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("通过审核"));
+
+        rows.scrollToPosition(1);
+        TestBackend.await(() -> text(orders).contains("租赁成交待审核"));
+        TextView reject = row(rows, "租赁成交待审核").findViewById(R.id.tv_return);
+        assertTrue(reject.isShown() && reject.getWidth() > 0);
+        assertEquals("驳回", reject.getText().toString());
+        reject.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_company)).setText("租金有误");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        TestBackend.await(() -> ((TextView) row(rows, "租赁成交待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("已驳回"));
+        assertFalse(ShadowToast.showedToast("驳回失败") || ShadowToast.showedToast("同意失败"));
+
+        // the stand-in keeps both results: a new screen shows them
+        Activity again = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
+        TestBackend.await(() -> text(again).contains("通过审核, 20"));
+        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
+        rows2.scrollToPosition(1);
+        TestBackend.await(() -> text(again).contains("已驳回, 20"));
     }
 
     @Test
