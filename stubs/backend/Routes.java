@@ -550,7 +550,7 @@ final class Routes {
                 JsonObject todo = new JsonObject();
                 todo.addProperty("userId", id(boss));
                 todo.addProperty("type", num(h, "houseSellType") == 1 ? 50 : 51);
-                todo.addProperty("doType", "2");
+                todo.addProperty("applyUserId", id(u));
                 todo.addProperty("title", num(h, "houseSellType") == 1 ? "二手房挂牌审核" : "租房挂牌审核");
                 todo.addProperty("houseName", Store.str(h.get("title")));
                 todo.addProperty("houseId", id(h));
@@ -561,7 +561,7 @@ final class Routes {
                 e.addProperty("v", Store.str(u.get("realName")));
                 kv.add(e);
                 todo.add("content", kv);
-                todo.addProperty("status", 0);
+                todo.addProperty("status", 1);
                 todo.addProperty("canAdopt", true);
                 todo.addProperty("date", today());
                 todo.addProperty("dateDesc", "今天");
@@ -569,7 +569,7 @@ final class Routes {
                 todo.addProperty("dealUserName", Store.str(u.get("realName")));
                 todo.addProperty("endUserName", Store.str(boss.get("realName")));
                 todo.addProperty("endUserAvatar", Store.str(boss.get("avatarPath")));
-                todo.addProperty("totalPrice", Store.str(h.get("listingPrice")));
+                todo.add("totalPrice", h.get("listingPrice"));
                 db.add("undos", todo);
                 todo.addProperty("adoptId", id(todo));
             }
@@ -1097,10 +1097,10 @@ final class Routes {
                     kv.add(e);
                 }
                 todo.add("content", kv);
-                todo.addProperty("doType", "1");
+                todo.addProperty("applyUserId", id(u));
                 todo.addProperty("title", title);
                 todo.addProperty("houseName", h == null ? "" : Store.str(h.get("title")));
-                todo.addProperty("status", 0);
+                todo.addProperty("status", 1);
                 todo.addProperty("canAdopt", true);
                 todo.addProperty("select", false);
                 todo.addProperty("keyId", id(k));
@@ -1121,7 +1121,7 @@ final class Routes {
             // the open borrow request on this key, if any
             String keyId = r.has("keyId") ? r.s("keyId") : r.s("keyMessageId");
             for (JsonObject t : db.where("undos", "keyId", keyId)) {
-                if (num(t, "status") == 0) {
+                if (num(t, "status") == 1) {
                     JsonObject o = t.deepCopy();
                     o.addProperty("adoptId", id(t));
                     return o;
@@ -2008,23 +2008,15 @@ final class Routes {
         // ---- to-do
         get("v2/mobile/message/undo/count", r -> {
             JsonObject u = me(r);
-            Map<String, Integer> by = new LinkedHashMap<>();
-            by.put("1", 0);
-            by.put("2", 0);
-            for (JsonObject t : openUndos(u)) {
-                String k = Store.str(t.get("doType"));
-                by.put(k, by.containsKey(k) ? by.get(k) + 1 : 1);
-            }
             JsonArray out = new JsonArray();
-            String[] names = {"", "钥匙借用", "挂牌审核", "其他"};
-            for (Map.Entry<String, Integer> e : by.entrySet()) {
+            String[] names = {"", "待我处理", "已处理的", "我发起的"};
+            for (int k = 1; k < names.length; k++) {
                 JsonObject o = new JsonObject();
-                int k = Integer.parseInt(e.getKey());
                 o.addProperty("id", k);
-                o.addProperty("name", k < names.length ? names[k] : "其他");
-                o.addProperty("value", e.getValue());
-                o.addProperty("image", "");
-                o.addProperty("imaged", "");
+                o.addProperty("name", names[k]);
+                o.addProperty("value", undos(u, String.valueOf(k)).size());
+                o.addProperty("image", 0);
+                o.addProperty("imaged", 0);
                 o.addProperty("check", false);
                 out.add(o);
             }
@@ -2032,8 +2024,8 @@ final class Routes {
         });
         get("v2/mobile/message/undo/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : keyword(openUndos(me(r)), r.s("keyword"))) {
-                if (!r.has("doType") || Store.eq(t.get("doType"), r.s("doType"))) {
+            for (JsonObject t : keyword(undos(me(r), r.s("doType")), r.s("keyword"))) {
+                if (!r.has("type") || undoTab(t) == r.i("type", 0)) {
                     out.add(t);
                 }
             }
@@ -2045,11 +2037,12 @@ final class Routes {
             int n = 0;
             for (JsonElement e : arr(r, "adoptIdList")) {
                 JsonObject t = db.find("undos", "id", Store.str(e));
-                if (t == null || num(t, "status") != 0) {
+                if (t == null || num(t, "status") != 1) {
                     continue;
                 }
                 t.addProperty("status", adopt ? 2 : 3);
                 t.addProperty("reason", r.s("reason"));
+                t.addProperty("endDate", now());
                 if (adopt && (num(t, "type") == 50 || num(t, "type") == 51)) {
                     JsonObject h = db.find("houses", "id", num(t, "houseId"));
                     if (h != null) {
@@ -2467,11 +2460,29 @@ final class Routes {
     private List<JsonObject> openUndos(JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : db.where("undos", "userId", id(u))) {
-            if (num(t, "status") == 0) {
+            if (num(t, "status") == 1) {
                 out.add(t);
             }
         }
         return out;
+    }
+
+    /** The caller's to-dos by doType: 1 waiting for me, 2 handled by me, 3 sent by me, "" all of these. */
+    private List<JsonObject> undos(JsonObject u, String doType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : db.all("undos")) {
+            boolean mine = num(t, "userId") == id(u), open = num(t, "status") == 1, sent = num(t, "applyUserId") == id(u);
+            if ("1".equals(doType) ? mine && open : "2".equals(doType) ? mine && !open : "3".equals(doType) ? sent : mine || sent) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The tab a to-do's type belongs to (the list's type): 1 合同订单 (deals 1-3), 2 新房报备 (4), 3 房源管理 (listings, keys). */
+    private static int undoTab(JsonObject t) {
+        int type = num(t, "type");
+        return type == 4 ? 2 : type <= 3 ? 1 : 3;
     }
 
     private JsonObject typeCounts(JsonObject u) {
@@ -3035,7 +3046,7 @@ final class Routes {
             }
         }
         for (JsonObject t : db.where("undos", "borrowId", borrowId)) {
-            if (num(t, "status") == 0) {
+            if (num(t, "status") == 1) {
                 t.addProperty("status", adopt ? 2 : 3);
                 t.addProperty("canAdopt", false);
             }

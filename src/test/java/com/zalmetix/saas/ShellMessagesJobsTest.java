@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
+import com.zalmetix.saas.activity.MessageManagerSerachActivity;
 import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.entity.MessageManagerGroupResponse;
+import com.zalmetix.saas.entity.MessageManagerResponse;
 import com.zalmetix.saas.entity.PersonSiteResponse;
 import com.zalmetix.saas.entity.ServeWindowListData;
 import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -162,6 +166,15 @@ public class ShellMessagesJobsTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** The to-do types the list shows. */
+    private static List<Integer> types(MessageManagerAdapter adapter) {
+        List<Integer> out = new ArrayList<>();
+        for (MessageManagerResponse.DataBean.ListBean item : adapter.getData()) {
+            out.add(item.getType());
+        }
+        return out;
+    }
+
     @Test
     public void mainScreenOpensOnTheWorkbenchPageAndBadgesOpenToDos() {
         agentAsksForKeyThenManagerLogsIn();
@@ -181,10 +194,20 @@ public class ShellMessagesJobsTest {
     public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
         agentAsksForKeyThenManagerLogsIn();
         FragmentActivity main = mainScreen();
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+        String open = badge.getText().toString();
         main.findViewById(R.id.ll_msg).performClick();
         ShadowLooper.idleMainLooper();
         View approvals = main.findViewById(R.id.view_approval);
         TestBackend.await(() -> "钥匙借用审批".contentEquals(((TextView) approvals.findViewById(R.id.tv_desc)).getText()));
+        // the to-do row counts the open to-dos, and the tab keeps its badge
+        TextView undo = main.findViewById(R.id.view_undo).findViewById(R.id.tv_count);
+        TestBackend.await(() -> undo.getVisibility() == View.VISIBLE);
+        assertEquals(open, undo.getText().toString());
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(open, badge.getText().toString());
         assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -374,6 +397,38 @@ public class ShellMessagesJobsTest {
         RecyclerView rows2 = again.findViewById(R.id.recyclerView);
         rows2.scrollToPosition(1);
         TestBackend.await(() -> text(again).contains("已驳回, 20"));
+    }
+
+    @Test
+    public void toDoTabsSplitTheKindsAndTheFilterAndSearchShowTheirCounts() throws InterruptedException {
+        TestBackend.login(MANAGER);
+        MessageManagerActivity todos = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
+        MessageManagerAdapter adapter = (MessageManagerAdapter) ((RecyclerView) todos.findViewById(R.id.recyclerView)).getAdapter();
+        TestBackend.await(() -> adapter.getData().size() > 0);
+        // 合同订单 holds the deals, 新房报备 the new-house reports, 房源管理 the listings and keys
+        tapTab(todos, R.id.tablayout1, 2);
+        TestBackend.await(() -> types(adapter).contains(1) && Collections.max(types(adapter)) <= 3);
+        tapTab(todos, R.id.tablayout1, 1);
+        TestBackend.await(() -> types(adapter).contains(4) && Collections.min(types(adapter)) == 4 && Collections.max(types(adapter)) == 4);
+        tapTab(todos, R.id.tablayout1, 3);
+        TestBackend.await(() -> types(adapter).contains(50) && Collections.min(types(adapter)) >= 50);
+
+        // the filter lists the three groups with their counts
+        todos.findViewById(R.id.tv_title).performClick();
+        RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        TestBackend.settle();
+        @SuppressWarnings("unchecked")
+        List<MessageManagerGroupResponse.DataBean> filter = ((BaseQuickAdapter<MessageManagerGroupResponse.DataBean, ?>) groups.getAdapter()).getData();
+        assertEquals(3, filter.size());
+        assertEquals("待我处理", filter.get(0).getName());
+        assertTrue(filter.get(0).getValue(), Integer.parseInt(filter.get(0).getValue()) > 0);
+
+        // the search finds a listing with its price (the screen takes a second tap after a second)
+        Thread.sleep(1100);
+        todos.findViewById(R.id.iv_search).performClick();
+        Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("江南春城");
+        TestBackend.await(() -> text(search).contains("挂牌总价： 280万"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
             private String dateDesc;
             private String customerName;
             private String customerPhone;
-            private String totalPrice;
+            private double totalPrice;
             private List<DataBean.ListBean.ContentData> content;
             private String dataId;
             private String id;
@@ -108,7 +108,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
                 return customerPhone;
             }
 
-            public String getTotalPrice() {
+            public double getTotalPrice() {
                 return totalPrice;
             }
 

@@ -124,14 +124,14 @@ class TabMsgFragment : BaseFragment<TabMsgFragmentDelegate>() {
         loadLatest()
     }
 
-    /** Open to-dos: the sum over the groups of getManagerGroupCount. */
+    /** Open to-dos: the 待我处理 group (id 1) of getManagerGroupCount. */
     private fun loadUndoCount() {
         AppContext.getApi().getManagerGroupCount(object : JsonCallback<Any?>(MessageManagerGroupResponse::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val result = t as? MessageManagerGroupResponse ?: return
                 var count = 0
                 result.data?.forEach { group ->
-                    count += group?.value?.toIntOrNull() ?: 0
+                    if (group?.id == 1) count += group.value?.toIntOrNull() ?: 0
                 }
                 mUndoCount = count
                 if (mViewDelegate == null) {
