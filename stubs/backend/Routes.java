@@ -555,7 +555,7 @@ final class Routes {
                 JsonObject todo = new JsonObject();
                 todo.addProperty("userId", id(boss));
                 todo.addProperty("type", num(h, "houseSellType") == 1 ? 50 : 51);
-                todo.addProperty("doType", "2");
+                todo.addProperty("applyUserId", id(u));
                 todo.addProperty("title", num(h, "houseSellType") == 1 ? "二手房挂牌审核" : "租房挂牌审核");
                 todo.addProperty("houseName", Store.str(h.get("title")));
                 todo.addProperty("houseId", id(h));
@@ -566,7 +566,7 @@ final class Routes {
                 e.addProperty("v", Store.str(u.get("realName")));
                 kv.add(e);
                 todo.add("content", kv);
-                todo.addProperty("status", 0);
+                todo.addProperty("status", 1);
                 todo.addProperty("canAdopt", true);
                 todo.addProperty("date", today());
                 todo.addProperty("dateDesc", "今天");
@@ -574,7 +574,7 @@ final class Routes {
                 todo.addProperty("dealUserName", Store.str(u.get("realName")));
                 todo.addProperty("endUserName", Store.str(boss.get("realName")));
                 todo.addProperty("endUserAvatar", Store.str(boss.get("avatarPath")));
-                todo.addProperty("totalPrice", Store.str(h.get("listingPrice")));
+                todo.add("totalPrice", h.get("listingPrice"));
                 db.add("undos", todo);
                 todo.addProperty("adoptId", id(todo));
             }
@@ -1074,6 +1074,7 @@ final class Routes {
                 res.addProperty("keyId", String.valueOf(id(k)));
                 res.addProperty("houseId", String.valueOf(num(k, "houseId")));
                 res.addProperty("borrowId", String.valueOf(id(b)));
+                res.addProperty("applyUserId", String.valueOf(id(u)));
                 c.add("resourceMap", res);
                 // who applies, what for, and the approval steps, as the approval screens show them
                 c.add("auditee", approvalStep(u, "SENDER", now()));
@@ -1101,10 +1102,10 @@ final class Routes {
                     kv.add(e);
                 }
                 todo.add("content", kv);
-                todo.addProperty("doType", "1");
+                todo.addProperty("applyUserId", id(u));
                 todo.addProperty("title", title);
                 todo.addProperty("houseName", h == null ? "" : Store.str(h.get("title")));
-                todo.addProperty("status", 0);
+                todo.addProperty("status", 1);
                 todo.addProperty("canAdopt", true);
                 todo.addProperty("select", false);
                 todo.addProperty("keyId", id(k));
@@ -1125,7 +1126,7 @@ final class Routes {
             // the open borrow request on this key, if any
             String keyId = r.has("keyId") ? r.s("keyId") : r.s("keyMessageId");
             for (JsonObject t : db.where("undos", "keyId", keyId)) {
-                if (num(t, "status") == 0) {
+                if (num(t, "status") == 1) {
                     JsonObject o = t.deepCopy();
                     o.addProperty("adoptId", id(t));
                     return o;
@@ -1934,8 +1935,9 @@ final class Routes {
         get("v1/message/triggeredApprovalMessage", r -> {
             JsonObject u = me(r);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : db.where("messages", "userId", id(u))) {
-                if ("APPROVAL".equals(Store.str(m.get("messageType")))) {
+            for (JsonObject m : db.where("messages", "messageType", "APPROVAL")) {
+                JsonObject res = m.getAsJsonObject("content").getAsJsonObject("resourceMap");
+                if (res != null && Store.eq(res.get("applyUserId"), id(u))) {
                     out.add(m);
                 }
             }
@@ -1993,38 +1995,33 @@ final class Routes {
             return null;
         });
         post("v1/fm/approval/handle/v2", r -> {
-            String idStr = r.has("notifyId") ? r.s("notifyId") : r.has("id") ? r.s("id") : r.s("messageId");
-            JsonObject m = must(db.find("messages", "id", idStr), "工单不存在");
+            // ApprovalHandleReqVo: id is the action (1 agree, 2 reject), dataId the message, msg the reason
+            JsonObject m = must(db.find("messages", "id", need(r, "dataId")), "工单不存在");
             JsonObject c = m.getAsJsonObject("content");
-            String action = r.has("approvalAction") ? r.s("approvalAction") : r.has("action") ? r.s("action") : "ADOPT";
+            String action = "2".equals(r.s("id")) ? "REJECT" : "ADOPT";
             c.addProperty("approvalState", action);
             c.addProperty("currentUserApprovalState", action);
             c.addProperty("currentUserAdoptAble", false);
             c.addProperty("currentUserAdoptDate", now());
             c.addProperty("adoptDate", now());
+            c.addProperty("handleReason", r.s("msg"));
             m.addProperty("hasRead", true);
-            return m;
+            JsonObject o = new JsonObject();
+            o.addProperty("state", action);
+            return o;
         });
         // ---- to-do
         get("v2/mobile/message/undo/count", r -> {
             JsonObject u = me(r);
-            Map<String, Integer> by = new LinkedHashMap<>();
-            by.put("1", 0);
-            by.put("2", 0);
-            for (JsonObject t : openUndos(u)) {
-                String k = Store.str(t.get("doType"));
-                by.put(k, by.containsKey(k) ? by.get(k) + 1 : 1);
-            }
             JsonArray out = new JsonArray();
-            String[] names = {"", "钥匙借用", "挂牌审核", "其他"};
-            for (Map.Entry<String, Integer> e : by.entrySet()) {
+            String[] names = {"", "待我处理", "已处理的", "我发起的"};
+            for (int k = 1; k < names.length; k++) {
                 JsonObject o = new JsonObject();
-                int k = Integer.parseInt(e.getKey());
                 o.addProperty("id", k);
-                o.addProperty("name", k < names.length ? names[k] : "其他");
-                o.addProperty("value", e.getValue());
-                o.addProperty("image", "");
-                o.addProperty("imaged", "");
+                o.addProperty("name", names[k]);
+                o.addProperty("value", undos(u, String.valueOf(k)).size());
+                o.addProperty("image", 0);
+                o.addProperty("imaged", 0);
                 o.addProperty("check", false);
                 out.add(o);
             }
@@ -2032,8 +2029,8 @@ final class Routes {
         });
         get("v2/mobile/message/undo/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : keyword(openUndos(me(r)), r.s("keyword"))) {
-                if (!r.has("doType") || Store.eq(t.get("doType"), r.s("doType"))) {
+            for (JsonObject t : keyword(undos(me(r), r.s("doType")), r.s("keyword"))) {
+                if (!r.has("type") || undoTab(t) == r.i("type", 0)) {
                     out.add(t);
                 }
             }
@@ -2045,11 +2042,12 @@ final class Routes {
             int n = 0;
             for (JsonElement e : arr(r, "adoptIdList")) {
                 JsonObject t = db.find("undos", "id", Store.str(e));
-                if (t == null || num(t, "status") != 0) {
+                if (t == null || num(t, "status") != 1) {
                     continue;
                 }
                 t.addProperty("status", adopt ? 2 : 3);
                 t.addProperty("reason", r.s("reason"));
+                t.addProperty("endDate", now());
                 if (adopt && (num(t, "type") == 50 || num(t, "type") == 51)) {
                     JsonObject h = db.find("houses", "id", num(t, "houseId"));
                     if (h != null) {
@@ -2071,6 +2069,7 @@ final class Routes {
         // ---- service window
         get("v2/mobile/message/mass/list", r -> {
             JsonObject u = me(r);
+            JsonObject last = db.find("massPosts", "id", r.s("lastId"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : db.all("partners")) {
                 if (r.has("partnerCompanyId") && !Store.eq(p.get("id"), r.s("partnerCompanyId"))) {
@@ -2080,17 +2079,17 @@ final class Routes {
                     continue;
                 }
                 for (JsonObject m : db.where("massPosts", "partnerId", id(p))) {
-                    if (!bool(m, "cleared") && !Store.eq(m.get("clearedBy"), id(u))) {
+                    // lastId: the newest post the app holds; only newer ones are sent
+                    if (!bool(m, "cleared") && !Store.eq(m.get("clearedBy"), id(u)) && (last == null || Store.str(m.get("inDate")).compareTo(Store.str(last.get("inDate"))) > 0)) {
                         JsonObject o = m.deepCopy();
                         o.addProperty("top", num(p, "top"));
+                        o.addProperty("ids", id(m));
+                        o.addProperty("recordId", id(m));
                         out.add(o);
                     }
                 }
             }
             newestFirst(out, "inDate");
-            if (r.has("lastId")) {
-                return page(before(out, r.s("lastId"), r.i("pageSize", 10)), r);
-            }
             return page(out, r);
         });
         get("v2/mobile/message/mass/partner/detail/{partnerId}", r -> {
@@ -2108,6 +2107,8 @@ final class Routes {
             }
             return true;
         });
+        // ---- articles (AppContext.FYB_SERVER_HEADER)
+        post("v1/platform/article/getArticleContentById", r -> must(db.find("articles", "id", need(r, "id")), "文章不存在"));
     }
 
     private void misc() {
@@ -2146,7 +2147,7 @@ final class Routes {
                 return new Raw("image/png", Placeholder.png(r.s("name")));
             }
             if (f == null) {
-                throw new Fail(404, "文件不存在");
+                throw new java.io.FileNotFoundException(r.s("name"));
             }
             return new Raw((String) f[0], (byte[]) f[1]);
         });
@@ -2464,11 +2465,29 @@ final class Routes {
     private List<JsonObject> openUndos(JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : db.where("undos", "userId", id(u))) {
-            if (num(t, "status") == 0) {
+            if (num(t, "status") == 1) {
                 out.add(t);
             }
         }
         return out;
+    }
+
+    /** The caller's to-dos by doType: 1 waiting for me, 2 handled by me, 3 sent by me, "" all of these. */
+    private List<JsonObject> undos(JsonObject u, String doType) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : db.all("undos")) {
+            boolean mine = num(t, "userId") == id(u), open = num(t, "status") == 1, sent = num(t, "applyUserId") == id(u);
+            if ("1".equals(doType) ? mine && open : "2".equals(doType) ? mine && !open : "3".equals(doType) ? sent : mine || sent) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** The tab a to-do's type belongs to (the list's type): 1 合同订单 (deals 1-3), 2 新房报备 (4), 3 房源管理 (listings, keys). */
+    private static int undoTab(JsonObject t) {
+        int type = num(t, "type");
+        return type == 4 ? 2 : type <= 3 ? 1 : 3;
     }
 
     private JsonObject typeCounts(JsonObject u) {
@@ -3032,7 +3051,7 @@ final class Routes {
             }
         }
         for (JsonObject t : db.where("undos", "borrowId", borrowId)) {
-            if (num(t, "status") == 0) {
+            if (num(t, "status") == 1) {
                 t.addProperty("status", adopt ? 2 : 3);
                 t.addProperty("canAdopt", false);
             }

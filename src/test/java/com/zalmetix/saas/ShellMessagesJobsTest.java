@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.google.gson.Gson;
+import com.zalmetix.saas.activity.MessageManagerSerachActivity;
+import com.zalmetix.saas.activity.PDFLoadActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.entity.MessageManagerGroupResponse;
+import com.zalmetix.saas.entity.MessageManagerResponse;
+import com.zalmetix.saas.entity.PersonSiteResponse;
+import com.zalmetix.saas.entity.ServeWindowListData;
+import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalNotifyActivity;
@@ -43,7 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,6 +66,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +130,51 @@ public class ShellMessagesJobsTest {
         return StartApp.describe(a);
     }
 
+    /** Taps the tab at that position of a CommonTabLayout. */
+    private static void tapTab(Activity screen, int layout, int position) {
+        View tab = ((ViewGroup) ((ViewGroup) screen.findViewById(layout)).getChildAt(0)).getChildAt(position);
+        assertTrue(tab.isShown() && tab.getWidth() > 0);
+        tab.performClick();
+    }
+
+    /** Taps the approvals tab at that position and answers the texts its list shows once it holds the expected word. */
+    private static String approvalTab(FragmentActivity screen, int position, String expected) {
+        tapTab(screen, R.id.tab_layout, position);
+        ApprovalState state = new ApprovalState[]{ApprovalState.WAIT_APPROVAL, ApprovalState.ALREADY_APPROVAL, ApprovalState.TRIGGERED}[position];
+        List<String> texts = new ArrayList<>();
+        TestBackend.await(() -> {
+            TestBackend.settle();
+            texts.clear();
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getSerializable("ARG_APPROVAL_STATE") == state) {
+                    StartApp.collectTexts(f.getView(), texts);
+                }
+            }
+            return expected == null || texts.contains(expected);
+        });
+        return String.join("\n", texts);
+    }
+
+    /** The shown row of the list whose title view holds that title. */
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView t = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.contentEquals(t.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The to-do types the list shows. */
+    private static List<Integer> types(MessageManagerAdapter adapter) {
+        List<Integer> out = new ArrayList<>();
+        for (MessageManagerResponse.DataBean.ListBean item : adapter.getData()) {
+            out.add(item.getType());
+        }
+        return out;
+    }
+
     @Test
     public void mainScreenOpensOnTheWorkbenchPageAndBadgesOpenToDos() {
         agentAsksForKeyThenManagerLogsIn();
@@ -124,16 +185,29 @@ public class ShellMessagesJobsTest {
         TextView badge = main.findViewById(R.id.tv_msg_count);
         TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertTrue(badge.getText().toString(), Integer.parseInt(badge.getText().toString()) > 0);
+        // the user's first site is cached for the home pages
+        TestBackend.await(() -> UserCacheUtil.getLoginSite() != null);
+        assertEquals("杭州站", new Gson().fromJson(UserCacheUtil.getLoginSite(), PersonSiteResponse.DataBean.class).getName());
     }
 
     @Test
     public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
         agentAsksForKeyThenManagerLogsIn();
         FragmentActivity main = mainScreen();
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
+        String open = badge.getText().toString();
         main.findViewById(R.id.ll_msg).performClick();
         ShadowLooper.idleMainLooper();
         View approvals = main.findViewById(R.id.view_approval);
         TestBackend.await(() -> "钥匙借用审批".contentEquals(((TextView) approvals.findViewById(R.id.tv_desc)).getText()));
+        // the to-do row counts the open to-dos, and the tab keeps its badge
+        TextView undo = main.findViewById(R.id.view_undo).findViewById(R.id.tv_count);
+        TestBackend.await(() -> undo.getVisibility() == View.VISIBLE);
+        assertEquals(open, undo.getText().toString());
+        TestBackend.settle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(open, badge.getText().toString());
         assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -246,6 +320,125 @@ public class ShellMessagesJobsTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void serviceWindowPostOpensItsDetailAndAReopenShowsEachPostOnce() {
+        TestBackend.login(MANAGER);
+        FragmentActivity main = mainScreen();
+        bridge(workbench(main)).invoke_native("toNativePage", "{\"pageKey\":\"serviceWindow\",\"params\":\"{\\\"id\\\":1,\\\"name\\\":\\\"绿城置业\\\"}\"}", "");
+        Intent window = shadowOf(main).getNextStartedActivity();
+        for (int open = 0; open < 2; open++) {
+            Activity serve = Robolectric.buildActivity(ServeWindowActivity.class, window).setup().get();
+            RecyclerView rows = serve.findViewById(R.id.recyclerView);
+            @SuppressWarnings("unchecked")
+            BaseQuickAdapter<ServeWindowListData, ?> adapter = (BaseQuickAdapter<ServeWindowListData, ?>) rows.getAdapter();
+            TestBackend.await(() -> adapter.getData().size() > 0);
+            TestBackend.settle();
+            List<ServeWindowListData> posts = adapter.getData();
+            assertEquals(2, posts.size());
+            for (int i = 0; i < posts.size(); i++) {
+                if (posts.get(i).getPublishType() == 1) {
+                    rows.scrollToPosition(i);
+                    ShadowLooper.idleMainLooper();
+                    assertTrue(text(serve).contains("云栖玫瑰园加推"));
+                    rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                }
+            }
+            Intent detail = shadowOf(serve).getNextStartedActivity();
+            assertEquals(WebViewJsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(AppConfig.MSG_SERVE_WINDOW_DETAIL + "1&", detail.getStringExtra("EXTRA_URL"));
+        }
+    }
+
+    @Test
+    public void viewedApprovalsStayWaitingAndEachApplicantFindsHisOwnRequests() {
+        agentAsksForKeyThenManagerLogsIn();
+        for (int visit = 0; visit < 2; visit++) {
+            FragmentActivity screen = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
+            assertTrue(approvalTab(screen, 0, "K-201").contains("待审批"));
+            assertFalse(approvalTab(screen, 1, null).contains("待审批"));
+        }
+        // 我发起的: the requests of the one who asked, whoever handles them
+        TestBackend.login(AGENT);
+        String mine = approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 2, "K-201");
+        assertFalse(mine, mine.contains("K-101"));
+        TestBackend.login("13800000003");
+        mine = approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 2, "K-101");
+        assertFalse(mine, mine.contains("K-201"));
+    }
+
+    @Test
+    public void workAssistantAgreesToOneOrderAndRejectsAnother() {
+        TestBackend.login(MANAGER);
+        Activity orders = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
+        RecyclerView rows = orders.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> text(orders).contains("成交报告待审核"));
+        TextView agree = row(rows, "成交报告待审核").findViewById(R.id.tv_agree);
+        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        TestBackend.await(() -> ((TextView) row(rows, "成交报告待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("通过审核"));
+
+        rows.scrollToPosition(1);
+        TestBackend.await(() -> text(orders).contains("租赁成交待审核"));
+        TextView reject = row(rows, "租赁成交待审核").findViewById(R.id.tv_return);
+        assertTrue(reject.isShown() && reject.getWidth() > 0);
+        assertEquals("驳回", reject.getText().toString());
+        reject.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_company)).setText("租金有误");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        TestBackend.await(() -> ((TextView) row(rows, "租赁成交待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("已驳回"));
+        assertFalse(ShadowToast.showedToast("驳回失败") || ShadowToast.showedToast("同意失败"));
+
+        // the stand-in keeps both results: a new screen shows them
+        Activity again = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
+        TestBackend.await(() -> text(again).contains("通过审核, 20"));
+        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
+        rows2.scrollToPosition(1);
+        TestBackend.await(() -> text(again).contains("已驳回, 20"));
+    }
+
+    @Test
+    public void toDoTabsSplitTheKindsAndTheFilterAndSearchShowTheirCounts() throws InterruptedException {
+        TestBackend.login(MANAGER);
+        MessageManagerActivity todos = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
+        MessageManagerAdapter adapter = (MessageManagerAdapter) ((RecyclerView) todos.findViewById(R.id.recyclerView)).getAdapter();
+        TestBackend.await(() -> adapter.getData().size() > 0);
+        // 合同订单 holds the deals, 新房报备 the new-house reports, 房源管理 the listings and keys
+        tapTab(todos, R.id.tablayout1, 2);
+        TestBackend.await(() -> types(adapter).contains(1) && Collections.max(types(adapter)) <= 3);
+        tapTab(todos, R.id.tablayout1, 1);
+        TestBackend.await(() -> types(adapter).contains(4) && Collections.min(types(adapter)) == 4 && Collections.max(types(adapter)) == 4);
+        tapTab(todos, R.id.tablayout1, 3);
+        TestBackend.await(() -> types(adapter).contains(50) && Collections.min(types(adapter)) >= 50);
+
+        // the filter lists the three groups with their counts
+        todos.findViewById(R.id.tv_title).performClick();
+        RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        TestBackend.settle();
+        @SuppressWarnings("unchecked")
+        List<MessageManagerGroupResponse.DataBean> filter = ((BaseQuickAdapter<MessageManagerGroupResponse.DataBean, ?>) groups.getAdapter()).getData();
+        assertEquals(3, filter.size());
+        assertEquals("待我处理", filter.get(0).getName());
+        assertTrue(filter.get(0).getValue(), Integer.parseInt(filter.get(0).getValue()) > 0);
+
+        // the search finds a listing with its price (the screen takes a second tap after a second)
+        Thread.sleep(1100);
+        todos.findViewById(R.id.iv_search).performClick();
+        Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("江南春城");
+        TestBackend.await(() -> text(search).contains("挂牌总价： 280万"));
+    }
+
+    @Test
+    public void previewOfAMissingPdfSaysItCannotLoadIt() {
+        TestBackend.login(AGENT);
+        FragmentActivity main = mainScreen();
+        bridge(workbench(main)).invoke_native("previewExcel", "{\"fileType\":\"pdf\",\"src\":\"" + System.getProperty("saas.server")
+                + "files/missing-contract.pdf\",\"title\":\"租赁合同\"}", "");
+        Robolectric.buildActivity(PDFLoadActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestBackend.await(() -> "数据加载错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
