@@ -1161,9 +1161,25 @@ final class Routes {
         });
         get("v1/fm/house/entrust/{keyMessageId}/entrust/files", r -> {
             String houseId = r.has("houseId") ? r.s("houseId") : r.s("keyMessageId");
-            List<JsonObject> out = new ArrayList<>(db.where("entrusts", "houseId", houseId));
-            out.addAll(db.where("entrustFiles", "houseId", houseId));
-            return Store.arr(out);
+            // one entry per document type 1-5, as the spare-documents screen lists them: the stored one, else id 0, not uploaded
+            List<JsonObject> stored = new ArrayList<>(db.where("entrusts", "houseId", houseId));
+            stored.addAll(db.where("entrustFiles", "houseId", houseId));
+            JsonArray out = new JsonArray();
+            for (int t = 1; t <= 5; t++) {
+                JsonObject f = null;
+                for (JsonObject x : stored) {
+                    f = num(x, "fileType") == t ? x.deepCopy() : f;
+                }
+                if (f == null) {
+                    f = new JsonObject();
+                    f.addProperty("id", 0);
+                    f.addProperty("fileType", t);
+                    f.addProperty("fileTypeName", dictName(3, "entrust", String.valueOf(t), "备件"));
+                }
+                f.addProperty("uploaded", num(f, "id") > 0);
+                out.add(f);
+            }
+            return out;
         });
         post("v1/fm/house/entrust/create/{keyMessageId}/file", r -> {
             String houseId = r.has("houseId") ? r.s("houseId") : r.s("keyMessageId");
@@ -1211,6 +1227,10 @@ final class Routes {
                     x = c;
                 }
             }
+            if (x == null && !list.isEmpty()) {
+                // none approved yet: the one under review
+                x = list.get(list.size() - 1);
+            }
             if (x == null) {
                 x = db.find("surveys", "id", r.s("surveyId"));
             }
@@ -1236,9 +1256,13 @@ final class Routes {
         });
         put("v1/fm/house/survey/{houseId}/{id}", r -> {
             JsonObject s = must(db.find("surveys", "id", r.s("id")), "实勘不存在");
+            if (num(s, "status") == 1) {
+                // the approved survey stays as it is: the edit is a new one under review
+                s = s.deepCopy();
+                s.remove("id");
+                db.add("surveys", s);
+            }
             survey(s, r);
-            s.addProperty("status", 0);
-            s.addProperty("surveyStatus", 0);
             return s;
         });
         post("v1/fm/house/survey/delete/{houseId}/{id}", r -> {
@@ -1257,6 +1281,7 @@ final class Routes {
                     o.add("filePath", it.getAsJsonObject().get("filePath"));
                     o.add("fileUrl", it.getAsJsonObject().get("filePath"));
                     o.add("surveyName", it.getAsJsonObject().get("surveyName"));
+                    o.add("inDate", s.get("inDate"));
                     o.addProperty("check", false);
                     out.add(o);
                 }
@@ -2705,8 +2730,9 @@ final class Routes {
         }
         List<JsonObject> ent = db.where("entrusts", "houseId", id(h));
         JsonObject e = new JsonObject();
-        e.addProperty("entrustInfo", ent.isEmpty() ? "未上传委托" : "委托编号 " + Store.str(ent.get(0).get("agreementCode")) + "，" + Store.str(ent.get(0).get("agreementExpiredDate")) + " 到期");
-        e.addProperty("partInfo", "已上传备件 " + db.where("entrustFiles", "houseId", id(h)).size() + " 类");
+        e.addProperty("entrustInfo", ent.isEmpty() ? "" : "委托编号 " + Store.str(ent.get(0).get("agreementCode")) + "，" + Store.str(ent.get(0).get("agreementExpiredDate")) + " 到期");
+        int parts = db.where("entrustFiles", "houseId", id(h)).size();
+        e.addProperty("partInfo", parts == 0 ? "" : "已上传备件 " + parts + " 类");
         e.addProperty("desc", ent.isEmpty() ? "去上传" : "查看");
         e.addProperty("redirectType", ent.isEmpty() ? 1 : 2);
         o.add("entrust", e);
@@ -2750,6 +2776,13 @@ final class Routes {
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
             JsonArray images = new JsonArray();
+            if (arrOf(surveys.get(surveys.size() - 1), "filePathList").size() > 0) {
+                JsonObject plans = new JsonObject();
+                plans.addProperty("surveyType", 0);
+                plans.add("filePath", arrOf(surveys.get(surveys.size() - 1), "filePathList").get(0));
+                plans.add("filePathList", arrOf(surveys.get(surveys.size() - 1), "filePathList"));
+                images.add(plans);
+            }
             for (JsonElement it : arrOf(surveys.get(surveys.size() - 1), "itemList")) {
                 JsonObject img = new JsonObject();
                 img.add("surveyType", it.getAsJsonObject().get("surveyType"));
@@ -3004,9 +3037,10 @@ final class Routes {
                 b.addProperty("returnDate", now());
             }
         }
-        k.addProperty("keyStatus", "在店".equals(state) ? 1 : 3);
+        // the app's useStatus: 1 在店, 2 锁定, 3 他借; a key back with its owner is none of them
+        k.addProperty("keyStatus", "在店".equals(state) ? 1 : 4);
         k.addProperty("keyStatusName", state);
-        k.addProperty("useStatus", "在店".equals(state) ? 1 : 3);
+        k.addProperty("useStatus", "在店".equals(state) ? 1 : 4);
         k.addProperty("useStatusName", state);
         return true;
     }
@@ -3020,10 +3054,10 @@ final class Routes {
         if (adopt) {
             JsonObject k = db.find("keys", "id", num(b, "keyId"));
             if (k != null) {
-                k.addProperty("keyStatus", 2);
-                k.addProperty("keyStatusName", "借出");
-                k.addProperty("useStatus", 2);
-                k.addProperty("useStatusName", "借出");
+                k.addProperty("keyStatus", 3);
+                k.addProperty("keyStatusName", "他借");
+                k.addProperty("useStatus", 3);
+                k.addProperty("useStatusName", "他借");
             }
         }
         for (JsonObject t : db.where("undos", "borrowId", borrowId)) {
@@ -3090,23 +3124,36 @@ final class Routes {
         return s;
     }
 
+    /** The kinds of survey picture as HouseSurveySubmitAndEditActivity numbers them: 0 the floor plans (filePathList), 1-11 the rooms (itemList). */
+    private static final String[] SPACES = {"户型图", "客厅", "卧室", "卫生间", "阳台", "过道", "厨房", "储物间", "保姆间", "衣帽间", "门厅", "标准空间"};
+
     /** A survey with its pictures grouped by kind (SurveyImageBean). */
     private static JsonObject surveyOut(JsonObject s) {
         JsonObject o = s.deepCopy();
         Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (JsonElement e : arrOf(s, "itemList")) {
+        JsonArray items = new JsonArray();
+        for (JsonElement p : arrOf(s, "filePathList")) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("surveyType", 0);
+            plan.addProperty("surveyName", SPACES[0]);
+            plan.add("filePath", p);
+            plan.add("description", s.get("description"));
+            items.add(plan);
+        }
+        items.addAll(arrOf(s, "itemList"));
+        for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
             String type = Store.str(it.get("surveyType"));
             JsonObject g = groups.get(type);
             if (g == null) {
                 g = new JsonObject();
                 g.addProperty("imageType", type);
-                g.addProperty("imageTypeName", "1".equals(type) ? "户型图" : "室内图");
+                g.addProperty("imageTypeName", SPACES[Integer.parseInt(type)]);
                 g.add("imageList", new JsonArray());
                 groups.put(type, g);
             }
             JsonObject img = new JsonObject();
-            for (String f : new String[]{"id", "area", "orientationName", "window", "surveyName", "filePath"}) {
+            for (String f : new String[]{"id", "area", "orientationName", "window", "surveyName", "filePath", "surveyType", "description", "orientationList"}) {
                 if (it.has(f)) {
                     img.add(f, it.get(f));
                 }
@@ -3215,7 +3262,7 @@ final class Routes {
 
     private String dictName(int type, String kind, String value, String dflt) {
         String[] follow = {"", "电话跟进", "上门拜访", "微信沟通", "带看回访", "其他"};
-        String[] spare = {"", "房产证", "身份证", "委托协议", "其他"};
+        String[] spare = {"", "委托协议", "房产证", "身份证", "核验报告", "契税票"};
         try {
             int v = Integer.parseInt(value);
             String[] names = "follow".equals(kind) ? follow : spare;

@@ -15,8 +15,13 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfEntrustActivity;
 import com.zalmetix.saas.activity.HouseEsfImagePreviewActivity;
+import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
@@ -59,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D13, D14 (house keys), D16 (entrust agreement), D18, D19 (surveys). */
+/** Jobs D13, D14, D15 (house keys), D16, D17 (entrust agreement, spare documents), D18, D19 (surveys). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseKeysSurveysJobsTest {
 
@@ -103,6 +108,47 @@ public class HouseKeysSurveysJobsTest {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
         awaitShown(detail, title);
         return detail;
+    }
+
+    /** Checks that the control shows, has a size and takes taps, as a finger needs it to. */
+    private static <V extends View> V shown(V view) {
+        ShadowLooper.idleMainLooper();
+        view.measure(0, 0);
+        assertTrue(view + " not shown", view.isShown() && view.getMeasuredWidth() > 0 && view.isEnabled());
+        return view;
+    }
+
+    /** Taps the control once it shows its word. */
+    private static void press(View view, String word) {
+        assertEquals(word, ((TextView) shown(view)).getText().toString());
+        view.performClick();
+    }
+
+    /** Opens the detail's "more" and taps the entry: the screen it starts. */
+    private static Intent more(Activity detail, String entry) {
+        tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), entry);
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The house's surveys as the stand-in keeps them. */
+    private static List<JsonObject> surveys(int houseId) throws IOException {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(get("v1/fm/house/survey/" + houseId + "/list?houseId=" + houseId))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static void loginAs(String phone) {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login(phone);
     }
 
     /** Clicks the view and returns the dialog the click brings up. */
@@ -323,5 +369,184 @@ public class HouseKeysSurveysJobsTest {
         assertTrue(apply.isFinishing());
         String surveys = get("v1/fm/house/survey/202/list?houseId=202");
         assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
+    }
+
+    @Test
+    public void aKeySubmittedUntouchedIsARealKeyLentOnApprovalAndReturnedToTheStore() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
+        TextView button = detail.findViewById(R.id.tv_key_borrow);
+        TestBackend.await(() -> "提交钥匙".contentEquals(button.getText()));
+        Dialog submit = dialogOf(shown(button));
+        assertEquals("实体钥匙", ((TextView) shown(submit.findViewById(R.id.tv_key_type))).getText().toString());
+        ((EditText) submit.findViewById(R.id.et_codes)).setText("K-203");
+        press(submit.findViewById(R.id.tv_save), "保存");
+        awaitToast("提交钥匙成功");
+        TestBackend.await(() -> "借用钥匙".contentEquals(button.getText()));
+        int keyId = detail.getMHouseDetailData().getKeyInfo().getId();
+        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("普通钥匙"));
+        Dialog borrow = dialogOf(shown(button));
+        ((EditText) borrow.findViewById(R.id.et_reason)).setText("带客户看房");
+        borrow.findViewById(R.id.tv_save).performClick();
+        awaitToast("借用钥匙成功");
+
+        // the store manager approves it on the key screen, as the detail's "more" opens it
+        loginAs("13800000001");
+        KeyManagerActivity keys = TestBackend.open(KeyManagerActivity.class, more(rentDetail(203, "江南春城 一房整租 江景"), "钥匙管理"));
+        awaitShown(keys, "钥匙借用审批");
+        press(keys.findViewById(R.id.tv_agree), "同意");
+        TextView state = keys.findViewById(R.id.tv_state);
+        TestBackend.await(() -> "他借".contentEquals(state.getText()));
+        TextView lent = rentDetail(203, "江南春城 一房整租 江景").findViewById(R.id.tv_key_state);
+        TestBackend.await(() -> "钥匙·他借".contentEquals(lent.getText()));
+
+        assertEquals("归还钥匙", ((TextView) shown(keys.findViewById(R.id.tv_return))).getText().toString());
+        Dialog back = dialogOf(keys.findViewById(R.id.tv_return));
+        press(back.findViewById(R.id.tv_sure), "确定");
+        TestBackend.await(() -> "在店".contentEquals(state.getText()));
+        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("\"useStatusName\":\"在店\""));
+    }
+
+    @Test
+    public void aKeyIsEditedAndClearedBackToTheOwnerFromTheKeyScreen() throws IOException {
+        HouseEsfDetailActivity detail = TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", 102));
+        TextView button = detail.findViewById(R.id.tv_key_borrow);
+        TestBackend.await(() -> "提交钥匙".contentEquals(button.getText()));
+        Dialog submit = dialogOf(shown(button));
+        assertEquals("钥匙编号", ((TextView) submit.findViewById(R.id.tv_key_code)).getText().toString());
+        ((EditText) submit.findViewById(R.id.et_codes)).setText("K-102");
+        press(submit.findViewById(R.id.tv_save), "保存");
+        awaitToast("提交钥匙成功");
+        TestBackend.await(() -> "借用钥匙".contentEquals(button.getText()));
+        Intent next = more(detail, "钥匙管理");
+        KeyManagerActivity keys = TestBackend.open(KeyManagerActivity.class, next);
+        awaitShown(keys, "K-102");
+
+        Dialog more = dialogOf(keys.findViewById(R.id.btn_img_right_1));
+        assertEquals("编辑钥匙", ((TextView) shown(more.findViewById(R.id.tv_edit))).getText().toString());
+        Dialog edit = dialogOf(more.findViewById(R.id.tv_edit));
+        assertEquals("实体钥匙", ((TextView) edit.findViewById(R.id.tv_key_type)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_codes)).setText("K-102-B");
+        press(edit.findViewById(R.id.tv_save), "保存");
+        awaitShown(keys, "K-102-B");
+
+        more = dialogOf(keys.findViewById(R.id.btn_img_right_1));
+        assertEquals("清退钥匙", ((TextView) shown(more.findViewById(R.id.tv_return))).getText().toString());
+        press(dialogOf(more.findViewById(R.id.tv_return)).findViewById(R.id.tv_sure), "确定");
+        TestBackend.await(() -> {
+            try {
+                return get("v1/fm/house/key/detail/" + next.getIntExtra("key_id", 0)).contains("已还业主");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aHouseWithoutDocumentsGetsItsAgreementAndAReportFromTheSpareList() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
+        View agreementRow = detail.findViewById(R.id.ll_commission);
+        TestBackend.await(() -> "未上传委托协议".contentEquals(((TextView) agreementRow.findViewById(R.id.tv_value)).getText()));
+        assertFalse(agreementRow.hasOnClickListeners() || detail.findViewById(R.id.ll_document).hasOnClickListeners());
+        HouseEsfSpareManagerActivity spare = TestBackend.open(HouseEsfSpareManagerActivity.class, more(detail, "备件管理"));
+        RecyclerView rows = spare.findViewById(R.id.reyclerView);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        assertEquals("契税票", ((TextView) row(rows, 4).findViewById(R.id.tv_spare_name)).getText().toString());
+
+        assertEquals("书面委托协议", ((TextView) row(rows, 0).findViewById(R.id.tv_spare_name)).getText().toString());
+        Dialog agreement = dialogOf(shown(row(rows, 0).findViewById(R.id.tv_spare_up)));
+        ((EditText) agreement.findViewById(R.id.et_code)).setText("WT-203");
+        TextView date = agreement.findViewById(R.id.tv_select_date);
+        press(dialogOf(shown(date)).findViewById(R.id.tv_save), "保存");
+        assertTrue(date.getText().length() > 0);
+        tapAddCell(agreement.findViewById(R.id.iv_entrust_iamge));
+        pickPhoto();
+        awaitUploaded(spare.getKeyImageList());
+        press(agreement.findViewById(R.id.tv_save), "保存");
+        awaitToast("提交委托协议成功");
+        TestBackend.await(() -> ((TextView) row(rows, 0).findViewById(R.id.tv_spare_desc)).getText().toString().startsWith("编号WT-203"));
+
+        assertEquals("房屋核验报告", ((TextView) row(rows, 3).findViewById(R.id.tv_spare_name)).getText().toString());
+        Dialog report = dialogOf(shown(row(rows, 3).findViewById(R.id.tv_spare_up)));
+        tapAddCell(report.findViewById(R.id.iv_iamge));
+        pickPhoto();
+        awaitUploaded(spare.getKeyImageList());
+        press(report.findViewById(R.id.tv_save), "保存");
+        awaitToast("上传成功");
+        TestBackend.await(() -> row(rows, 3).findViewById(R.id.tv_spare_up).getVisibility() == View.GONE);
+
+        // the detail now names the agreement and opens the one uploaded document
+        HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");
+        View documents = again.findViewById(R.id.ll_document);
+        TestBackend.await(() -> "已上传备件 1 类".contentEquals(((TextView) documents.findViewById(R.id.tv_value)).getText()));
+        assertTrue(((TextView) again.findViewById(R.id.ll_commission).findViewById(R.id.tv_value)).getText().toString().startsWith("委托编号 WT-203"));
+        shown(documents).performClick();
+        String info = awaitShown(TestBackend.open(HouseEsfSpareManagerActivity.class, shadowOf(again).getNextStartedActivity()), "房屋核验报告");
+        assertFalse(info, info.contains("契税票"));
+    }
+
+    @Test
+    public void editingASurveyShowsItsFloorPlanAndKeepsTheApprovedOne() throws IOException {
+        HouseEsfDetailActivity detail = TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", 101));
+        TextView number = detail.findViewById(R.id.tv_house_number);
+        TestBackend.await(() -> number.getText().length() > 0);
+        TestBackend.settle();
+        HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(detail, "实勘管理"));
+        awaitShown(manager, "户型图");
+        TestBackend.await(() -> manager.getMBean() != null);
+        press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
+        HouseSurveySubmitAndEditActivity edit = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
+        String screen = awaitShown(edit, "编辑实勘");
+        assertTrue(screen, screen.contains("南北通透，客厅朝南"));
+        // the plan sits among the floor plans (after the add cell), not among the rooms
+        RecyclerView plans = edit.findViewById(R.id.hxRecyclerView);
+        assertEquals(2, plans.getAdapter().getItemCount());
+        Dialog way = dialogOf(addCell(plans));
+        assertEquals("从相册选择", ((TextView) shown(way.findViewById(R.id.tv_type2))).getText().toString());
+        press(way.findViewById(R.id.tv_type1), "从户型图库选择");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != way && ShadowDialog.getLatestDialog().isShowing());
+        String library = texts(ShadowDialog.getLatestDialog());
+        assertTrue(library, library.contains("2024-03-05 15:00:00　上传") && !library.contains("null"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        press(edit.findViewById(R.id.btn_right_2), "保存");
+        awaitToast("提交成功");
+        JsonObject approved = null;
+        JsonObject review = null;
+        for (JsonObject s : surveys(101)) {
+            if (s.get("status").getAsInt() == 1) {
+                approved = s;
+            } else {
+                review = s;
+            }
+        }
+        assertEquals(1, approved.get("id").getAsInt());
+        assertEquals(1, review.getAsJsonArray("filePathList").size());
+        assertEquals(1, review.getAsJsonArray("itemList").get(0).getAsJsonObject().get("surveyType").getAsInt());
+        assertTrue(review.toString(), review.toString().contains("落地窗") && review.toString().contains("南北通透，客厅朝南"));
+    }
+
+    @Test
+    public void aHousesOnlySurveyUnderReviewOpensInTheSurveyManager() throws IOException {
+        HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
+        View upload = detail.findViewById(R.id.tv_up_survey);
+        TestBackend.await(upload::hasOnClickListeners);
+        press(upload, "上传实勘");
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
+        awaitShown(apply, "上传实勘");
+        Dialog way = dialogOf(addCell(apply.findViewById(R.id.hxRecyclerView)));
+        openPicker();
+        press(way.findViewById(R.id.tv_type2), "从相册选择");
+        pickPhoto();
+        TextView submit = apply.findViewById(R.id.btn_right_2);
+        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        submit.performClick();
+        awaitToast("提交成功");
+        assertEquals(0, surveys(203).get(0).get("status").getAsInt());
+
+        HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");
+        TestBackend.await(() -> again.getMSurveyImage() != null);
+        HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
+        awaitShown(manager, "户型图");
+        assertFalse(manager.isFinishing());
     }
 }

@@ -398,7 +398,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
                     .setText(R.id.tv_content, "你确定要归还钥匙？")
                 holder.setOnClick(R.id.tv_sure, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
-                        backOwenKey(mKeyId)
+                        backKey(mKeyId)
                         dismiss()
                     }
                 }).setOnClick(R.id.tv_cancel, object : NoDoubleClickListener() {
@@ -422,9 +422,9 @@ class KeyManagerActivity : BaseBackMVCActivity() {
             override fun convert(holder: DialogViewHolder?) {
                 holder!!.setOnClick(R.id.tv_sure, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
-                        // Calls backKey, which is a separate request from backOwenKey used by the
-                        // return dialog.
-                        backKey(mKeyId)
+                        // Calls backOwenKey (back to the owner), a separate request from backKey
+                        // used by the return dialog.
+                        backOwenKey(mKeyId)
                         dismiss()
                     }
                 }).setOnClick(R.id.tv_cancel,object : NoDoubleClickListener(){
@@ -826,7 +826,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
     }
 
     /**
-     * 钥匙归还
+     * 钥匙清退
      *
      * @param id
      */
@@ -853,7 +853,7 @@ class KeyManagerActivity : BaseBackMVCActivity() {
 
 
     /**
-     * 钥匙清退
+     * 钥匙归还
      *
      * @param id
      */
