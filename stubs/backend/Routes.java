@@ -465,7 +465,7 @@ final class Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : db.all("houses")) {
                 if (id(x) != id(h) && num(x, "houseSellType") == num(h, "houseSellType")
-                        && ("2".equals(r.s("tabType")) || num(x, "communityId") == num(h, "communityId") || "1".equals(r.s("tabType")))) {
+                        && (num(x, "communityId") == num(h, "communityId") || "1".equals(r.s("tabType")))) {
                     out.add(houseListItem(x, r));
                 }
             }
@@ -2607,7 +2607,8 @@ final class Routes {
                     || !matches(h, "areaId", r.p.get("areaId")) || !matches(h, "areaId", r.p.get("areaIds"))) {
                 continue;
             }
-            if (!matches(h, "status", r.p.get("status")) || !matches(h, "bedRoomQuantity", r.p.get("bedRoomQuantity"))) {
+            if (!matches(h, "status", r.p.get("status")) || !matches(h, "bedRoomQuantity", r.p.get("bedRoomQuantity"))
+                    || (r.i("regionId", 0) > 0 && !Store.eq(h.get("regionId"), r.s("regionId")))) {
                 continue;
             }
             if (r.has("priceFrom") && Store.num(h.get("listingPrice")) < Store.num(r.p.get("priceFrom"))) {

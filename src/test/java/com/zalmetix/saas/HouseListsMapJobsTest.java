@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,9 +16,11 @@ import com.zalmetix.saas.activity.HouseCommunityActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseListActivity;
 import com.zalmetix.saas.activity.HouseMapActivity;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.PickingHouseActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
+import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
@@ -25,6 +28,8 @@ import com.zalmetix.saas.fragment.HouseEsfRentListsFragment;
 import com.zalmetix.saas.fragment.HouseLeaseListFragment;
 import com.zalmetix.saas.fragment.HouseMapEsfFragment;
 import com.zalmetix.saas.fragment.HouseMapRentFragment;
+import com.zalmetix.saas.fragment.SearchsEsfFragment;
+import com.zalmetix.saas.fragment.SearchsRentFragment;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
@@ -48,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D20, D21 (House), E1 and E3 (House lists). */
+/** Jobs D20, D21 (House), E1, E2 and E3 (House lists). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListsMapJobsTest {
 
@@ -109,6 +114,7 @@ public class HouseListsMapJobsTest {
     /** Taps the first row of a fragment's list, as a user taps a search result. */
     private static void tapFirstRow(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
     }
 
@@ -134,24 +140,84 @@ public class HouseListsMapJobsTest {
     }
 
     @Test
-    public void sameCommunityListsTheOtherHousesAndOpensOne() {
+    public void sameCommunityListsTheOtherHousesOfItsCommunityAndOpensOne() {
         login("13800000002");
-        // as the sale detail's 小区 "查看" passes them: the house and its community from the detail
+        // 102 is the only sale house in 江南春城
+        String sale = awaitShown(community(102, false), "小区在售房源（0)");
+        assertFalse(sale, sale.contains("翠苑"));
+        Activity rent = community(202, true);
+        String screen = awaitShown(rent, "小区在租房源（1)");
+        assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502"));
+        ((RecyclerView) rent.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
+        assertEquals(203, next(rent, HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
+    }
+
+    /** As a detail's 小区 "查看" opens it: the house and its community from the detail, is_rent from the rental one. */
+    private static Activity community(int houseId, boolean rent) {
         AtomicReference<HouseSellEsfDetailResponse> detail = new AtomicReference<>();
-        AppContext.getApi().getHouseEsfSellDetail(101, new JsonCallback<HouseSellEsfDetailResponse>(HouseSellEsfDetailResponse.class) {
+        AppContext.getApi().getHouseEsfSellDetail(houseId, new JsonCallback<HouseSellEsfDetailResponse>(HouseSellEsfDetailResponse.class) {
             @Override
             public void onSuccess(HouseSellEsfDetailResponse response, Call call, Response r) {
                 detail.set(response);
             }
         });
         TestBackend.await(() -> detail.get() != null);
-        Intent intent = new Intent().putExtra("key_house_id", 101)
+        Intent intent = new Intent().putExtra("key_house_id", houseId).putExtra("is_rent", rent)
                 .putExtra("communitybean", (Serializable) detail.get().getData().getMoreInfo().getCommunityBaseInfo());
-        Activity community = TestBackend.open(HouseCommunityActivity.class, intent);
-        String screen = awaitShown(community, "小区在售房源（1)");
-        assertTrue(screen, screen.contains("翠苑一区") && screen.contains("江南春城"));
-        ((RecyclerView) community.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
-        assertEquals(102, next(community, HouseEsfDetailActivity.class).getIntExtra("key_house_id", 0));
+        return TestBackend.open(HouseCommunityActivity.class, intent);
+    }
+
+    @Test
+    public void searchSuggestionsListTheirHousesAndARowOpensItsDetail() {
+        login("13800000002");
+        // the map's search box: a community on the second-hand tab
+        SearchsHouseActivity search = TestBackend.open(SearchsHouseActivity.class, new Intent().putExtra(SearchsHouseActivity.EXTRA_CURRENT_TAB, 1));
+        Intent found = suggestion(search, page(search, SearchsEsfFragment.class), "翠苑", "翠苑一区");
+        HouseEsfListsFragment esf = page(TestBackend.open(HouseSearchResultActivity.class, found), HouseEsfListsFragment.class);
+        String houses = awaitShown(esf, "1幢-1单元-301");
+        assertFalse(houses, houses.contains("江南春城"));
+        tapFirstRow(esf);
+        assertEquals(101, next(esf.getActivity(), HouseEsfDetailActivity.class).getIntExtra("key_house_id", 0));
+
+        // a region (板块) on the rental tab
+        search = TestBackend.open(SearchsHouseActivity.class, new Intent().putExtra(SearchsHouseActivity.EXTRA_CURRENT_TAB, 2));
+        found = suggestion(search, page(search, SearchsRentFragment.class), "江南", "江南");
+        HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, found), HouseEsfRentListsFragment.class);
+        houses = awaitShown(rent, "-1602");
+        assertTrue(houses, houses.contains("-901") && !houses.contains("翠苑"));
+        tapFirstRow(rent);
+        assertEquals(202, next(rent.getActivity(), HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
+    }
+
+    /** Types the keyword into the tab's search box and taps the suggestion row that names the place. */
+    private static Intent suggestion(Activity search, Fragment tab, String keyword, String place) {
+        ((EditText) tab.getView().findViewById(R.id.filter_edit)).setText(keyword);
+        AtomicReference<View> row = new AtomicReference<>();
+        TestBackend.await(() -> {
+            row.set(find(tab.getView(), place));
+            return row.get() != null && row.get().isShown();
+        });
+        View view = row.get();
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return next(search, HouseSearchResultActivity.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

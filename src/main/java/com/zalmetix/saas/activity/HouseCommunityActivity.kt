@@ -167,7 +167,7 @@ class HouseCommunityActivity : BaseBackMVCActivity(), OnRefreshListener, OnLoadM
                 }
                 R.id.rl_top_view -> {
                     startAnimationActivity(
-                        Intent(mContext, HouseEsfDetailActivity::class.java).putExtra("key_house_id", data[position].id)
+                        Intent(mContext, if (isRent) HouseRentDetailActivity::class.java else HouseEsfDetailActivity::class.java).putExtra("key_house_id", data[position].id)
                     )
                 }
             }

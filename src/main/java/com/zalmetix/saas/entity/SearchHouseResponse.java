@@ -45,7 +45,7 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
 
         public static class AreaResultListBean implements Serializable {
             private String areaName;
-            private String regionAreaId;
+            private int regionAreaId;
             private String regionName;
             private int houseCount;
 
@@ -53,7 +53,7 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
                 return areaName;
             }
 
-            public String getRegionAreaId() {
+            public int getRegionAreaId() {
                 return regionAreaId;
             }
 
@@ -68,7 +68,7 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
 
         public static class CommunityResultListBean implements Serializable {
             private String communityName;
-            private String communityId;
+            private int communityId;
             private int houseCount;
             private String regionName;
             private String areaName;
@@ -77,7 +77,7 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
                 return communityName;
             }
 
-            public String getCommunityId() {
+            public int getCommunityId() {
                 return communityId;
             }
 
@@ -180,14 +180,14 @@ public class SearchHouseResponse extends BaseEntity implements Serializable {
 
         public static class RegionResultListBean implements Serializable {
             private String regionName;
-            private String regionAreaId;
+            private int regionAreaId;
             private int houseCount;
 
             public String getRegionName() {
                 return regionName;
             }
 
-            public String getRegionAreaId() {
+            public int getRegionAreaId() {
                 return regionAreaId;
             }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
+import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseMapActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.adapter.HouseEsfAreaBuildingAdapter;
@@ -301,6 +302,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startAnimationActivity(new Intent(getContext(), HouseRentDetailActivity.class).putExtra("key_house_id", mDatas.get(position).getId()));
             }
         });
         scrollViewListener();
