@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
@@ -78,6 +79,19 @@ public class HouseJobsTest {
     public void rentDetailShowsTheRentalHouse() {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
+    }
+
+    /** D2: the rental detail shows the rows of its roles and follow-ups, as the sale detail does. */
+    @Test
+    public void rentDetailShowsItsRoleAndFollowUpRows() {
+        HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
+        for (int id : new int[]{R.id.rv_role, R.id.rv_follow}) {
+            RecyclerView list = detail.findViewById(id);
+            TestBackend.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+            assertTrue(list.getHeight() > 0 && list.findViewHolderForAdapterPosition(0).itemView.isShown());
+        }
+        assertEquals(5, ((RecyclerView) detail.findViewById(R.id.rv_role)).getAdapter().getItemCount());
+        awaitShown(detail, "租客已退租，可随时看房");
     }
 
     @Test
