@@ -643,6 +643,8 @@ final class Routes {
         post("v1/fm/house/trend/public/lineChart", r -> priceSeries(r));
         post("v1/fm/house/trend/public/linkRatio", r -> linkRatio(r));
         post("v1/fm/house/trend/public/latestLinkRatio", r -> linkRatio(r));
+        // ---- surroundings: the map proxy's AMap place/around answer (MapTrafficeInfoResponse, not enveloped)
+        get("v1/fxb/httpProxy/requestProxy", r -> around(r.s("url")));
         // ---- focus and micro-shop
         post("v1/fm/community/focus", r -> {
             JsonObject u = me(r);
@@ -3326,6 +3328,35 @@ final class Routes {
     }
 
     /** HouseEsfDetailUpdateTimeResponse.data: [{type, time}] per data kind; 2 is second-hand prices. */
+    /** The seeded points of interest of the AMap types within the radius of the location, nearest first, one page. */
+    private Raw around(String url) {
+        JsonObject q = new JsonObject();
+        for (String kv : url.substring(url.indexOf('?') + 1).split("&")) {
+            q.addProperty(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        // the detail screens write the location latitude first
+        String[] at = q.get("location").getAsString().split(",");
+        double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+        String type = q.get("types").getAsString().replaceAll("(00)+$", "");
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject p : db.all("pois")) {
+            double dy = (Store.num(p.get("latitude")) - lat) * 111320, dx = (Store.num(p.get("longitude")) - lng) * 111320 * Math.cos(Math.toRadians(lat));
+            long d = Math.round(Math.sqrt(dx * dx + dy * dy));
+            if (Store.str(p.get("type")).startsWith(type) && d <= q.get("radius").getAsInt()) {
+                JsonObject o = p.deepCopy();
+                o.addProperty("distance", String.valueOf(d));
+                near.add(o);
+            }
+        }
+        near.sort(Comparator.comparingLong(o -> o.get("distance").getAsLong()));
+        int size = q.get("offset").getAsInt(), from = Math.min(near.size(), (q.get("page").getAsInt() - 1) * size);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "1");
+        o.addProperty("count", String.valueOf(near.size()));
+        o.add("pois", Store.arr(near.subList(from, Math.min(near.size(), from + size))));
+        return new Raw("application/json;charset=utf-8", o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     private JsonArray updateTimes() {
         String latest = "";
         for (JsonObject h : db.all("houses")) {

@@ -190,12 +190,16 @@ public class AppContext extends AbsAppContext {
         if (standIn != null && !standIn.isEmpty()) {
             SERVER_HEADER = standIn + "api/";
             BASE_REQUEST_URL = standIn + "h5/#";
+            MAP_PROXY_URL = standIn + "api/v1/fxb/httpProxy/requestProxy";
         }
     }
 
     public static String SERVER_HEADER;
 
     public static String FYB_SERVER_HEADER = "https://fenxiao2.agency-platform.example/fxb/api/";
+
+    /** The proxy that ApiImpl's surroundings (map*Info) calls go through. */
+    public static String MAP_PROXY_URL = "https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy";
 
 
     @Override

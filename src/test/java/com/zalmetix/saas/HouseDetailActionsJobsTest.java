@@ -1,11 +1,16 @@
 package com.zalmetix.saas;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,10 +26,13 @@ import com.zalmetix.saas.activity.HouseFollowUpRecordActivity;
 import com.zalmetix.saas.activity.HouseLookAtActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseBuildingAddressResponse;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.ResultDataResponse;
+import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
@@ -34,6 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +57,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +105,31 @@ public class HouseDetailActionsJobsTest {
         TextView number = sale.findViewById(R.id.tv_house_number);
         TestBackend.await(() -> number.getText().length() > 0);
         return sale;
+    }
+
+    /** The bridge's toHouseDetail with another houseSellType: the rental detail, once its sections have loaded. */
+    private static HouseRentDetailActivity rentDetail(int houseId) {
+        HouseRentDetailActivity rent = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+        TextView number = rent.findViewById(R.id.tv_house_number);
+        TestBackend.await(() -> number.getText().length() > 0);
+        return rent;
+    }
+
+    /** Taps the control as a user does: it is shown, has a size and is enabled. */
+    private static void tapView(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("disabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /** The controls drop a second tap within a second (wall clock). */
+    private static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps what shows the text in the dialog on top: the nearest view that takes taps. */
@@ -316,6 +351,27 @@ public class HouseDetailActionsJobsTest {
             HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(102, cb), HouseEsfDetailsOutTitleDesc.class);
             return new Gson().toJson(info).contains("江南春城临江而建");
         });
+    }
+
+    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    @Test
+    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
+        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
+        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+    }
+
+    private static void surroundings(Activity detail, String station, String hospital, String location) {
+        // the first tab (交通) loads with the detail
+        awaitShown(detail, station);
+        RadioButton medical = detail.findViewById(R.id.ra_3);
+        assertEquals("医疗", medical.getText().toString());
+        tapView(medical);
+        awaitShown(detail, hospital);
+        TextView more = detail.findViewById(R.id.tv_more_around);
+        assertEquals("查看更多周边配套", more.getText().toString());
+        tapView(more);
+        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
+        assertTrue(url, url.contains(location));
     }
 
     @Test

@@ -469,7 +469,7 @@ public class ApiImpl implements Api {
     public void mapLiveInfo(String url, JsonCallback callback) {
         // The target address is passed as one query value; the library encodes it, so the caller
         // passes it raw.
-        OkGo.<Object>get("https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy")
+        OkGo.<Object>get(AppContext.MAP_PROXY_URL)
                 .tag(context)
                 .params("url",url)
                 .execute(callback);
@@ -483,7 +483,7 @@ public class ApiImpl implements Api {
      */
     @Override
     public void mapRecreationalInfo(String url, JsonCallback callback) {
-        OkGo.<Object>get("https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy")
+        OkGo.<Object>get(AppContext.MAP_PROXY_URL)
                 .tag(context)
                 .params("url",url)
                 .execute(callback);
@@ -497,7 +497,7 @@ public class ApiImpl implements Api {
      */
     @Override
     public void mapMedicalInfo(String url, JsonCallback callback) {
-        OkGo.<Object>get("https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy")
+        OkGo.<Object>get(AppContext.MAP_PROXY_URL)
                 .tag(context)
                 .params("url",url)
                 .execute(callback);
@@ -511,7 +511,7 @@ public class ApiImpl implements Api {
      */
     @Override
     public void mapEducationInfo(String url, JsonCallback callback) {
-        OkGo.<Object>get("https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy")
+        OkGo.<Object>get(AppContext.MAP_PROXY_URL)
                 .tag(context)
                 .params("url",url)
                 .execute(callback);
@@ -525,7 +525,7 @@ public class ApiImpl implements Api {
      */
     @Override
     public void mapTrafficInfo(String url, JsonCallback callback) {
-        OkGo.<Object>get("https://api.proxy-service.example/api/v1/fxb/httpProxy/requestProxy")
+        OkGo.<Object>get(AppContext.MAP_PROXY_URL)
                 .tag(context)
                 .params("url",url)
                 .execute(callback);
