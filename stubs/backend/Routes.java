@@ -799,15 +799,10 @@ final class Routes {
         });
         put("v1/fm/house/address/{houseId}", r -> {
             JsonObject h = house(r.s("houseId"));
-            // the door by its id, or by its number within the house's community
+            // the door by its id within the house's community
             JsonObject door = null;
             for (JsonObject d : db.where("doors", "communityId", num(h, "communityId"))) {
                 if (Store.eq(d.get("id"), need(r, "houseNoId"))) {
-                    door = d;
-                }
-            }
-            for (JsonObject d : db.where("doors", "communityId", num(h, "communityId"))) {
-                if (door == null && Store.eq(d.get("houseNo"), r.s("houseNoId"))) {
                     door = d;
                 }
             }
@@ -816,6 +811,12 @@ final class Routes {
             h.addProperty("unitName", Store.str(door.get("unitName")));
             h.addProperty("houseNo", Store.str(door.get("houseNo")));
             h.addProperty("floorNumber", num(door, "floorNo"));
+            // the detail screens read the door from moreInfo.baseInfo
+            JsonObject base = h.getAsJsonObject("moreInfo").getAsJsonObject("baseInfo");
+            base.addProperty("buildingName", Store.str(door.get("buildingName")));
+            base.addProperty("unitName", Store.str(door.get("unitName")));
+            base.addProperty("houseNo", Store.str(door.get("houseNo")));
+            base.addProperty("floorNo", num(door, "floorNo"));
             door.addProperty("houseId", id(h));
             return null;
         });

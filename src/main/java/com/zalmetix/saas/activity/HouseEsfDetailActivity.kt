@@ -4981,9 +4981,9 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         AppContext.getApi().houseAddBuildingNumber(mHouseDetailData!!.communityId, lableName, id, asm, totalFloorCnt, unitName, object : JsonCallback<HouseEsfCheckHouseNoAddResponse>(HouseEsfCheckHouseNoAddResponse::class.java) {
             override fun onSuccess(t: HouseEsfCheckHouseNoAddResponse, call: Call, response: Response) {
                 // The house is rebound only when the add response carries data with a non-null id.
-                // The houseNo from that response, not the id, is what goes to loadChangeHouseDoor.
+                // The new door's id from that response is what goes to loadChangeHouseDoor.
                 if (t.isSuccess && t.data != null && t.data.id != null) {
-                    loadChangeHouseDoor(t.data.houseNo)
+                    loadChangeHouseDoor(t.data.id.toString())
                 } else {
                     ToastUtil.showTextToast("添加失败")
                 }

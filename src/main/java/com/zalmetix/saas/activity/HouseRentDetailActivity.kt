@@ -4990,10 +4990,10 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             override fun onSuccess(response: Any?, call: Call?, response1: Response?) {
                 val resultDataResponse = response as HouseEsfCheckHouseNoAddResponse
                 // Only a result carrying both success and a new id is applied; the door change
-                // then uses the house number the server echoes back, not the one typed in.
+                // then binds the house to that new door's id.
                 if (resultDataResponse.isSuccess && resultDataResponse.data != null && resultDataResponse.data.id != null) {
 
-                    loadChangeHouseDoor(resultDataResponse.data.houseNo)
+                    loadChangeHouseDoor(resultDataResponse.data.id.toString())
 
                 } else {
                     ToastUtil.showTextToast("添加失败")
