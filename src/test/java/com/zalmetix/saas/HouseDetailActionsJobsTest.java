@@ -222,32 +222,60 @@ public class HouseDetailActionsJobsTest {
         awaitShown(rent, "1幢1单元-502室");
     }
 
+    /** D5 on both details: the open owner list shows each owner added, edited and deleted. */
     @Test
-    public void ownersAreListedAddedAndDeleted() {
-        HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
-        tap(sale, "致电业主");
-        awaitShown(sale, "赵先生");
+    public void ownersAreListedAddedEditedAndDeleted() {
+        owners(loadedSaleDetail(101), 101, "赵先生");
+        TestBackend.login("13800000001");
+        owners(rentDetail(202), 202, "周女士");
+    }
+
+    private static void owners(Activity detail, int houseId, String owner) {
+        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tap(detail, "致电业主");
+        awaitShown(detail, owner);
         Dialog calls = ShadowDialog.getLatestDialog();
+        RecyclerView list = calls.findViewById(R.id.rv_call);
+        int count = list.getAdapter().getItemCount();
+        long lists = ownerLists();
         calls.findViewById(R.id.ll_add_owner).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_user_name)).setText("孙新业主");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000077");
         add.findViewById(R.id.tv_save).performClick();
-        RecyclerView list = calls.findViewById(R.id.rv_call);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
-        list.scrollToPosition(2);
-        TestBackend.await(() -> find(list, "孙新业主") != null);
+        // the list that is open shows the new owner, and no second list opens over it
+        TestBackend.await(() -> list.getAdapter().getItemCount() == count + 1);
+        assertEquals(lists, ownerLists());
+        View row = row(list, count, "孙新业主");
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
-        assertTrue(owners(101).contains("孙新业主"));
+        assertTrue(owners(houseId).contains("孙新业主"));
 
-        View row = find(list, "孙新业主");
+        row.findViewById(R.id.ll_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_user_name)).setText("孙业主");
+        edit.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> owners(houseId).contains("孙业主 "));
+        row = row(list, count, "孙业主");
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele).performClick();
+        TestBackend.await(() -> !owners(houseId).contains("孙业主") && list.getAdapter().getItemCount() == count);
+    }
+
+    private static long ownerLists() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rv_call) != null).count();
+    }
+
+    /** The row of the list at the position, once it shows the name. */
+    private static View row(RecyclerView list, int at, String name) {
+        list.scrollToPosition(at);
+        TestBackend.await(() -> find(list, name) != null);
+        View row = find(list, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.ll_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele).performClick();
-        TestBackend.await(() -> !owners(101).contains("孙新业主"));
+        return row;
     }
 
     @Test
@@ -372,6 +400,74 @@ public class HouseDetailActionsJobsTest {
         tapView(more);
         String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains(location));
+    }
+
+    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    @Test
+    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
+        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
+        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+    }
+
+    private static void surroundings(Activity detail, String station, String hospital, String location) {
+        // the first tab (交通) loads with the detail
+        awaitShown(detail, station);
+        RadioButton medical = detail.findViewById(R.id.ra_3);
+        assertEquals("医疗", medical.getText().toString());
+        tapView(medical);
+        awaitShown(detail, hospital);
+        TextView more = detail.findViewById(R.id.tv_more_around);
+        assertEquals("查看更多周边配套", more.getText().toString());
+        tapView(more);
+        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
+        assertTrue(url, url.contains(location));
+    }
+
+    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
+        TestBackend.login("13800000001");
+        try {
+            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
+            writeDoor(rentDetail(202), 202, "901", "05");
+            // the next visit shows the new door (the rental one behind the eye)
+            assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
+            HouseRentDetailActivity rent = rentDetail(202);
+            tapView(rent.findViewById(R.id.iv_look_building));
+            assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
+        } finally {
+            // back to their own doors for the classes that read them
+            call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
+        }
+    }
+
+    private static void writeDoor(Activity detail, int houseId, String door, String room) {
+        // the house's address and its community's building tree (internal fields) have loaded
+        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
+                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
+        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tap(detail, "楼栋门牌");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        awaitShown(detail, door);
+        picker.findViewById(R.id.ll_write).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        TextView total = write.findViewById(R.id.tv_all_build_level);
+        TextView number = write.findViewById(R.id.tv_house_number);
+        // nothing picked: the labels are hints, and saving asks for the total floors
+        assertEquals("全部楼层", total.getHint().toString());
+        assertEquals("", total.getText().toString() + number.getText());
+        write.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
+        // as the total-floor and room-number pickers fill them
+        total.setText("共18层");
+        number.setText(room);
+        pause();
+        write.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(room, address(houseId).getHouseNo());
     }
 
     /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */

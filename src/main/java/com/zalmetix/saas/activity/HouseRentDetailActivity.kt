@@ -4901,12 +4901,12 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
                 val resultDataResponse = t as ResultDataResponse
                 // Failure needs both a nonzero code and isSuccess false; if either signals success
-                // the owner list is reloaded so the dialog shows the change.
+                // the open dialog's owner list is reloaded so it shows the change.
                 if (resultDataResponse.code != 0 && !resultDataResponse.isSuccess) {
                     ToastUtil.showTextToast("添加失败!")
                 } else {
                     lifecycleScope.launch {
-                        getHouseOwner()
+                        addOwnerData()
                     }
 
                 }
@@ -4917,17 +4917,11 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
     internal fun loadEditOwnerData(upHouseAddOwner: UpHouseAddOwner) {
-        // The edit is not sent from here; this only reloads the owners.
-        lifecycleScope.launch {
-            getHouseOwner()
-        }
+        EditOwnerJob(upHouseAddOwner, this).invoke()
     }
 
     internal fun loadDeleteOwnerData(ownerIds: MutableList<Int>) {
-        // The ids are not sent from here; this only reloads the owners.
-        lifecycleScope.launch {
-            getHouseOwner()
-        }
+        DeleteOwnerJob(ownerIds, this).invoke()
     }
 
     //删除业主信息
