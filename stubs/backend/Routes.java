@@ -707,6 +707,9 @@ final class Routes {
                 if (!o.has("estateName")) {
                     o.add("estateName", e.get("communityName"));
                 }
+                if (!o.has("desc")) {
+                    o.addProperty("desc", Store.str(e.get("areaName")) + " " + Store.str(e.get("regionName")) + " | " + Store.str(e.get("areaInfo")));
+                }
                 o.addProperty("isShoped", shopHas(me(r), used(r), id(e)));
                 out.add(o);
             }
@@ -1333,7 +1336,7 @@ final class Routes {
                     x.addProperty("coverImage", Store.str(e.get("estateLogo")));
                     x.addProperty("averagePrice", Store.str(e.get("averagePrice")));
                     x.addProperty("propertyTypeStr", String.join(",", strings(arrOf(e, "propertyType"))));
-                    x.addProperty("labels", String.join(",", strings(arrOf(e, "labels"))));
+                    x.add("labels", arrOf(e, "labels"));
                     x.addProperty("type", "1");
                     x.addProperty("check", false);
                     rows.add(x);
@@ -1423,9 +1426,25 @@ final class Routes {
     private void customers() {
         post("v1/fm/customer/customer/getCustomerPage", r -> {
             List<JsonObject> out = new ArrayList<>();
+            // RequestCustomerListBean: customerArea 1 mine (0 all), or nodeIds of the chosen staff; the sources of a
+            // parent (customerSourceType) or the chosen ones; ranges, property types, followed within days, valid
+            JsonArray nodes = arr(r, "nodeIds");
+            JsonArray sources = arr(r, "customerSourceList");
+            JsonArray types = arr(r, "propertyTypeList");
+            String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - r.i("followDays", 0) * 86400000L));
             for (JsonObject c : keyword(db.all("customers"), r.s("keyword"))) {
+                List<JsonObject> buys = db.where("customerBuys", "customerId", id(c));
+                JsonObject buy = buys.isEmpty() ? new JsonObject() : buys.get(buys.size() - 1);
+                JsonObject[] src = customerSource(num(c, "customerSource"));
                 if ((!r.has("customerLevel") || Store.eq(c.get("customerLevel"), r.s("customerLevel")))
-                        && (!r.has("customerSource") || Store.eq(c.get("customerSource"), r.s("customerSource")))) {
+                        && (!"1".equals(r.s("customerArea")) || num(c, "maintainUser") == id(me(r)))
+                        && (nodes.size() == 0 || Store.eq(nodes, "user-" + num(c, "maintainUser")))
+                        && (sources.size() == 0 || Store.eq(sources, Store.str(c.get("customerSource"))))
+                        && (!r.has("customerSourceType") || (src != null && Store.eq(src[0].get("id"), r.s("customerSourceType"))))
+                        && inRanges(arr(r, "totalBudgetRange"), buy, "totalBudget") && inRanges(arr(r, "areaRequirementRange"), buy, "areaRequirement")
+                        && (types.size() == 0 || anyIn(types, arrOf(buy, "propertyTypeList")))
+                        && (!r.has("followDays") || Store.str(c.get("lastMaitainDate")).compareTo(since) >= 0)
+                        && (!r.has("valid") || bool(c, "valid") == "true".equals(r.s("valid")))) {
                     out.add(customerListItem(c));
                 }
             }
@@ -1462,6 +1481,10 @@ final class Routes {
                 c.add("cellphone", c.get("customerCellphone"));
             }
             c.addProperty("lastMaitainDate", today());
+            JsonObject[] src = customerSource(num(c, "customerSource"));
+            if (src != null) {
+                c.add("customerSourceName", src[1].get("name"));
+            }
             if (created) {
                 db.add("customers", c);
             }
@@ -1482,12 +1505,14 @@ final class Routes {
             JsonObject b = new JsonObject();
             copyAll(r, b);
             b.addProperty("customerId", r.i("customerId", 0));
+            buyNames(b);
             db.add("customerBuys", b);
             return id(b);
         });
         post("v1/fm/customer/customer/{customerId}/{buyId}/buy", r -> {
             JsonObject b = must(db.find("customerBuys", "id", r.s("buyId")), "购房需求不存在");
             copyAll(r, b);
+            buyNames(b);
             return id(b);
         });
         post("v2/mobile/fm/customer/{customerId}/star", r -> {
@@ -1650,7 +1675,7 @@ final class Routes {
         });
         post("v1/fm/entrust/recommend", r -> {
             JsonObject e = must(db.find("analystEntrusts", "id", need(r, "entrustId")), "委托不存在");
-            JsonArray ids = e.has("estateIdList") ? e.getAsJsonArray("estateIdList") : new JsonArray();
+            JsonArray ids = new JsonArray();
             for (JsonElement x : arr(r, "recommendEstates")) {
                 JsonElement eid = x.isJsonObject() ? x.getAsJsonObject().get("estateId") : x;
                 if (eid != null && !ids.contains(eid)) {
@@ -2116,8 +2141,8 @@ final class Routes {
             }
             return Store.arr(out);
         });
-        post("v1/fm/dic/areas", r -> Store.arr(db.all("areas")));
-        post("v1/fyb/dict/areas", r -> Store.arr(db.all("areas")));
+        post("v1/fm/dic/areas", r -> areaTree(Store.arr(db.all("areas"))));
+        post("v1/fyb/dict/areas", r -> areaTree(Store.arr(db.all("areas"))));
         get("v1/fm/metro/line", r -> Store.arr(db.all("metro")));
         // ---- statistics for the old home
         get("v1/fm/common/statistic/lastUpdateTime", r -> now());
@@ -3225,6 +3250,19 @@ final class Routes {
         }
     }
 
+    /** AearTreeResponse.data: the areas with their sub-areas as child and the name as originalName too. */
+    private static JsonArray areaTree(JsonArray areas) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : areas) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("originalName", a.get("name"));
+            a.add("child", areaTree(arrOf(a, "children")));
+            a.remove("children");
+            out.add(a);
+        }
+        return out;
+    }
+
     /** LookAtCountResponse.data: [{value: last 7 days}, {value: last 30 days}]. */
     private static JsonArray counts(List<JsonObject> rows, String dateField) {
         JsonArray list = new JsonArray();
@@ -3550,8 +3588,9 @@ final class Routes {
         o.add("label", c.has("customerLabel") ? c.get("customerLabel") : new JsonArray());
         o.addProperty("requirementName", String.join(",", strings(arrOf(c, "customerRequirementNameList"))));
         o.addProperty("customerSchedule", bool(c, "valid") ? "跟进中" : "无效");
-        o.addProperty("customerSourceType", num(c, "customerSource") <= 1 ? 1 : 2);
-        o.addProperty("customerSourceTypeName", num(c, "customerSource") <= 1 ? "线下" : "线上");
+        JsonObject[] src = customerSource(num(c, "customerSource"));
+        o.addProperty("customerSourceType", src == null ? 0 : num(src[0], "id"));
+        o.addProperty("customerSourceTypeName", src == null ? "" : Store.str(src[0].get("name")));
         if (b != null && b.isJsonObject()) {
             JsonObject buy = b.getAsJsonObject();
             o.addProperty("buyId", id(buy));
@@ -3564,6 +3603,59 @@ final class Routes {
         o.remove("buyInfo");
         o.remove("buyInfoList");
         return o;
+    }
+
+    /** The customer source dictionary (dicttype 2) parent and child whose id the customer's source is, or null. */
+    private JsonObject[] customerSource(int source) {
+        for (JsonObject d : db.where("dicts", "dicttype", 2)) {
+            for (JsonElement ch : arrOf(d, "children")) {
+                if (num(ch.getAsJsonObject(), "id") == source) {
+                    return new JsonObject[]{d, ch.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when no ranges are sent, or the requirement's from-to overlaps one of the RangeBeans {min, max}. */
+    private static boolean inRanges(JsonArray ranges, JsonObject buy, String field) {
+        if (ranges.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : ranges) {
+            JsonObject x = e.getAsJsonObject();
+            if (buy.has(field + "From") && (!x.has("min") || num(buy, field + "To") >= num(x, "min"))
+                    && (!x.has("max") || num(buy, field + "From") <= num(x, "max"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean anyIn(JsonArray wanted, JsonArray have) {
+        for (JsonElement e : have) {
+            if (Store.eq(wanted, Store.str(e))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The buying requirement's option names (the app's customer options) for its codes, as the detail shows them. */
+    private static void buyNames(JsonObject b) {
+        String[][] names = {{"propertyType", "", "住宅", "别墅", "商铺", "写字楼"}, {"purposeHouseType", "", "一室", "二室", "三室", "四室", "五室及以上"},
+                {"purchasePurpose", "", "自住", "投资", "改善"}, {"decorationRequirement", "", "毛坯", "简装", "精装", "豪装"},
+                {"orientationRequirement", "", "东", "南", "西", "北", "南北"}};
+        for (String[] n : names) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : arrOf(b, n[0] + "List")) {
+                int v = (int) Store.num(e);
+                if (v > 0 && v + 1 < n.length) {
+                    out.add(n[v + 1]);
+                }
+            }
+            b.add(n[0] + "NameList", out);
+        }
     }
 
     private List<JsonObject> visits(Req r) {
@@ -3681,7 +3773,11 @@ final class Routes {
         return out;
     }
 
-    /** Scope 1: my customers; scope 2: staff of my company, each with their customers. */
+    /**
+     * Scope 1: my customers; scope 2: staff of my company, each with their customers. As the app reads the types,
+     * a staff node is a "customer" (a level to drill into) and a customer is a "usercustomer" (opened or picked);
+     * a customer's calLevel is its staff node's id, which the drill-down looks up.
+     */
     private JsonArray customerTree(JsonObject me, String scope) {
         JsonArray out = new JsonArray();
         if ("2".equals(scope)) {

@@ -1,26 +1,35 @@
 package com.zalmetix.saas;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
 import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.CustomerFollowRecordActivity;
 import com.zalmetix.saas.activity.OrganizationsActivity;
+import com.zalmetix.saas.activity.SelectFavoriteEstateActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.entity.request.RequestCustomerListBean;
+import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +106,59 @@ public class CustomerContactsJobsTest {
     private static void clickRow(RecyclerView list, int position) {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return String.join("\n", texts);
+    }
+
+    /** The list row that shows the text, once it does (scrolling the list through its rows). */
+    private static View rowWith(RecyclerView list, String text) {
+        AtomicReference<View> row = new AtomicReference<>();
+        int[] next = {0};
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row.set(list.getChildAt(i));
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
+        return row.get();
+    }
+
+    /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
+    private static void tap(View view) {
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.isEnabled());
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** The id of the customer with this name, as the stand-in stores it. */
+    private static int customerId(String name) {
+        RequestCustomerListBean query = new RequestCustomerListBean();
+        query.setKeyword(name);
+        query.setPageNum(1);
+        query.setPageSize(10);
+        AtomicReference<CustomerListResponse> found = new AtomicReference<>();
+        AppContext.getApi().getCustomerPage(query, new JsonCallback(CustomerListResponse.class) {
+            @Override
+            public void onSuccess(Object o, Call call, Response response) {
+                found.set((CustomerListResponse) o);
+            }
+        });
+        TestBackend.await(() -> found.get() != null);
+        return found.get().getData().getList().get(0).getCustomerId();
     }
 
     @Test
@@ -240,4 +307,89 @@ public class CustomerContactsJobsTest {
         waitShows(book, "滨江店");
         assertTrue(screen(book), screen(book).contains("西湖店"));
     }
+
+    @Test
+    public void otherStaffSeeNoneOfTheMaintainersActionsOnTheDetail() {
+        TestBackend.login("13800000003");
+        CustomerDetailActivity other = customerDetail(1, "吴先生");
+        for (int id : new int[]{R.id.tv_more, R.id.tv_contact, R.id.tv_follow_record, R.id.tv_create_buyinfo, R.id.tv_edit_buyinfo, R.id.rl_report}) {
+            assertFalse(other.getResources().getResourceEntryName(id), other.findViewById(id).isShown());
+        }
+        TestBackend.login("13800000002");
+        CustomerDetailActivity own = customerDetail(1, "吴先生");
+        for (int id : new int[]{R.id.tv_more, R.id.tv_contact, R.id.tv_follow_record, R.id.tv_edit_buyinfo}) {
+            assertTrue(own.getResources().getResourceEntryName(id), own.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void newCustomerNeedsASourceAndSavesItWithASpareContact() {
+        TestBackend.login("13800000001");
+        CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, new Intent());
+        TextView source = editor.findViewById(R.id.tv_source);
+        TestBackend.await(source::hasOnClickListeners);
+        assertEquals("请选择客户来源", source.getHint().toString());
+        ((EditText) editor.findViewById(R.id.tv_name)).setText("钱女士");
+        ((EditText) editor.findViewById(R.id.tv_phone)).setText("13700000009");
+        tap(editor.findViewById(R.id.rb_2));
+        tap(editor.findViewById(R.id.tv_add));
+        LinearLayout spare = (LinearLayout) ((LinearLayout) editor.findViewById(R.id.ll_add_spare)).getChildAt(0);
+        ((EditText) spare.findViewById(R.id.tv_name)).setText("钱先生");
+        ((EditText) spare.findViewById(R.id.tv_cellphone)).setText("13700000010");
+        tap(editor.findViewById(R.id.btn_commit));
+        assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
+
+        tap(source);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView parents = dialog.findViewById(R.id.rv_a);
+        assertEquals("线下", texts(rowWith(parents, "线")));
+        rowWith(parents, "线上").performClick();
+        rowWith(dialog.findViewById(R.id.rv_b), "微信").performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("微信", source.getText().toString());
+        tap(editor.findViewById(R.id.btn_commit));
+        TestBackend.await(editor::isFinishing);
+
+        CustomerDetailActivity detail = customerDetail(customerId("钱女士"), "钱女士 女士");
+        assertTrue(screen(detail), screen(detail).contains("微信"));
+        tap(detail.findViewById(R.id.tv_contact));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
+    }
+
+    @Test
+    public void buyingRequirementTakesTheBudgetDistrictAndEstatePicked() {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login("13800000002");
+        CustomerDetailActivity detail = customerDetail(1, "吴先生");
+        tap(detail.findViewById(R.id.tv_edit_buyinfo));
+        CustomerBuyInfoActivity editor = TestBackend.open(CustomerBuyInfoActivity.class, nextStarted(detail, CustomerBuyInfoActivity.class));
+        View budget = editor.findViewById(R.id.id_total_price_seekbar);
+        float right = budget.getWidth() - 1;
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 10, 0));
+        assertEquals("-1000万+", ((TextView) editor.findViewById(R.id.tv_total_max_price)).getText().toString());
+        rowWith(editor.findViewById(R.id.rv_property_type), "别墅").performClick();
+
+        tap(editor.findViewById(R.id.rl_real_area));
+        Dialog areas = ShadowDialog.getLatestDialog();
+        rowWith(areas.findViewById(R.id.rv_a), "滨江区").performClick();
+        rowWith(areas.findViewById(R.id.rv_b), "江南");
+        rowWith(areas.findViewById(R.id.rv_b), "长河");
+        areas.dismiss();
+        tap(editor.findViewById(R.id.rl_real_estate));
+        Intent pick = nextStarted(editor, SelectFavoriteEstateActivity.class);
+        SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
+        rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
+        rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        estates.findViewById(R.id.btn_right_2).performClick();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
+        tap(editor.findViewById(R.id.btn_sure));
+        TestBackend.await(editor::isFinishing);
+
+        String shown = screen(customerDetail(1, "翠苑一区、滨江壹号院"));
+        for (String text : new String[]{"280-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
+            assertTrue(shown, shown.contains(text));
+        }
+    }
+
 }

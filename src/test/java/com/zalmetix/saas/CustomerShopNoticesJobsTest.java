@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
+import com.zalmetix.saas.activity.CustomerEditActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.LookImageActivity;
 import com.zalmetix.saas.activity.MessageCongratulationsActivity;
@@ -166,6 +167,12 @@ public class CustomerShopNoticesJobsTest {
 
     private static PickHouseEntrustListResponse.DataBean entrust() {
         return new Gson().fromJson(ENTRUST, PickHouseEntrustListResponse.DataBean.class);
+    }
+
+    /** The customer tab as the main screen holds it, with the list of its first (new homes) page. */
+    private static RecyclerView customerList(FragmentActivity host, TabCustomerFragment tab) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -377,5 +384,63 @@ public class CustomerShopNoticesJobsTest {
                 .putExtra(RequestVisitByEstateActivity.EXTRA_REQUEST_COUNT, 1);
         String mine = awaitShown(TestBackend.open(RequestVisitByEstateActivity.class, byEstate), "冯先生");
         assertFalse(mine, mine.contains("吴先生"));
+    }
+
+    @Test
+    public void customerTabFiltersByRangeAndBudgetAndStaysWhileACustomerIsSaved() {
+        login(AGENT);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCustomerFragment tab = new TabCustomerFragment();
+        RecyclerView list = customerList(host, tab);
+        View filters = tab.getChildFragmentManager().getFragments().get(0).getView();
+        rowWith(list, "吴先生");
+        assertFalse(texts(list).contains("冯先生"));
+
+        filters.findViewById(R.id.switch1).performClick();
+        View ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
+        rowWith(list, "冯先生");
+        tap(filters.findViewById(R.id.switch4));
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) more.findViewById(R.id.et_min_total_price)).setText("300");
+        ((EditText) more.findViewById(R.id.et_max_total_price)).setText("500");
+        more.findViewById(R.id.btn_sure).performClick();
+        TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("冯先生") && !texts(list).contains("郑"));
+
+        rowWith(list, "吴先生").performClick();
+        CustomerDetailActivity detail = TestBackend.open(CustomerDetailActivity.class, nextStarted(host, CustomerDetailActivity.class));
+        awaitShown(detail, "门店来访");
+        detail.findViewById(R.id.tv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
+        CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, nextStarted(detail, CustomerEditActivity.class));
+        TestBackend.await(() -> "吴先生".equals(((EditText) editor.findViewById(R.id.tv_name)).getText().toString()));
+        editor.findViewById(R.id.btn_commit).performClick();
+        TestBackend.await(editor::isFinishing);
+        TestBackend.settle();
+        rowWith(list, "吴先生");
+        assertFalse(texts(list).contains("冯先生"));
+    }
+
+    @Test
+    public void entrustKeepsJustTheEstatesLeftOnIt() {
+        login(MANAGER);
+        PickHouseEntrustListResponse.DataBean second = new Gson().fromJson(ENTRUST.replace("\"id\":1,\"customerId\":1", "\"id\":2,\"customerId\":2"),
+                PickHouseEntrustListResponse.DataBean.class);
+        Intent intent = new Intent().putExtra(PickHouseCreateEntrustActivity.EXTRA_PCIK_HOUSE_ENTRUST_BEAN, second);
+        PickHouseCreateEntrustActivity pick = TestBackend.open(PickHouseCreateEntrustActivity.class, intent);
+        RecyclerView estates = pick.findViewById(R.id.recyclerView);
+        rowWith(estates, "滨江壹号院");
+        rowWith(estates, "云栖玫瑰园").findViewById(R.id.tv_remove).performClick();
+        TestBackend.await(() -> !texts(estates).contains("云栖玫瑰园"));
+        tap(pick.findViewById(R.id.tv_add_estate));
+        PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(pick, PickShopEstateInsertActivity.class));
+        String row = texts(rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园"));
+        assertTrue(row, row.contains("西湖区") && !row.contains("null"));
+
+        tap(pick.findViewById(R.id.tv_commit));
+        TestBackend.await(pick::isFinishing);
+        RecyclerView again = TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView);
+        rowWith(again, "滨江壹号院");
+        assertFalse(texts(again).contains("云栖玫瑰园"));
     }
 }

@@ -76,7 +76,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    }
+
+    /**
+     * Binds the row here, so that subclasses may override the two-argument onBindViewHolder.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         convert((RecyclerHolder) holder, realDatas.get(position), position, isScrolling);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

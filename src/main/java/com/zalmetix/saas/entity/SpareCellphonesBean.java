@@ -7,7 +7,6 @@ public class SpareCellphonesBean implements Serializable {
     private String customerName;
     private int gender;
     private boolean check;
-    private String desc;
 
     public String getCustomerCellphone() {
         return customerCellphone;
@@ -41,7 +40,8 @@ public class SpareCellphonesBean implements Serializable {
         this.check = check;
     }
 
+    /** The row the call dialog shows: the contact's name and number. */
     public String getDesc() {
-        return desc;
+        return customerName + " " + customerCellphone;
     }
 }

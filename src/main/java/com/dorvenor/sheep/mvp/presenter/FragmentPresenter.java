@@ -14,7 +14,8 @@ import com.dorvenor.sheep.mvp.view.IDelegate;
 /**
  * Presenter side of an MVP fragment. The delegate named by getDelegateClass() supplies the view;
  * once it is set up, the listeners are bound, and fetchData runs the first time the fragment is
- * shown to the user (again after its view has been rebuilt).
+ * resumed and not hidden (again after its view has been rebuilt), also as a pager's page that is
+ * not the current one, so that its views are there when it is refreshed before it is shown.
  */
 public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
 
@@ -80,10 +81,10 @@ public abstract class FragmentPresenter<T extends IDelegate> extends Fragment {
     }
 
     /**
-     * Runs fetchData once per view, when the view is ready and the fragment is visible.
+     * Runs fetchData once per view, when the view is ready and the fragment is resumed and not hidden.
      */
     private void prepareFetchData() {
-        if (isViewPrepared && !isDataFetched && isResumed() && !isHidden() && getUserVisibleHint()) {
+        if (isViewPrepared && !isDataFetched && isResumed() && !isHidden()) {
             isDataFetched = true;
             fetchData();
         }
