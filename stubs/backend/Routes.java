@@ -1820,16 +1820,14 @@ final class Routes {
         get("v1/mobile/fm/concats/concats/search", r -> {
             String kw = r.s("keyword");
             // scope 1: customers (customerScope 1 mine, 2 all), 2: partner contacts, 3: department staff,
-            // 4: store staff, 5: stores, 6: departments
+            // 4: store staff, 5: departments (组织架构), 6: stores (门店组别)
             String scope = r.s("scope");
             JsonObject me = me(r);
             List<JsonObject> out = new ArrayList<>();
             if (scope.isEmpty() || "1".equals(scope)) {
                 for (JsonObject c : keyword(db.all("customers"), kw)) {
                     if ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me)) {
-                        JsonObject n = customerNode(c);
-                        n.addProperty("type", "usercustomer");
-                        out.add(n);
+                        out.add(customerNode(c));
                     }
                 }
             }
@@ -1854,7 +1852,7 @@ final class Routes {
                 }
             }
             if ("5".equals(scope) || "6".equals(scope)) {
-                return filterTree("5".equals(scope) ? storeTree() : departmentTree(), kw);
+                return filterTree("5".equals(scope) ? departmentTree() : storeTree(), kw);
             }
             return Store.arr(out);
         });
@@ -3785,10 +3783,12 @@ final class Routes {
                 if (num(u, "companyId") != num(me, "companyId")) {
                     continue;
                 }
-                JsonObject n = userNode(u, "usercustomer");
+                JsonObject n = userNode(u, "customer");
                 JsonArray kids = new JsonArray();
                 for (JsonObject c : db.where("customers", "maintainUser", id(u))) {
-                    kids.add(customerNode(c));
+                    JsonObject k = customerNode(c);
+                    k.addProperty("calLevel", id(u));
+                    kids.add(k);
                 }
                 n.add("children", kids);
                 n.add("customer", kids);
@@ -3804,7 +3804,7 @@ final class Routes {
     }
 
     private JsonObject customerNode(JsonObject c) {
-        JsonObject n = node(id(c), "customer-" + id(c), "customer", Store.str(c.get("customerName")));
+        JsonObject n = node(id(c), "customer-" + id(c), "usercustomer", Store.str(c.get("customerName")));
         n.add("avatarPath", c.get("avatarPath"));
         n.add("gender", c.get("gender"));
         n.add("value", c.get("customerCellphone"));

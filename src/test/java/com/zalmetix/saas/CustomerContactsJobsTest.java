@@ -5,30 +5,38 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.ChooseCustomerActivity;
 import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
 import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.CustomerFollowRecordActivity;
+import com.zalmetix.saas.activity.OrganizationSearchActivity;
 import com.zalmetix.saas.activity.OrganizationsActivity;
 import com.zalmetix.saas.activity.SelectFavoriteEstateActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
+import com.zalmetix.saas.activity.TabContactsOrganizationActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
+import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
 import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
+import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
+import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
@@ -142,6 +150,16 @@ public class CustomerContactsJobsTest {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** The main screen on its contacts tab. */
+    private static MainActivity2 contactsTab(String phone) {
+        TestBackend.login(phone);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.ll_my).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.ll_manager) != null);
+        return main;
     }
 
     /** The id of the customer with this name, as the stand-in stores it. */
@@ -392,4 +410,85 @@ public class CustomerContactsJobsTest {
         }
     }
 
+    @Test
+    public void contactsTabShowsTheManagerRowToTheManagerAndOpensThePlatformsPartners() {
+        MainActivity2 agent = contactsTab("13800000002");
+        waitShows(agent, "安居开发商联盟");
+        assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
+        tap(rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
+        Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
+        waitShows(TestBackend.open(TabContactsOrganizationActivity.class, platform), "绿城置业");
+
+        MainActivity2 manager = contactsTab("13800000001");
+        TestBackend.await(() -> manager.findViewById(R.id.ll_manager).getVisibility() == View.VISIBLE);
+        assertTrue(manager.findViewById(R.id.iv_company_manager).isShown());
+    }
+
+    @Test
+    public void departmentStaffOpenTheirDepartmentFromTheContactsTab() {
+        MainActivity2 main = contactsTab("13800000004");
+        waitShows(main, "交易管理部");
+        tap(main.findViewById(R.id.ll_department));
+        Intent team = nextStarted(main, TabContactsTeamActivity.class);
+        assertEquals("department-2", team.getStringExtra("nodeid"));
+        waitShows(TestBackend.open(TabContactsTeamActivity.class, team), "陈静");
+
+        MainActivity2 agent = contactsTab("13800000002");
+        waitShows(agent, "西湖店");
+        assertFalse(agent.findViewById(R.id.ll_department).isShown());
+    }
+
+    @Test
+    public void myCustomersOpenTheCustomersCard() {
+        TestBackend.login("13800000002");
+        TabContactsMyCustomerActivity mine = TestBackend.open(TabContactsMyCustomerActivity.class, new Intent());
+        tap(rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
+        Intent card = nextStarted(mine, TabContactsMyCustomerDetailActivity.class);
+        waitShows(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
+    }
+
+    @Test
+    public void eachAddressBookSearchesItsOwnTree() {
+        TestBackend.login("13800000002");
+        for (int type = 0; type < 2; type++) {
+            OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", type));
+            tap(book.findViewById(R.id.tv_search));
+            Activity search = TestBackend.open(OrganizationSearchActivity.class, nextStarted(book, OrganizationSearchActivity.class));
+            ((EditText) search.findViewById(R.id.filter_edit)).setText(type == 0 ? "交易" : "滨江");
+            waitShows(search, type == 0 ? "交易管理部" : "滨江店");
+        }
+    }
+
+    @Test
+    public void storeAddressBookOpensAGroupsStaff() {
+        TestBackend.login("13800000003");
+        OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", 1));
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        tap(rowWith(list, "西湖店"));
+        tap(rowWith(list, "西湖一组"));
+        rowWith(list, "李小红");
+    }
+
+    @Test
+    public void chooseCustomerFromThePageReturnsThePickedCustomer() {
+        TestBackend.login("13800000002");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WebView page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
+                page = ((WebViewJsBridgeFragment) f).getAgentWeb().getWebCreator().getWebView();
+            }
+        }
+        ((AndroidInterfaceWeb) shadowOf(page).getJavascriptInterface("AndroidBridge")).invoke_native("chooseCustomer", "", "onCustomer");
+        Intent choose = nextStarted(main, ChooseCustomerActivity.class);
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, choose);
+        RecyclerView list = chooser.findViewById(R.id.rv_staff);
+        rowWith(list, "张伟");
+        tap(rowWith(list, "吴先生"));
+        TestBackend.await(chooser::isFinishing);
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onCustomer(") && js.contains("吴先生"));
+    }
 }

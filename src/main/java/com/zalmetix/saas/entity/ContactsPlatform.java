@@ -13,7 +13,7 @@ public class ContactsPlatform implements Serializable {
     public static class Data implements Serializable {
         private String logoUrl;
         private String platformName;
-        private String platformId;
+        private int platformId;
 
         public String getLogoUrl() {
             return logoUrl;
@@ -23,7 +23,7 @@ public class ContactsPlatform implements Serializable {
             return platformName;
         }
 
-        public String getPlatformId() {
+        public int getPlatformId() {
             return platformId;
         }
     }

@@ -1,7 +1,6 @@
 package com.zalmetix.saas.entity;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
-import com.dorvenor.sheep.rvadapter.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,56 +11,15 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
         return data;
     }
 
-    public static class DataData implements MultiItemEntity, Serializable {
-        private String name;
-        private String avatarPath;
-        private int gender;
-        private String positionName;
-        private boolean admin;
-        private boolean manager;
-        private String workingStatus;
-        private int status;
-        private String type;
-        private String nodeId;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getAvatarPath() {
-            return avatarPath;
-        }
-
-        public int getGender() {
-            return gender;
-        }
-
-        public String getPositionName() {
-            return positionName;
-        }
+    /** A search row is a tree node, as ChooseCustomerActivity hands a picked row on as StoreGroupTreeResponse.DataBean. */
+    public static class DataData extends StoreGroupTreeResponse.DataBean {
 
         public boolean getAdmin() {
-            return admin;
+            return isAdmin();
         }
 
         public boolean getManager() {
-            return manager;
-        }
-
-        public String getWorkingStatus() {
-            return workingStatus;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getNodeId() {
-            return nodeId;
+            return isManager();
         }
 
         /**
@@ -69,10 +27,10 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
          */
         @Override
         public int getItemType() {
-            if ("usercustomer".equals(type)) {
+            if ("usercustomer".equals(getType())) {
                 return 0;
             }
-            if ("userpartner".equals(type)) {
+            if ("userpartner".equals(getType())) {
                 return 2;
             }
             return 1;
