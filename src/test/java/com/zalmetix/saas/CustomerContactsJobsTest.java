@@ -491,4 +491,20 @@ public class CustomerContactsJobsTest {
         String js = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("onCustomer(") && js.contains("吴先生"));
     }
+
+    @Test
+    public void chooserSearchHandsThePickedCustomerOn() {
+        TestBackend.login("13800000002");
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, new Intent());
+        tap(chooser.findViewById(R.id.tv_search));
+        Intent find = nextStarted(chooser, TabContactsSearchActivity.class);
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, find);
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("冯");
+        tap(rowWith(search.findViewById(R.id.recyclerView), "冯先生"));
+        TestBackend.await(search::isFinishing);
+        shadowOf(chooser).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        StoreGroupTreeResponse.DataBean picked = (StoreGroupTreeResponse.DataBean) shadowOf(chooser).getResultIntent().getSerializableExtra("CustomerListBean");
+        assertEquals("冯先生", picked.getName());
+    }
 }
