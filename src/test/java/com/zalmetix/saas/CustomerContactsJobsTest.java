@@ -1,26 +1,43 @@
 package com.zalmetix.saas;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+import com.zalmetix.saas.activity.ChooseCustomerActivity;
 import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
 import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.CustomerFollowRecordActivity;
+import com.zalmetix.saas.activity.OrganizationSearchActivity;
 import com.zalmetix.saas.activity.OrganizationsActivity;
+import com.zalmetix.saas.activity.SelectFavoriteEstateActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
+import com.zalmetix.saas.activity.TabContactsOrganizationActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
+import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.entity.request.RequestCustomerListBean;
+import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
+import com.zalmetix.saas.utils.AndroidInterfaceWeb;
+import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +50,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +114,69 @@ public class CustomerContactsJobsTest {
     private static void clickRow(RecyclerView list, int position) {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return String.join("\n", texts);
+    }
+
+    /** The list row that shows the text, once it does (scrolling the list through its rows). */
+    private static View rowWith(RecyclerView list, String text) {
+        AtomicReference<View> row = new AtomicReference<>();
+        int[] next = {0};
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row.set(list.getChildAt(i));
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
+        return row.get();
+    }
+
+    /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
+    private static void tap(View view) {
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.isEnabled());
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** The main screen on its contacts tab. */
+    private static MainActivity2 contactsTab(String phone) {
+        TestBackend.login(phone);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.ll_my).performClick();
+        TestBackend.await(() -> main.findViewById(R.id.ll_manager) != null);
+        return main;
+    }
+
+    /** The id of the customer with this name, as the stand-in stores it. */
+    private static int customerId(String name) {
+        RequestCustomerListBean query = new RequestCustomerListBean();
+        query.setKeyword(name);
+        query.setPageNum(1);
+        query.setPageSize(10);
+        AtomicReference<CustomerListResponse> found = new AtomicReference<>();
+        AppContext.getApi().getCustomerPage(query, new JsonCallback(CustomerListResponse.class) {
+            @Override
+            public void onSuccess(Object o, Call call, Response response) {
+                found.set((CustomerListResponse) o);
+            }
+        });
+        TestBackend.await(() -> found.get() != null);
+        return found.get().getData().getList().get(0).getCustomerId();
     }
 
     @Test
@@ -239,5 +324,187 @@ public class CustomerContactsJobsTest {
         Activity book = Robolectric.buildActivity(OrganizationsActivity.class, intent).setup().get();
         waitShows(book, "滨江店");
         assertTrue(screen(book), screen(book).contains("西湖店"));
+    }
+
+    @Test
+    public void otherStaffSeeNoneOfTheMaintainersActionsOnTheDetail() {
+        TestBackend.login("13800000003");
+        CustomerDetailActivity other = customerDetail(1, "吴先生");
+        for (int id : new int[]{R.id.tv_more, R.id.tv_contact, R.id.tv_follow_record, R.id.tv_create_buyinfo, R.id.tv_edit_buyinfo, R.id.rl_report}) {
+            assertFalse(other.getResources().getResourceEntryName(id), other.findViewById(id).isShown());
+        }
+        TestBackend.login("13800000002");
+        CustomerDetailActivity own = customerDetail(1, "吴先生");
+        for (int id : new int[]{R.id.tv_more, R.id.tv_contact, R.id.tv_follow_record, R.id.tv_edit_buyinfo}) {
+            assertTrue(own.getResources().getResourceEntryName(id), own.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void newCustomerNeedsASourceAndSavesItWithASpareContact() {
+        TestBackend.login("13800000001");
+        CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, new Intent());
+        TextView source = editor.findViewById(R.id.tv_source);
+        TestBackend.await(source::hasOnClickListeners);
+        assertEquals("请选择客户来源", source.getHint().toString());
+        ((EditText) editor.findViewById(R.id.tv_name)).setText("钱女士");
+        ((EditText) editor.findViewById(R.id.tv_phone)).setText("13700000009");
+        tap(editor.findViewById(R.id.rb_2));
+        tap(editor.findViewById(R.id.tv_add));
+        LinearLayout spare = (LinearLayout) ((LinearLayout) editor.findViewById(R.id.ll_add_spare)).getChildAt(0);
+        ((EditText) spare.findViewById(R.id.tv_name)).setText("钱先生");
+        ((EditText) spare.findViewById(R.id.tv_cellphone)).setText("13700000010");
+        tap(editor.findViewById(R.id.btn_commit));
+        assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
+
+        tap(source);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView parents = dialog.findViewById(R.id.rv_a);
+        assertEquals("线下", texts(rowWith(parents, "线")));
+        rowWith(parents, "线上").performClick();
+        rowWith(dialog.findViewById(R.id.rv_b), "微信").performClick();
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("微信", source.getText().toString());
+        tap(editor.findViewById(R.id.btn_commit));
+        TestBackend.await(editor::isFinishing);
+
+        CustomerDetailActivity detail = customerDetail(customerId("钱女士"), "钱女士 女士");
+        assertTrue(screen(detail), screen(detail).contains("微信"));
+        tap(detail.findViewById(R.id.tv_contact));
+        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
+    }
+
+    @Test
+    public void buyingRequirementTakesTheBudgetDistrictAndEstatePicked() {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login("13800000002");
+        CustomerDetailActivity detail = customerDetail(1, "吴先生");
+        tap(detail.findViewById(R.id.tv_edit_buyinfo));
+        CustomerBuyInfoActivity editor = TestBackend.open(CustomerBuyInfoActivity.class, nextStarted(detail, CustomerBuyInfoActivity.class));
+        View budget = editor.findViewById(R.id.id_total_price_seekbar);
+        float right = budget.getWidth() - 1;
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
+        budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 10, 0));
+        assertEquals("-1000万+", ((TextView) editor.findViewById(R.id.tv_total_max_price)).getText().toString());
+        rowWith(editor.findViewById(R.id.rv_property_type), "别墅").performClick();
+
+        tap(editor.findViewById(R.id.rl_real_area));
+        Dialog areas = ShadowDialog.getLatestDialog();
+        rowWith(areas.findViewById(R.id.rv_a), "滨江区").performClick();
+        rowWith(areas.findViewById(R.id.rv_b), "江南");
+        rowWith(areas.findViewById(R.id.rv_b), "长河");
+        areas.dismiss();
+        tap(editor.findViewById(R.id.rl_real_estate));
+        Intent pick = nextStarted(editor, SelectFavoriteEstateActivity.class);
+        SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
+        rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
+        rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        estates.findViewById(R.id.btn_right_2).performClick();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
+        tap(editor.findViewById(R.id.btn_sure));
+        TestBackend.await(editor::isFinishing);
+
+        String shown = screen(customerDetail(1, "翠苑一区、滨江壹号院"));
+        for (String text : new String[]{"280-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
+            assertTrue(shown, shown.contains(text));
+        }
+    }
+
+    @Test
+    public void contactsTabShowsTheManagerRowToTheManagerAndOpensThePlatformsPartners() {
+        MainActivity2 agent = contactsTab("13800000002");
+        waitShows(agent, "安居开发商联盟");
+        assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
+        tap(rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
+        Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
+        waitShows(TestBackend.open(TabContactsOrganizationActivity.class, platform), "绿城置业");
+
+        MainActivity2 manager = contactsTab("13800000001");
+        TestBackend.await(() -> manager.findViewById(R.id.ll_manager).getVisibility() == View.VISIBLE);
+        assertTrue(manager.findViewById(R.id.iv_company_manager).isShown());
+    }
+
+    @Test
+    public void departmentStaffOpenTheirDepartmentFromTheContactsTab() {
+        MainActivity2 main = contactsTab("13800000004");
+        waitShows(main, "交易管理部");
+        tap(main.findViewById(R.id.ll_department));
+        Intent team = nextStarted(main, TabContactsTeamActivity.class);
+        assertEquals("department-2", team.getStringExtra("nodeid"));
+        waitShows(TestBackend.open(TabContactsTeamActivity.class, team), "陈静");
+
+        MainActivity2 agent = contactsTab("13800000002");
+        waitShows(agent, "西湖店");
+        assertFalse(agent.findViewById(R.id.ll_department).isShown());
+    }
+
+    @Test
+    public void myCustomersOpenTheCustomersCard() {
+        TestBackend.login("13800000002");
+        TabContactsMyCustomerActivity mine = TestBackend.open(TabContactsMyCustomerActivity.class, new Intent());
+        tap(rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
+        Intent card = nextStarted(mine, TabContactsMyCustomerDetailActivity.class);
+        waitShows(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
+    }
+
+    @Test
+    public void eachAddressBookSearchesItsOwnTree() {
+        TestBackend.login("13800000002");
+        for (int type = 0; type < 2; type++) {
+            OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", type));
+            tap(book.findViewById(R.id.tv_search));
+            Activity search = TestBackend.open(OrganizationSearchActivity.class, nextStarted(book, OrganizationSearchActivity.class));
+            ((EditText) search.findViewById(R.id.filter_edit)).setText(type == 0 ? "交易" : "滨江");
+            waitShows(search, type == 0 ? "交易管理部" : "滨江店");
+        }
+    }
+
+    @Test
+    public void storeAddressBookOpensAGroupsStaff() {
+        TestBackend.login("13800000003");
+        OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", 1));
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        tap(rowWith(list, "西湖店"));
+        tap(rowWith(list, "西湖一组"));
+        rowWith(list, "李小红");
+    }
+
+    @Test
+    public void chooseCustomerFromThePageReturnsThePickedCustomer() {
+        TestBackend.login("13800000002");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WebView page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
+                page = ((WebViewJsBridgeFragment) f).getAgentWeb().getWebCreator().getWebView();
+            }
+        }
+        ((AndroidInterfaceWeb) shadowOf(page).getJavascriptInterface("AndroidBridge")).invoke_native("chooseCustomer", "", "onCustomer");
+        Intent choose = nextStarted(main, ChooseCustomerActivity.class);
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, choose);
+        RecyclerView list = chooser.findViewById(R.id.rv_staff);
+        rowWith(list, "张伟");
+        tap(rowWith(list, "吴先生"));
+        TestBackend.await(chooser::isFinishing);
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onCustomer(") && js.contains("吴先生"));
+    }
+
+    @Test
+    public void chooserSearchHandsThePickedCustomerOn() {
+        TestBackend.login("13800000002");
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, new Intent());
+        tap(chooser.findViewById(R.id.tv_search));
+        Intent find = nextStarted(chooser, TabContactsSearchActivity.class);
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, find);
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("冯");
+        tap(rowWith(search.findViewById(R.id.recyclerView), "冯先生"));
+        TestBackend.await(search::isFinishing);
+        shadowOf(chooser).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        StoreGroupTreeResponse.DataBean picked = (StoreGroupTreeResponse.DataBean) shadowOf(chooser).getResultIntent().getSerializableExtra("CustomerListBean");
+        assertEquals("冯先生", picked.getName());
     }
 }
