@@ -349,7 +349,16 @@ final class Routes {
             return o;
         });
         get("v1/fm/login/app/menus", r -> list("menus").handle(r));
-        get("v1/fm/login/app/toolbar", r -> list("menus").handle(r));
+        get("v1/fm/login/app/toolbar", r -> {
+            // the home tabs' tools (TabHomeMenuResponse), those of the positions asked for
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : db.all("toolbar")) {
+                if (("," + r.s("positionList") + ",").contains("," + Store.str(t.get("toolPosition")) + ",")) {
+                    out.add(t);
+                }
+            }
+            return Store.arr(out);
+        });
     }
 
     private void houses() {
@@ -677,6 +686,12 @@ final class Routes {
                     if (e != null) {
                         JsonObject o = e.deepCopy();
                         o.addProperty("estateId", id(e));
+                        if ("2".equals(Store.str(s.get("usedType")))) {
+                            // the shop's second-hand cards show priceInfoList (else 价格待定)
+                            JsonArray price = new JsonArray();
+                            price.add(Store.str(e.get("listingPrice")) + (num(e, "houseSellType") == 1 ? "万" : "元/月"));
+                            o.add("priceInfoList", price);
+                        }
                         out.add(o);
                     }
                 }
@@ -1001,10 +1016,18 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             JsonObject o = new JsonObject();
             JsonArray b = new JsonArray();
-            String[][] names = {{"follow", "写跟进"}, {"visit", "带看"}, {"key", "钥匙"}, {"entrust", "委托"}, {"survey", "实勘"}};
+            // the older details' 更多 sheet branches on these codes; the sale and rent screens number the last three apart
+            boolean sale = num(h, "houseSellType") == 1;
+            String[][] names = {{"1", "房源地址"}, {"3", "关联业主"}, bool(h, "isSeal") ? new String[]{"7", "解封"} : new String[]{"6", "我要封盘"},
+                    num(h, "status") == 1 ? new String[]{"9", "转为无效"} : new String[]{"8", "转为有效"}, {"10", "编辑房源"}, {"13", "委托记录"}, {"14", "实勘"},
+                    {sale ? "15" : "16", "编辑标题描述"}, db.where("keys", "houseId", id(h)).isEmpty() ? null : new String[]{sale ? "11" : "15", "钥匙管理"},
+                    bool(h, "outSite") ? new String[]{sale ? "16" : "11", "外网下架"} : null};
             for (String[] n : names) {
+                if (n == null) {
+                    continue;
+                }
                 JsonObject x = new JsonObject();
-                x.addProperty("key", n[0]);
+                x.addProperty("button", n[0]);
                 x.addProperty("buttonName", n[1]);
                 x.addProperty("value", n[1]);
                 x.addProperty("icon", "");
@@ -1314,7 +1337,7 @@ final class Routes {
         post("v1/fm/house/estate/list/all", r -> Store.arr(estateFilter(r)));
         post("v1/fm/house/estate/region/group", r -> regionGroup(db.all("estates")));
         post("v1/fm/house/estate/location/center", r -> center("estates"));
-        get("v1/fm/house/estate/app/index", r -> Store.arr(db.all("estates")));
+        get("v1/fm/house/estate/app/index", r -> Store.arr(estateFilter(r)));
         get("v1/fm/house/estate/community", r -> {
             // estates (type 1) and communities (type 2) whose name holds the keyword
             String kw = r.s("keyword");
@@ -1423,9 +1446,12 @@ final class Routes {
     private void customers() {
         post("v1/fm/customer/customer/getCustomerPage", r -> {
             List<JsonObject> out = new ArrayList<>();
+            // queryType is the requirement (1 二手房, 2 新房); the range is the staff nodes picked, else customerArea 1 (我的客户)
+            List<Integer> staff = r.has("nodeIds") ? briefingUsers(me(r), r.p.get("nodeIds")) : "1".equals(r.s("customerArea")) ? Collections.singletonList(id(me(r))) : null;
             for (JsonObject c : keyword(db.all("customers"), r.s("keyword"))) {
                 if ((!r.has("customerLevel") || Store.eq(c.get("customerLevel"), r.s("customerLevel")))
-                        && (!r.has("customerSource") || Store.eq(c.get("customerSource"), r.s("customerSource")))) {
+                        && (!r.has("customerSource") || Store.eq(c.get("customerSource"), r.s("customerSource")))
+                        && (!r.has("queryType") || Store.eq(c.get("customerRequirement"), r.s("queryType"))) && (staff == null || staff.contains(num(c, "maintainUser")))) {
                     out.add(customerListItem(c));
                 }
             }
@@ -1964,7 +1990,8 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonObject m : db.where("messages", "userId", id(u))) {
                 if ("NEW_ORDER_NOTICE".equals(Store.str(m.get("messageType"))) && !bool(m, "hasRead")) {
-                    out.add(m);
+                    // the home tabs show the unread notices' pictures (ResultListDataResponse<String>)
+                    out.add(m.getAsJsonObject("content").get("noticeAttach"));
                 }
             }
             return out;
@@ -2121,8 +2148,24 @@ final class Routes {
         get("v1/fm/metro/line", r -> Store.arr(db.all("metro")));
         // ---- statistics for the old home
         get("v1/fm/common/statistic/lastUpdateTime", r -> now());
-        post("v1/fm/common/statistic/briefing", r -> myStats(me(r)));
-        post("v1/fm/common/statistic/appIndexTagData", r -> myStats(me(r)));
+        post("v1/fm/common/statistic/briefing", r -> briefing(r, briefingUsers(me(r), r.p.get("nodeIds")), r.s("startDate"), r.s("endDate")));
+        post("v1/fm/common/statistic/appIndexTagData", r -> {
+            // MyDataStatisticsV2Response: the caller's own figures, all told and this month
+            JsonObject o = new JsonObject();
+            o.addProperty("updateTime", now());
+            JsonArray tags = new JsonArray();
+            for (String[] t : new String[][]{{"累计", "", ""}, {"本月", today().substring(0, 8) + "01", today()}}) {
+                JsonObject g = new JsonObject();
+                g.addProperty("tagName", t[0]);
+                g.addProperty("startDate", t[1]);
+                g.addProperty("endDate", t[2]);
+                g.addProperty("showBusinessCode", "mainBriefing");
+                g.add("data", briefing(r, Collections.singletonList(id(me(r))), t[1], t[2]));
+                tags.add(g);
+            }
+            o.add("tags", tags);
+            return o;
+        });
         // ---- uploads
         post("v1/upload/file", r -> uploads(r));
         post("v1/upload/mulit", r -> uploads(r));
@@ -2556,6 +2599,55 @@ final class Routes {
         return o;
     }
 
+    /** The users a briefing counts: those of the nodes asked for (user, group or store), else the caller's whole company. */
+    private List<Integer> briefingUsers(JsonObject me, JsonElement nodeIds) {
+        boolean all = nodeIds == null || !nodeIds.isJsonArray() || nodeIds.getAsJsonArray().size() == 0;
+        List<Integer> out = new ArrayList<>();
+        for (JsonObject u : db.where("users", "companyId", num(me, "companyId"))) {
+            if (all || Store.eq(nodeIds, Store.str(u.get("nodeId"))) || Store.eq(nodeIds, Store.str(u.get("storeGroupTreeNodeId")))
+                    || Store.eq(nodeIds, Store.str(u.get("storeTreeNodeId")))) {
+                out.add(id(u));
+            }
+        }
+        return out;
+    }
+
+    /** The home figures of the users between the dates (yyyy-MM-dd, "" for open): {targetName "name(unit)", targetCode, value, url of its H5 detail}. */
+    private JsonArray briefing(Req r, List<Integer> users, String from, String to) {
+        int[] n = new int[4];
+        for (JsonObject op : db.where("operators", "roleType", "1")) {
+            JsonObject h = db.find("houses", "id", num(op, "houseId"));
+            n[0] += users.contains(num(op, "userId")) && h != null && num(h, "status") == 1 ? 1 : 0;
+        }
+        for (JsonObject f : db.all("follows")) {
+            n[1] += users.contains(num(f, "inUserId")) && within(f.get("inDate"), from, to) ? 1 : 0;
+        }
+        for (JsonObject t : db.all("takes")) {
+            JsonElement by = t.get("inUserInfo");
+            n[2] += by != null && by.isJsonObject() && users.contains(num(by.getAsJsonObject(), "id")) && within(t.get("takeDate"), from, to) ? 1 : 0;
+        }
+        for (JsonObject v : db.all("requestVisits")) {
+            n[3] += users.contains(num(v, "registrarId")) && within(v.get("inDate"), from, to) ? 1 : 0;
+        }
+        String[][] names = {{"维护房源(套)", "totalValid", "house"}, {"跟进(次)", "followRecordCount", "follow"}, {"带看(次)", "takeLookTotal", "visit"},
+                {"报备(组)", "CurrentRegisterCount", "visit"}};
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject x = new JsonObject();
+            x.addProperty("targetName", names[i][0]);
+            x.addProperty("targetCode", names[i][1]);
+            x.addProperty("value", n[i]);
+            x.addProperty("url", base(r) + "h5/#/pages/commonStatistic/detail/" + names[i][2] + "?data=");
+            out.add(x);
+        }
+        return out;
+    }
+
+    private static boolean within(JsonElement date, String from, String to) {
+        String d = Store.str(date);
+        return (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, Math.min(10, d.length())).compareTo(to) <= 0);
+    }
+
     private JsonObject aiCard(JsonObject u) {
         JsonObject o = userOut(u);
         o.addProperty("wechatNo", Store.str(u.get("wechatNo")));
@@ -2591,6 +2683,9 @@ final class Routes {
             if (r.has("priceTo") && Store.num(r.p.get("priceTo")) > 0 && Store.num(h.get("listingPrice")) > Store.num(r.p.get("priceTo"))) {
                 continue;
             }
+            if (!inPriceLimit(h, r.p.get("priceLimit"))) {
+                continue;
+            }
             if ("true".equals(r.s("isFocus")) || "true".equals(r.s("focus"))) {
                 if (u == null) {
                     u = me(r);
@@ -2602,6 +2697,22 @@ final class Routes {
             out.add(houseListItem(h, r));
         }
         return out;
+    }
+
+    /** The list screens' priceLimit [{min, max}] (万 for sale, 元 for rent; "" or 0 leaves a side open): the price is in one of the ranges. */
+    private static boolean inPriceLimit(JsonObject h, JsonElement limits) {
+        if (limits == null || !limits.isJsonArray() || limits.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        double price = Store.num(h.get("listingPrice"));
+        for (JsonElement l : limits.getAsJsonArray()) {
+            double min = Store.num(l.getAsJsonObject().get("min"));
+            double max = Store.num(l.getAsJsonObject().get("max"));
+            if (price >= min && (max <= 0 || price <= max)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A list request's value or list of values for a field (the app sends lists, empty for "any"). */
@@ -2701,7 +2812,11 @@ final class Routes {
             ki.addProperty("recorderOrMaintainer", isRecorderOrMaintainer(id(h), id(u)));
             o.add("keyInfo", ki);
         } else {
-            o.add("keyInfo", JsonNull.INSTANCE);
+            // the older details read keyInfo without a key too (oneDay, recorderOrMaintainer, id 0)
+            JsonObject ki = new JsonObject();
+            ki.addProperty("oneDay", false);
+            ki.addProperty("recorderOrMaintainer", isRecorderOrMaintainer(id(h), id(u)));
+            o.add("keyInfo", ki);
         }
         List<JsonObject> ent = db.where("entrusts", "houseId", id(h));
         JsonObject e = new JsonObject();
@@ -3479,7 +3594,10 @@ final class Routes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : keyword(db.all("estates"), r.has("keyword") ? r.s("keyword") : r.s("estateName"))) {
             if ((!r.has("areaId") || Store.eq(e.get("areaId"), r.s("areaId"))) && (!r.has("saleStatus") || Store.eq(e.get("saleStatus"), r.s("saleStatus")))) {
-                out.add(e);
+                // the cards' "n组报备": the reports on file for the estate
+                JsonObject o = e.deepCopy();
+                o.addProperty("requestCount", db.where("requestVisits", "estateId", id(e)).size());
+                out.add(o);
             }
         }
         return out;

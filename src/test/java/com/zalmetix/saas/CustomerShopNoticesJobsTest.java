@@ -197,11 +197,13 @@ public class CustomerShopNoticesJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TabCustomerFragment tab = new TabCustomerFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Fragment newHomes = tab.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = newHomes.getView().findViewById(R.id.recyclerView);
+        // the 二手房 page: the agent's customers who want a second-hand house
+        ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        Fragment resale = tab.getChildFragmentManager().getFragments().get(1);
+        RecyclerView list = resale.getView().findViewById(R.id.recyclerView);
         rowWith(list, "吴先生");
 
-        newHomes.getView().findViewById(R.id.switch2).performClick();
+        resale.getView().findViewById(R.id.switch2).performClick();
         View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         rowWith(levels.findViewById(R.id.recyclerView), "B类").performClick();
         TestBackend.await(() -> !texts(list).contains("吴先生") && texts(list).contains("郑"));

@@ -2,6 +2,9 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -41,6 +44,8 @@ import com.zalmetix.saas.activity.HouseFollowRecordActivity;
 import com.zalmetix.saas.activity.HouseRentDetailsActivity;
 import com.zalmetix.saas.activity.HouseTitleDescActivity;
 import com.zalmetix.saas.activity.MapActivity;
+import com.zalmetix.saas.activity.PickShopEsfEstateListActivity;
+import com.zalmetix.saas.activity.PickShopEstateInsertActivity;
 import com.zalmetix.saas.activity.PreviewImageEsfActivity;
 import com.zalmetix.saas.activity.PreviewImageEstateActivity;
 import com.zalmetix.saas.activity.PreviewImageHouseTypeActivity;
@@ -67,6 +72,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,6 +84,7 @@ import java.util.function.Supplier;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +202,7 @@ public class LegacyHouseScreensTest {
         // as HomeHouseShelfFragment and the details' own nearby lists start them
         Activity details = check(HouseEsfDetailsActivity.class, () -> new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101), "翠苑一区 南北通透三房 满五唯一");
         check(HouseRentDetailsActivity.class, () -> new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 201), "翠苑一区 整租两房 拎包入住");
+        check(HouseRentDetailsActivity.class, () -> new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 202), "江南春城 精装一房 近江");
         check(HouseEsfDetailsApplyShelfActivity.class, Intent::new, null);
         check(HouseEsfDetialMoreActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true), "文三路");
         check(HouseEsfDetialMoreOldActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", oldHouse).putExtra("show", true), "文三路");
@@ -220,6 +228,48 @@ public class LegacyHouseScreensTest {
         } catch (Throwable e) {
             fault("ApplySheetDialogFragment", e);
         }
+        assertAllOpen();
+    }
+
+    /** L2: the manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */
+    @Test
+    public void oldSaleDetailOfAHouseWithoutKeyTurnsItInvalid() {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login("13800000001");
+        Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
+        TestBackend.await(() -> "暂无钥匙".contentEquals(((TextView) sale.findViewById(R.id.tv_key_address)).getText()));
+        if (!"2".equals(house(102).getShelvesStatus())) {
+            // still awaiting audit (unless the newer detail's tests listed it first)
+            LegacyScreensTest.tap(sale.findViewById(R.id.ll_check), "审核");
+            LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过");
+        }
+        LegacyScreensTest.tap(sale.findViewById(R.id.tv_more), "更多");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String codes = LegacyScreensTest.awaitShown(() -> sheet, "转为无效");
+        assertTrue(codes, codes.contains("房源地址") && codes.contains("编辑标题描述") && !codes.contains("钥匙管理"));
+        LegacyScreensTest.tap(sheet, "转为无效");
+
+        Activity invalid = TestBackend.open(HouseEsfStatusInvalidActivity.class, shadowOf(sale).getNextStartedActivity());
+        LegacyScreensTest.tap(invalid.findViewById(R.id.rg_type), "外成交");
+        ((EditText) invalid.findViewById(R.id.et_desc)).setText("业主已在别家成交");
+        LegacyScreensTest.tap(invalid.findViewById(R.id.btn_commit), "提交");
+        TestBackend.await(invalid::isFinishing);
+        assertEquals(0, house(102).getStatus());
+        assertEquals(13, house(102).getStatusReason());
+    }
+
+    /** A staff member without records adds a house for sale to the shop; its card shows the price. */
+    @Test
+    public void shopSecondHandHousesShowTheirPrice() {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login("13800000004");
+        Activity shop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
+        LegacyScreensTest.tap(shop.getWindow().getDecorView(), "添加二手房");
+        Activity insert = TestBackend.open(PickShopEstateInsertActivity.class, shadowOf(shop).getNextStartedActivity());
+        LegacyScreensTest.tap(insert.findViewById(R.id.recyclerView), "江南春城");
+        LegacyScreensTest.tap(insert.findViewById(R.id.btn_sure), "确定(1/");
+        TestBackend.await(insert::isFinishing);
+        check(PickShopEsfEstateListActivity.class, Intent::new, "280万");
         assertAllOpen();
     }
 

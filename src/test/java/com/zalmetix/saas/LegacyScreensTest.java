@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EditImageActivity;
+import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
 import com.zalmetix.saas.activity.ListActivity;
 import com.zalmetix.saas.activity.LoginActivity;
 import com.zalmetix.saas.activity.LogoutAccountActivity;
@@ -24,6 +28,7 @@ import com.zalmetix.saas.activity.MessageApprovalKeyDetailActivity;
 import com.zalmetix.saas.activity.MessageApprovalRejectActivity;
 import com.zalmetix.saas.activity.MessageManageActivity;
 import com.zalmetix.saas.activity.MessageManagerActivity;
+import com.zalmetix.saas.activity.MessageOrderActivity;
 import com.zalmetix.saas.activity.OrganizationActivity;
 import com.zalmetix.saas.activity.OrganizationChildActivity;
 import com.zalmetix.saas.activity.PersonCenterActivity;
@@ -34,8 +39,10 @@ import com.zalmetix.saas.activity.SetPasswordCodeVerifyActivity;
 import com.zalmetix.saas.activity.TabContactChildActivity;
 import com.zalmetix.saas.activity.TabContactChildDetailActivity;
 import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
+import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.MessageNotifyListResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
+import com.zalmetix.saas.entity.request.ResultListDataResponse;
 import com.zalmetix.saas.entity.push.Approval;
 import com.zalmetix.saas.entity.push.ApprovalState;
 import com.zalmetix.saas.entity.push.Notify;
@@ -46,6 +53,7 @@ import com.zalmetix.saas.fragment.HomeMyMsgFragment;
 import com.zalmetix.saas.fragment.HomeOrderCheckFragment;
 import com.zalmetix.saas.fragment.MessageManagerFragment;
 import com.zalmetix.saas.fragment.TabContactFragment;
+import com.zalmetix.saas.fragment.TabCustomerFragment;
 import com.zalmetix.saas.fragment.TabCustomersFragment;
 import com.zalmetix.saas.fragment.TabHomeFragment;
 import com.zalmetix.saas.fragment.TabHomesFragment;
@@ -53,7 +61,9 @@ import com.zalmetix.saas.fragment.TabHouseFragment;
 import com.zalmetix.saas.fragment.TabMineFragment;
 import com.zalmetix.saas.service.PropertiesService;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.widget.BannerLayout;
 import com.zalmetix.saas.widget.DatePicker;
 
 import org.junit.After;
@@ -64,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +122,7 @@ public class LegacyScreensTest {
     }
 
     /** Waits until the view shows the text (the screen's first load handled), and returns its texts. */
-    private static String awaitShown(Supplier<View> view, String text) {
+    static String awaitShown(Supplier<View> view, String text) {
         try {
             TestBackend.await(() -> texts(view.get()).contains(text));
         } catch (AssertionError e) {
@@ -137,31 +148,151 @@ public class LegacyScreensTest {
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** The old home tabs (L1), as the store manager: each loads its records from the stand-in. */
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the control that shows the text, as a user does: it is shown, has a size and is enabled. */
+    static void tap(View root, String text) {
+        AtomicReference<View> control = new AtomicReference<>();
+        awaitShown(() -> root, text);
+        TestBackend.await(() -> {
+            View view = find(root, text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            control.set(view);
+            return view != null && view.isShown() && view.getWidth() > 0;
+        });
+        assertTrue(text, control.get().isEnabled());
+        control.get().performClick();
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The pictures of the signing news sheet that a home tab shows after the dialog given (none when nothing is unread). */
+    private static int signingNews(Dialog before, int unread) {
+        TestBackend.settle();
+        if (unread > 0) {
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.banner) != null);
+        }
+        Dialog news = ShadowDialog.getLatestDialog();
+        return news == before ? 0 : ((BannerLayout) news.findViewById(R.id.banner)).getPager().getAdapter().getCount();
+    }
+
+    /** The old home tabs (L1), as the store manager: each loads its records from the stand-in, and its rows and tools open their screens. */
     @Test
     @Config(qualifiers = "h1600dp") // the old home stacks its headers above its lists
     public void oldHomeTabsShowTheirRecords() {
         login("13800000001");
         // the BaseFragment tabs call getBaseActivity(): they sit in the app's tab activity
-        tab(Robolectric.buildActivity(MainActivity2.class).setup().get(), new TabHomeFragment(), "钥匙借用审批");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        TabHomeFragment home = new TabHomeFragment();
+        tab(main, home, "钥匙借用审批");
+        // the user's own figures and the toolbar's shortcuts
+        awaitShown(home::getView, "维护房源");
+        tap(home.getView().findViewById(R.id.rv_shortcut), "通讯录");
+        assertEquals(OrganizationActivity.class.getName(), started(main));
         TabHomesFragment homes = new TabHomesFragment();
         tab(plainHost(), homes, "房价");
         // the month of the latest house prices, from the stand-in's price update times
         TestBackend.await(() -> texts(homes.getView()).matches("(?s).*\\d{4}年\\d{2}月.*"));
+        // the briefing, the four panels' tabs, the shortcuts and the two entry tools as one
+        String shown = awaitShown(homes::getView, "维护房源(套)");
+        assertTrue(shown, shown.contains("新房报备") && shown.contains("通讯录") && shown.contains("录入房源") && !shown.contains("SmartRefreshLayout"));
         tab(plainHost(), HomeHouseReportFragment.newInstance(), "报备时间:  2024-06-15 10:00:00");
-        tab(plainHost(), HomeHouseShelfFragment.newInstance(), "翠苑一区 南北通透三房 满五唯一");
-        tab(plainHost(), HomeMyMsgFragment.newInstance(), "钥匙借用审批");
-        tab(plainHost(), HomeOrderCheckFragment.newInstance(), "成交金额:  315万");
+
+        // a shelf row opens the old detail of its own house (one without a key)
+        FragmentActivity host = plainHost();
+        HomeHouseShelfFragment shelf = HomeHouseShelfFragment.newInstance();
+        tab(host, shelf, "翠苑一区 南北通透三房 满五唯一");
+        tap(shelf.getView(), "江南春城");
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(102, detail.getIntExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 0));
+        awaitShown(Robolectric.buildActivity(HouseEsfDetailsActivity.class, detail).setup().get(), "暂无钥匙");
+
+        HomeMyMsgFragment messages = HomeMyMsgFragment.newInstance();
+        tab(host = plainHost(), messages, "钥匙借用审批");
+        tap(messages.getView(), "订单助手");
+        assertEquals(MessageOrderActivity.class.getName(), started(host));
+        // a second-hand deal opens its order's page
+        HomeOrderCheckFragment orders = HomeOrderCheckFragment.newInstance();
+        tab(host = plainHost(), orders, "成交金额:  315万");
+        tap(orders.getView(), "成交金额:  315万");
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewJsBridgesActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getStringExtra("EXTRA_URL").contains("orderType=2"));
+    }
+
+    /** An agent with unread signing news (签约喜报) sees its pictures on both old home tabs; the old customer tab splits new-home and second-hand customers. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeAndCustomerTabsOfAnAgentWithNews() {
+        login("13800000003");
+        // the seeded notice is unread unless the news list was opened first (listing marks it read)
+        AtomicReference<List<String>> unread = new AtomicReference<>();
+        AppContext.getApi().countXBDialogData(new JsonCallback<ResultListDataResponse<String>>(ResultListDataResponse.class) {
+            @Override
+            public void onSuccess(ResultListDataResponse<String> pictures, Call call, Response response) {
+                unread.set(pictures.getData());
+            }
+        });
+        TestBackend.await(() -> unread.get() != null);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeFragment()).commitNow();
+        assertEquals(unread.get().size(), signingNews(before, unread.get().size()));
+        before = ShadowDialog.getLatestDialog();
+        plainHost().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomesFragment()).commitNow();
+        assertEquals(unread.get().size(), signingNews(before, unread.get().size()));
+
+        TabCustomerFragment customers = new TabCustomerFragment();
+        plainHost().getSupportFragmentManager().beginTransaction().add(android.R.id.content, customers).commitNow();
+        List<Fragment> pages = customers.getChildFragmentManager().getFragments();
+        awaitShown(pages.get(0)::getView, "冯先生");
+        tap(customers.getView().findViewById(R.id.tab_layout), "二手房");
+        assertFalse(awaitShown(pages.get(1)::getView, "暂无数据").contains("冯先生"));
     }
 
     /** The old house, customer and mine tabs and their screens (L2). */
     @Test
     public void oldHouseCustomerAndMineScreensOpen() {
         login("13800000002");
-        tab(plainHost(), new TabHouseFragment(), "云栖玫瑰园");
+        TabHouseFragment houses = new TabHouseFragment();
+        tab(plainHost(), houses, "云栖玫瑰园");
+        // the estates' reports on file
+        assertTrue(texts(houses.getView()).matches("(?s).*[1-9]\\d*组报备.*"));
+        // the second-hand page's price filter: 300万 and up
+        tap(houses.getView().findViewById(R.id.tab_layout), "二手");
+        View resale = houses.getChildFragmentManager().getFragments().get(1).getView();
+        awaitShown(() -> resale, "江南春城");
+        tap(resale.findViewById(R.id.switch2), "总价");
+        View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) prices.findViewById(R.id.et_min)).setText("300");
+        tap(prices, "确定");
+        TestBackend.await(() -> !texts(resale).contains("江南春城") && texts(resale).contains("翠苑一区"));
         tab(plainHost(), TabCustomersFragment.getInstance(true, true, "", ""), "更多");
-        tab(plainHost(), new TabMineFragment(), "李小红(U002)");
-        awaitShown(TestBackend.open(PersonCenterActivity.class, new Intent()), "李小红(U002)");
+        // the site picker of the mine tab, and the chosen site on the person centre
+        TabMineFragment mine = new TabMineFragment();
+        tab(plainHost(), mine, "李小红(U002)");
+        tap(mine.getView(), "选择站点");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "宁波站");
+        assertEquals(2, UserCacheUtil.getSiteId());
+        awaitShown(TestBackend.open(PersonCenterActivity.class, new Intent()), "宁波站");
         awaitShown(TestBackend.open(LoginActivity.class, new Intent()), "获取验证码");
         // an action it has no page for closes the screen (it used to add a null fragment and crash)
         assertTrue(TestBackend.open(ListActivity.class, new Intent().putExtra(ListActivity.EXTRA_ACTION, "house_list")).isFinishing());

@@ -150,6 +150,7 @@ public class PersonCenterActivity extends BaseBacksMVCActivity {
         setOnClickListener(this, R.id.user_avatar, R.id.ll_version, R.id.ll_choose_site, R.id.ll_clear_cache, R.id.iv_close, R.id.ll_login_out);
         //初始化配置信息
         requestConfig(false);
+        initSite();
     }
 
     /**

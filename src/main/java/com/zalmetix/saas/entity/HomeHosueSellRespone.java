@@ -30,7 +30,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
 
         public static class ListBean implements Serializable {
             private int houseSellType;
-            private String id;
+            private int id;
             private String communityName;
             private int sellRentPlate;
             private int shelvesStatus;
@@ -47,7 +47,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
                 return houseSellType;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -4,10 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HouseEsfDetailBottomBtn implements Serializable {
-    private List<ButtonsBean> buttons;
+    private DataBean data;
 
     public List<ButtonsBean> getButtons() {
-        return buttons;
+        return data.buttons;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<ButtonsBean> buttons;
     }
 
     public static class ButtonsBean implements Serializable {

@@ -98,6 +98,7 @@ public class HomeMyMsgFragment extends BaseFragment<HomeMyMsgFragmentDelegate> i
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
+        initPHelper();
         mUiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -339,6 +339,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                 }
             }
         });
+        recyclerView.setAdapter(mShortcutAdapter);
     }
 
     @Override

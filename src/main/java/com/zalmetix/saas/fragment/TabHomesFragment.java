@@ -250,6 +250,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             }
         });
         initJBTabLayout();
+        initTabLayout();
         mViewDelegate.setOnClickListener(this, R.id.rv_estate, R.id.rl_esf, R.id.rl_rent, R.id.rl_map, R.id.tv_date,
                 R.id.filter_edit, R.id.filter_edit1, R.id.iv_add, R.id.iv_add1, R.id.user_avatar, R.id.user_avatar1,
                 R.id.ll_statistics, R.id.ll_market, R.id.ll_house_price_next,R.id.tv_person);

@@ -103,6 +103,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
         ((TextView)mViewDelegate.get(R.id.tv_cache_size)).setText(GlideCacheUtil.getInstance().getCacheSize(getContext()));
 
         mViewDelegate.setOnClickListener(this, R.id.user_avatar, R.id.ll_version, R.id.ll_choose_site, R.id.ll_clear_cache, R.id.ll_login_out);
+        initSite();
     }
 
     private void initSite() {
