@@ -214,7 +214,10 @@ public class LegacyScreensTest {
         // the briefing, the four panels' tabs, the shortcuts and the two entry tools as one
         String shown = awaitShown(homes::getView, "维护房源(套)");
         assertTrue(shown, shown.contains("新房报备") && shown.contains("通讯录") && shown.contains("录入房源") && !shown.contains("SmartRefreshLayout"));
-        tab(plainHost(), HomeHouseReportFragment.newInstance(), "报备时间:  2024-06-15 10:00:00");
+        // the four panels sit in the tab's pager: 我的信息 first, 新房报备 on its tab
+        awaitShown(homes::getView, "钥匙借用审批");
+        tap(homes.getView().findViewById(R.id.tablayout), "新房报备");
+        awaitShown(homes::getView, "报备时间:  2024-06-15 10:00:00");
 
         // a shelf row opens the old detail of its own house (one without a key)
         FragmentActivity host = plainHost();

@@ -398,6 +398,11 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
 
         });
 
+        pFragment.add(HomeMyMsgFragment.newInstance());
+        pFragment.add(HomeHouseReportFragment.newInstance());
+        pFragment.add(HomeOrderCheckFragment.newInstance());
+        pFragment.add(HomeHouseShelfFragment.newInstance());
+        mViewPager.setAdapter(new TabAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     }
 
