@@ -328,7 +328,7 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
-        awaitShown(sale, "写带看");
+        assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
         // D9: follow, as the next visit of the detail shows it
         sale.findViewById(R.id.ll_over_follow).performClick();
@@ -468,6 +468,103 @@ public class HouseDetailActionsJobsTest {
         write.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(room, address(houseId).getHouseNo());
+    }
+
+    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    @Test
+    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
+        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
+        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+    }
+
+    private static void surroundings(Activity detail, String station, String hospital, String location) {
+        // the first tab (交通) loads with the detail
+        awaitShown(detail, station);
+        RadioButton medical = detail.findViewById(R.id.ra_3);
+        assertEquals("医疗", medical.getText().toString());
+        tapView(medical);
+        awaitShown(detail, hospital);
+        TextView more = detail.findViewById(R.id.tv_more_around);
+        assertEquals("查看更多周边配套", more.getText().toString());
+        tapView(more);
+        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
+        assertTrue(url, url.contains(location));
+    }
+
+    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
+        TestBackend.login("13800000001");
+        try {
+            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
+            writeDoor(rentDetail(202), 202, "901", "05");
+            // the next visit shows the new door (the rental one behind the eye)
+            assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
+            HouseRentDetailActivity rent = rentDetail(202);
+            tapView(rent.findViewById(R.id.iv_look_building));
+            assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
+        } finally {
+            // back to their own doors for the classes that read them
+            call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
+        }
+    }
+
+    private static void writeDoor(Activity detail, int houseId, String door, String room) {
+        // the house's address and its community's building tree (internal fields) have loaded
+        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
+                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
+        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tap(detail, "楼栋门牌");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        awaitShown(detail, door);
+        picker.findViewById(R.id.ll_write).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        TextView total = write.findViewById(R.id.tv_all_build_level);
+        TextView number = write.findViewById(R.id.tv_house_number);
+        // nothing picked: the labels are hints, and saving asks for the total floors
+        assertEquals("全部楼层", total.getHint().toString());
+        assertEquals("", total.getText().toString() + number.getText());
+        write.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
+        // as the total-floor and room-number pickers fill them
+        total.setText("共18层");
+        number.setText(room);
+        pause();
+        write.findViewById(R.id.tv_save).performClick();
+        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(room, address(houseId).getHouseNo());
+    }
+
+    /** D7 on the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */
+    @Test
+    public void aRentalHouseSetAsideIsRelistedAndApproved() {
+        TestBackend.login("13800000001");
+        try {
+            HouseRentDetailActivity rent = rentDetail(201);
+            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tap(rent, "转为无效");
+            tap(rent, "暂缓");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(11, detail(201).getStatusReason());
+            TextView status = rent.findViewById(R.id.tv_status);
+            TestBackend.await(() -> "暂缓".equals(status.getText().toString()) && "重新放盘".equals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText().toString()));
+
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "审核中".equals(status.getText().toString()) && status.isShown());
+            pause();
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+            assertFalse(awaitShown(rent, "写带看").contains("审核中"));
+            assertEquals("2", detail(201).getShelvesStatus());
+        } finally {
+            // back under audit for the classes that read it
+            call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), ResultDataResponse.class);
+        }
     }
 
     /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */

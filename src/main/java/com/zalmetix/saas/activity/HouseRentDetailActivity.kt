@@ -4788,9 +4788,9 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
     private fun showInvalidDialog() {
         // The first label starts selected, so the invalid dialog always has a default reason.
         var mDataBeans = mutableListOf<LableBean>()
-        mDataBeans.add(LableBean(true, 0, 11, "内成交"))
-        mDataBeans.add(LableBean(false, 0, 12, "外成交"))
-        mDataBeans.add(LableBean(false, 0, 13, "暂缓"))
+        mDataBeans.add(LableBean(true, 0, 12, "内成交"))
+        mDataBeans.add(LableBean(false, 0, 13, "外成交"))
+        mDataBeans.add(LableBean(false, 0, 11, "暂缓"))
         mDataBeans.add(LableBean(false, 0, 14, "信息有误"))
         mDataBeans.add(LableBean(false, 0, 15, "其他"))
         HouseRentDetailInvalidDialog(this@HouseRentDetailActivity, ArrayList(mDataBeans), mContext)
