@@ -606,7 +606,8 @@ final class Routes {
             o.addProperty("outSiteOnDate", Store.str(h.get("outSiteOnDate")));
             o.add("miniAppsInfo", h.get("miniAppsInfo"));
             List<JsonObject> sv = db.where("surveys", "houseId", id(h));
-            o.addProperty("surveyStatus", sv.isEmpty() ? 0 : num(sv.get(sv.size() - 1), "status"));
+            // ApplySheetDialogFragment: 2 survey done (approved), 1 survey under audit, 0 none
+            o.addProperty("surveyStatus", sv.isEmpty() ? 0 : num(sv.get(sv.size() - 1), "status") == 1 ? 2 : 1);
             return o;
         });
         post("v1/fm/house/sell/outsite/info/{houseId}", r -> {

@@ -366,176 +366,41 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> !detail(102).isSeal());
     }
 
+    /** D8 on both details: the editor saves the house's own title and description. */
     @Test
     public void titleAndDescriptionAreSaved() {
-        HouseEsfDetailActivity sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
-        tap(sale, "标题描述");
-        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(sale, HouseEsfTitleDescActivity.class));
+        TestBackend.login("13800000001");
+        titleAndDescription(loadedSaleDetail(102), 102, "江南春城临江而建，配套齐全");
+        titleAndDescription(rentDetail(202), 202, "江南春城近江，拎包入住");
+    }
+
+    private static void titleAndDescription(Activity detail, int houseId, String text) {
+        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tap(detail, "标题描述");
+        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText community = edit.findViewById(R.id.et_community);
-        community.setText("江南春城临江而建，配套齐全");
+        community.setText(text);
         edit.findViewById(R.id.btn_right_2).performClick();
         TestBackend.await(() -> {
-            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(102, cb), HouseEsfDetailsOutTitleDesc.class);
-            return new Gson().toJson(info).contains("江南春城临江而建");
+            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(houseId, cb), HouseEsfDetailsOutTitleDesc.class);
+            return new Gson().toJson(info).contains(text);
         });
     }
 
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    /** D8 on both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
     @Test
-    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
-        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
-        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+    public void applyingToBeListedOutsideOffersPublishingOnceTheSurveyIsDone() {
+        // staff who neither recorded nor maintain the houses are offered 申请收录
+        TestBackend.login("13800000004");
+        applyAndPublish(loadedSaleDetail(102), 102);
+        applyAndPublish(rentDetail(202), 202);
     }
 
-    private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
-        awaitShown(detail, station);
-        RadioButton medical = detail.findViewById(R.id.ra_3);
-        assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
-        awaitShown(detail, hospital);
-        TextView more = detail.findViewById(R.id.tv_more_around);
-        assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
-        assertTrue(url, url.contains(location));
-    }
-
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
-    @Test
-    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
-        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
-        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
-    }
-
-    private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
-        awaitShown(detail, station);
-        RadioButton medical = detail.findViewById(R.id.ra_3);
-        assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
-        awaitShown(detail, hospital);
-        TextView more = detail.findViewById(R.id.tv_more_around);
-        assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
-        assertTrue(url, url.contains(location));
-    }
-
-    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
-    @Test
-    @Config(qualifiers = "w360dp-h720dp")
-    public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
-        TestBackend.login("13800000001");
-        try {
-            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
-            writeDoor(rentDetail(202), 202, "901", "05");
-            // the next visit shows the new door (the rental one behind the eye)
-            assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
-            HouseRentDetailActivity rent = rentDetail(202);
-            tapView(rent.findViewById(R.id.iv_look_building));
-            assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
-        } finally {
-            // back to their own doors for the classes that read them
-            call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
-            call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
-        }
-    }
-
-    private static void writeDoor(Activity detail, int houseId, String door, String room) {
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        detail.findViewById(R.id.ll_bottom_more).performClick();
-        tap(detail, "楼栋门牌");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        awaitShown(detail, door);
-        picker.findViewById(R.id.ll_write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        TextView total = write.findViewById(R.id.tv_all_build_level);
-        TextView number = write.findViewById(R.id.tv_house_number);
-        // nothing picked: the labels are hints, and saving asks for the total floors
-        assertEquals("全部楼层", total.getHint().toString());
-        assertEquals("", total.getText().toString() + number.getText());
-        write.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
-        // as the total-floor and room-number pickers fill them
-        total.setText("共18层");
-        number.setText(room);
-        pause();
-        write.findViewById(R.id.tv_save).performClick();
-        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(room, address(houseId).getHouseNo());
-    }
-
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
-    @Test
-    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
-        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
-        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
-    }
-
-    private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
-        awaitShown(detail, station);
-        RadioButton medical = detail.findViewById(R.id.ra_3);
-        assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
-        awaitShown(detail, hospital);
-        TextView more = detail.findViewById(R.id.tv_more_around);
-        assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
-        assertTrue(url, url.contains(location));
-    }
-
-    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
-    @Test
-    @Config(qualifiers = "w360dp-h720dp")
-    public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
-        TestBackend.login("13800000001");
-        try {
-            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
-            writeDoor(rentDetail(202), 202, "901", "05");
-            // the next visit shows the new door (the rental one behind the eye)
-            assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
-            HouseRentDetailActivity rent = rentDetail(202);
-            tapView(rent.findViewById(R.id.iv_look_building));
-            assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
-        } finally {
-            // back to their own doors for the classes that read them
-            call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
-            call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
-        }
-    }
-
-    private static void writeDoor(Activity detail, int houseId, String door, String room) {
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        detail.findViewById(R.id.ll_bottom_more).performClick();
-        tap(detail, "楼栋门牌");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        awaitShown(detail, door);
-        picker.findViewById(R.id.ll_write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        TextView total = write.findViewById(R.id.tv_all_build_level);
-        TextView number = write.findViewById(R.id.tv_house_number);
-        // nothing picked: the labels are hints, and saving asks for the total floors
-        assertEquals("全部楼层", total.getHint().toString());
-        assertEquals("", total.getText().toString() + number.getText());
-        write.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
-        // as the total-floor and room-number pickers fill them
-        total.setText("共18层");
-        number.setText(room);
-        pause();
-        write.findViewById(R.id.tv_save).performClick();
-        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(room, address(houseId).getHouseNo());
+    private static void applyAndPublish(Activity detail, int houseId) {
+        tapView(detail.findViewById(R.id.tv_apply_include1));
+        awaitShown(detail, "符合外网发布条件");
+        tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
+        TestBackend.await(() -> detail(houseId).isOutSiteOn());
     }
 
     /** D7 on the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */

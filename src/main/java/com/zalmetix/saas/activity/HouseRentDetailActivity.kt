@@ -4642,7 +4642,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             44 -> startAnimationActivity(Intent(mContext, HouseSurveySubmitAndEditActivity::class.java)
                     .putExtra("key_house_id", mHouseId)
                     .putExtra("key_house_detail_edit_bean", mHouseDetailData as Serializable?))
-            1 -> startAnimationActivity(Intent(mContext, HouseEsfTitleDescActivity::class.java).putExtra("houseid", mHouseId)
+            1 -> startAnimationActivity(Intent(mContext, HouseEsfTitleDescActivity::class.java).putExtra("key_house_id", mHouseId)
                     .putExtra("data", mHouseDetailData!!.houseDesc.descList as Serializable)
                     .putExtra("housetitle", mHouseDetailData!!.title))
             2 -> {
