@@ -452,7 +452,8 @@ final class Routes {
         get("v1/fm/house/sell/{houseId}/share/info", r -> {
             JsonObject h = house(r.s("houseId"));
             JsonObject o = new JsonObject();
-            o.add("houseInfo", h);
+            o.add("houseInfo", h.deepCopy());
+            o.getAsJsonObject("houseInfo").addProperty("sharePcUrl", base(r) + "share/house/" + id(h));
             o.add("aiCard", userOut(me(r)));
             o.add("companyInfo", db.find("companies", "id", num(me(r), "companyId")));
             o.addProperty("shareUrl", base(r) + "share/house/" + id(h));

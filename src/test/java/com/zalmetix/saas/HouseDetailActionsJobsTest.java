@@ -346,7 +346,7 @@ public class HouseDetailActionsJobsTest {
         sale.findViewById(R.id.iv_title_more).performClick();
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
-        assertTrue(poster, poster.contains("江南春城 精装两房 近地铁"));
+        assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
@@ -451,6 +451,65 @@ public class HouseDetailActionsJobsTest {
         tapView(more);
         String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains(location));
+    }
+
+    /** D10 on the rental detail: approved and open outside, it goes to a WeChat friend (mini-program), Moments, SMS and a poster. */
+    @Test
+    public void anApprovedRentalHouseOpenOutsideIsShared() {
+        TestBackend.login("13800000001");
+        try {
+            HouseRentDetailActivity rent = rentDetail(202);
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+            awaitShown(rent, "写带看");
+            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tap(rent, "外网访问");
+            ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+            TestBackend.await(() -> detail(202).isOutSite());
+
+            // WeChat installed (the app asks the SDK not to check WeChat's signature)
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = "com.tencent.mm";
+            weChat.signatures = new Signature[]{new Signature("0102")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+            rent = rentDetail(202);
+            assertTrue(share(rent, "微信好友", true).contains("gh_3c8a1f2b9d04"));
+            assertTrue(share(rent, "朋友圈", true).contains("share/house/202"));
+            assertTrue(share(rent, "短信", false).contains("share/house/202"));
+            pause();
+            rent.findViewById(R.id.iv_title_more).performClick();
+            tap(rent, "生成海报");
+            awaitShown(rent, "精装/南");
+        } finally {
+            // back under audit and closed outside for the classes that read it
+            call(cb -> AppContext.getApi().arraignedEsfHouse(202, cb), ResultDataResponse.class);
+            call(cb -> AppContext.getApi().houseCloseOutsite(202, cb), BaseEntity.class);
+        }
+    }
+
+    /** Taps the share entry and returns the extras of what it starts: WeChat's entry, or the messaging app. */
+    private static String share(Activity detail, String entry, boolean toWeChat) {
+        pause();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.iv_title_more).performClick();
+        tap(detail, entry);
+        AtomicReference<Intent> sent = new AtomicReference<>();
+        TestBackend.await(() -> {
+            sent.set(toWeChat ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : shadowOf(detail).getNextStartedActivity());
+            return sent.get() != null;
+        });
+        if (toWeChat) {
+            assertEquals("com.tencent.mm", sent.get().getComponent().getPackageName());
+        }
+        StringBuilder extras = new StringBuilder();
+        for (String key : sent.get().getExtras().keySet()) {
+            extras.append(key).append('=').append(sent.get().getExtras().get(key)).append('\n');
+        }
+        return extras.toString();
     }
 
     /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
