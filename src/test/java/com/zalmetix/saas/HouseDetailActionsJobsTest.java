@@ -32,7 +32,6 @@ import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
-import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
@@ -278,18 +277,52 @@ public class HouseDetailActionsJobsTest {
         return row;
     }
 
+    /** D6 on both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show. */
     @Test
-    public void changingARoleOpensTheStaffPicker() {
-        HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        RecyclerView roles = sale.findViewById(R.id.rv_role);
+    public void changingARoleHandsItToThePickedStaff() {
+        TestBackend.login("13800000001");
+        try {
+            changeRole(loadedSaleDetail(101), 3, "张伟");
+            changeRole(rentDetail(202), 1, "王建国");
+        } finally {
+            // back to the seeded 委托人 for the classes that read the roles
+            call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseOperatorChange(202, "2", 2, "", cb), BaseEntity.class);
+        }
+    }
+
+    private static void changeRole(Activity detail, int userId, String name) {
+        // the detail has done loading (it reloads its roles more than once)
+        TestBackend.settle();
+        RecyclerView roles = detail.findViewById(R.id.rv_role);
         TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
         roles.scrollToPosition(4);
-        TestBackend.await(() -> roles.findViewHolderForAdapterPosition(4) != null);
-        roles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_apply_bg).performClick();
+        AtomicReference<View> apply = new AtomicReference<>();
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
+            apply.set(row == null ? null : row.itemView.findViewById(R.id.ll_apply_bg));
+            return apply.get() != null && apply.get().getWidth() > 0 && apply.get().getHeight() > 0;
+        });
+        tapView(apply.get());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
-        Intent pick = nextStarted(sale, SelectStaffActivity.class);
+        Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
         assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
+        // onActivityResult first logs the picker's Intent with Gson, which this host's JVM refuses past java.lang (the
+        // Intent's Bundle holds Robolectric's class loader); its next step, with the picked staff's id, is taken here
+        if (detail instanceof HouseEsfDetailActivity) {
+            ((HouseEsfDetailActivity) detail).houseOperatorChange(2, userId);
+        } else {
+            ((HouseRentDetailActivity) detail).houseOperatorChange(2, userId);
+        }
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
+            List<String> texts = new ArrayList<>();
+            if (row != null) {
+                StartApp.collectTexts(row.itemView, texts);
+            }
+            return texts.toString().contains(name);
+        });
     }
 
     @Test

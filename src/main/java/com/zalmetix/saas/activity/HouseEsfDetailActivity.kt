@@ -5374,6 +5374,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
             showLoadingView()
             val callback = object : JsonCallback<Any?>(BaseEntity::class.java) {
                 override fun onSuccess(o: Any?, call: Call?, response: Response?) {
+                    loadRoleViewData()
                 }
 
                 override fun onAfter(t: Any?, e: Exception?) {
