@@ -466,7 +466,8 @@ final class Routes {
         get("v1/fm/house/sell/{houseId}/share/info", r -> {
             JsonObject h = house(r.s("houseId"));
             JsonObject o = new JsonObject();
-            o.add("houseInfo", h);
+            o.add("houseInfo", h.deepCopy());
+            o.getAsJsonObject("houseInfo").addProperty("sharePcUrl", base(r) + "share/house/" + id(h));
             o.add("aiCard", userOut(me(r)));
             o.add("companyInfo", db.find("companies", "id", num(me(r), "companyId")));
             o.addProperty("shareUrl", base(r) + "share/house/" + id(h));
@@ -620,7 +621,8 @@ final class Routes {
             o.addProperty("outSiteOnDate", Store.str(h.get("outSiteOnDate")));
             o.add("miniAppsInfo", h.get("miniAppsInfo"));
             List<JsonObject> sv = db.where("surveys", "houseId", id(h));
-            o.addProperty("surveyStatus", sv.isEmpty() ? 0 : num(sv.get(sv.size() - 1), "status"));
+            // ApplySheetDialogFragment: 2 survey done (approved), 1 survey under audit, 0 none
+            o.addProperty("surveyStatus", sv.isEmpty() ? 0 : num(sv.get(sv.size() - 1), "status") == 1 ? 2 : 1);
             return o;
         });
         post("v1/fm/house/sell/outsite/info/{houseId}", r -> {

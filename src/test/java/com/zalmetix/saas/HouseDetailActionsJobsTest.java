@@ -32,7 +32,6 @@ import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
-import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
@@ -278,18 +277,52 @@ public class HouseDetailActionsJobsTest {
         return row;
     }
 
+    /** D6 on both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show. */
     @Test
-    public void changingARoleOpensTheStaffPicker() {
-        HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        RecyclerView roles = sale.findViewById(R.id.rv_role);
+    public void changingARoleHandsItToThePickedStaff() {
+        TestBackend.login("13800000001");
+        try {
+            changeRole(loadedSaleDetail(101), 3, "张伟");
+            changeRole(rentDetail(202), 1, "王建国");
+        } finally {
+            // back to the seeded 委托人 for the classes that read the roles
+            call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseOperatorChange(202, "2", 2, "", cb), BaseEntity.class);
+        }
+    }
+
+    private static void changeRole(Activity detail, int userId, String name) {
+        // the detail has done loading (it reloads its roles more than once)
+        TestBackend.settle();
+        RecyclerView roles = detail.findViewById(R.id.rv_role);
         TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
         roles.scrollToPosition(4);
-        TestBackend.await(() -> roles.findViewHolderForAdapterPosition(4) != null);
-        roles.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_apply_bg).performClick();
+        AtomicReference<View> apply = new AtomicReference<>();
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
+            apply.set(row == null ? null : row.itemView.findViewById(R.id.ll_apply_bg));
+            return apply.get() != null && apply.get().getWidth() > 0 && apply.get().getHeight() > 0;
+        });
+        tapView(apply.get());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
-        Intent pick = nextStarted(sale, SelectStaffActivity.class);
+        Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
         assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
+        // onActivityResult first logs the picker's Intent with Gson, which this host's JVM refuses past java.lang (the
+        // Intent's Bundle holds Robolectric's class loader); its next step, with the picked staff's id, is taken here
+        if (detail instanceof HouseEsfDetailActivity) {
+            ((HouseEsfDetailActivity) detail).houseOperatorChange(2, userId);
+        } else {
+            ((HouseRentDetailActivity) detail).houseOperatorChange(2, userId);
+        }
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
+            List<String> texts = new ArrayList<>();
+            if (row != null) {
+                StartApp.collectTexts(row.itemView, texts);
+            }
+            return texts.toString().contains(name);
+        });
     }
 
     @Test
@@ -328,7 +361,7 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
-        awaitShown(sale, "写带看");
+        assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
         // D9: follow, as the next visit of the detail shows it
         sale.findViewById(R.id.ll_over_follow).performClick();
@@ -346,7 +379,7 @@ public class HouseDetailActionsJobsTest {
         sale.findViewById(R.id.iv_title_more).performClick();
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
-        assertTrue(poster, poster.contains("江南春城 精装两房 近地铁"));
+        assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
@@ -366,110 +399,72 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> !detail(102).isSeal());
     }
 
+    /** D8 on both details: the editor saves the house's own title and description. */
     @Test
     public void titleAndDescriptionAreSaved() {
-        HouseEsfDetailActivity sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
-        tap(sale, "标题描述");
-        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(sale, HouseEsfTitleDescActivity.class));
+        TestBackend.login("13800000001");
+        titleAndDescription(loadedSaleDetail(102), 102, "江南春城临江而建，配套齐全");
+        titleAndDescription(rentDetail(202), 202, "江南春城近江，拎包入住");
+    }
+
+    private static void titleAndDescription(Activity detail, int houseId, String text) {
+        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tap(detail, "标题描述");
+        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText community = edit.findViewById(R.id.et_community);
-        community.setText("江南春城临江而建，配套齐全");
+        community.setText(text);
         edit.findViewById(R.id.btn_right_2).performClick();
         TestBackend.await(() -> {
-            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(102, cb), HouseEsfDetailsOutTitleDesc.class);
-            return new Gson().toJson(info).contains("江南春城临江而建");
+            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(houseId, cb), HouseEsfDetailsOutTitleDesc.class);
+            return new Gson().toJson(info).contains(text);
         });
     }
 
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    /** D8 on both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
     @Test
-    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
-        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
-        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+    public void applyingToBeListedOutsideOffersPublishingOnceTheSurveyIsDone() {
+        // staff who neither recorded nor maintain the houses are offered 申请收录
+        TestBackend.login("13800000004");
+        applyAndPublish(loadedSaleDetail(102), 102);
+        applyAndPublish(rentDetail(202), 202);
     }
 
-    private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
-        awaitShown(detail, station);
-        RadioButton medical = detail.findViewById(R.id.ra_3);
-        assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
-        awaitShown(detail, hospital);
-        TextView more = detail.findViewById(R.id.tv_more_around);
-        assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
-        assertTrue(url, url.contains(location));
+    private static void applyAndPublish(Activity detail, int houseId) {
+        tapView(detail.findViewById(R.id.tv_apply_include1));
+        awaitShown(detail, "符合外网发布条件");
+        tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
+        TestBackend.await(() -> detail(houseId).isOutSiteOn());
     }
 
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    /** D7 on the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */
     @Test
-    public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
-        surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
-        surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
-    }
-
-    private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
-        awaitShown(detail, station);
-        RadioButton medical = detail.findViewById(R.id.ra_3);
-        assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
-        awaitShown(detail, hospital);
-        TextView more = detail.findViewById(R.id.tv_more_around);
-        assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
-        assertTrue(url, url.contains(location));
-    }
-
-    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
-    @Test
-    @Config(qualifiers = "w360dp-h720dp")
-    public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
+    public void aRentalHouseSetAsideIsRelistedAndApproved() {
         TestBackend.login("13800000001");
         try {
-            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
-            writeDoor(rentDetail(202), 202, "901", "05");
-            // the next visit shows the new door (the rental one behind the eye)
-            assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
-            HouseRentDetailActivity rent = rentDetail(202);
-            tapView(rent.findViewById(R.id.iv_look_building));
-            assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
+            HouseRentDetailActivity rent = rentDetail(201);
+            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tap(rent, "转为无效");
+            tap(rent, "暂缓");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(11, detail(201).getStatusReason());
+            TextView status = rent.findViewById(R.id.tv_status);
+            TestBackend.await(() -> "暂缓".equals(status.getText().toString()) && "重新放盘".equals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText().toString()));
+
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "审核中".equals(status.getText().toString()) && status.isShown());
+            pause();
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+            assertFalse(awaitShown(rent, "写带看").contains("审核中"));
+            assertEquals("2", detail(201).getShelvesStatus());
         } finally {
-            // back to their own doors for the classes that read them
-            call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
-            call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
+            // back under audit for the classes that read it
+            call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), ResultDataResponse.class);
         }
     }
 
-    private static void writeDoor(Activity detail, int houseId, String door, String room) {
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        detail.findViewById(R.id.ll_bottom_more).performClick();
-        tap(detail, "楼栋门牌");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        awaitShown(detail, door);
-        picker.findViewById(R.id.ll_write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        TextView total = write.findViewById(R.id.tv_all_build_level);
-        TextView number = write.findViewById(R.id.tv_house_number);
-        // nothing picked: the labels are hints, and saving asks for the total floors
-        assertEquals("全部楼层", total.getHint().toString());
-        assertEquals("", total.getText().toString() + number.getText());
-        write.findViewById(R.id.tv_save).performClick();
-        assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
-        // as the total-floor and room-number pickers fill them
-        total.setText("共18层");
-        number.setText(room);
-        pause();
-        write.findViewById(R.id.tv_save).performClick();
-        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(room, address(houseId).getHouseNo());
-    }
-
     /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
     @Test
     public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
@@ -489,6 +484,65 @@ public class HouseDetailActionsJobsTest {
         tapView(more);
         String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains(location));
+    }
+
+    /** D10 on the rental detail: approved and open outside, it goes to a WeChat friend (mini-program), Moments, SMS and a poster. */
+    @Test
+    public void anApprovedRentalHouseOpenOutsideIsShared() {
+        TestBackend.login("13800000001");
+        try {
+            HouseRentDetailActivity rent = rentDetail(202);
+            tapView(rent.findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+            awaitShown(rent, "写带看");
+            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tap(rent, "外网访问");
+            ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+            TestBackend.await(() -> detail(202).isOutSite());
+
+            // WeChat installed (the app asks the SDK not to check WeChat's signature)
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = "com.tencent.mm";
+            weChat.signatures = new Signature[]{new Signature("0102")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+            rent = rentDetail(202);
+            assertTrue(share(rent, "微信好友", true).contains("gh_3c8a1f2b9d04"));
+            assertTrue(share(rent, "朋友圈", true).contains("share/house/202"));
+            assertTrue(share(rent, "短信", false).contains("share/house/202"));
+            pause();
+            rent.findViewById(R.id.iv_title_more).performClick();
+            tap(rent, "生成海报");
+            awaitShown(rent, "精装/南");
+        } finally {
+            // back under audit and closed outside for the classes that read it
+            call(cb -> AppContext.getApi().arraignedEsfHouse(202, cb), ResultDataResponse.class);
+            call(cb -> AppContext.getApi().houseCloseOutsite(202, cb), BaseEntity.class);
+        }
+    }
+
+    /** Taps the share entry and returns the extras of what it starts: WeChat's entry, or the messaging app. */
+    private static String share(Activity detail, String entry, boolean toWeChat) {
+        pause();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.iv_title_more).performClick();
+        tap(detail, entry);
+        AtomicReference<Intent> sent = new AtomicReference<>();
+        TestBackend.await(() -> {
+            sent.set(toWeChat ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : shadowOf(detail).getNextStartedActivity());
+            return sent.get() != null;
+        });
+        if (toWeChat) {
+            assertEquals("com.tencent.mm", sent.get().getComponent().getPackageName());
+        }
+        StringBuilder extras = new StringBuilder();
+        for (String key : sent.get().getExtras().keySet()) {
+            extras.append(key).append('=').append(sent.get().getExtras().get(key)).append('\n');
+        }
+        return extras.toString();
     }
 
     /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
