@@ -90,7 +90,10 @@ public class HouseJobsTest {
             TestBackend.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
             assertTrue(list.getHeight() > 0 && list.findViewHolderForAdapterPosition(0).itemView.isShown());
         }
-        assertEquals(5, ((RecyclerView) detail.findViewById(R.id.rv_role)).getAdapter().getItemCount());
+        // all five roles, down to the last, without scrolling
+        RecyclerView roles = detail.findViewById(R.id.rv_role);
+        assertEquals(5, roles.getAdapter().getItemCount());
+        TestBackend.await(() -> roles.findViewHolderForAdapterPosition(4) != null && roles.findViewHolderForAdapterPosition(4).itemView.getHeight() > 0);
         awaitShown(detail, "租客已退租，可随时看房");
     }
 
