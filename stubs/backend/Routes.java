@@ -1033,7 +1033,7 @@ final class Routes {
             boolean sale = num(h, "houseSellType") == 1;
             String[][] names = {{"1", "房源地址"}, {"3", "关联业主"}, bool(h, "isSeal") ? new String[]{"7", "解封"} : new String[]{"6", "我要封盘"},
                     num(h, "status") == 1 ? new String[]{"9", "转为无效"} : new String[]{"8", "转为有效"}, {"10", "编辑房源"}, {"13", "委托记录"}, {"14", "实勘"},
-                    {sale ? "15" : "16", "编辑标题描述"}, db.where("keys", "houseId", id(h)).isEmpty() ? null : new String[]{sale ? "11" : "15", "钥匙管理"},
+                    {sale ? "15" : "16", "编辑标题描述"}, heldKeys(id(h)).isEmpty() ? null : new String[]{sale ? "11" : "15", "钥匙管理"},
                     bool(h, "outSite") ? new String[]{sale ? "16" : "11", "外网下架"} : null};
             for (String[] n : names) {
                 if (n == null) {
@@ -2868,7 +2868,7 @@ final class Routes {
             }
         }
         o.add("permissionList", perms);
-        List<JsonObject> keys = db.where("keys", "houseId", id(h));
+        List<JsonObject> keys = heldKeys(id(h));
         o.addProperty("hasKey", !keys.isEmpty());
         if (!keys.isEmpty()) {
             JsonObject k = keys.get(0);
@@ -3174,6 +3174,13 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /** The house's keys the agency holds: one cleared back to its owner (keyStatus 4) is no longer among them. */
+    private List<JsonObject> heldKeys(int houseId) {
+        List<JsonObject> keys = db.where("keys", "houseId", houseId);
+        keys.removeIf(k -> num(k, "keyStatus") == 4);
+        return keys;
     }
 
     private void keyDefaults(JsonObject k, JsonObject u) {

@@ -271,10 +271,11 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void submittingAKeyWithAPhotoOnTheRentDetailStoresTheKey() throws IOException {
+        loginAs("13800000003"); // 张伟 keeps house 202, so he may submit its key
         HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
         TextView submit = detail.findViewById(R.id.tv_key_borrow);
         TestBackend.await(() -> "提交钥匙".contentEquals(submit.getText()));
-        Dialog dialog = dialogOf(submit);
+        Dialog dialog = dialogOf(shown(submit));
         ((EditText) dialog.findViewById(R.id.et_codes)).setText("K-202");
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("业主交来两把");
         tapAddCell(dialog.findViewById(R.id.recyclerView));
