@@ -393,21 +393,27 @@ public class CustomerShopNoticesJobsTest {
         login(AGENT);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TabCustomerFragment tab = new TabCustomerFragment();
-        RecyclerView list = customerList(host, tab);
+        RecyclerView newHomes = customerList(host, tab);
         View filters = tab.getChildFragmentManager().getFragments().get(0).getView();
-        rowWith(list, "吴先生");
-        assertFalse(texts(list).contains("冯先生"));
+        // the 新房 page: none of the agent's own customers wants a new home; 冯先生, who does, is another's
+        TestBackend.await(() -> texts(filters).contains("暂无数据"));
 
         filters.findViewById(R.id.switch1).performClick();
         View ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
-        rowWith(list, "冯先生");
-        tap(filters.findViewById(R.id.switch4));
+        rowWith(newHomes, "冯先生");
+        assertFalse(texts(newHomes).contains("吴先生"));
+        // the 二手房 page: the budget keeps 吴先生 (280-330万) and drops 郑女士 (no buying requirement)
+        ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = resale.findViewById(R.id.recyclerView);
+        rowWith(list, "郑");
+        tap(resale.findViewById(R.id.switch4));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) more.findViewById(R.id.et_min_total_price)).setText("300");
         ((EditText) more.findViewById(R.id.et_max_total_price)).setText("500");
         more.findViewById(R.id.btn_sure).performClick();
-        TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("冯先生") && !texts(list).contains("郑"));
+        TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
 
         rowWith(list, "吴先生").performClick();
         CustomerDetailActivity detail = TestBackend.open(CustomerDetailActivity.class, nextStarted(host, CustomerDetailActivity.class));
@@ -420,7 +426,7 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.await(editor::isFinishing);
         TestBackend.settle();
         rowWith(list, "吴先生");
-        assertFalse(texts(list).contains("冯先生"));
+        assertFalse(texts(list).contains("郑"));
     }
 
     @Test

@@ -266,9 +266,14 @@ public class LegacyScreensTest {
         TabCustomerFragment customers = new TabCustomerFragment();
         plainHost().getSupportFragmentManager().beginTransaction().add(android.R.id.content, customers).commitNow();
         List<Fragment> pages = customers.getChildFragmentManager().getFragments();
+        // all customers, as 冯先生 (the one new-home buyer) may have been transferred to other staff
+        tap(pages.get(0).getView(), "范围");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部客户");
         awaitShown(pages.get(0)::getView, "冯先生");
         tap(customers.getView().findViewById(R.id.tab_layout), "二手房");
-        assertFalse(awaitShown(pages.get(1)::getView, "暂无数据").contains("冯先生"));
+        tap(pages.get(1).getView(), "范围");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部客户");
+        assertFalse(awaitShown(pages.get(1)::getView, "吴先生").contains("冯先生"));
     }
 
     /** The old house, customer and mine tabs and their screens (L2). */
