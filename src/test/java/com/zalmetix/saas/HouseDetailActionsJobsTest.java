@@ -18,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.dorvenor.sheep.common.base.BaseEntity;
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
@@ -32,6 +36,7 @@ import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
+import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 
@@ -308,13 +313,22 @@ public class HouseDetailActionsJobsTest {
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
         assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
-        // onActivityResult first logs the picker's Intent with Gson, which this host's JVM refuses past java.lang (the
-        // Intent's Bundle holds Robolectric's class loader); its next step, with the picked staff's id, is taken here
-        if (detail instanceof HouseEsfDetailActivity) {
-            ((HouseEsfDetailActivity) detail).houseOperatorChange(2, userId);
-        } else {
-            ((HouseRentDetailActivity) detail).houseOperatorChange(2, userId);
-        }
+        // the picker hands the staff back; onActivityResult logs its Intent through GsonUtils, whose Gson here skips
+        // what Android's runtime lets it read and this host's JVM doesn't: the Bundle's class loader, Robolectric's shadows
+        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
+                        || f.getName().startsWith("__robo");
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create());
+        StoreGroupTreeResponse.DataBean staff = new Gson().fromJson("{\"id\":" + userId + ",\"userid\":\"" + userId + "\",\"name\":\"" + name + "\"}", StoreGroupTreeResponse.DataBean.class);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECT_STAFF_BEAN", new ArrayList<>(Arrays.asList(staff))));
         TestBackend.await(() -> {
             RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
             List<String> texts = new ArrayList<>();
