@@ -139,7 +139,7 @@ class TabContactsTeamActivity : BaseBackMVCActivity() {
     }
 
     override fun initData() {
-        lifecycleScope.launch (Dispatchers.IO){
+        lifecycleScope.launch {
             loadData()
         }
     }
