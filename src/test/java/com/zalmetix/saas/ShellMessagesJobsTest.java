@@ -423,11 +423,12 @@ public class ShellMessagesJobsTest {
         assertEquals("待我处理", filter.get(0).getName());
         assertTrue(filter.get(0).getValue(), Integer.parseInt(filter.get(0).getValue()) > 0);
 
-        // the search finds a listing with its price (the screen takes a second tap after a second)
+        // the search finds a listing with its price (the screen takes a second tap after a second); the unit narrows it
+        // to the seeded listing, as other classes add to-dos on 江南春城 houses that come first
         Thread.sleep(1100);
         todos.findViewById(R.id.iv_search).performClick();
         Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("江南春城");
+        ((EditText) search.findViewById(R.id.et_search)).setText("江南春城 8幢");
         TestBackend.await(() -> text(search).contains("挂牌总价： 280万"));
     }
 
