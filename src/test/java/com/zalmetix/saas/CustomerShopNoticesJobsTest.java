@@ -260,6 +260,8 @@ public class CustomerShopNoticesJobsTest {
         assertTrue(shown, shown.contains("137 **** 0001") && shown.contains("浏览了 云栖玫瑰园") && shown.contains("找房委托"));
         ((ViewPager) detail.findViewById(R.id.id_viewpager)).setCurrentItem(1);
         RecyclerView entrustTab = fragment(detail, PickHouseEntrustListFragment.class).getView().findViewById(R.id.recyclerView);
+        // the tab shows its empty view until the visitor's entrusts arrive
+        TestBackend.await(() -> holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend) != null);
         holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend).performClick();
         nextStarted(detail, PickHouseCreateEntrustActivity.class);
     }
