@@ -122,25 +122,6 @@ public class CustomerContactsJobsTest {
         return String.join("\n", texts);
     }
 
-    /** The list row that shows the text, once it does (scrolling the list through its rows). */
-    private static View rowWith(RecyclerView list, String text) {
-        AtomicReference<View> row = new AtomicReference<>();
-        int[] next = {0};
-        TestBackend.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    row.set(list.getChildAt(i));
-                    return true;
-                }
-            }
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
-            }
-            return false;
-        });
-        return row.get();
-    }
-
     /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
     private static void tap(View view) {
         assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.isEnabled());
@@ -360,9 +341,9 @@ public class CustomerContactsJobsTest {
         tap(source);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView parents = dialog.findViewById(R.id.rv_a);
-        assertEquals("线下", texts(rowWith(parents, "线")));
-        rowWith(parents, "线上").performClick();
-        rowWith(dialog.findViewById(R.id.rv_b), "微信").performClick();
+        assertEquals("线下", texts(TestBackend.rowWith(parents, "线")));
+        TestBackend.rowWith(parents, "线上").performClick();
+        TestBackend.rowWith(dialog.findViewById(R.id.rv_b), "微信").performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("微信", source.getText().toString());
         tap(editor.findViewById(R.id.btn_commit));
@@ -371,7 +352,7 @@ public class CustomerContactsJobsTest {
         CustomerDetailActivity detail = customerDetail(customerId("钱女士"), "钱女士 女士");
         assertTrue(screen(detail), screen(detail).contains("微信"));
         tap(detail.findViewById(R.id.tv_contact));
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
+        TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
     }
 
     @Test
@@ -386,19 +367,19 @@ public class CustomerContactsJobsTest {
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 10, 0));
         assertEquals("-1000万+", ((TextView) editor.findViewById(R.id.tv_total_max_price)).getText().toString());
-        rowWith(editor.findViewById(R.id.rv_property_type), "别墅").performClick();
+        TestBackend.rowWith(editor.findViewById(R.id.rv_property_type), "别墅").performClick();
 
         tap(editor.findViewById(R.id.rl_real_area));
         Dialog areas = ShadowDialog.getLatestDialog();
-        rowWith(areas.findViewById(R.id.rv_a), "滨江区").performClick();
-        rowWith(areas.findViewById(R.id.rv_b), "江南");
-        rowWith(areas.findViewById(R.id.rv_b), "长河");
+        TestBackend.rowWith(areas.findViewById(R.id.rv_a), "滨江区").performClick();
+        TestBackend.rowWith(areas.findViewById(R.id.rv_b), "江南");
+        TestBackend.rowWith(areas.findViewById(R.id.rv_b), "长河");
         areas.dismiss();
         tap(editor.findViewById(R.id.rl_real_estate));
         Intent pick = nextStarted(editor, SelectFavoriteEstateActivity.class);
         SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
-        rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
-        rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
+        TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         estates.findViewById(R.id.btn_right_2).performClick();
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
         tap(editor.findViewById(R.id.btn_sure));
@@ -415,7 +396,7 @@ public class CustomerContactsJobsTest {
         MainActivity2 agent = contactsTab("13800000002");
         waitShows(agent, "安居开发商联盟");
         assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
-        tap(rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
+        tap(TestBackend.rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
         Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
         waitShows(TestBackend.open(TabContactsOrganizationActivity.class, platform), "绿城置业");
 
@@ -442,7 +423,7 @@ public class CustomerContactsJobsTest {
     public void myCustomersOpenTheCustomersCard() {
         TestBackend.login("13800000002");
         TabContactsMyCustomerActivity mine = TestBackend.open(TabContactsMyCustomerActivity.class, new Intent());
-        tap(rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
+        tap(TestBackend.rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
         Intent card = nextStarted(mine, TabContactsMyCustomerDetailActivity.class);
         waitShows(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
     }
@@ -464,9 +445,9 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000003");
         OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", 1));
         RecyclerView list = book.findViewById(R.id.recyclerView);
-        tap(rowWith(list, "西湖店"));
-        tap(rowWith(list, "西湖一组"));
-        rowWith(list, "李小红");
+        tap(TestBackend.rowWith(list, "西湖店"));
+        tap(TestBackend.rowWith(list, "西湖一组"));
+        TestBackend.rowWith(list, "李小红");
     }
 
     @Test
@@ -484,8 +465,8 @@ public class CustomerContactsJobsTest {
         Intent choose = nextStarted(main, ChooseCustomerActivity.class);
         ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, choose);
         RecyclerView list = chooser.findViewById(R.id.rv_staff);
-        rowWith(list, "张伟");
-        tap(rowWith(list, "吴先生"));
+        TestBackend.rowWith(list, "张伟");
+        tap(TestBackend.rowWith(list, "吴先生"));
         TestBackend.await(chooser::isFinishing);
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         String js = shadowOf(page).getLastEvaluatedJavascript();
@@ -500,7 +481,7 @@ public class CustomerContactsJobsTest {
         Intent find = nextStarted(chooser, TabContactsSearchActivity.class);
         TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, find);
         ((EditText) search.findViewById(R.id.filter_edit)).setText("冯");
-        tap(rowWith(search.findViewById(R.id.recyclerView), "冯先生"));
+        tap(TestBackend.rowWith(search.findViewById(R.id.recyclerView), "冯先生"));
         TestBackend.await(search::isFinishing);
         shadowOf(chooser).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(chooser.isFinishing());

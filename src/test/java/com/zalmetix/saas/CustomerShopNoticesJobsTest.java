@@ -137,25 +137,6 @@ public class CustomerShopNoticesJobsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** The list row that shows the text, once it does (scrolling the list through its rows). */
-    private static View rowWith(RecyclerView list, String text) {
-        AtomicReference<View> row = new AtomicReference<>();
-        int[] next = {0};
-        TestBackend.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    row.set(list.getChildAt(i));
-                    return true;
-                }
-            }
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
-            }
-            return false;
-        });
-        return row.get();
-    }
-
     private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -208,14 +189,14 @@ public class CustomerShopNoticesJobsTest {
         ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
         Fragment resale = tab.getChildFragmentManager().getFragments().get(1);
         RecyclerView list = resale.getView().findViewById(R.id.recyclerView);
-        rowWith(list, "吴先生");
+        TestBackend.rowWith(list, "吴先生");
 
         resale.getView().findViewById(R.id.switch2).performClick();
         View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rowWith(levels.findViewById(R.id.recyclerView), "B类").performClick();
+        TestBackend.rowWith(levels.findViewById(R.id.recyclerView), "B类").performClick();
         TestBackend.await(() -> !texts(list).contains("吴先生") && texts(list).contains("郑"));
 
-        rowWith(list, "郑").performClick();
+        TestBackend.rowWith(list, "郑").performClick();
         assertEquals(2, nextStarted(host, CustomerDetailActivity.class).getIntExtra("EXTRA_CUSTOMER_ID", 0));
         tab.getView().findViewById(R.id.iv_search).performClick();
         assertTrue(nextStarted(host, SelectCustomerActivity.class).getBooleanExtra("ISSEARCH", false));
@@ -232,15 +213,15 @@ public class CustomerShopNoticesJobsTest {
         pick.findViewById(R.id.tv_add_estate).performClick();
         Intent add = nextStarted(pick, PickShopEstateInsertActivity.class);
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, add);
-        rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         insert.findViewById(R.id.btn_sure).performClick();
         assertTrue(insert.isFinishing());
         shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
-        rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
-        rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        TestBackend.rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
     }
 
     @Test
@@ -273,10 +254,10 @@ public class CustomerShopNoticesJobsTest {
         Activity visitors = TestBackend.open(PickHouseVisitListActivity.class, new Intent());
         awaitShown(visitors, "全部(1)");
         RecyclerView list = visitors.findViewById(R.id.recyclerView);
-        rowWith(list, "访客A");
+        TestBackend.rowWith(list, "访客A");
         ((RadioButton) visitors.findViewById(R.id.rb_2)).setChecked(true);
         ShadowLooper.idleMainLooper();
-        rowWith(list, "访客A").performClick();
+        TestBackend.rowWith(list, "访客A").performClick();
         Intent web = nextStarted(visitors, WebViewJsBridgesActivity.class);
         assertEquals(AppConfig.WEB_TO_SERVICE_DETAIL + "1&", web.getStringExtra("EXTRA_URL"));
     }
@@ -288,15 +269,15 @@ public class CustomerShopNoticesJobsTest {
         awaitShown(esf, "你的店铺暂无二手房");
         esf.findViewById(R.id.btn_add).performClick();
         PickShopEstateInsertActivity houses = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
-        rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
+        TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
         assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(shop, "你的店铺暂无楼盘");
         shop.findViewById(R.id.btn_img_right_2).performClick();
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(shop, PickShopEstateInsertActivity.class));
-        rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园").performClick();
-        rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园").performClick();
+        TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         insert.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(insert::isFinishing);
 
@@ -318,7 +299,7 @@ public class CustomerShopNoticesJobsTest {
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
-        rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove).performClick();
+        TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove).performClick();
         TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
         awaitShown(sorted, "云栖玫瑰园");
     }
@@ -330,14 +311,14 @@ public class CustomerShopNoticesJobsTest {
         PickHouseCarActivity second = TestBackend.open(PickHouseCarActivity.class, new Intent());
         RecyclerView open1 = fragment(first, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView open2 = fragment(second, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
-        rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        TestBackend.rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         ViewPager pager = first.findViewById(R.id.id_viewpager);
         TestBackend.await(() -> pager.getCurrentItem() == 1);
         RecyclerView mine = fragment(first, PickHouseCarListsFragment.class).getView().findViewById(R.id.recyclerView);
-        assertTrue(texts(rowWith(mine, "云栖玫瑰园")).contains("137****0009"));
+        assertTrue(texts(TestBackend.rowWith(mine, "云栖玫瑰园")).contains("137****0009"));
 
-        rowWith(open2, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        TestBackend.rowWith(open2, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         awaitShown(second, "很遗憾，该订单已被抢了");
     }
@@ -356,30 +337,30 @@ public class CustomerShopNoticesJobsTest {
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
         RecyclerView found = customers.findViewById(R.id.recyclerView);
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
-        rowWith(found, "冯先生").performClick();
+        TestBackend.rowWith(found, "冯先生").performClick();
         shadowOf(commit).receiveResult(pickCustomer, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
 
         tap(commit.findViewById(R.id.tv_estate));
         Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
         SelectEstateActivity estates = TestBackend.open(SelectEstateActivity.class, pickEstate);
-        rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
         tap(commit.findViewById(R.id.tv_store));
         Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
         SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
-        rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
+        TestBackend.rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
         shadowOf(commit).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
 
         tap(commit.findViewById(R.id.tv_visit_date));
-        rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天").performClick();
+        TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天").performClick();
         tap(commit.findViewById(R.id.btn_commit));
         awaitShown(commit, "冯先生 13700000003");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(commit.isFinishing());
 
         RequestVisitActivity again = TestBackend.open(RequestVisitActivity.class, new Intent());
-        rowWith(again.findViewById(R.id.recyclerView), "冯先生").performClick();
+        TestBackend.rowWith(again.findViewById(R.id.recyclerView), "冯先生").performClick();
         Activity detail = TestBackend.open(RequestVisitDetailActivity.class, nextStarted(again, RequestVisitDetailActivity.class));
         String shown = awaitShown(detail, "报备人：　李小红");
         assertTrue(shown, shown.contains("待审报备") && shown.contains("滨江壹号院"));
@@ -402,14 +383,14 @@ public class CustomerShopNoticesJobsTest {
 
         filters.findViewById(R.id.switch1).performClick();
         View ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
-        rowWith(newHomes, "冯先生");
+        TestBackend.rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
+        TestBackend.rowWith(newHomes, "冯先生");
         assertFalse(texts(newHomes).contains("吴先生"));
         // the 二手房 page: the budget keeps 吴先生 (280-330万) and drops 郑女士 (no buying requirement)
         ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
         View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = resale.findViewById(R.id.recyclerView);
-        rowWith(list, "郑");
+        TestBackend.rowWith(list, "郑");
         tap(resale.findViewById(R.id.switch4));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) more.findViewById(R.id.et_min_total_price)).setText("300");
@@ -417,7 +398,7 @@ public class CustomerShopNoticesJobsTest {
         more.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
 
-        rowWith(list, "吴先生").performClick();
+        TestBackend.rowWith(list, "吴先生").performClick();
         CustomerDetailActivity detail = TestBackend.open(CustomerDetailActivity.class, nextStarted(host, CustomerDetailActivity.class));
         awaitShown(detail, "门店来访");
         detail.findViewById(R.id.tv_more).performClick();
@@ -427,7 +408,7 @@ public class CustomerShopNoticesJobsTest {
         editor.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(editor::isFinishing);
         TestBackend.settle();
-        rowWith(list, "吴先生");
+        TestBackend.rowWith(list, "吴先生");
         assertFalse(texts(list).contains("郑"));
     }
 
@@ -439,18 +420,18 @@ public class CustomerShopNoticesJobsTest {
         Intent intent = new Intent().putExtra(PickHouseCreateEntrustActivity.EXTRA_PCIK_HOUSE_ENTRUST_BEAN, second);
         PickHouseCreateEntrustActivity pick = TestBackend.open(PickHouseCreateEntrustActivity.class, intent);
         RecyclerView estates = pick.findViewById(R.id.recyclerView);
-        rowWith(estates, "滨江壹号院");
-        rowWith(estates, "云栖玫瑰园").findViewById(R.id.tv_remove).performClick();
+        TestBackend.rowWith(estates, "滨江壹号院");
+        TestBackend.rowWith(estates, "云栖玫瑰园").findViewById(R.id.tv_remove).performClick();
         TestBackend.await(() -> !texts(estates).contains("云栖玫瑰园"));
         tap(pick.findViewById(R.id.tv_add_estate));
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(pick, PickShopEstateInsertActivity.class));
-        String row = texts(rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园"));
+        String row = texts(TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园"));
         assertTrue(row, row.contains("西湖区") && !row.contains("null"));
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
         RecyclerView again = TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView);
-        rowWith(again, "滨江壹号院");
+        TestBackend.rowWith(again, "滨江壹号院");
         assertFalse(texts(again).contains("云栖玫瑰园"));
     }
 }

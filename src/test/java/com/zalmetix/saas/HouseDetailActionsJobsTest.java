@@ -4,9 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -515,12 +512,7 @@ public class HouseDetailActionsJobsTest {
             TestBackend.await(() -> detail(202).isOutSite());
 
             // WeChat installed (the app asks the SDK not to check WeChat's signature)
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.applicationInfo = new ApplicationInfo();
-            weChat.applicationInfo.packageName = "com.tencent.mm";
-            weChat.signatures = new Signature[]{new Signature("0102")};
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+            TestBackend.installWeChat();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
             rent = rentDetail(202);
             assertTrue(share(rent, "微信好友", true).contains("gh_3c8a1f2b9d04"));

@@ -2,7 +2,13 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvenor.sheep.okgo.OkGo;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -20,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -141,5 +148,36 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         return true;
+    }
+
+    /** Makes WeChat look installed, as the OpenSDK checks before it sends a request. */
+    public static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The list row that shows the text, once it does (scrolling the list through its rows). */
+    public static View rowWith(RecyclerView list, String text) {
+        AtomicReference<View> row = new AtomicReference<>();
+        int[] next = {0};
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                StartApp.collectTexts(list.getChildAt(i), texts);
+                if (String.join("\n", texts).contains(text)) {
+                    row.set(list.getChildAt(i));
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
+            return false;
+        });
+        return row.get();
     }
 }

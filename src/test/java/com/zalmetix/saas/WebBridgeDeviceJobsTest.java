@@ -3,9 +3,6 @@ package com.zalmetix.saas;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -221,12 +218,7 @@ public class WebBridgeDeviceJobsTest {
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
 
         // WeChat installed (the app asks the SDK not to check WeChat's signature)
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature("0102")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        TestBackend.installWeChat();
         pause(1100);
         login.findViewById(R.id.tv_wx_login).performClick();
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
