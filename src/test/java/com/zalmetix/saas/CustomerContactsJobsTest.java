@@ -454,14 +454,7 @@ public class CustomerContactsJobsTest {
     public void chooseCustomerFromThePageReturnsThePickedCustomer() {
         TestBackend.login("13800000002");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        WebView page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
-                page = ((WebViewJsBridgeFragment) f).getAgentWeb().getWebCreator().getWebView();
-            }
-        }
-        ((AndroidInterfaceWeb) shadowOf(page).getJavascriptInterface("AndroidBridge")).invoke_native("chooseCustomer", "", "onCustomer");
+        WebView page = askPageForCustomer(main);
         Intent choose = nextStarted(main, ChooseCustomerActivity.class);
         ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, choose);
         RecyclerView list = chooser.findViewById(R.id.rv_staff);
@@ -474,9 +467,12 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
-    public void chooserSearchHandsThePickedCustomerOn() {
+    public void chooserSearchHandsThePickedCustomerToThePage() {
         TestBackend.login("13800000002");
-        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, new Intent());
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        WebView page = askPageForCustomer(main);
+        Intent choose = nextStarted(main, ChooseCustomerActivity.class);
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, choose);
         tap(chooser.findViewById(R.id.tv_search));
         Intent find = nextStarted(chooser, TabContactsSearchActivity.class);
         TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, find);
@@ -485,7 +481,21 @@ public class CustomerContactsJobsTest {
         TestBackend.await(search::isFinishing);
         shadowOf(chooser).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertTrue(chooser.isFinishing());
-        StoreGroupTreeResponse.DataBean picked = (StoreGroupTreeResponse.DataBean) shadowOf(chooser).getResultIntent().getSerializableExtra("CustomerListBean");
-        assertEquals("冯先生", picked.getName());
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("onCustomer(") && js.contains("冯先生"));
+    }
+
+    /** The shown H5 tab's page, once it has called the bridge's chooseCustomer with the callback onCustomer. */
+    private static WebView askPageForCustomer(MainActivity2 main) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        WebView page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
+                page = ((WebViewJsBridgeFragment) f).getAgentWeb().getWebCreator().getWebView();
+            }
+        }
+        ((AndroidInterfaceWeb) shadowOf(page).getJavascriptInterface("AndroidBridge")).invoke_native("chooseCustomer", "", "onCustomer");
+        return page;
     }
 }

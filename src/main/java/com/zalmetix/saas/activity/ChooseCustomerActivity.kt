@@ -395,7 +395,7 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_SELECT_CUSTOMER) {
             // A selection from the search screen is passed straight back to this activity's caller
             // under the same extra key.
-            val bean = data!!.getSerializableExtra("CustomerListBean") as StoreGroupTreeResponse.DataBean
+            val bean = data!!.getSerializableExtra("CustomerListBean") as CustomerDataResponse
             val intent = Intent()
             intent.putExtra("CustomerListBean", bean)
             setResult(Activity.RESULT_OK, intent)

@@ -11,8 +11,8 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
         return data;
     }
 
-    /** A search row is a tree node, as ChooseCustomerActivity hands a picked row on as StoreGroupTreeResponse.DataBean. */
-    public static class DataData extends StoreGroupTreeResponse.DataBean {
+    /** A picked customer row goes back to the H5 page as a CustomerDataResponse, as a pick from the chooser's tree does. */
+    public static class DataData extends CustomerDataResponse {
 
         public boolean getAdmin() {
             return isAdmin();
