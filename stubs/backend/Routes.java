@@ -2066,7 +2066,7 @@ final class Routes {
             if (c == null || !"WAIT_APPROVAL".equals(Store.str(c.get("approvalState")))) {
                 throw new Fail(40100001, "该审批已处理");
             }
-            c.addProperty("approvalState", action);
+            handled(c, action);
             c.addProperty("handleReason", r.s("reason"));
             m.addProperty("hasRead", true);
             JsonObject res = c.has("resourceMap") ? c.getAsJsonObject("resourceMap") : null;
@@ -2598,8 +2598,18 @@ final class Routes {
                 o.addProperty(t, (o.has(t) ? o.get(t).getAsInt() : 0) + 1);
             }
         }
-        o.addProperty("countMySubmit", 0);
-        o.addProperty("countMyReceive", o.get("APPROVAL").getAsInt());
+        // the approval tabs' badges: what still waits for me, and what I asked for that still waits
+        int receive = 0;
+        int submit = 0;
+        for (JsonObject m : db.where("messages", "messageType", "APPROVAL")) {
+            JsonObject c = m.getAsJsonObject("content");
+            if ("WAIT_APPROVAL".equals(Store.str(c.get("approvalState")))) {
+                receive += num(m, "userId") == id(u) ? 1 : 0;
+                submit += Store.eq(c.getAsJsonObject("resourceMap").get("applyUserId"), id(u)) ? 1 : 0;
+            }
+        }
+        o.addProperty("countMySubmit", submit);
+        o.addProperty("countMyReceive", receive);
         return o;
     }
 
@@ -3246,10 +3256,20 @@ final class Routes {
             JsonObject c = m.getAsJsonObject("content");
             JsonObject res = c == null ? null : c.getAsJsonObject("resourceMap");
             if (res != null && Store.eq(res.get("borrowId"), borrowId) && "WAIT_APPROVAL".equals(Store.str(c.get("approvalState")))) {
-                c.addProperty("approvalState", adopt ? "ADOPT" : "REJECT");
+                handled(c, adopt ? "ADOPT" : "REJECT");
             }
         }
         message(num(b, "userId"), "NOTIFY", adopt ? "钥匙借用已通过" : "钥匙借用被拒绝", notice("你申请借用的钥匙" + (adopt ? "已通过审批" : "被拒绝")));
+    }
+
+    /** An approval's state, and its reviewer's step as the detail's timeline shows it. */
+    private static void handled(JsonObject approval, String state) {
+        approval.addProperty("approvalState", state);
+        for (JsonElement step : approval.getAsJsonArray("approvalItemList")) {
+            if ("REVIEWER".equals(Store.str(step.getAsJsonObject().get("operatorType")))) {
+                step.getAsJsonObject().addProperty("approvalState", state);
+            }
+        }
     }
 
     private static JsonObject approvalStep(JsonObject u, String operatorType, String costTime) {

@@ -279,9 +279,26 @@ public class ShellMessagesJobsTest {
 
         Activity detail = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, open).setup().get();
         assertTrue(text(detail), text(detail).contains("李小红") && text(detail).contains("K-201"));
-        detail.findViewById(R.id.tv_sure).performClick();
+        TextView adopt = detail.findViewById(R.id.tv_sure);
+        assertTrue(adopt.isShown() && adopt.getWidth() > 0 && adopt.isEnabled());
+        assertEquals("通过", adopt.getText().toString());
+        adopt.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TestBackend.await(detail::isFinishing);
+
+        // 我已审批 opens a handled approval without the buttons, its reviewer's step showing the result
+        approvalTab((FragmentActivity) list, 1, "通过审核");
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getSerializable("ARG_APPROVAL_STATE") == ApprovalState.ALREADY_APPROVAL) {
+                ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+            }
+        }
+        Activity handled = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertFalse(handled.findViewById(R.id.tv_sure).isShown() || handled.findViewById(R.id.tv_cancel).isShown());
+        RecyclerView steps = handled.findViewById(R.id.recyclerView);
+        steps.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("审批人（通过审核）", ((TextView) steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
 
         // the request is handled: handling it again is refused by the server
         AtomicReference<BaseEntity> again = new AtomicReference<>();
@@ -357,6 +374,9 @@ public class ShellMessagesJobsTest {
         for (int visit = 0; visit < 2; visit++) {
             FragmentActivity screen = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
             assertTrue(approvalTab(screen, 0, "K-201").contains("待审批"));
+            List<String> badge = new ArrayList<>();
+            StartApp.collectTexts(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(0), badge);
+            assertTrue(badge.toString(), badge.size() == 2 && Integer.parseInt(badge.get(1)) > 0);
             assertFalse(approvalTab(screen, 1, null).contains("待审批"));
         }
         // 我发起的: the requests of the one who asked, whoever handles them
