@@ -394,11 +394,13 @@ public class ShellMessagesJobsTest {
         Activity orders = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();
         RecyclerView rows = orders.findViewById(R.id.recyclerView);
         TestBackend.await(() -> text(orders).contains("成交报告待审核"));
+        assertTrue(text(orders).contains("315万") && !text(orders).contains("归还"));
         TextView agree = row(rows, "成交报告待审核").findViewById(R.id.tv_agree);
         assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
         assertEquals("同意", agree.getText().toString());
         agree.performClick();
         TestBackend.await(() -> ((TextView) row(rows, "成交报告待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("通过审核"));
+        assertFalse(row(rows, "成交报告待审核").findViewById(R.id.tv_agree).isShown());
 
         rows.scrollToPosition(1);
         TestBackend.await(() -> text(orders).contains("租赁成交待审核"));
@@ -408,8 +410,14 @@ public class ShellMessagesJobsTest {
         reject.performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_company)).setText("租金有误");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        TestBackend.await(() -> ((TextView) row(rows, "租赁成交待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("已驳回"));
+        TestBackend.await(() -> ((TextView) row(rows, "租赁成交待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("已驳回, 20"));
         assertFalse(ShadowToast.showedToast("驳回失败") || ShadowToast.showedToast("同意失败"));
+        // its kind opens the rental deal
+        TextView kind = row(rows, "租赁成交待审核").findViewById(R.id.tv_type);
+        assertTrue(kind.isShown() && kind.getWidth() > 0);
+        assertEquals("租赁成交", kind.getText().toString());
+        kind.performClick();
+        assertEquals(AppContext.BASE_REQUEST_URL + "/pages/order/oldHouse/detail?id=2&orderType=3&", shadowOf(orders).getNextStartedActivity().getStringExtra("EXTRA_URL"));
 
         // the stand-in keeps both results: a new screen shows them
         Activity again = Robolectric.buildActivity(MessageOrderActivity.class).setup().get();

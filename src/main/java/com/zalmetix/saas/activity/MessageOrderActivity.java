@@ -199,10 +199,11 @@ public class MessageOrderActivity extends BaseBackMVCActivity implements PullRef
                 // toast.
                 if (data != null && data.getData() != null && data.getData().getState() != null && data.isSuccess()) {
                     // For a reject, the row is always marked REJECT locally, whatever state the
-                    // server returns. Only the current-user date is set in that case.
+                    // server returns, with the date that its 已驳回 line shows.
                     if (id == 2) {
                         mDatas.get(position).getContent().setApprovalState(ApprovalState.REJECT);
                         mDatas.get(position).getContent().setCurrentUserAdoptDate(DateUtil.getNowDates());
+                        mDatas.get(position).getContent().setAdoptDate(DateUtil.getNowDates());
                     } else {
                         // For an agree, the server-returned state decides the row's approval
                         // state. The current-user state is set to ADOPT in every branch. An
