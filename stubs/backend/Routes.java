@@ -2112,7 +2112,11 @@ final class Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : keyword(undos(me(r), r.s("doType")), r.s("keyword"))) {
                 if (!r.has("type") || undoTab(t) == r.i("type", 0)) {
-                    out.add(t);
+                    // a row opens its listing or report by id (adoptId is the to-do's own); only its handler may adopt it
+                    JsonObject row = t.deepCopy();
+                    row.add("id", t.get("dataId"));
+                    row.addProperty("canAdopt", bool(t, "canAdopt") && num(t, "userId") == id(me(r)));
+                    out.add(row);
                 }
             }
             return page(newestFirst(out, "inDate"), r);
@@ -2123,7 +2127,7 @@ final class Routes {
             int n = 0;
             for (JsonElement e : arr(r, "adoptIdList")) {
                 JsonObject t = db.find("undos", "id", Store.str(e));
-                if (t == null || num(t, "status") != 1) {
+                if (t == null || num(t, "status") != 1 || num(t, "userId") != id(me(r))) {
                     continue;
                 }
                 t.addProperty("status", adopt ? 2 : 3);

@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -173,6 +174,23 @@ public class ShellMessagesJobsTest {
             out.add(item.getType());
         }
         return out;
+    }
+
+    /** The shown row of the to-do that matches, scrolled into view. */
+    private static View toDoRow(RecyclerView rows, Predicate<MessageManagerResponse.DataBean.ListBean> which) {
+        List<MessageManagerResponse.DataBean.ListBean> items = ((MessageManagerAdapter) rows.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (which.test(items.get(i))) {
+                rows.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                return rows.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no such to-do");
+    }
+
+    private static void assertTappable(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
     }
 
     @Test
@@ -401,9 +419,10 @@ public class ShellMessagesJobsTest {
 
     @Test
     public void toDoTabsSplitTheKindsAndTheFilterAndSearchShowTheirCounts() throws InterruptedException {
-        TestBackend.login(MANAGER);
+        agentAsksForKeyThenManagerLogsIn();
         MessageManagerActivity todos = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
-        MessageManagerAdapter adapter = (MessageManagerAdapter) ((RecyclerView) todos.findViewById(R.id.recyclerView)).getAdapter();
+        RecyclerView rows = todos.findViewById(R.id.recyclerView);
+        MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
         TestBackend.await(() -> adapter.getData().size() > 0);
         // 合同订单 holds the deals, 新房报备 the new-house reports, 房源管理 the listings and keys
         tapTab(todos, R.id.tablayout1, 2);
@@ -412,24 +431,87 @@ public class ShellMessagesJobsTest {
         TestBackend.await(() -> types(adapter).contains(4) && Collections.min(types(adapter)) == 4 && Collections.max(types(adapter)) == 4);
         tapTab(todos, R.id.tablayout1, 3);
         TestBackend.await(() -> types(adapter).contains(50) && Collections.min(types(adapter)) >= 50);
+        // a pending listing shows its buttons, and its content opens the house it is about
+        MessageManagerResponse.DataBean.ListBean sale = adapter.getData().stream().filter(t -> t.getType() == 50).findFirst().get();
+        View listing = toDoRow(rows, t -> t == sale);
+        assertTappable(listing.findViewById(R.id.tv_agree));
+        assertFalse(listing.findViewById(R.id.tv_return).isShown());
+        assertTappable(listing.findViewById(R.id.ll_content));
+        listing.findViewById(R.id.ll_content).performClick();
+        Intent house = shadowOf(todos).getNextStartedActivity();
+        assertEquals(HouseEsfDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(Integer.parseInt(sale.getDataId()), house.getIntExtra("key_house_id", 0));
+        // the new key request is agreed from its row
+        TestBackend.await(() -> adapter.getData().stream().anyMatch(t -> t.getType() == 52));
+        MessageManagerResponse.DataBean.ListBean request = adapter.getData().stream().filter(t -> t.getType() == 52).reduce((a, b) -> a).get();
+        View agree = toDoRow(rows, t -> t == request).findViewById(R.id.tv_agree);
+        assertTappable(agree);
+        agree.performClick();
+        TestBackend.await(() -> adapter.getData().stream().noneMatch(t -> t.getAdoptId().equals(request.getAdoptId())));
 
-        // the filter lists the three groups with their counts
-        todos.findViewById(R.id.tv_title).performClick();
-        RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        // the filter drops from the title bar and lists the three groups with their counts; 已处理的 shows the agreed one
+        TextView title = todos.findViewById(R.id.tv_title);
+        assertEquals("待我处理", title.getText().toString());
+        Thread.sleep(1100);
+        title.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView groups = popup.findViewById(R.id.recyclerView);
         TestBackend.settle();
+        int[] at = new int[2], tabs = new int[2];
+        popup.getLocationOnScreen(at);
+        todos.findViewById(R.id.tablayout1).getLocationOnScreen(tabs);
+        assertTrue(at[1] + " " + tabs[1], at[1] <= tabs[1]);
         @SuppressWarnings("unchecked")
         List<MessageManagerGroupResponse.DataBean> filter = ((BaseQuickAdapter<MessageManagerGroupResponse.DataBean, ?>) groups.getAdapter()).getData();
         assertEquals(3, filter.size());
         assertEquals("待我处理", filter.get(0).getName());
         assertTrue(filter.get(0).getValue(), Integer.parseInt(filter.get(0).getValue()) > 0);
+        assertTappable(groups.getChildAt(1));
+        groups.getChildAt(1).performClick();
+        assertEquals("已处理的", title.getText().toString());
+        TestBackend.await(() -> adapter.getData().stream().anyMatch(t -> t.getAdoptId().equals(request.getAdoptId())));
+        View done = toDoRow(rows, t -> t.getAdoptId().equals(request.getAdoptId()));
+        assertTrue(((TextView) done.findViewById(R.id.tv_return)).getText().toString().startsWith("已通过, "));
+        assertTrue(done.findViewById(R.id.tv_return).isShown() && !done.findViewById(R.id.tv_agree).isShown());
 
         // the search finds a listing with its price (the screen takes a second tap after a second); the unit narrows it
-        // to the seeded listing, as other classes add to-dos on 江南春城 houses that come first
+        // to the seeded listing, as other classes add to-dos on 江南春城 houses that come first; a report; and says when nothing matches
         Thread.sleep(1100);
         todos.findViewById(R.id.iv_search).performClick();
         Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("江南春城 8幢");
         TestBackend.await(() -> text(search).contains("挂牌总价： 280万"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("云栖玫瑰园");
+        TestBackend.await(() -> text(search).contains("报备项目： 云栖玫瑰园") && !text(search).contains("挂牌总价"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("无此楼盘");
+        TestBackend.await(() -> search.findViewById(R.id.tv_empty).isShown());
+    }
+
+    @Test
+    public void toDosOfAUserWithoutAnySayThereAreNoneAndTheApplicantSeesHisAsPending() throws InterruptedException {
+        for (String phone : new String[]{"13800000004", "13800000003"}) {
+            TestBackend.login(phone);
+            FragmentActivity main = mainScreen();
+            main.findViewById(R.id.ll_msg).performClick();
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.view_undo).performClick();
+            Activity todos = TestBackend.open(MessageManagerActivity.class, shadowOf(main).getNextStartedActivity());
+            TestBackend.await(() -> text(todos).contains("暂无待办事项"));
+            assertFalse(text(todos).contains("同意"));
+            if (phone.equals("13800000003")) {
+                // 我发起的: what he submitted (a listing, a report) waits for the manager, with no buttons for him
+                Thread.sleep(1100);
+                todos.findViewById(R.id.tv_title).performClick();
+                RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+                TestBackend.settle();
+                assertTappable(groups.getChildAt(2));
+                groups.getChildAt(2).performClick();
+                RecyclerView rows = todos.findViewById(R.id.recyclerView);
+                TestBackend.await(() -> ((MessageManagerAdapter) rows.getAdapter()).getData().stream().anyMatch(t -> t.getStatus() == 1 && t.getType() != 52));
+                View listing = toDoRow(rows, t -> t.getStatus() == 1 && t.getType() != 52);
+                assertTrue(listing.findViewById(R.id.ll_check).isShown() && !listing.findViewById(R.id.tv_agree).isShown());
+            }
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
             private double totalPrice;
             private List<DataBean.ListBean.ContentData> content;
             private String dataId;
-            private String id;
+            private int id;
 
             public String getAdoptId() {
                 return adoptId;
@@ -120,7 +120,7 @@ public class MessageManagerResponse extends BaseEntity implements Serializable {
                 return dataId;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
