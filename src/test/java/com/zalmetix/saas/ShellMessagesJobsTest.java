@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +131,12 @@ public class ShellMessagesJobsTest {
         return StartApp.describe(a);
     }
 
+    /** Taps a control as a user does: it must be shown, have a size and be enabled. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.isEnabled());
+        control.performClick();
+    }
+
     /** Taps the tab at that position of a CommonTabLayout. */
     private static void tapTab(Activity screen, int layout, int position) {
         View tab = ((ViewGroup) ((ViewGroup) screen.findViewById(layout)).getChildAt(0)).getChildAt(position);
@@ -193,7 +200,9 @@ public class ShellMessagesJobsTest {
     @Test
     public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
         agentAsksForKeyThenManagerLogsIn();
-        FragmentActivity main = mainScreen();
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
+        FragmentActivity main = screen.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextView badge = main.findViewById(R.id.tv_msg_count);
         TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         String open = badge.getText().toString();
@@ -211,6 +220,19 @@ public class ShellMessagesJobsTest {
         assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a to-do agreed to from the row: back on the tab, the row and the badge count one less
+        main.findViewById(R.id.view_undo).performClick();
+        screen.pause();
+        Activity todos = Robolectric.buildActivity(MessageManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = todos.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows.getChildCount() > 0);
+        tap(rows.getChildAt(0).findViewById(R.id.tv_agree));
+        TestBackend.settle();
+        screen.resume();
+        String left = String.valueOf(Integer.parseInt(open) - 1);
+        TestBackend.await(() -> left.contentEquals(undo.getText()));
+        assertEquals(left, badge.getText().toString());
     }
 
     @Test

@@ -90,7 +90,12 @@ class TabMsgFragment : BaseFragment<TabMsgFragmentDelegate>() {
 
     override fun fetchData() {
         super.fetchData()
-        loadData()
+    }
+
+    /** Shown or back from a to-do or message screen: the counts may have changed. */
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) loadData()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
