@@ -2156,14 +2156,14 @@ final class Routes {
                 if (r.has("partnerCompanyId") && !Store.eq(p.get("id"), r.s("partnerCompanyId"))) {
                     continue;
                 }
-                if (bool(p, "ignore") && !r.has("partnerCompanyId")) {
+                if (bool(p, "ignore" + id(u)) && !r.has("partnerCompanyId")) {
                     continue;
                 }
                 for (JsonObject m : db.where("massPosts", "partnerId", id(p))) {
                     // lastId: the newest post the app holds; only newer ones are sent
-                    if (!bool(m, "cleared") && !Store.eq(m.get("clearedBy"), id(u)) && (last == null || Store.str(m.get("inDate")).compareTo(Store.str(last.get("inDate"))) > 0)) {
+                    if (!bool(m, "cleared" + id(u)) && (last == null || Store.str(m.get("inDate")).compareTo(Store.str(last.get("inDate"))) > 0)) {
                         JsonObject o = m.deepCopy();
-                        o.addProperty("top", num(p, "top"));
+                        o.addProperty("top", num(p, "top" + id(u)));
                         o.addProperty("ids", id(m));
                         o.addProperty("recordId", id(m));
                         out.add(o);
@@ -2177,14 +2177,17 @@ final class Routes {
             JsonObject p = partner(r.s("partnerId"));
             JsonObject o = p.deepCopy();
             o.addProperty("name", Store.str(p.get("companyName")));
+            // pinning, muting and clearing are each user's own
+            o.addProperty("top", num(p, "top" + id(me(r))));
+            o.addProperty("ignore", num(p, "ignore" + id(me(r))));
             return o;
         });
-        post("v2/mobile/message/mass/top/{partnerId}", r -> setField("partners", partner(r.s("partnerId")), "top", flag(r.s("value"))));
-        post("v2/mobile/message/mass/ingore/{partnerId}", r -> setField("partners", partner(r.s("partnerId")), "ignore", flag(r.s("value"))));
+        post("v2/mobile/message/mass/top/{partnerId}", r -> setField("partners", partner(r.s("partnerId")), "top" + id(me(r)), flag(r.s("value"))));
+        post("v2/mobile/message/mass/ingore/{partnerId}", r -> setField("partners", partner(r.s("partnerId")), "ignore" + id(me(r)), flag(r.s("value"))));
         post("v2/mobile/message/mass/clear/{partnerId}", r -> {
             partner(r.s("partnerId"));
             for (JsonObject m : db.where("massPosts", "partnerId", r.s("partnerId"))) {
-                m.addProperty("clearedBy", id(me(r)));
+                m.addProperty("cleared" + id(me(r)), true);
             }
             return true;
         });

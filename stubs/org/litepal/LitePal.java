@@ -3,7 +3,8 @@
  * calls: an in-memory store of entity rows per class. saveAll stores a copy of each entity's
  * plain columns (primitives, boxed numbers, String, Date; not fields marked
  * @Column(ignore = true), nor lists or other objects, which LitePal does not store as columns
- * either); findAll and where(...).find return fresh objects built from the rows; deleteAll removes
+ * either); findAll and where(...).find (ordered by one column with order(...), else in the order
+ * stored) return fresh objects built from the rows; deleteAll removes
  * rows. Conditions are LitePal's SQL-like ones: "a = ? and b != ?" with =, !=, <>, >, >=, <, <=
  * and like, joined by and/or; column names match field names without regard to case.
  */
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,7 +44,7 @@ public class LitePal {
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return STORE.find(modelClass, null);
+        return STORE.find(modelClass, null, null);
     }
 
     /** Stores every entity of the collection; true when all were stored. */
@@ -79,15 +81,38 @@ public class LitePal {
             return true;
         }
 
-        synchronized <T> List<T> find(Class<T> modelClass, String[] conditions) {
-            List<T> result = new ArrayList<>();
+        synchronized <T> List<T> find(Class<T> modelClass, String[] conditions, String order) {
+            List<Map<String, Object>> rows = new ArrayList<>();
             Condition condition = Condition.parse(conditions);
             for (Map<String, Object> row : table(modelClass)) {
                 if (condition.matches(row)) {
-                    result.add(build(modelClass, row));
+                    rows.add(row);
                 }
             }
+            if (order != null) {
+                String[] by = order.trim().split("\\s+");
+                Comparator<Map<String, Object>> c = (a, b) -> compare(column(a, by[0]), column(b, by[0]));
+                rows.sort(by.length > 1 && by[1].equalsIgnoreCase("desc") ? c.reversed() : c);
+            }
+            List<T> result = new ArrayList<>();
+            for (Map<String, Object> row : rows) {
+                result.add(build(modelClass, row));
+            }
             return result;
+        }
+
+        private static Object column(Map<String, Object> row, String name) {
+            for (Map.Entry<String, Object> e : row.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+
+        /** As in SQL, null sorts first. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private static int compare(Object a, Object b) {
+            if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+            return ((Comparable) a).compareTo(b);
         }
 
         synchronized int delete(Class<?> modelClass, String[] conditions) {

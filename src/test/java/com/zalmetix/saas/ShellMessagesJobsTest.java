@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,8 @@ import com.zalmetix.saas.activity.MessageManagerActivity;
 import com.zalmetix.saas.activity.MessageOrderActivity;
 import com.zalmetix.saas.activity.SelectEstateActivity;
 import com.zalmetix.saas.activity.ServeWindowActivity;
+import com.zalmetix.saas.activity.ServeWindowDetailActivity;
+import com.zalmetix.saas.entity.ServeWindowResponse;
 import com.zalmetix.saas.adapter.MessageManagerAdapter;
 import com.zalmetix.saas.entity.push.Approval;
 import com.zalmetix.saas.entity.push.ApprovalState;
@@ -347,6 +350,22 @@ public class ShellMessagesJobsTest {
     @Test
     public void serviceWindowPostOpensItsDetailAndAReopenShowsEachPostOnce() {
         TestBackend.login(MANAGER);
+        // the cache that a visit left while only the older post was out
+        AtomicReference<ServeWindowResponse> earlier = new AtomicReference<>();
+        AppContext.getApi().msgServeWindow(0, 1, 1, new JsonCallback<ServeWindowResponse>(ServeWindowResponse.class) {
+            @Override
+            public void onSuccess(ServeWindowResponse r, Call call, Response response) {
+                earlier.set(r);
+            }
+        });
+        TestBackend.await(() -> earlier.get() != null);
+        for (ServeWindowListData post : earlier.get().getData().getList()) {
+            if ("带看奖励".equals(post.getTitle())) {
+                post.setmId(1);
+                post.setUserid(UserCacheUtil.getUserId());
+                post.save();
+            }
+        }
         FragmentActivity main = mainScreen();
         bridge(workbench(main)).invoke_native("toNativePage", "{\"pageKey\":\"serviceWindow\",\"params\":\"{\\\"id\\\":1,\\\"name\\\":\\\"绿城置业\\\"}\"}", "");
         Intent window = shadowOf(main).getNextStartedActivity();
@@ -359,6 +378,7 @@ public class ShellMessagesJobsTest {
             TestBackend.settle();
             List<ServeWindowListData> posts = adapter.getData();
             assertEquals(2, posts.size());
+            assertEquals("带看奖励", posts.get(0).getTitle());
             for (int i = 0; i < posts.size(); i++) {
                 if (posts.get(i).getPublishType() == 1) {
                     rows.scrollToPosition(i);
@@ -371,6 +391,41 @@ public class ShellMessagesJobsTest {
             assertEquals(WebViewJsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(AppConfig.MSG_SERVE_WINDOW_DETAIL + "1&", detail.getStringExtra("EXTRA_URL"));
         }
+    }
+
+    @Test
+    public void companyMassPushOpensItsWindowWhosePinAndClearAreTheUsersOwn() {
+        TestBackend.login("13800000003");
+        Context context = RuntimeEnvironment.getApplication();
+        CPushMessage push = new CPushMessage();
+        push.setTitle("滨江壹号院认筹");
+        push.setContent("{\"id\":98,\"messageType\":\"COMPANY_MASS\",\"title\":\"滨江壹号院认筹\","
+                + "\"content\":{\"description\":\"认筹火热进行中\",\"companyId\":2,\"companyName\":\"滨江集团\"}}");
+        new PushMessageReceiver().onMessage(context, push);
+        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent window = shadowOf(n.contentIntent).getSavedIntent();
+        Activity serve = Robolectric.buildActivity(ServeWindowActivity.class, window).setup().get();
+        TestBackend.await(() -> text(serve).contains("滨江壹号院认筹"));
+        // 更多 is the page's own (the title bar above it holds a hidden one of that id)
+        TextView more = ((View) serve.findViewById(R.id.recyclerView).getParent()).findViewById(R.id.btn_right_2);
+        assertEquals("更多", more.getText().toString());
+        tap(more);
+        Intent detail = shadowOf(serve).getNextStartedActivity();
+        Activity partner = Robolectric.buildActivity(ServeWindowDetailActivity.class, detail).setup().get();
+        TestBackend.await(() -> text(partner).contains("账号主体：滨江集团"));
+        tap(partner.findViewById(R.id.sw_zd));
+        TestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(partner.findViewById(R.id.ll_clear_content));
+        TestBackend.await(() -> "数据已清空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) serve.findViewById(R.id.recyclerView)).getAdapter()).getData().size());
+
+        // another user keeps the post, and the window unpinned
+        TestBackend.login("13800000004");
+        Activity hers = Robolectric.buildActivity(ServeWindowActivity.class, window).setup().get();
+        TestBackend.await(() -> text(hers).contains("滨江壹号院认筹"));
+        Activity herPartner = Robolectric.buildActivity(ServeWindowDetailActivity.class, detail).setup().get();
+        TestBackend.await(() -> text(herPartner).contains("账号主体：滨江集团"));
+        assertFalse(((Switch) herPartner.findViewById(R.id.sw_zd)).isChecked());
     }
 
     @Test

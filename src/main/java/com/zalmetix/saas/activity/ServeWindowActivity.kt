@@ -108,11 +108,10 @@ class ServeWindowActivity : BaseBacksMVCActivity(), PullRefreshLayout.OnRefreshL
             mLoadingBar?.show()
             // Cached rows for this user and window decide the lastRecordId sent to the server,
             // which is 0 when nothing is cached.
-            var listdata = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).find(ServeWindowListData::class.java)
+            var listdata = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).order("inDate desc").find(ServeWindowListData::class.java)
             if (listdata != null && listdata.size != 0) {
                 TLog.e("databen==" + GsonUtils.toJson(listdata.last()))
-                // Uses the first cached row's ids as the last known record, so the query's row
-                // order decides which record is sent.
+                // The rows come newest first, so the first row's ids is the last known record.
                 getMessageNotifyList(listdata.first().ids, mId, 1)
             } else {
                 getMessageNotifyList(0, mId, 1)
@@ -131,7 +130,7 @@ class ServeWindowActivity : BaseBacksMVCActivity(), PullRefreshLayout.OnRefreshL
                 // of clearing the screen.
                 if (resData.data == null || resData.data.list == null || resData.data.list.size <= 0) {
                     // Nothing new from the server: show what is cached locally
-                    val listdata: MutableList<ServeWindowListData> = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).find(ServeWindowListData::class.java)
+                    val listdata: MutableList<ServeWindowListData> = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).order("inDate desc").find(ServeWindowListData::class.java)
                     UserCacheUtil.getServeWindowData(id.toString())
                     if (listdata != null && listdata.size != 0) {
                         // With more than two rows the list stacks from the end, so the newest
@@ -153,7 +152,7 @@ class ServeWindowActivity : BaseBacksMVCActivity(), PullRefreshLayout.OnRefreshL
                     }
                 } else {
                     UserCacheUtil.getServeWindowData(id.toString())
-                    var listdata: MutableList<ServeWindowListData> = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).find(ServeWindowListData::class.java)
+                    var listdata: MutableList<ServeWindowListData> = LitePal.where("userid=? and mId=?", UserCacheUtil.getUserId(), mId.toString()).order("inDate desc").find(ServeWindowListData::class.java)
 
                     // Fresh records are saved with this window and user before being shown, so the
                     // next open sends a newer lastRecordId.

@@ -225,7 +225,11 @@ public abstract class BaseMVCActivity extends AppCompatActivity implements View.
     public <T extends View> T bindView(int id) {
         View view = this.mViews.get(id);
         if (view == null) {
-            view = findViewById(id);
+            // The page's own layout first: the title bar above it has ids (btn_left_back, btn_right_2...) that pages use too.
+            view = mContentView.findViewById(id);
+            if (view == null) {
+                view = findViewById(id);
+            }
             this.mViews.put(id, view);
         }
         return (T) view;
