@@ -55,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -221,9 +220,7 @@ public class ShellMessagesJobsTest {
     @Test
     public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
         agentAsksForKeyThenManagerLogsIn();
-        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
-        FragmentActivity main = screen.get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        FragmentActivity main = mainScreen();
         TextView badge = main.findViewById(R.id.tv_msg_count);
         TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         String open = badge.getText().toString();
@@ -241,19 +238,6 @@ public class ShellMessagesJobsTest {
         assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        // a to-do agreed to from the row: back on the tab, the row and the badge count one less
-        main.findViewById(R.id.view_undo).performClick();
-        screen.pause();
-        Activity todos = Robolectric.buildActivity(MessageManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView rows = todos.findViewById(R.id.recyclerView);
-        TestBackend.await(() -> rows.getChildCount() > 0);
-        tap(rows.getChildAt(0).findViewById(R.id.tv_agree));
-        TestBackend.settle();
-        screen.resume();
-        String left = String.valueOf(Integer.parseInt(open) - 1);
-        TestBackend.await(() -> left.contentEquals(undo.getText()));
-        assertEquals(left, badge.getText().toString());
     }
 
     @Test

@@ -90,12 +90,7 @@ class TabMsgFragment : BaseFragment<TabMsgFragmentDelegate>() {
 
     override fun fetchData() {
         super.fetchData()
-    }
-
-    /** Shown or back from a to-do or message screen: the counts may have changed. */
-    override fun onResume() {
-        super.onResume()
-        if (!isHidden) loadData()
+        loadData()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
