@@ -170,6 +170,11 @@ final class Routes {
             }
             u.addProperty("wechatBinded", true);
             u.addProperty("openId", r.s("openId"));
+            JsonObject wx = new JsonObject();
+            for (String k : new String[]{"openId", "unionId", "nickName", "avatarPath"}) {
+                wx.addProperty(k, r.s(k));
+            }
+            u.add("wechatInfo", wx);
             return login(u);
         });
         post("v1/fm/login/public/version", r -> {
@@ -252,12 +257,19 @@ final class Routes {
             JsonObject u = me(r);
             u.addProperty("wechatBinded", true);
             u.addProperty("wechatCode", need(r, "code"));
+            // the WeChat profile that MyPersonInfoFragment hands BindWXActivity (as wechat1 answers it)
+            JsonObject wx = new JsonObject();
+            wx.addProperty("openId", "openid-" + r.s("code"));
+            wx.addProperty("unionId", "unionid-" + r.s("code"));
+            wx.addProperty("nickName", "微信用户");
+            u.add("wechatInfo", wx);
             return withToken(userOut(u), r);
         });
         post("v2/mobile/fm/user/center/wechat/unbinding", r -> {
             JsonObject u = me(r);
             u.addProperty("wechatBinded", false);
             u.remove("wechatCode");
+            u.remove("wechatInfo");
             return null;
         });
         // ---- companies and sites
@@ -2516,6 +2528,7 @@ final class Routes {
         db.add("users", u);
         u.addProperty("userId", id(u));
         u.addProperty("accountId", 1000 + id(u));
+        u.addProperty("accountCode", 1000 + id(u));
         u.addProperty("nodeId", "user-" + id(u));
         return u;
     }

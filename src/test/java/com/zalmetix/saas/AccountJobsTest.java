@@ -21,6 +21,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.zalmetix.saas.activity.BindPhoneActivity;
+import com.zalmetix.saas.activity.BindWXActivity;
 import com.zalmetix.saas.activity.CompanyInfoActivity;
 import com.zalmetix.saas.activity.FindPasswordActivity;
 import com.zalmetix.saas.activity.FindPasswordSetActivity;
@@ -306,7 +307,7 @@ public class AccountJobsTest {
 
     @Test
     public void myInfoShowsMeAndMyCompaniesAndSwitchingCompanyReopensMain() {
-        logIn(newUser("周两家", "AJ202401", "YJ202401"), PASSWORD);
+        LoginResponse me = logIn(newUser("周两家", "AJ202401", "YJ202401"), PASSWORD);
         // the installed app is older than the published one (1.0.0): my info marks the new version
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.0";
@@ -314,6 +315,9 @@ public class AccountJobsTest {
         TestBackend.await(() -> shows(info.findViewById(R.id.tv_version_info)));
         RecyclerView companies = info.findViewById(R.id.rv_company);
         TestBackend.await(() -> "周两家".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
+        // a new account shows its own account number (not 0), as the seeded ones do
+        String number = ((TextView) info.findViewById(R.id.tv_pcnno)).getText().toString();
+        assertTrue(number, !"0".equals(number) && number.equals(me.getData().getAccountCode() + ""));
         TestBackend.await(() -> companies.getChildCount() == 2);
         String screen = StartApp.describe(info);
         assertTrue(screen, screen.contains("安居地产") && screen.contains("宜家房产"));
@@ -449,6 +453,15 @@ public class AccountJobsTest {
         TestBackend.weChatAnswers(info, "wx" + token);
         TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_bind)));
         assertTrue(myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+
+        // the bound row opens the binding page with the WeChat name, which unbinds
+        pause();
+        tap(info.getView().findViewById(R.id.ll_wx));
+        BindWXActivity bound = TestBackend.open(BindWXActivity.class, next(activity));
+        assertEquals("已绑定：微信用户", ((TextView) bound.findViewById(R.id.tv_wxid)).getText().toString());
+        pause();
+        tap(bound.findViewById(R.id.tv_cancel_bind));
+        TestBackend.await(() -> !myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
     }
 
     @Test
