@@ -388,7 +388,7 @@ final class Routes {
                     x.add("areaName", c.get("areaName"));
                     x.add("regionName", c.get("regionName"));
                     x.add("regionAreaId", c.get("areaId"));
-                    x.addProperty("houseCount", db.where("houses", "communityId", id(c)).size());
+                    x.addProperty("houseCount", searchCount(r, "communityId", id(c)));
                     comms.add(x);
                 }
             }
@@ -410,7 +410,7 @@ final class Routes {
             JsonArray areas = new JsonArray();
             JsonArray regions = new JsonArray();
             for (JsonObject a : db.all("areas")) {
-                int n = db.where("houses", "areaName", Store.str(a.get("name"))).size();
+                int n = searchCount(r, "areaName", Store.str(a.get("name")));
                 if (Store.str(a.get("name")).contains(kw)) {
                     JsonObject x = new JsonObject();
                     x.add("areaName", a.get("name"));
@@ -426,7 +426,7 @@ final class Routes {
                         x.add("regionName", c.get("name"));
                         x.addProperty("regionAreaId", String.valueOf(num(c, "id")));
                         x.add("areaName", a.get("name"));
-                        x.addProperty("houseCount", db.where("houses", "regionName", Store.str(c.get("name"))).size());
+                        x.addProperty("houseCount", searchCount(r, "regionName", Store.str(c.get("name"))));
                         regions.add(x);
                     }
                 }
@@ -2757,6 +2757,13 @@ final class Routes {
         return must(db.find("houses", "id", id), "房源不存在");
     }
 
+    /** The search's counts by its type: 3 (new homes) counts estates, 1 and 2 the houses for sale or for rent. */
+    private int searchCount(Req r, String field, Object value) {
+        List<JsonObject> rows = db.where("3".equals(r.s("type")) ? "estates" : "houses", field, value);
+        rows.removeIf(h -> !"3".equals(r.s("type")) && !Store.eq(h.get("houseSellType"), r.s("type")));
+        return rows.size();
+    }
+
     /** Houses of one plate (1 sale, 2 rent, 0 both) filtered by the list request's fields. */
     private List<JsonObject> houseFilter(Req r, int plate) {
         List<JsonObject> out = new ArrayList<>();
@@ -2779,10 +2786,11 @@ final class Routes {
             if (r.has("priceTo") && Store.num(r.p.get("priceTo")) > 0 && Store.num(h.get("listingPrice")) > Store.num(r.p.get("priceTo"))) {
                 continue;
             }
-            if (!inPriceLimit(h, r.p.get("priceLimit"))) {
+            if (!inPriceLimit(h, r.p.get("priceLimit")) || !hasLabels(h, r.p.get("houseLabel"))) {
                 continue;
             }
-            if ("true".equals(r.s("isFocus")) || "true".equals(r.s("focus"))) {
+            // scope 1 is the list's 我的关注
+            if ("true".equals(r.s("isFocus")) || "true".equals(r.s("focus")) || "1".equals(r.s("scope"))) {
                 if (u == null) {
                     u = me(r);
                 }
@@ -2792,7 +2800,25 @@ final class Routes {
             }
             out.add(houseListItem(h, r));
         }
+        // the lists' 排序: orderField 1 price, 2 unit price, 3 area, 4 listing date; orderType ASC or DESC
+        int order = r.i("orderField", 0);
+        if (order > 0 && order < 5) {
+            String f = new String[]{"", "listingPrice", "unitPrice", "buildingArea", "listingTime"}[order];
+            Comparator<JsonObject> by = order == 4 ? Comparator.comparing((JsonObject o) -> Store.str(o.get(f)))
+                    : Comparator.comparingDouble((JsonObject o) -> Store.num(o.get(f)));
+            out.sort("DESC".equals(r.s("orderType")) ? by.reversed() : by);
+        }
         return out;
+    }
+
+    /** The lists' houseLabel quick filters: 有钥匙 is a key held for the house, the others its labels. */
+    private boolean hasLabels(JsonObject h, JsonElement labels) {
+        for (JsonElement l : labels != null && labels.isJsonArray() ? labels.getAsJsonArray() : new JsonArray()) {
+            if ("有钥匙".equals(Store.str(l)) ? heldKeys(id(h)).isEmpty() : !Store.eq(h.get("houseLabels"), Store.str(l))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The list screens' priceLimit [{min, max}] (万 for sale, 元 for rent; "" or 0 leaves a side open): the price is in one of the ranges. */

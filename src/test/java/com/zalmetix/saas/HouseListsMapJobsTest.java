@@ -175,7 +175,8 @@ public class HouseListsMapJobsTest {
         Intent found = suggestion(search, page(search, SearchsEsfFragment.class), "翠苑", "翠苑一区");
         HouseEsfListsFragment esf = page(TestBackend.open(HouseSearchResultActivity.class, found), HouseEsfListsFragment.class);
         String houses = awaitShown(esf, "1幢-1单元-301");
-        assertFalse(houses, houses.contains("江南春城"));
+        // the community's count is of its houses for sale (201 is its rental)
+        assertTrue(houses, houses.contains("1套在售") && !houses.contains("江南春城"));
         tapFirstRow(esf);
         assertEquals(101, next(esf.getActivity(), HouseEsfDetailActivity.class).getIntExtra("key_house_id", 0));
 
@@ -262,6 +263,41 @@ public class HouseListsMapJobsTest {
         Activity rentResult = TestBackend.open(HouseSearchResultActivity.class, new Intent(esfSearch).putExtra("housetype", 2));
         String rent = awaitShown(page(rentResult, HouseEsfRentListsFragment.class), "翠苑一区 1幢-1单元-502");
         assertFalse(rent, rent.contains("江南春城") || rent.contains("301"));
+    }
+
+    @Test
+    public void rentalResultsSortByRentAndKeepTheHousesWithAKeyOrFollowed() {
+        login("13800000003");
+        // as SearchsRentFragment starts it on an empty keyword: every rental
+        Intent search = new Intent().putExtra("key", "").putExtra("housetype", 2).putExtra("type", 2).putExtra("name", "").putExtra("id", -1);
+        HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);
+        awaitShown(rent, "-1602");
+        View sort = rent.getView().findViewById(R.id.switch5);
+        assertTrue(sort.isShown() && sort.getWidth() > 0 && sort.isEnabled());
+        sort.performClick();
+        View option = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recyclerView)).getChildAt(1);
+        assertTrue(find(option, "租金从低到高").isShown());
+        option.performClick();
+        TestBackend.await(() -> {
+            String t = texts(rent);
+            return t.contains("-901") && t.indexOf("-901") < t.indexOf("-502") && t.indexOf("-502") < t.indexOf("-1602");
+        });
+
+        // the quick filters 有钥匙 (201's key) and 我的关注 (after following 203 on its detail)
+        RecyclerView quick = rent.getView().findViewById(R.id.recyclerViewxd);
+        assertTrue(find(quick.getChildAt(2), "有钥匙").getWidth() > 0 && find(quick.getChildAt(3), "我的关注").isShown());
+        quick.getChildAt(2).performClick();
+        TestBackend.await(() -> texts(rent).contains("-502") && !texts(rent).contains("-901") && !texts(rent).contains("-1602"));
+        quick.getChildAt(2).performClick();
+        HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203));
+        awaitShown(detail, "江南春城 一房整租 江景");
+        View follow = detail.findViewById(R.id.ll_over_follow);
+        assertTrue(follow.isShown() && follow.getWidth() > 0);
+        follow.performClick();
+        awaitShown(detail, "取关");
+        quick.getChildAt(3).performClick();
+        TestBackend.await(() -> texts(rent).contains("-1602") && !texts(rent).contains("-901") && !texts(rent).contains("-502"));
     }
 
     @Test
