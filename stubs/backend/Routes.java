@@ -2798,6 +2798,17 @@ final class Routes {
                     continue;
                 }
             }
+            // scope 2 我的房源 (its recorder or maintainer), 3 我的角色 (any of its roles)
+            if ("2".equals(r.s("scope")) || "3".equals(r.s("scope"))) {
+                if (u == null) {
+                    u = me(r);
+                }
+                int mine = id(u);
+                if ("2".equals(r.s("scope")) ? !isRecorderOrMaintainer(id(h), mine)
+                        : db.where("operators", "userId", mine).stream().noneMatch(op -> num(op, "houseId") == id(h))) {
+                    continue;
+                }
+            }
             out.add(houseListItem(h, r));
         }
         // the lists' 排序: orderField 1 price, 2 unit price, 3 area, 4 listing date; orderType ASC or DESC

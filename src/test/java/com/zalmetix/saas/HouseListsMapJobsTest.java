@@ -42,8 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -154,6 +157,12 @@ public class HouseListsMapJobsTest {
 
     /** As a detail's 小区 "查看" opens it: the house and its community from the detail, is_rent from the rental one. */
     private static Activity community(int houseId, boolean rent) {
+        Intent intent = new Intent().putExtra("key_house_id", houseId).putExtra("is_rent", rent)
+                .putExtra("communitybean", (Serializable) detail(houseId).getMoreInfo().getCommunityBaseInfo());
+        return TestBackend.open(HouseCommunityActivity.class, intent);
+    }
+
+    private static HouseSellEsfDetailResponse.DataBean detail(int houseId) {
         AtomicReference<HouseSellEsfDetailResponse> detail = new AtomicReference<>();
         AppContext.getApi().getHouseEsfSellDetail(houseId, new JsonCallback<HouseSellEsfDetailResponse>(HouseSellEsfDetailResponse.class) {
             @Override
@@ -162,9 +171,7 @@ public class HouseListsMapJobsTest {
             }
         });
         TestBackend.await(() -> detail.get() != null);
-        Intent intent = new Intent().putExtra("key_house_id", houseId).putExtra("is_rent", rent)
-                .putExtra("communitybean", (Serializable) detail.get().getData().getMoreInfo().getCommunityBaseInfo());
-        return TestBackend.open(HouseCommunityActivity.class, intent);
+        return detail.get().getData();
     }
 
     @Test
@@ -266,8 +273,11 @@ public class HouseListsMapJobsTest {
     }
 
     @Test
-    public void rentalResultsSortByRentAndKeepTheHousesWithAKeyOrFollowed() {
-        login("13800000003");
+    public void rentalResultsSortByRentAndKeepTheHousesWithAKeyMineOrFollowed() throws InterruptedException {
+        // 陈静 holds no house and follows none; the keys are read first (other classes give rentals keys)
+        login("13800000004");
+        String[] doors = {"-502", "-901", "-1602"};
+        boolean[] keys = {detail(201).isHasKey(), detail(202).isHasKey(), detail(203).isHasKey()};
         // as SearchsRentFragment starts it on an empty keyword: every rental
         Intent search = new Intent().putExtra("key", "").putExtra("housetype", 2).putExtra("type", 2).putExtra("name", "").putExtra("id", -1);
         HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);
@@ -280,16 +290,35 @@ public class HouseListsMapJobsTest {
         assertTrue(find(option, "租金从低到高").isShown());
         option.performClick();
         TestBackend.await(() -> {
-            String t = texts(rent);
-            return t.contains("-901") && t.indexOf("-901") < t.indexOf("-502") && t.indexOf("-502") < t.indexOf("-1602");
+            List<Integer> rents = new ArrayList<>();
+            for (Matcher m = Pattern.compile("(\\d+)元/月").matcher(texts(rent)); m.find(); ) {
+                rents.add(Integer.valueOf(m.group(1)));
+            }
+            List<Integer> sorted = new ArrayList<>(rents);
+            Collections.sort(sorted);
+            return rents.size() == 3 && rents.equals(sorted);
         });
 
-        // the quick filters 有钥匙 (201's key) and 我的关注 (after following 203 on its detail)
+        // the quick filter 有钥匙, the category 我的房源 (none of 陈静's) and 我的关注 after following 203 on its detail
         RecyclerView quick = rent.getView().findViewById(R.id.recyclerViewxd);
         assertTrue(find(quick.getChildAt(2), "有钥匙").getWidth() > 0 && find(quick.getChildAt(3), "我的关注").isShown());
         quick.getChildAt(2).performClick();
-        TestBackend.await(() -> texts(rent).contains("-502") && !texts(rent).contains("-901") && !texts(rent).contains("-1602"));
+        TestBackend.await(() -> {
+            boolean all = true;
+            for (int i = 0; i < doors.length; i++) {
+                all &= texts(rent).contains(doors[i]) == keys[i];
+            }
+            return all;
+        });
         quick.getChildAt(2).performClick();
+        // the switches' click guard drops taps less than a second apart
+        Thread.sleep(1100);
+        rent.getView().findViewById(R.id.switch1).performClick();
+        View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recyclerView)).getChildAt(1);
+        assertTrue(find(mine, "我的房源").isShown());
+        mine.performClick();
+        TestBackend.await(() -> !texts(rent).contains("-502") && !texts(rent).contains("-901") && !texts(rent).contains("-1602"));
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203));
         awaitShown(detail, "江南春城 一房整租 江景");
         View follow = detail.findViewById(R.id.ll_over_follow);
