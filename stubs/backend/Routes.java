@@ -2880,7 +2880,9 @@ final class Routes {
             if (!has) {
                 JsonObject p = new JsonObject();
                 p.addProperty("permissionType", t);
-                p.addProperty("permission", bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u)));
+                // while the house is not listed, 更多 offers 楼栋门牌 (34, the door) to all; 实勘管理 (14) needs a survey
+                p.addProperty("permission", t == 34 && !("2".equals(Store.str(h.get("shelvesStatus"))) && num(h, "status") == 1)
+                        || (bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u))) && (t != 14 || !db.where("surveys", "houseId", id(h)).isEmpty()));
                 perms.add(p);
             }
         }

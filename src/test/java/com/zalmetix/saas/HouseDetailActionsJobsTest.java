@@ -197,9 +197,9 @@ public class HouseDetailActionsJobsTest {
     public void saleDetailLinksToAllFollowUpsAndViewings() {
         HouseEsfDetailActivity sale = saleDetail(101);
         awaitShown(sale, "跟进记录(2)");
-        sale.findViewById(R.id.tv_house_more_follow).performClick();
+        tapView(sale.findViewById(R.id.tv_house_more_follow));
         assertEquals(101, nextStarted(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
-        sale.findViewById(R.id.tv_house_more_lookat).performClick();
+        tapView(sale.findViewById(R.id.tv_house_more_lookat));
         assertEquals(101, nextStarted(sale, HouseLookAtActivity.class).getIntExtra("key_house_id", 0));
     }
 
@@ -221,6 +221,30 @@ public class HouseDetailActionsJobsTest {
         awaitShown(rent, "楼栋门牌 ******");
         rent.findViewById(R.id.iv_look_building).performClick();
         awaitShown(rent, "1幢1单元-502室");
+    }
+
+    /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
+    @Test
+    public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
+        TestBackend.login("13800000003");
+        HouseRentDetailActivity rent = rentDetail(203);
+        rent.findViewById(R.id.ll_bottom_more).performClick();
+        tap(rent, "楼栋门牌");
+        awaitShown(rent, "8幢-1单元-1602室");
+        TestBackend.login("13800000001");
+        try {
+            tapView(rentDetail(203).findViewById(R.id.tv_bottom_red));
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
+            TestBackend.await(() -> "2".equals(detail(203).getShelvesStatus()));
+            rent = rentDetail(203);
+            // the 更多 sheet reads the survey too: its answer is in first
+            TestBackend.settle();
+            rent.findViewById(R.id.ll_bottom_more).performClick();
+            assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
+        } finally {
+            // back under audit for the classes that read it
+            call(cb -> AppContext.getApi().arraignedEsfHouse(203, cb), ResultDataResponse.class);
+        }
     }
 
     /** D5 on both details: the open owner list shows each owner added, edited and deleted. */
