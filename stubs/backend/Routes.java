@@ -1004,8 +1004,23 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             JsonObject u = me(r);
             JsonArray out = new JsonArray();
+            List<String> held = new ArrayList<>();
             for (JsonObject op : db.where("operators", "houseId", id(h))) {
                 out.add(role(op, u));
+                held.add(Store.str(op.get("roleType")));
+            }
+            // a role nobody holds is a slot with userId 0, taken by creating its part (create: maintainer, agreement, survey, key)
+            String[] names = {"录入人", "维护人", "委托人", "实勘人", "钥匙人"};
+            for (int t : new int[]{1, 4, 3, 2}) {
+                if (!held.contains(String.valueOf(t))) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("houseId", id(h));
+                    slot.addProperty("roleType", t);
+                    slot.addProperty("roleTypeName", names[t]);
+                    slot.addProperty("userId", 0);
+                    slot.addProperty("create", true);
+                    out.add(role(slot, u));
+                }
             }
             return out;
         });

@@ -360,6 +360,19 @@ public class HouseDetailActionsJobsTest {
         });
     }
 
+    /** D6 on the rental house without a key (203): its maintainer takes the empty 钥匙人 slot by submitting the key. */
+    @Test
+    public void theEmptyKeyRoleIsTakenBySubmittingTheKey() {
+        HouseRentDetailActivity rent = rentDetail(203);
+        TestBackend.settle();
+        RecyclerView roles = rent.findViewById(R.id.rv_role);
+        View slot = TestBackend.rowWith(roles, "提交钥匙，成为钥匙人");
+        tapView(slot.findViewById(R.id.ll_bg));
+        awaitShown(rent, "成为钥匙人");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_codes).isShown());
+    }
+
     @Test
     public void anInvalidatedHouseIsListedAgain() {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
