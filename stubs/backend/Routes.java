@@ -1016,8 +1016,23 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             JsonObject u = me(r);
             JsonArray out = new JsonArray();
+            List<String> held = new ArrayList<>();
             for (JsonObject op : db.where("operators", "houseId", id(h))) {
                 out.add(role(op, u));
+                held.add(Store.str(op.get("roleType")));
+            }
+            // a role nobody holds is a slot with userId 0, taken by creating its part (create: maintainer, agreement, survey, key)
+            String[] names = {"录入人", "维护人", "委托人", "实勘人", "钥匙人"};
+            for (int t : new int[]{1, 4, 3, 2}) {
+                if (!held.contains(String.valueOf(t))) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("houseId", id(h));
+                    slot.addProperty("roleType", t);
+                    slot.addProperty("roleTypeName", names[t]);
+                    slot.addProperty("userId", 0);
+                    slot.addProperty("create", true);
+                    out.add(role(slot, u));
+                }
             }
             return out;
         });
@@ -2930,7 +2945,9 @@ final class Routes {
             if (!has) {
                 JsonObject p = new JsonObject();
                 p.addProperty("permissionType", t);
-                p.addProperty("permission", bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u)));
+                // while the house is not listed, 更多 offers 楼栋门牌 (34, the door) to all; 实勘管理 (14) needs a survey
+                p.addProperty("permission", t == 34 && !("2".equals(Store.str(h.get("shelvesStatus"))) && num(h, "status") == 1)
+                        || (bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u))) && (t != 14 || !db.where("surveys", "houseId", id(h)).isEmpty()));
                 perms.add(p);
             }
         }
