@@ -105,6 +105,8 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = saleDetail(houseId);
         TextView number = sale.findViewById(R.id.tv_house_number);
         TestBackend.await(() -> number.getText().length() > 0);
+        // the 更多 sheet reads the survey too: its answer is in first
+        TestBackend.settle();
         return sale;
     }
 
@@ -431,8 +433,6 @@ public class HouseDetailActionsJobsTest {
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
-        // the 更多 sheet reads the survey too: its answer is in first
-        TestBackend.settle();
         sale.findViewById(R.id.ll_bottom_more).performClick();
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
