@@ -299,6 +299,21 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    public void teamSearchShowsAMissAndThenTheColleagueFound() {
+        TestBackend.login("13800000004");
+        TabContactsTeamActivity team = TestBackend.open(TabContactsTeamActivity.class, new Intent().putExtra("nodeid", "department-2"));
+        waitShows(team, "陈静");
+        tap(team.findViewById(R.id.tv_search));
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, nextStarted(team, TabContactsSearchActivity.class));
+        EditText keyword = search.findViewById(R.id.filter_edit);
+        keyword.setText("王");
+        waitShows(search, "未找到包含“王”的员工");
+        keyword.setText("陈");
+        waitShows(search, "陈静");
+        assertFalse(screen(search), screen(search).contains("未找到"));
+    }
+
+    @Test
     public void storeAddressBookListsTheStores() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("urltype", 1);
