@@ -1553,7 +1553,11 @@ final class Routes {
             }
             return id(c);
         });
-        post("v1/fm/customer/customer/{customerId}/valid", r -> setField("customers", customer(r.s("customerId")), "valid", true));
+        // the detail sends this one request to set a customer valid or invalid (it offers only the other state)
+        post("v1/fm/customer/customer/{customerId}/valid", r -> {
+            JsonObject c = customer(r.s("customerId"));
+            return setField("customers", c, "valid", !bool(c, "valid"));
+        });
         post("v1/fm/customer/customer/{customerId}/transfer", r -> {
             JsonObject c = customer(r.s("customerId"));
             String nodeId = need(r, "nodeId");

@@ -239,6 +239,22 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    public void settingACustomerInvalidMarksItAndSettingItValidTurnsItBack() {
+        TestBackend.login("13800000002");
+        for (int option : new int[]{R.id.tv_invalid, R.id.tv_valid}) {
+            CustomerDetailActivity detail = customerDetail(2, "郑");
+            tap(detail.findViewById(R.id.tv_more));
+            ShadowLooper.idleMainLooper();
+            tap(ShadowDialog.getLatestDialog().findViewById(option));
+            ShadowLooper.idleMainLooper();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            TestBackend.await(detail::isFinishing);
+            View stamp = customerDetail(2, "郑").findViewById(R.id.iv_invalid);
+            TestBackend.await(() -> stamp.isShown() == (option == R.id.tv_invalid) && (!stamp.isShown() || stamp.getWidth() > 0));
+        }
+    }
+
+    @Test
     public void followUpShorterThanThreeCharactersIsRefused() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
