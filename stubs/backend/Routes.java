@@ -3459,7 +3459,7 @@ final class Routes {
             f.addProperty("storeName", Store.str(u.get("storeName")));
             f.addProperty("inDate", now());
             f.addProperty("followDate", now());
-            f.addProperty("isTop", false);
+            f.addProperty("isTop", bool(r.p, "isTop"));
         }
         if (f.has("followType")) {
             f.addProperty("followTypeName", dictName(3, "follow", Store.str(f.get("followType")), "跟进"));

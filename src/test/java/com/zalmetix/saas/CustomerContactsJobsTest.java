@@ -230,12 +230,14 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText("客户周末来看西湖区三室");
+        tap(write.findViewById(R.id.tv_top));
         write.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(write::isFinishing);
         assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
 
         Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
-        waitShows(list, "客户周末来看西湖区三室");
+        View pinned = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室").findViewById(R.id.tv_is_top);
+        assertTrue(pinned.isShown() && pinned.getWidth() > 0);
     }
 
     @Test
