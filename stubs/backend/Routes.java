@@ -1580,7 +1580,11 @@ final class Routes {
             }
             return id(c);
         });
-        post("v1/fm/customer/customer/{customerId}/valid", r -> setField("customers", customer(r.s("customerId")), "valid", true));
+        // the detail sends this one request to set a customer valid or invalid (it offers only the other state)
+        post("v1/fm/customer/customer/{customerId}/valid", r -> {
+            JsonObject c = customer(r.s("customerId"));
+            return setField("customers", c, "valid", !bool(c, "valid"));
+        });
         post("v1/fm/customer/customer/{customerId}/transfer", r -> {
             JsonObject c = customer(r.s("customerId"));
             String nodeId = need(r, "nodeId");
@@ -3522,7 +3526,7 @@ final class Routes {
             f.addProperty("storeName", Store.str(u.get("storeName")));
             f.addProperty("inDate", now());
             f.addProperty("followDate", now());
-            f.addProperty("isTop", false);
+            f.addProperty("isTop", bool(r.p, "isTop"));
         }
         if (f.has("followType")) {
             f.addProperty("followTypeName", dictName(3, "follow", Store.str(f.get("followType")), "跟进"));

@@ -230,12 +230,30 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText("客户周末来看西湖区三室");
+        tap(write.findViewById(R.id.tv_top));
         write.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(write::isFinishing);
         assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
 
         Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
-        waitShows(list, "客户周末来看西湖区三室");
+        View pinned = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室").findViewById(R.id.tv_is_top);
+        assertTrue(pinned.isShown() && pinned.getWidth() > 0);
+    }
+
+    @Test
+    public void settingACustomerInvalidMarksItAndSettingItValidTurnsItBack() {
+        TestBackend.login("13800000002");
+        for (int option : new int[]{R.id.tv_invalid, R.id.tv_valid}) {
+            CustomerDetailActivity detail = customerDetail(2, "郑");
+            tap(detail.findViewById(R.id.tv_more));
+            ShadowLooper.idleMainLooper();
+            tap(ShadowDialog.getLatestDialog().findViewById(option));
+            ShadowLooper.idleMainLooper();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+            TestBackend.await(detail::isFinishing);
+            View stamp = customerDetail(2, "郑").findViewById(R.id.iv_invalid);
+            TestBackend.await(() -> stamp.isShown() == (option == R.id.tv_invalid) && (!stamp.isShown() || stamp.getWidth() > 0));
+        }
     }
 
     @Test
@@ -296,6 +314,21 @@ public class CustomerContactsJobsTest {
         clickRow(search.findViewById(R.id.recyclerView), 0);
         Intent card = nextStarted(search, TabContactsTeamDetailActivity.class);
         assertEquals("user-3", card.getStringExtra("nodeid"));
+    }
+
+    @Test
+    public void teamSearchShowsAMissAndThenTheColleagueFound() {
+        TestBackend.login("13800000004");
+        TabContactsTeamActivity team = TestBackend.open(TabContactsTeamActivity.class, new Intent().putExtra("nodeid", "department-2"));
+        waitShows(team, "陈静");
+        tap(team.findViewById(R.id.tv_search));
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, nextStarted(team, TabContactsSearchActivity.class));
+        EditText keyword = search.findViewById(R.id.filter_edit);
+        keyword.setText("王");
+        waitShows(search, "未找到包含“王”的员工");
+        keyword.setText("陈");
+        waitShows(search, "陈静");
+        assertFalse(screen(search), screen(search).contains("未找到"));
     }
 
     @Test
