@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.ChooseCustomerActivity;
+import com.zalmetix.saas.activity.ContactsOrganizationTaProjectActivity;
 import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
@@ -29,6 +30,7 @@ import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerActivity;
 import com.zalmetix.saas.activity.TabContactsMyCustomerDetailActivity;
 import com.zalmetix.saas.activity.TabContactsOrganizationActivity;
+import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
@@ -124,7 +126,7 @@ public class CustomerContactsJobsTest {
 
     /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
     private static void tap(View view) {
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.isEnabled());
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
@@ -431,7 +433,14 @@ public class CustomerContactsJobsTest {
         assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
         tap(TestBackend.rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
         Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
-        waitShows(TestBackend.open(TabContactsOrganizationActivity.class, platform), "绿城置业");
+        Activity partners = TestBackend.open(TabContactsOrganizationActivity.class, platform);
+        waitShows(partners, "绿城置业");
+        tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "绿城置业"));
+        tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理"));
+        Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));
+        TestBackend.await(() -> card.findViewById(R.id.ll_item).hasOnClickListeners());
+        tap(card.findViewById(R.id.ll_item));
+        nextStarted(card, ContactsOrganizationTaProjectActivity.class);
 
         MainActivity2 manager = contactsTab("13800000001");
         TestBackend.await(() -> manager.findViewById(R.id.ll_manager).getVisibility() == View.VISIBLE);
