@@ -16,10 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.zalmetix.saas.activity.BindPhoneActivity;
 import com.zalmetix.saas.activity.BindWXActivity;
 import com.zalmetix.saas.activity.CompanyInfoActivity;
@@ -53,17 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -494,23 +484,9 @@ public class AccountJobsTest {
         tap(page.findViewById(R.id.user_avatar));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.findViewById(R.id.tv_take_photos)));
-        // PictureSelector ignores a call within 600 ms of its last one on the elapsed-time clock, which
-        // Robolectric restarts for each test: forget the last call, as a device's clock would by now
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-        SelectorConfig before = SelectorProviders.getInstance().getSelectorConfig();
+        TestBackend.openPicker();
         tap(dialog.findViewById(R.id.tv_album));
-        // the gallery hands the picked photo to the callback the screen gave PictureSelector
-        TestBackend.await(() -> SelectorProviders.getInstance().getSelectorConfig() != before
-                && SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
-        File photo = File.createTempFile("avatar", ".png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        TestBackend.pickPhoto();
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("avatarPath").getAsString().contains("/files/"));
     }
 

@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.config.SelectorConfig;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,16 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -205,40 +197,10 @@ public class HouseKeysSurveysJobsTest {
     }
 
     private static void tapAddCell(RecyclerView grid) {
-        openPicker();
+        TestBackend.openPicker();
         addCell(grid).performClick();
     }
 
-    private static SelectorConfig before;
-
-    /**
-     * PictureSelector ignores a call within 600 ms of its last one on the elapsed-time clock, which
-     * Robolectric restarts for each test: forget the last call, as a device's clock would by now.
-     */
-    private static void openPicker() {
-        before = SelectorProviders.getInstance().getSelectorConfig();
-        try {
-            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Hands the gallery's result to the callback the screen gave PictureSelector, as the picker does. */
-    private static void pickPhoto() throws IOException {
-        // the screen's own call to PictureSelector left its result callback in a new config
-        TestBackend.await(() -> SelectorProviders.getInstance().getSelectorConfig() != before
-                && SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
-    }
 
     /** Waits until the grid's images hold an uploaded picture, and returns its address. */
     private static String awaitUploaded(List<UpImage> images) {
@@ -279,7 +241,7 @@ public class HouseKeysSurveysJobsTest {
         ((EditText) dialog.findViewById(R.id.et_codes)).setText("K-202");
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("业主交来两把");
         tapAddCell(dialog.findViewById(R.id.recyclerView));
-        pickPhoto();
+        TestBackend.pickPhoto();
         String photo = awaitUploaded(detail.getKeyImageList());
         dialog.findViewById(R.id.tv_save).performClick();
         awaitToast("提交钥匙成功");
@@ -314,7 +276,7 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
         tapAddCell(edit.findViewById(R.id.iv_entrust_iamge));
-        pickPhoto();
+        TestBackend.pickPhoto();
         String photo = awaitUploaded(entrust.getImageAdapter().getData());
         edit.findViewById(R.id.tv_save).performClick();
         awaitToast("提交委托协议成功");
@@ -359,9 +321,9 @@ public class HouseKeysSurveysJobsTest {
         ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
         RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
         Dialog way = dialogOf(addCell(plans));
-        openPicker();
+        TestBackend.openPicker();
         way.findViewById(R.id.tv_type2).performClick();
-        pickPhoto();
+        TestBackend.pickPhoto();
         // the submit button turns from pale to full red once the floor plan is uploaded
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
@@ -460,7 +422,7 @@ public class HouseKeysSurveysJobsTest {
         press(dialogOf(shown(date)).findViewById(R.id.tv_save), "保存");
         assertTrue(date.getText().length() > 0);
         tapAddCell(agreement.findViewById(R.id.iv_entrust_iamge));
-        pickPhoto();
+        TestBackend.pickPhoto();
         awaitUploaded(spare.getKeyImageList());
         press(agreement.findViewById(R.id.tv_save), "保存");
         awaitToast("提交委托协议成功");
@@ -469,7 +431,7 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("房屋核验报告", ((TextView) row(rows, 3).findViewById(R.id.tv_spare_name)).getText().toString());
         Dialog report = dialogOf(shown(row(rows, 3).findViewById(R.id.tv_spare_up)));
         tapAddCell(report.findViewById(R.id.iv_iamge));
-        pickPhoto();
+        TestBackend.pickPhoto();
         awaitUploaded(spare.getKeyImageList());
         press(report.findViewById(R.id.tv_save), "保存");
         awaitToast("上传成功");
@@ -535,9 +497,9 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
         awaitShown(apply, "上传实勘");
         Dialog way = dialogOf(addCell(apply.findViewById(R.id.hxRecyclerView)));
-        openPicker();
+        TestBackend.openPicker();
         press(way.findViewById(R.id.tv_type2), "从相册选择");
-        pickPhoto();
+        TestBackend.pickPhoto();
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
         submit.performClick();

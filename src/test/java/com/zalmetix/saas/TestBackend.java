@@ -11,6 +11,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvenor.sheep.okgo.OkGo;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -24,8 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -179,5 +188,36 @@ public final class TestBackend {
             return false;
         });
         return row.get();
+    }
+
+    private static SelectorConfig before;
+
+    /**
+     * PictureSelector ignores a call within 600 ms of its last one on the elapsed-time clock, which
+     * Robolectric restarts for each test: forget the last call, as a device's clock would by now.
+     */
+    public static void openPicker() {
+        before = SelectorProviders.getInstance().getSelectorConfig();
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the gallery's result to the callback the screen gave PictureSelector, as the picker does. */
+    public static void pickPhoto() throws IOException {
+        // the screen's own call to PictureSelector left its result callback in a new config
+        await(() -> SelectorProviders.getInstance().getSelectorConfig() != before
+                && SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
     }
 }
