@@ -3175,7 +3175,7 @@ final class Routes {
     private JsonObject door(Req r, String communityId) {
         for (JsonObject d : db.where("doors", "communityId", communityId)) {
             if (Store.eq(d.get("buildingName"), r.s("buildingName")) && Store.eq(d.get("unitName"), r.s("unitName"))
-                    && Store.eq(d.get("houseNo"), r.s("houseNo"))) {
+                    && num(d, "floorNo") == r.i("follorNo", 0) && Store.eq(d.get("houseNo"), r.s("houseNo"))) {
                 return d;
             }
         }

@@ -590,14 +590,25 @@ public class HouseDetailActionsJobsTest {
         return extras.toString();
     }
 
-    /** D4 on both details: a door number the community does not have yet is written in, created and bound to the house. */
+    /**
+     * D4 on both details: a door number the community does not have yet is written in, created and bound to the house;
+     * a rental is refused a door another rental holds; a number on another floor is another door.
+     */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
         TestBackend.login("13800000001");
         try {
-            writeDoor(loadedSaleDetail(102), 102, "1203", "04");
-            writeDoor(rentDetail(202), 202, "901", "05");
+            writeDoor(loadedSaleDetail(102), "1203", "04", "修改成功");
+            assertEquals("04", address(102).getHouseNo());
+            writeDoor(rentDetail(202), "901", "05", "修改成功");
+            assertEquals("05", address(202).getHouseNo());
+            // rental 203 on the same (9th) floor: 05 is held by rental 202; 04 is the 12th floor's, so a new door here
+            writeDoor(rentDetail(203), "1602", "05", "信息已被添加");
+            assertEquals("1602", address(203).getHouseNo());
+            writeDoor(rentDetail(203), "1602", "04", "修改成功");
+            assertEquals("04", address(203).getHouseNo());
+            assertEquals(9, detail(203).getFloorNumber());
             // the next visit shows the new door (the rental one behind the eye)
             assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
             HouseRentDetailActivity rent = rentDetail(202);
@@ -607,10 +618,12 @@ public class HouseDetailActionsJobsTest {
             // back to their own doors for the classes that read them
             call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
             call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseDetailEditAddress(203, "6", "", cb), BaseEntity.class);
         }
     }
 
-    private static void writeDoor(Activity detail, int houseId, String door, String room) {
+    /** Writes the room on the house's floor (the picker opens there, showing its door) and waits for the answer. */
+    private static void writeDoor(Activity detail, String door, String room, String answer) {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
@@ -633,8 +646,7 @@ public class HouseDetailActionsJobsTest {
         number.setText(room);
         pause();
         write.findViewById(R.id.tv_save).performClick();
-        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(room, address(houseId).getHouseNo());
+        TestBackend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -5028,7 +5028,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         // mHouseDetailData must already be loaded; the call throws if the detail request has not
         // filled it yet.
         AppContext.getApi().setHouseCheckIsaddBuildingNumber(
-            1,
+            2,
             mHouseDetailData!!.communityId,
             buildingName,
             follorNo,
