@@ -1038,6 +1038,16 @@ final class Routes {
         });
         post("v1/fm/house/operator/{houseId}/change", r -> {
             house(r.s("houseId"));
+            // without toUserId (分享 on the details, the shared option of HouseEsfChangeRoleActivity) the role is shared:
+            // nobody holds it and anyone may become it
+            if (!r.has("toUserId")) {
+                for (JsonObject op : db.where("operators", "houseId", r.s("houseId"))) {
+                    if (need(r, "roleType").equals(Store.str(op.get("roleType")))) {
+                        op.addProperty("userId", 0);
+                    }
+                }
+                return null;
+            }
             setRole(r.i("houseId", 0), need(r, "roleType"), r.i("toUserId", 0));
             return null;
         });

@@ -305,13 +305,17 @@ public class HouseDetailActionsJobsTest {
         return row;
     }
 
-    /** D6 on both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show. */
+    /** D6 on both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show; 分享 shares it. */
     @Test
     public void changingARoleHandsItToThePickedStaff() {
         TestBackend.login("13800000001");
         try {
-            changeRole(loadedSaleDetail(101), 3, "张伟");
-            changeRole(rentDetail(202), 1, "王建国");
+            HouseEsfDetailActivity sale = loadedSaleDetail(101);
+            changeRole(sale, 3, "张伟");
+            shareRole(sale);
+            HouseRentDetailActivity rent = rentDetail(202);
+            changeRole(rent, 1, "王建国");
+            shareRole(rent);
         } finally {
             // back to the seeded 委托人 for the classes that read the roles
             call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
@@ -323,15 +327,7 @@ public class HouseDetailActionsJobsTest {
         // the detail has done loading (it reloads its roles more than once)
         TestBackend.settle();
         RecyclerView roles = detail.findViewById(R.id.rv_role);
-        TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
-        roles.scrollToPosition(4);
-        AtomicReference<View> apply = new AtomicReference<>();
-        TestBackend.await(() -> {
-            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
-            apply.set(row == null ? null : row.itemView.findViewById(R.id.ll_apply_bg));
-            return apply.get() != null && apply.get().getWidth() > 0 && apply.get().getHeight() > 0;
-        });
-        tapView(apply.get());
+        tapView(applyOfLastRole(roles));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
@@ -360,6 +356,27 @@ public class HouseDetailActionsJobsTest {
             }
             return texts.toString().contains(name);
         });
+    }
+
+    /** 申请 on the last role (委托人), once the five roles are in and it has a size. */
+    private static View applyOfLastRole(RecyclerView roles) {
+        TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
+        roles.scrollToPosition(4);
+        AtomicReference<View> apply = new AtomicReference<>();
+        TestBackend.await(() -> {
+            RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
+            apply.set(row == null ? null : row.itemView.findViewById(R.id.ll_apply_bg));
+            return apply.get() != null && apply.get().getWidth() > 0 && apply.get().getHeight() > 0;
+        });
+        return apply.get();
+    }
+
+    /** 分享 (no staff picked) shares the role: nobody holds it, and the reloaded roles offer it to be taken. */
+    private static void shareRole(Activity detail) {
+        RecyclerView roles = detail.findViewById(R.id.rv_role);
+        tapView(applyOfLastRole(roles));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        TestBackend.rowWith(roles, "上传委托协议，成为委托人");
     }
 
     /** D6 on the rental house without a key (203): its maintainer takes the empty 钥匙人 slot by submitting the key. */
