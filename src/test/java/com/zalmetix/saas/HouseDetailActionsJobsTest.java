@@ -386,6 +386,8 @@ public class HouseDetailActionsJobsTest {
         TestBackend.settle();
         RecyclerView roles = rent.findViewById(R.id.rv_role);
         View slot = TestBackend.rowWith(roles, "提交钥匙，成为钥匙人");
+        // nobody holds it: there is no one to change, so no 申请
+        assertFalse(slot.findViewById(R.id.ll_apply_bg).isShown());
         tapView(slot.findViewById(R.id.ll_bg));
         awaitShown(rent, "成为钥匙人");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
