@@ -2959,9 +2959,12 @@ final class Routes {
             if (!has) {
                 JsonObject p = new JsonObject();
                 p.addProperty("permissionType", t);
-                // while the house is not listed, 更多 offers 楼栋门牌 (34, the door) to all; 实勘管理 (14) needs a survey
+                // while the house is not listed, 更多 offers 楼栋门牌 (34, the door) to all; 实勘管理 (14) needs a survey;
+                // of each pair the one the house's state allows: 封盘 6 / 解封 7, 有效 8 / 无效 9, 外网访问 31 / 关闭外网 32; 取消收录 16 once included
                 p.addProperty("permission", t == 34 && !("2".equals(Store.str(h.get("shelvesStatus"))) && num(h, "status") == 1)
-                        || (bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u))) && (t != 14 || !db.where("surveys", "houseId", id(h)).isEmpty()));
+                        || (bool(u, "manager") || isRecorderOrMaintainer(id(h), id(u))) && (t != 14 || !db.where("surveys", "houseId", id(h)).isEmpty())
+                        && (t != 6 && t != 7 || bool(h, "isSeal") == (t == 7)) && (t != 8 && t != 9 || (num(h, "status") == 1) == (t == 9))
+                        && (t != 31 && t != 32 || bool(h, "outSite") == (t == 32)) && (t != 16 || bool(h, "outSiteOn")));
                 perms.add(p);
             }
         }

@@ -437,8 +437,11 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> detail(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
-        // D8: open it to outside portals
+        // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
         sale.findViewById(R.id.ll_bottom_more).performClick();
+        String sheet = awaitShown(sale, "外网访问");
+        assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
+                && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(102).isOutSiteOn());
         tap(sale, "外网访问");
         ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
         TestBackend.await(() -> detail(102).isOutSite());
@@ -461,6 +464,8 @@ public class HouseDetailActionsJobsTest {
         assertTrue(detail(102).isSeal());
         sale = loadedSaleDetail(102);
         sale.findViewById(R.id.ll_bottom_more).performClick();
+        sheet = awaitShown(sale, "申请解封");
+        assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
@@ -492,8 +497,8 @@ public class HouseDetailActionsJobsTest {
     /** D8 on both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
     @Test
     public void applyingToBeListedOutsideOffersPublishingOnceTheSurveyIsDone() {
-        // staff who neither recorded nor maintain the houses are offered 申请收录
-        TestBackend.login("13800000004");
+        // the manager, who may change the houses, is offered 申请收录 on a house not included
+        TestBackend.login("13800000001");
         applyAndPublish(loadedSaleDetail(102), 102);
         applyAndPublish(rentDetail(202), 202);
     }
@@ -565,6 +570,9 @@ public class HouseDetailActionsJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             awaitShown(rent, "写带看");
             rent.findViewById(R.id.ll_bottom_more).performClick();
+            String sheet = awaitShown(rent, "外网访问");
+            assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
+                    && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(202).isOutSiteOn());
             tap(rent, "外网访问");
             ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
             TestBackend.await(() -> detail(202).isOutSite());
