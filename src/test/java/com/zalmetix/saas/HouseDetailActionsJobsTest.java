@@ -473,7 +473,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> !detail(102).isSeal());
     }
 
-    /** D8 on both details: the editor saves the house's own title and description. */
+    /** D8 on both details: the editor saves the house's own title and description, keeping the sections not edited. */
     @Test
     public void titleAndDescriptionAreSaved() {
         TestBackend.login("13800000001");
@@ -482,16 +482,25 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void titleAndDescription(Activity detail, int houseId, String text) {
+        List<String> kept = new ArrayList<>();
+        for (HouseEsfDetailsOutTitleDesc.DataBean.DescListBean section : titleDesc(houseId).getData().getDescList()) {
+            if (!"核心卖点".equals(section.getName())) {
+                kept.add(section.getValue());
+            }
+        }
         detail.findViewById(R.id.ll_bottom_more).performClick();
         tap(detail, "标题描述");
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
-        EditText community = edit.findViewById(R.id.et_community);
-        community.setText(text);
+        EditText point = edit.findViewById(R.id.et_maidian);
+        point.setText(text);
         edit.findViewById(R.id.btn_right_2).performClick();
-        TestBackend.await(() -> {
-            HouseEsfDetailsOutTitleDesc info = call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(houseId, cb), HouseEsfDetailsOutTitleDesc.class);
-            return new Gson().toJson(info).contains(text);
-        });
+        TestBackend.await(() -> new Gson().toJson(titleDesc(houseId)).contains(text));
+        String saved = new Gson().toJson(titleDesc(houseId));
+        assertTrue(saved, kept.stream().allMatch(saved::contains));
+    }
+
+    private static HouseEsfDetailsOutTitleDesc titleDesc(int houseId) {
+        return call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(houseId, cb), HouseEsfDetailsOutTitleDesc.class);
     }
 
     /** D8 on both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
