@@ -591,7 +591,8 @@ public class HouseDetailActionsJobsTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
             rent = rentDetail(202);
             assertTrue(share(rent, "微信好友", true).contains("gh_3c8a1f2b9d04"));
-            assertTrue(share(rent, "朋友圈", true).contains("share/house/202"));
+            String moments = share(rent, "朋友圈", true);
+            assertTrue(moments, moments.contains("share/house/202") && moments.contains("_wxobject_title=" + detail(202).getTitle() + "\n"));
             assertTrue(share(rent, "短信", false).contains("share/house/202"));
             pause();
             rent.findViewById(R.id.iv_title_more).performClick();

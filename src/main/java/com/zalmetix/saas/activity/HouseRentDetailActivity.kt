@@ -876,8 +876,8 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
             if (type == 2) { //朋友圈
                 ShareToWeixinUtils.wxHouseShare(
                     mContext, houseShareInfoResponse.data.houseInfo.sharePcUrl,
-                    "",
                     content.toString(),
+                    "",
                     returnData,
                     ShareToWeixinUtils.WEIXIN_SHARE_TYPE_CIRCLE
                 )
