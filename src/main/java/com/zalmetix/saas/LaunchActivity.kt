@@ -154,6 +154,7 @@ class LaunchActivity : FragmentActivity() {
                             AppContext.initPushServices()
                             PushHelper.init(applicationContext)
                             startActivity(Intent(this@LaunchActivity, LoginsActivity::class.java))
+                            finish()
                             dismiss()
                         }
                     })

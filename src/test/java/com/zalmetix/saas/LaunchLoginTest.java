@@ -55,6 +55,8 @@ public class LaunchLoginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.describe(launch).contains(launch.getString(R.string.agreement)));
         dialog.findViewById(R.id.tv_agree).performClick();
+        // the launch screen closes: Back on the login leaves the app
+        assertTrue(launch.isFinishing());
         return shadowOf(launch).getNextStartedActivity();
     }
 
