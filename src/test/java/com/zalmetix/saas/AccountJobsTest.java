@@ -401,9 +401,8 @@ public class AccountJobsTest {
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);
     }
 
-    @Test
-    public void weChatLoginWithANewPhoneStoresTheLoginToSetTheProfile() {
-        String phone = newPhone();
+    /** A first WeChat login (a WeChat code the server does not know) binds the phone with its SMS code. */
+    private static BindPhoneActivity bindPhoneOnFirstWeChatLogin(String phone) {
         LoginsActivity login = TestBackend.open(LoginsActivity.class, new Intent());
         TestBackend.weChatAnswers(login, "wx" + phone);
         Intent toBind = next(login);
@@ -416,6 +415,13 @@ public class AccountJobsTest {
         ((CheckBox) bind.findViewById(R.id.cb_rule)).setChecked(true);
         pause();
         tap(bind.findViewById(R.id.btn_login));
+        return bind;
+    }
+
+    @Test
+    public void weChatLoginWithANewPhoneStoresTheLoginToSetTheProfile() {
+        String phone = newPhone();
+        BindPhoneActivity bind = bindPhoneOnFirstWeChatLogin(phone);
         Intent toPassword = next(bind);
         assertEquals(RegisterSetPasswordActivity.class.getName(), toPassword.getComponent().getClassName());
 
@@ -426,6 +432,17 @@ public class AccountJobsTest {
         tap(profile.findViewById(R.id.btn_login));
         assertEquals(RegisterJoinCompanyActivity.class.getName(), next(profile).getComponent().getClassName());
         assertEquals("韩微信", logIn(phone, PASSWORD).getData().getRealName());
+    }
+
+    @Test
+    public void firstWeChatLoginOfAnAccountThroughTheBindPhoneScreenStaysLoggedIn() {
+        String phone = newUser("许微信", "AJ202401");
+        // logged out before, as my info's log out leaves it
+        UserCacheUtil.setUserIsLogin(2);
+        assertEquals(MainActivity2.class.getName(), next(bindPhoneOnFirstWeChatLogin(phone)).getComponent().getClassName());
+        // the next start of the app opens the main screen
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(MainActivity2.class.getName(), next(launch).getComponent().getClassName());
     }
 
     @Test

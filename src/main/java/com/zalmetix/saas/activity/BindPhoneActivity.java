@@ -364,6 +364,7 @@ public class BindPhoneActivity extends BaseBacksMVCActivity {
         UserCacheUtil.clearPathCache();
         UserCacheUtil.setLoginInfo(loginResponse.getData());
         AppContext.addOkHttpCommonHeader();
+        UserCacheUtil.setUserIsLogin(0);
         // 绑定账号
         PushServiceFactory.getCloudPushService().bindAccount(UserCacheUtil.getAccountId(), new CommonCallback() {
             @Override
