@@ -280,8 +280,10 @@ public class AccountJobsTest {
     public void forgottenPasswordIsResetWithTheSmsCode() {
         String phone = newUser("孙忘记", "AJ202401");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        // 下一步 waits for a phone number
+        assertTrue(!find.findViewById(R.id.btn_login).isEnabled());
         ((EditText) find.findViewById(R.id.et_phone)).setText(phone);
-        find.findViewById(R.id.btn_login).performClick();
+        tap(find.findViewById(R.id.btn_login));
         InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(find)).setup().get();
         enterSmsCode(code, phone);
         Intent toSet = next(code);
