@@ -255,8 +255,8 @@ final class Routes {
         });
         post("v2/mobile/fm/user/center/wechat/binding", r -> {
             JsonObject u = me(r);
-            u.addProperty("wechatBinded", true);
             u.addProperty("wechatCode", need(r, "code"));
+            u.addProperty("wechatBinded", true);
             // the WeChat profile that MyPersonInfoFragment hands BindWXActivity (as wechat1 answers it)
             JsonObject wx = new JsonObject();
             wx.addProperty("openId", "openid-" + r.s("code"));

@@ -471,6 +471,13 @@ public class AccountJobsTest {
         pause();
         tap(bound.findViewById(R.id.tv_cancel_bind));
         TestBackend.await(() -> !myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+        // 完成 closes the page and my info reloads: I stay unbound
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
+        pause();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        TestBackend.settle();
+        assertTrue(!myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+        TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_not_bind)));
     }
 
     @Test
