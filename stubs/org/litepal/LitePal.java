@@ -3,7 +3,8 @@
  * calls: an in-memory store of entity rows per class. saveAll stores a copy of each entity's
  * plain columns (primitives, boxed numbers, String, Date; not fields marked
  * @Column(ignore = true), nor lists or other objects, which LitePal does not store as columns
- * either); findAll and where(...).find (ordered by one column with order(...), else in the order
+ * either), and an entity it stored before updates its row, as LitePal saves a saved object;
+ * findAll and where(...).find (ordered by one column with order(...), else in the order
  * stored) return fresh objects built from the rows; deleteAll removes
  * rows. Conditions are LitePal's SQL-like ones: "a = ? and b != ?" with =, !=, <>, >, >=, <, <=
  * and like, joined by and/or; column names match field names without regard to case.
@@ -22,6 +23,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -64,11 +66,18 @@ public class LitePal {
 
     static final class Store {
         private final Map<Class<?>, List<Map<String, Object>>> tables = new HashMap<>();
+        private final Map<Object, Map<String, Object>> saved = new IdentityHashMap<>();
         private long nextId = 1;
 
         synchronized boolean save(Object entity) {
             if (entity == null) return false;
-            Map<String, Object> row = new LinkedHashMap<>();
+            Map<String, Object> row = saved.get(entity);
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                row.put("#id", nextId++);
+                table(entity.getClass()).add(row);
+                saved.put(entity, row);
+            }
             for (Field f : columns(entity.getClass())) {
                 try {
                     row.put(f.getName(), f.get(entity));
@@ -76,8 +85,6 @@ public class LitePal {
                     return false;
                 }
             }
-            row.put("#id", nextId++);
-            table(entity.getClass()).add(row);
             return true;
         }
 

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvenor.sheep.common.base.BaseEntity;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.ChooseCustomerActivity;
+import com.zalmetix.saas.activity.ChooseCustomerAdapter;
 import com.zalmetix.saas.activity.ContactsOrganizationTaProjectActivity;
 import com.zalmetix.saas.activity.CustomerBuyInfoActivity;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
@@ -34,9 +36,11 @@ import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.entity.CustomerDataResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
+import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -52,7 +56,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -506,6 +512,42 @@ public class CustomerContactsJobsTest {
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         String js = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("onCustomer(") && js.contains("吴先生"));
+    }
+
+    @Test
+    public void chooserKeepsAStaffGroupsCustomersEachOnce() {
+        TestBackend.login("13800000002");
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
+        askPageForCustomer(main);
+        ChooseCustomerActivity first = TestBackend.open(ChooseCustomerActivity.class, nextStarted(main, ChooseCustomerActivity.class));
+        TestBackend.rowWith(first.findViewById(R.id.rv_staff), "李小红");
+        TestBackend.settle();
+        // a customer of mine added since: the next chooser shows what it cached, then the new list
+        RequestEditCustomerBean customer = new RequestEditCustomerBean();
+        customer.setCustomerName("褚新客");
+        customer.setCustomerCellphone("13700000021");
+        AtomicReference<Object> made = new AtomicReference<>();
+        AppContext.getApi().editCustomerBaseInfo(customer, new JsonCallback(BaseEntity.class) {
+            @Override
+            public void onSuccess(Object o, Call call, Response response) {
+                made.set(o);
+            }
+        });
+        TestBackend.await(() -> made.get() != null);
+        askPageForCustomer(main);
+        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, nextStarted(main, ChooseCustomerActivity.class));
+        RecyclerView list = chooser.findViewById(R.id.rv_staff);
+        TestBackend.rowWith(list, "褚新客");
+        TestBackend.settle();
+
+        // my group lists my customers, each once, and stays
+        tap(TestBackend.rowWith(list, "李小红"));
+        TestBackend.rowWith(list, "褚新客");
+        TestBackend.settle();
+        Set<Integer> ids = new HashSet<>();
+        for (CustomerDataResponse c : ((ChooseCustomerAdapter) list.getAdapter()).getData()) {
+            assertTrue(screen(chooser), "usercustomer".equals(c.getType()) && ids.add(c.getIds()));
+        }
     }
 
     @Test

@@ -263,10 +263,10 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
         }
         initAdatperView(show, sortedList, index)
 
-        // After showing the given list, the full list is fetched from the network again. It
-        // replaces the display and the local database only when its size differs from the list
-        // just shown.
-        lifecycleScope.launch {
+        // After showing a full list, the full list is fetched from the network again. It replaces
+        // the display and the local database only when its size differs from the list just shown;
+        // a group's list stays.
+        if (isInitial) lifecycleScope.launch {
             val datalist = withContext(Dispatchers.IO) { loadDataList() }
             if (datalist.size != list.size) {
                 disposeData(true, datalist)
