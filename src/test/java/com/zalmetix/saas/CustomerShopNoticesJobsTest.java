@@ -162,6 +162,12 @@ public class CustomerShopNoticesJobsTest {
         // as the NOTIFY push opens it
         Activity notices = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
         awaitShown(notices, "翠苑一区 整租两房 租金已调整");
+        // the screen holds just the list: every 详情 is a row's
+        List<String> shown = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
+        StartApp.collectTexts(notices.getWindow().getDecorView(), shown);
+        StartApp.collectTexts(notices.findViewById(R.id.recyclerView), rows);
+        assertEquals(rows.stream().filter("详情"::equals).count(), shown.stream().filter("详情"::equals).count());
         holder(notices.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_detail).performClick();
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
         assertEquals(202, detail.getIntExtra("key_house_id", 0));
