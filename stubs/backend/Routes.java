@@ -2005,6 +2005,14 @@ final class Routes {
     }
 
     private void messages() {
+        // the seeded approvals' steps answer costTime from their times, as new ones do
+        for (JsonObject m : db.where("messages", "messageType", "APPROVAL")) {
+            JsonObject c = m.getAsJsonObject("content");
+            c.getAsJsonObject("auditee").addProperty("costTime", cost(c.getAsJsonObject("auditee")));
+            for (JsonElement step : c.getAsJsonArray("approvalItemList")) {
+                step.getAsJsonObject().addProperty("costTime", cost(step.getAsJsonObject()));
+            }
+        }
         get("v2/mobile/message/count", r -> {
             JsonObject u = me(r);
             JsonObject o = new JsonObject();
@@ -3346,11 +3354,14 @@ final class Routes {
         for (JsonElement step : approval.getAsJsonArray("approvalItemList")) {
             if ("REVIEWER".equals(Store.str(step.getAsJsonObject().get("operatorType")))) {
                 step.getAsJsonObject().addProperty("approvalState", state);
+                step.getAsJsonObject().addProperty("endTime", now());
+                step.getAsJsonObject().addProperty("costTime", cost(step.getAsJsonObject()));
             }
         }
     }
 
-    private static JsonObject approvalStep(JsonObject u, String operatorType, String costTime) {
+    /** A step that starts now and ends at endTime ("" while it waits). */
+    private static JsonObject approvalStep(JsonObject u, String operatorType, String endTime) {
         JsonObject o = new JsonObject();
         o.addProperty("username", Store.str(u.get("realName")));
         o.addProperty("positionName", Store.str(u.get("positionName")));
@@ -3358,9 +3369,26 @@ final class Routes {
         o.addProperty("groupName", Store.str(u.get("groupName")));
         o.addProperty("portrait", Store.str(u.get("avatarPath")));
         o.addProperty("approvalState", "WAIT_APPROVAL");
-        o.addProperty("costTime", costTime);
+        o.addProperty("startTime", now());
+        o.addProperty("endTime", endTime);
+        o.addProperty("costTime", cost(o));
         o.addProperty("operatorType", operatorType);
         return o;
+    }
+
+    /** A step's costTime as the timeline shows it (9 characters at most): how long it took from its start to its end, "" while it waits. */
+    private static String cost(JsonObject step) {
+        String end = Store.str(step.get("endTime"));
+        if (end.isEmpty()) {
+            return "";
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            long m = (f.parse(end).getTime() - f.parse(Store.str(step.get("startTime"))).getTime()) / 60000;
+            return m >= 1440 ? m / 1440 + "天" + m % 1440 / 60 + "小时" : m >= 60 ? m / 60 + "小时" + m % 60 + "分钟" : m + "分钟";
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject notice(String text) {

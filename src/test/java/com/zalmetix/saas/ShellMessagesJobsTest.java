@@ -326,6 +326,12 @@ public class ShellMessagesJobsTest {
         steps.scrollToPosition(1);
         ShadowLooper.idleMainLooper();
         assertEquals("审批人（通过审核）", ((TextView) steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
+        // each step shows how long it took: asking and approving both within this test
+        for (int i = 0; i < 2; i++) {
+            steps.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            assertEquals("0分钟", ((TextView) steps.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_time)).getText().toString());
+        }
 
         // the request is handled: handling it again is refused by the server
         AtomicReference<BaseEntity> again = new AtomicReference<>();
