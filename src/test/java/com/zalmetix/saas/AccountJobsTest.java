@@ -280,8 +280,10 @@ public class AccountJobsTest {
     public void forgottenPasswordIsResetWithTheSmsCode() {
         String phone = newUser("孙忘记", "AJ202401");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        // 下一步 waits for a phone number
+        assertTrue(!find.findViewById(R.id.btn_login).isEnabled());
         ((EditText) find.findViewById(R.id.et_phone)).setText(phone);
-        find.findViewById(R.id.btn_login).performClick();
+        tap(find.findViewById(R.id.btn_login));
         InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(find)).setup().get();
         enterSmsCode(code, phone);
         Intent toSet = next(code);
@@ -401,9 +403,8 @@ public class AccountJobsTest {
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);
     }
 
-    @Test
-    public void weChatLoginWithANewPhoneStoresTheLoginToSetTheProfile() {
-        String phone = newPhone();
+    /** A first WeChat login (a WeChat code the server does not know) binds the phone with its SMS code. */
+    private static BindPhoneActivity bindPhoneOnFirstWeChatLogin(String phone) {
         LoginsActivity login = TestBackend.open(LoginsActivity.class, new Intent());
         TestBackend.weChatAnswers(login, "wx" + phone);
         Intent toBind = next(login);
@@ -416,6 +417,13 @@ public class AccountJobsTest {
         ((CheckBox) bind.findViewById(R.id.cb_rule)).setChecked(true);
         pause();
         tap(bind.findViewById(R.id.btn_login));
+        return bind;
+    }
+
+    @Test
+    public void weChatLoginWithANewPhoneStoresTheLoginToSetTheProfile() {
+        String phone = newPhone();
+        BindPhoneActivity bind = bindPhoneOnFirstWeChatLogin(phone);
         Intent toPassword = next(bind);
         assertEquals(RegisterSetPasswordActivity.class.getName(), toPassword.getComponent().getClassName());
 
@@ -426,6 +434,17 @@ public class AccountJobsTest {
         tap(profile.findViewById(R.id.btn_login));
         assertEquals(RegisterJoinCompanyActivity.class.getName(), next(profile).getComponent().getClassName());
         assertEquals("韩微信", logIn(phone, PASSWORD).getData().getRealName());
+    }
+
+    @Test
+    public void firstWeChatLoginOfAnAccountThroughTheBindPhoneScreenStaysLoggedIn() {
+        String phone = newUser("许微信", "AJ202401");
+        // logged out before, as my info's log out leaves it
+        UserCacheUtil.setUserIsLogin(2);
+        assertEquals(MainActivity2.class.getName(), next(bindPhoneOnFirstWeChatLogin(phone)).getComponent().getClassName());
+        // the next start of the app opens the main screen
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(MainActivity2.class.getName(), next(launch).getComponent().getClassName());
     }
 
     @Test
@@ -452,6 +471,13 @@ public class AccountJobsTest {
         pause();
         tap(bound.findViewById(R.id.tv_cancel_bind));
         TestBackend.await(() -> !myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+        // 完成 closes the page and my info reloads: I stay unbound
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
+        pause();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        TestBackend.settle();
+        assertTrue(!myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
+        TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_not_bind)));
     }
 
     @Test
