@@ -126,12 +126,14 @@ public class CustomerContactsJobsTest {
 
     /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
     private static void tap(View view) {
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // the screen draws what it was given before the user looks
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         view.performClick();
     }
 

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -116,13 +117,16 @@ public class CustomerShopNoticesJobsTest {
         throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
-    /** A second click on a screen: its click guard drops clicks less than a second apart. */
+    /** A tap as a user makes it: the control is shown, has a size and is enabled; a second click on a screen waits out its click guard (it drops clicks less than a second apart). */
     private static void tap(View view) {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // the screen draws what it was given before the user looks
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         view.performClick();
     }
 
