@@ -172,6 +172,8 @@ public class CustomerContactsJobsTest {
         for (String text : new String[]{"门店来访", "李小红", "翠苑一区", "西湖区"}) {
             assertTrue(shown, shown.contains(text));
         }
+        // the entrust rows' 推荐/推荐详情 are no rows of the detail itself
+        assertFalse(shown, shown.contains("推荐"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_bar).getVisibility());
     }
 
