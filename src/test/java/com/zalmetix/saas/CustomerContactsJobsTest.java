@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -367,6 +368,8 @@ public class CustomerContactsJobsTest {
         TextView source = editor.findViewById(R.id.tv_source);
         TestBackend.await(source::hasOnClickListeners);
         assertEquals("请选择客户来源", source.getHint().toString());
+        // a new form shows the gender it would save
+        assertTrue(((RadioButton) editor.findViewById(R.id.rb_1)).isChecked());
         ((EditText) editor.findViewById(R.id.tv_name)).setText("钱女士");
         ((EditText) editor.findViewById(R.id.tv_phone)).setText("13700000009");
         tap(editor.findViewById(R.id.rb_2));
@@ -374,6 +377,12 @@ public class CustomerContactsJobsTest {
         LinearLayout spare = (LinearLayout) ((LinearLayout) editor.findViewById(R.id.ll_add_spare)).getChildAt(0);
         ((EditText) spare.findViewById(R.id.tv_name)).setText("钱先生");
         ((EditText) spare.findViewById(R.id.tv_cellphone)).setText("13700000010");
+        // a second spare row added by mistake is deleted again
+        tap(editor.findViewById(R.id.tv_add));
+        LinearLayout spares = editor.findViewById(R.id.ll_add_spare);
+        assertEquals(2, spares.getChildCount());
+        tap(spares.getChildAt(1).findViewById(R.id.iv_delete));
+        assertEquals(1, spares.getChildCount());
         tap(editor.findViewById(R.id.btn_commit));
         assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
 
