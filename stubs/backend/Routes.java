@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.DoubleSummaryStatistics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1437,6 +1438,9 @@ final class Routes {
                     x.addProperty("regionName", Store.str(c.get("regionName")));
                     x.addProperty("areaName", Store.str(c.get("areaName")));
                     x.addProperty("averagePrice", Store.str(c.get("houseSellAveragePrice")));
+                    DoubleSummaryStatistics areas = db.where("houses", "communityId", id(c)).stream().mapToDouble(h -> Store.num(h.get("buildingArea"))).summaryStatistics();
+                    x.addProperty("houseAreaFrom", areas.getCount() == 0 ? "" : String.valueOf((int) Math.floor(areas.getMin())));
+                    x.addProperty("houseAreaTo", areas.getCount() == 0 ? "" : String.valueOf((int) Math.ceil(areas.getMax())));
                     x.addProperty("coverImage", "/files/seed-house.png");
                     x.addProperty("type", "2");
                     x.addProperty("check", false);

@@ -410,6 +410,12 @@ public class CustomerContactsJobsTest {
         CustomerDetailActivity detail = customerDetail(1, "吴先生");
         tap(detail.findViewById(R.id.tv_edit_buyinfo));
         CustomerBuyInfoActivity editor = TestBackend.open(CustomerBuyInfoActivity.class, nextStarted(detail, CustomerBuyInfoActivity.class));
+        // the sliders open on the stored 5-10层, 90-200㎡, 300-500万
+        String marks = "";
+        for (int id : new int[]{R.id.tv_min_floor, R.id.tv_max_floor, R.id.tv_min_area, R.id.tv_max_area, R.id.tv_total_min_price, R.id.tv_total_max_price}) {
+            marks += ((TextView) editor.findViewById(id)).getText();
+        }
+        assertEquals("5层-10层90㎡-200㎡300万-500万", marks);
         View budget = editor.findViewById(R.id.id_total_price_seekbar);
         float right = budget.getWidth() - 1;
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
@@ -426,6 +432,8 @@ public class CustomerContactsJobsTest {
         tap(editor.findViewById(R.id.rl_real_estate));
         Intent pick = nextStarted(editor, SelectFavoriteEstateActivity.class);
         SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
+        String community = texts(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区"));
+        assertTrue(community, community.contains("平米") && !community.contains("null"));
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         estates.findViewById(R.id.btn_right_2).performClick();
@@ -434,7 +442,7 @@ public class CustomerContactsJobsTest {
         TestBackend.await(editor::isFinishing);
 
         String shown = screen(customerDetail(1, "翠苑一区、滨江壹号院"));
-        for (String text : new String[]{"280-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
+        for (String text : new String[]{"300-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
             assertTrue(shown, shown.contains(text));
         }
     }
