@@ -243,8 +243,13 @@ public class CustomerContactsJobsTest {
         assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
 
         Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
-        View pinned = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室").findViewById(R.id.tv_is_top);
+        View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室");
+        View pinned = row.findViewById(R.id.tv_is_top);
         assertTrue(pinned.isShown() && pinned.getWidth() > 0);
+        // once the writer's avatar has loaded, the row is still shorter than the screen
+        ImageView head = row.findViewById(R.id.iv_head);
+        TestBackend.await(() -> head.getDrawable() != null && !row.isLayoutRequested());
+        assertTrue(row.getHeight() + " px", row.getHeight() < list.getWindow().getDecorView().getHeight());
     }
 
     @Test
