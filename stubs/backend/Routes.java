@@ -1542,7 +1542,7 @@ final class Routes {
                     out.add(customerListItem(c));
                 }
             }
-            return page(newestFirst(out, "inDate"), r);
+            return page(newestFirst(out, "2".equals(r.s("sortType")) ? "lastMaitainDate" : "inDate"), r);
         });
         post("v1/fm/customer/customer/{id}", r -> customerOut(customer(r.s("id"))));
         post("v1/fm/customer/customer/editCustomerBaseInfo", r -> {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
+import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.LookImageActivity;
 import com.zalmetix.saas.activity.MessageCongratulationsActivity;
@@ -390,16 +391,18 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
         TestBackend.rowWith(newHomes, "冯先生");
         assertFalse(texts(newHomes).contains("吴先生"));
-        // the 二手房 page: the budget keeps 吴先生 (280-330万) and drops 郑女士 (no buying requirement)
+        // the 二手房 page: the budget keeps 吴先生 (300-500万) and drops 郑女士 (no buying requirement)
         ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
         View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = resale.findViewById(R.id.recyclerView);
         TestBackend.rowWith(list, "郑");
         tap(resale.findViewById(R.id.switch4));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(more.findViewById(R.id.tv_region));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure));
         ((EditText) more.findViewById(R.id.et_min_total_price)).setText("300");
         ((EditText) more.findViewById(R.id.et_max_total_price)).setText("500");
-        more.findViewById(R.id.btn_sure).performClick();
+        tap(more.findViewById(R.id.btn_sure));
         TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
 
         TestBackend.rowWith(list, "吴先生").performClick();
@@ -437,5 +440,35 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView again = TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView);
         TestBackend.rowWith(again, "滨江壹号院");
         assertFalse(texts(again).contains("云栖玫瑰园"));
+    }
+
+    @Test
+    public void customerTabSortsByTheLastFollowUpAndFiltersBySource() {
+        login(AGENT);
+        // 吴先生, entered before 郑女士, is followed up today
+        Intent follow = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
+        CustomerEditFollowRecordActivity write = TestBackend.open(CustomerEditFollowRecordActivity.class, follow);
+        ((EditText) write.findViewById(R.id.et_desc)).setText("约了周末看西湖区三室");
+        tap(write.findViewById(R.id.btn_commit));
+        TestBackend.await(write::isFinishing);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCustomerFragment tab = new TabCustomerFragment();
+        customerList(host, tab);
+        ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = resale.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> texts(list).contains("吴先生") && texts(list).indexOf("郑") < texts(list).indexOf("吴先生"));
+        tap(resale.findViewById(R.id.switch5));
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(TestBackend.rowWith(sorts.findViewById(R.id.recyclerView), "最近跟进"));
+        TestBackend.await(() -> texts(list).contains("郑") && texts(list).indexOf("吴先生") < texts(list).indexOf("郑"));
+
+        tap(resale.findViewById(R.id.switch3));
+        View sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(TestBackend.rowWith(sources.findViewById(R.id.rv_a), "线下"));
+        tap(TestBackend.rowWith(sources.findViewById(R.id.rv_b), "门店来访"));
+        tap(sources.findViewById(R.id.btn_sure));
+        TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
     }
 }
