@@ -1791,6 +1791,12 @@ final class Routes {
             for (JsonElement id : arrOf(e, "estateIdList")) {
                 JsonObject est = db.find("estates", "id", Store.str(id));
                 if (est != null) {
+                    est = est.deepCopy();
+                    for (JsonElement x : arrOf(e, "recommendEstates")) {
+                        if (x.isJsonObject() && Store.eq(x.getAsJsonObject().get("estateId"), Store.str(id)) && x.getAsJsonObject().has("recommendReason")) {
+                            est.add("recommendReason", x.getAsJsonObject().get("recommendReason"));
+                        }
+                    }
                     out.add(est);
                 }
             }

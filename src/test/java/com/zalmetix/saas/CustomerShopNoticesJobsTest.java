@@ -222,11 +222,15 @@ public class CustomerShopNoticesJobsTest {
         insert.findViewById(R.id.btn_sure).performClick();
         assertTrue(insert.isFinishing());
         shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
-        TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        View added = TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        ((EditText) added.findViewById(R.id.et_reason)).setText("地铁口，离客户单位近");
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
-        TestBackend.rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        // reopened, the estate keeps the reason typed for it and shows its price
+        View again = TestBackend.rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        assertEquals("地铁口，离客户单位近", ((EditText) again.findViewById(R.id.et_reason)).getText().toString());
+        assertTrue(texts(again), texts(again).contains("5.5-6万/㎡"));
     }
 
     @Test
