@@ -278,8 +278,13 @@ public class CustomerShopNoticesJobsTest {
         awaitShown(esf, "你的店铺暂无二手房");
         esf.findViewById(R.id.btn_add).performClick();
         PickShopEstateInsertActivity houses = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
-        TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
+        TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城").performClick();
         assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
+        houses.findViewById(R.id.btn_sure).performClick();
+        TestBackend.await(houses::isFinishing);
+        PickShopEsfEstateListActivity esfShop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
+        tap(TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城").findViewById(R.id.tv_remove));
+        awaitShown(esfShop, "你的店铺暂无二手房");
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(shop, "你的店铺暂无楼盘");
@@ -308,7 +313,7 @@ public class CustomerShopNoticesJobsTest {
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
-        TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove).performClick();
+        tap(TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove));
         TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
         awaitShown(sorted, "云栖玫瑰园");
     }
