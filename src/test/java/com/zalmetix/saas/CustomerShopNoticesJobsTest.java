@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -345,7 +346,7 @@ public class CustomerShopNoticesJobsTest {
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
 
-        commit.findViewById(R.id.tv_customer_name).performClick();
+        tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
         SelectCustomerActivity customers = TestBackend.open(SelectCustomerActivity.class, pickCustomer);
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
@@ -353,6 +354,11 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
         TestBackend.rowWith(found, "冯先生").performClick();
         shadowOf(commit).receiveResult(pickCustomer, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
+        RadioButton masked = commit.findViewById(R.id.rb_2);
+        assertEquals("隐藏中间四位", masked.getText().toString());
+        tap(masked);
+        assertEquals("137****0003", ((TextView) commit.findViewById(R.id.tv_cellphone)).getText().toString());
+        tap(commit.findViewById(R.id.rb_1));
 
         tap(commit.findViewById(R.id.tv_estate));
         Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
