@@ -1979,7 +1979,10 @@ final class Routes {
                 dep.add("name", u.get("departmentName"));
                 dep.add("storeName", u.get("storeName"));
                 dep.add("groupName", u.get("groupName"));
-                deps.add(dep);
+                dep.add("nodeId", u.get("parentNodeId"));
+                if (Store.str(u.get("parentNodeId")).startsWith("department-")) {
+                    deps.add(dep);
+                }
                 d.add("departmentList", deps);
                 d.add("platformList", Store.arr(db.all("platforms")));
                 o.add("data", d);

@@ -314,6 +314,12 @@ public class CustomerContactsJobsTest {
         Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
         waitShows(card, "张伟");
         assertTrue(screen(card), screen(card).contains("滨江店"));
+
+        // a department's staff: the card's department opens that department
+        Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
+        waitShows(staff, "交易管理部");
+        tap(staff.findViewById(R.id.tv_department));
+        assertEquals("department-2", nextStarted(staff, TabContactsTeamActivity.class).getStringExtra("nodeid"));
     }
 
     @Test
