@@ -1951,12 +1951,9 @@ final class Routes {
                     continue;
                 }
                 boolean dept = Store.str(u.get("parentNodeId")).startsWith("department-");
-                if (scope.isEmpty() || ("3".equals(scope) && dept) || ("4".equals(scope) && !dept)) {
+                if (scope.isEmpty() || (("3".equals(scope) || "5".equals(scope)) && dept) || (("4".equals(scope) || "6".equals(scope)) && !dept)) {
                     out.add(userNode(u, dept ? "departmentuser" : "user"));
                 }
-            }
-            if ("5".equals(scope) || "6".equals(scope)) {
-                return filterTree("5".equals(scope) ? departmentTree() : storeTree(), kw);
             }
             return Store.arr(out);
         });

@@ -35,6 +35,7 @@ import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
@@ -509,8 +510,14 @@ public class CustomerContactsJobsTest {
             OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", type));
             tap(book.findViewById(R.id.tv_search));
             Activity search = TestBackend.open(OrganizationSearchActivity.class, nextStarted(book, OrganizationSearchActivity.class));
-            ((EditText) search.findViewById(R.id.filter_edit)).setText(type == 0 ? "交易" : "滨江");
-            waitShows(search, type == 0 ? "交易管理部" : "滨江店");
+            EditText keyword = search.findViewById(R.id.filter_edit);
+            // 组织架构 lists the departments' staff (陈静), 门店组别 the stores' (张伟): each misses the other
+            keyword.setText(type == 0 ? "张伟" : "陈静");
+            waitShows(search, "未找到");
+            keyword.setText(type == 0 ? "陈静" : "张伟");
+            tap(TestBackend.rowWith(search.findViewById(R.id.recyclerView), type == 0 ? "陈静" : "张伟"));
+            assertFalse(screen(search), screen(search).contains("未找到"));
+            assertEquals(AppConfig.EDIT_EMPLOYEE + (type == 0 ? 4 : 3) + "&", nextStarted(search, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
         }
     }
 
