@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.DoubleSummaryStatistics;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1447,6 +1448,9 @@ final class Routes {
                     x.addProperty("regionName", Store.str(c.get("regionName")));
                     x.addProperty("areaName", Store.str(c.get("areaName")));
                     x.addProperty("averagePrice", Store.str(c.get("houseSellAveragePrice")));
+                    DoubleSummaryStatistics areas = db.where("houses", "communityId", id(c)).stream().mapToDouble(h -> Store.num(h.get("buildingArea"))).summaryStatistics();
+                    x.addProperty("houseAreaFrom", areas.getCount() == 0 ? "" : String.valueOf((int) Math.floor(areas.getMin())));
+                    x.addProperty("houseAreaTo", areas.getCount() == 0 ? "" : String.valueOf((int) Math.ceil(areas.getMax())));
                     x.addProperty("coverImage", "/files/seed-house.png");
                     x.addProperty("type", "2");
                     x.addProperty("check", false);
@@ -1548,7 +1552,7 @@ final class Routes {
                     out.add(customerListItem(c));
                 }
             }
-            return page(newestFirst(out, "inDate"), r);
+            return page(newestFirst(out, "2".equals(r.s("sortType")) ? "lastMaitainDate" : "inDate"), r);
         });
         post("v1/fm/customer/customer/{id}", r -> customerOut(customer(r.s("id"))));
         post("v1/fm/customer/customer/editCustomerBaseInfo", r -> {
@@ -1797,6 +1801,12 @@ final class Routes {
             for (JsonElement id : arrOf(e, "estateIdList")) {
                 JsonObject est = db.find("estates", "id", Store.str(id));
                 if (est != null) {
+                    est = est.deepCopy();
+                    for (JsonElement x : arrOf(e, "recommendEstates")) {
+                        if (x.isJsonObject() && Store.eq(x.getAsJsonObject().get("estateId"), Store.str(id)) && x.getAsJsonObject().has("recommendReason")) {
+                            est.add("recommendReason", x.getAsJsonObject().get("recommendReason"));
+                        }
+                    }
                     out.add(est);
                 }
             }
@@ -1951,12 +1961,9 @@ final class Routes {
                     continue;
                 }
                 boolean dept = Store.str(u.get("parentNodeId")).startsWith("department-");
-                if (scope.isEmpty() || ("3".equals(scope) && dept) || ("4".equals(scope) && !dept)) {
+                if (scope.isEmpty() || (("3".equals(scope) || "5".equals(scope)) && dept) || (("4".equals(scope) || "6".equals(scope)) && !dept)) {
                     out.add(userNode(u, dept ? "departmentuser" : "user"));
                 }
-            }
-            if ("5".equals(scope) || "6".equals(scope)) {
-                return filterTree("5".equals(scope) ? departmentTree() : storeTree(), kw);
             }
             return Store.arr(out);
         });
@@ -1979,7 +1986,10 @@ final class Routes {
                 dep.add("name", u.get("departmentName"));
                 dep.add("storeName", u.get("storeName"));
                 dep.add("groupName", u.get("groupName"));
-                deps.add(dep);
+                dep.add("nodeId", u.get("parentNodeId"));
+                if (Store.str(u.get("parentNodeId")).startsWith("department-")) {
+                    deps.add(dep);
+                }
                 d.add("departmentList", deps);
                 d.add("platformList", Store.arr(db.all("platforms")));
                 o.add("data", d);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.CustomerDataResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
@@ -132,12 +134,14 @@ public class CustomerContactsJobsTest {
 
     /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
     private static void tap(View view) {
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // the screen draws what it was given before the user looks
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         view.performClick();
     }
 
@@ -176,6 +180,8 @@ public class CustomerContactsJobsTest {
         for (String text : new String[]{"门店来访", "李小红", "翠苑一区", "西湖区"}) {
             assertTrue(shown, shown.contains(text));
         }
+        // the entrust rows' 推荐/推荐详情 are no rows of the detail itself
+        assertFalse(shown, shown.contains("推荐"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_bar).getVisibility());
     }
 
@@ -244,8 +250,13 @@ public class CustomerContactsJobsTest {
         assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
 
         Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
-        View pinned = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室").findViewById(R.id.tv_is_top);
+        View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客户周末来看西湖区三室");
+        View pinned = row.findViewById(R.id.tv_is_top);
         assertTrue(pinned.isShown() && pinned.getWidth() > 0);
+        // once the writer's avatar has loaded, the row is still shorter than the screen
+        ImageView head = row.findViewById(R.id.iv_head);
+        TestBackend.await(() -> head.getDrawable() != null && !row.isLayoutRequested());
+        assertTrue(row.getHeight() + " px", row.getHeight() < list.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -310,6 +321,12 @@ public class CustomerContactsJobsTest {
         Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
         waitShows(card, "张伟");
         assertTrue(screen(card), screen(card).contains("滨江店"));
+
+        // a department's staff: the card's department opens that department
+        Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
+        waitShows(staff, "交易管理部");
+        tap(staff.findViewById(R.id.tv_department));
+        assertEquals("department-2", nextStarted(staff, TabContactsTeamActivity.class).getStringExtra("nodeid"));
     }
 
     @Test
@@ -369,6 +386,8 @@ public class CustomerContactsJobsTest {
         TextView source = editor.findViewById(R.id.tv_source);
         TestBackend.await(source::hasOnClickListeners);
         assertEquals("请选择客户来源", source.getHint().toString());
+        // a new form shows the gender it would save
+        assertTrue(((RadioButton) editor.findViewById(R.id.rb_1)).isChecked());
         ((EditText) editor.findViewById(R.id.tv_name)).setText("钱女士");
         ((EditText) editor.findViewById(R.id.tv_phone)).setText("13700000009");
         tap(editor.findViewById(R.id.rb_2));
@@ -376,6 +395,12 @@ public class CustomerContactsJobsTest {
         LinearLayout spare = (LinearLayout) ((LinearLayout) editor.findViewById(R.id.ll_add_spare)).getChildAt(0);
         ((EditText) spare.findViewById(R.id.tv_name)).setText("钱先生");
         ((EditText) spare.findViewById(R.id.tv_cellphone)).setText("13700000010");
+        // a second spare row added by mistake is deleted again
+        tap(editor.findViewById(R.id.tv_add));
+        LinearLayout spares = editor.findViewById(R.id.ll_add_spare);
+        assertEquals(2, spares.getChildCount());
+        tap(spares.getChildAt(1).findViewById(R.id.iv_delete));
+        assertEquals(1, spares.getChildCount());
         tap(editor.findViewById(R.id.btn_commit));
         assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
 
@@ -403,6 +428,12 @@ public class CustomerContactsJobsTest {
         CustomerDetailActivity detail = customerDetail(1, "吴先生");
         tap(detail.findViewById(R.id.tv_edit_buyinfo));
         CustomerBuyInfoActivity editor = TestBackend.open(CustomerBuyInfoActivity.class, nextStarted(detail, CustomerBuyInfoActivity.class));
+        // the sliders open on the stored 5-10层, 90-200㎡, 300-500万
+        String marks = "";
+        for (int id : new int[]{R.id.tv_min_floor, R.id.tv_max_floor, R.id.tv_min_area, R.id.tv_max_area, R.id.tv_total_min_price, R.id.tv_total_max_price}) {
+            marks += ((TextView) editor.findViewById(id)).getText();
+        }
+        assertEquals("5层-10层90㎡-200㎡300万-500万", marks);
         View budget = editor.findViewById(R.id.id_total_price_seekbar);
         float right = budget.getWidth() - 1;
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
@@ -419,6 +450,8 @@ public class CustomerContactsJobsTest {
         tap(editor.findViewById(R.id.rl_real_estate));
         Intent pick = nextStarted(editor, SelectFavoriteEstateActivity.class);
         SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
+        String community = texts(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区"));
+        assertTrue(community, community.contains("平米") && !community.contains("null"));
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         estates.findViewById(R.id.btn_right_2).performClick();
@@ -427,7 +460,7 @@ public class CustomerContactsJobsTest {
         TestBackend.await(editor::isFinishing);
 
         String shown = screen(customerDetail(1, "翠苑一区、滨江壹号院"));
-        for (String text : new String[]{"280-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
+        for (String text : new String[]{"300-1000万", "西湖区", "住宅、别墅", "三室", "南北"}) {
             assertTrue(shown, shown.contains(text));
         }
     }
@@ -483,8 +516,14 @@ public class CustomerContactsJobsTest {
             OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", type));
             tap(book.findViewById(R.id.tv_search));
             Activity search = TestBackend.open(OrganizationSearchActivity.class, nextStarted(book, OrganizationSearchActivity.class));
-            ((EditText) search.findViewById(R.id.filter_edit)).setText(type == 0 ? "交易" : "滨江");
-            waitShows(search, type == 0 ? "交易管理部" : "滨江店");
+            EditText keyword = search.findViewById(R.id.filter_edit);
+            // 组织架构 lists the departments' staff (陈静), 门店组别 the stores' (张伟): each misses the other
+            keyword.setText(type == 0 ? "张伟" : "陈静");
+            waitShows(search, "未找到");
+            keyword.setText(type == 0 ? "陈静" : "张伟");
+            tap(TestBackend.rowWith(search.findViewById(R.id.recyclerView), type == 0 ? "陈静" : "张伟"));
+            assertFalse(screen(search), screen(search).contains("未找到"));
+            assertEquals(AppConfig.EDIT_EMPLOYEE + (type == 0 ? 4 : 3) + "&", nextStarted(search, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.CustomerDetailActivity;
 import com.zalmetix.saas.activity.CustomerEditActivity;
+import com.zalmetix.saas.activity.CustomerEditFollowRecordActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.LookImageActivity;
 import com.zalmetix.saas.activity.MessageCongratulationsActivity;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -116,13 +119,16 @@ public class CustomerShopNoticesJobsTest {
         throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
-    /** A second click on a screen: its click guard drops clicks less than a second apart. */
+    /** A tap as a user makes it: the control is shown, has a size and is enabled; a second click on a screen waits out its click guard (it drops clicks less than a second apart). */
     private static void tap(View view) {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        // the screen draws what it was given before the user looks
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
         view.performClick();
     }
 
@@ -223,11 +229,15 @@ public class CustomerShopNoticesJobsTest {
         insert.findViewById(R.id.btn_sure).performClick();
         assertTrue(insert.isFinishing());
         shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
-        TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        View added = TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        ((EditText) added.findViewById(R.id.et_reason)).setText("地铁口，离客户单位近");
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
-        TestBackend.rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        // reopened, the estate keeps the reason typed for it and shows its price
+        View again = TestBackend.rowWith(TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView), "滨江壹号院");
+        assertEquals("地铁口，离客户单位近", ((EditText) again.findViewById(R.id.et_reason)).getText().toString());
+        assertTrue(texts(again), texts(again).contains("5.5-6万/㎡"));
     }
 
     @Test
@@ -275,8 +285,13 @@ public class CustomerShopNoticesJobsTest {
         awaitShown(esf, "你的店铺暂无二手房");
         esf.findViewById(R.id.btn_add).performClick();
         PickShopEstateInsertActivity houses = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
-        TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城");
+        TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城").performClick();
         assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
+        houses.findViewById(R.id.btn_sure).performClick();
+        TestBackend.await(houses::isFinishing);
+        PickShopEsfEstateListActivity esfShop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
+        tap(TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城").findViewById(R.id.tv_remove));
+        awaitShown(esfShop, "你的店铺暂无二手房");
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(shop, "你的店铺暂无楼盘");
@@ -305,7 +320,7 @@ public class CustomerShopNoticesJobsTest {
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
-        TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove).performClick();
+        tap(TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove));
         TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
         awaitShown(sorted, "云栖玫瑰园");
     }
@@ -337,7 +352,7 @@ public class CustomerShopNoticesJobsTest {
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
 
-        commit.findViewById(R.id.tv_customer_name).performClick();
+        tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
         SelectCustomerActivity customers = TestBackend.open(SelectCustomerActivity.class, pickCustomer);
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
@@ -345,6 +360,11 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
         TestBackend.rowWith(found, "冯先生").performClick();
         shadowOf(commit).receiveResult(pickCustomer, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
+        RadioButton masked = commit.findViewById(R.id.rb_2);
+        assertEquals("隐藏中间四位", masked.getText().toString());
+        tap(masked);
+        assertEquals("137****0003", ((TextView) commit.findViewById(R.id.tv_cellphone)).getText().toString());
+        tap(commit.findViewById(R.id.rb_1));
 
         tap(commit.findViewById(R.id.tv_estate));
         Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
@@ -392,16 +412,18 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
         TestBackend.rowWith(newHomes, "冯先生");
         assertFalse(texts(newHomes).contains("吴先生"));
-        // the 二手房 page: the budget keeps 吴先生 (280-330万) and drops 郑女士 (no buying requirement)
+        // the 二手房 page: the budget keeps 吴先生 (300-500万) and drops 郑女士 (no buying requirement)
         ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
         View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = resale.findViewById(R.id.recyclerView);
         TestBackend.rowWith(list, "郑");
         tap(resale.findViewById(R.id.switch4));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(more.findViewById(R.id.tv_region));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_sure));
         ((EditText) more.findViewById(R.id.et_min_total_price)).setText("300");
         ((EditText) more.findViewById(R.id.et_max_total_price)).setText("500");
-        more.findViewById(R.id.btn_sure).performClick();
+        tap(more.findViewById(R.id.btn_sure));
         TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
 
         TestBackend.rowWith(list, "吴先生").performClick();
@@ -439,5 +461,35 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView again = TestBackend.open(PickHouseCreateEntrustActivity.class, intent).findViewById(R.id.recyclerView);
         TestBackend.rowWith(again, "滨江壹号院");
         assertFalse(texts(again).contains("云栖玫瑰园"));
+    }
+
+    @Test
+    public void customerTabSortsByTheLastFollowUpAndFiltersBySource() {
+        login(AGENT);
+        // 吴先生, entered before 郑女士, is followed up today
+        Intent follow = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
+        CustomerEditFollowRecordActivity write = TestBackend.open(CustomerEditFollowRecordActivity.class, follow);
+        ((EditText) write.findViewById(R.id.et_desc)).setText("约了周末看西湖区三室");
+        tap(write.findViewById(R.id.btn_commit));
+        TestBackend.await(write::isFinishing);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCustomerFragment tab = new TabCustomerFragment();
+        customerList(host, tab);
+        ((ViewPager) tab.getView().findViewById(R.id.id_viewpager)).setCurrentItem(1);
+        View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = resale.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> texts(list).contains("吴先生") && texts(list).indexOf("郑") < texts(list).indexOf("吴先生"));
+        tap(resale.findViewById(R.id.switch5));
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(TestBackend.rowWith(sorts.findViewById(R.id.recyclerView), "最近跟进"));
+        TestBackend.await(() -> texts(list).contains("郑") && texts(list).indexOf("吴先生") < texts(list).indexOf("郑"));
+
+        tap(resale.findViewById(R.id.switch3));
+        View sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(TestBackend.rowWith(sources.findViewById(R.id.rv_a), "线下"));
+        tap(TestBackend.rowWith(sources.findViewById(R.id.rv_b), "门店来访"));
+        tap(sources.findViewById(R.id.btn_sure));
+        TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
     }
 }
