@@ -1098,6 +1098,9 @@ final class Routes {
         });
         get("v1/fm/house/key/detail/{keyMessageId}", r -> {
             JsonObject k = must(db.find("keys", "id", r.has("keyId") ? r.s("keyId") : r.s("keyMessageId")), "钥匙不存在");
+            if (num(k, "keyStatus") == 4) {
+                return JsonNull.INSTANCE; // cleared back to its owner: no key, as KeyManagerActivity reads it
+            }
             JsonObject o = k.deepCopy();
             o.add("borrowHistory", Store.arr(db.where("keyBorrows", "keyId", id(k))));
             return o;

@@ -395,13 +395,9 @@ public class HouseKeysSurveysJobsTest {
         more = dialogOf(keys.findViewById(R.id.btn_img_right_1));
         assertEquals("清退钥匙", ((TextView) shown(more.findViewById(R.id.tv_return))).getText().toString());
         press(dialogOf(more.findViewById(R.id.tv_return)).findViewById(R.id.tv_sure), "确定");
-        TestBackend.await(() -> {
-            try {
-                return get("v1/fm/house/key/detail/" + next.getIntExtra("key_id", 0)).contains("已还业主");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the cleared key is no key of the agency's: the screen says so and closes, as for a house without one
+        awaitToast("暂无获取钥匙信息");
+        TestBackend.await(keys::isFinishing);
     }
 
     @Test
