@@ -3293,7 +3293,7 @@ final class Routes {
     }
 
     private static String keyTypeName(String t) {
-        return "2".equals(t) ? "密码锁" : "3".equals(t) ? "业主自管" : "普通钥匙";
+        return "2".equals(t) ? "电子钥匙" : "实体钥匙";
     }
 
     private Object returnKey(Req r, String state) {

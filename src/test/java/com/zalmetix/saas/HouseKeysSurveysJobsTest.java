@@ -346,7 +346,7 @@ public class HouseKeysSurveysJobsTest {
         awaitToast("提交钥匙成功");
         TestBackend.await(() -> "借用钥匙".contentEquals(button.getText()));
         int keyId = detail.getMHouseDetailData().getKeyInfo().getId();
-        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("普通钥匙"));
+        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("\"keyTypeStr\":\"实体钥匙\""));
         Dialog borrow = dialogOf(shown(button));
         ((EditText) borrow.findViewById(R.id.et_reason)).setText("带客户看房");
         borrow.findViewById(R.id.tv_save).performClick();
@@ -388,9 +388,12 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("编辑钥匙", ((TextView) shown(more.findViewById(R.id.tv_edit))).getText().toString());
         Dialog edit = dialogOf(more.findViewById(R.id.tv_edit));
         assertEquals("实体钥匙", ((TextView) edit.findViewById(R.id.tv_key_type)).getText().toString());
+        tap(dialogOf(shown(edit.findViewById(R.id.tv_key_type))), "电子钥匙");
         ((EditText) edit.findViewById(R.id.et_codes)).setText("K-102-B");
         press(edit.findViewById(R.id.tv_save), "保存");
         awaitShown(keys, "K-102-B");
+        // the key screen names the type as the dialog does
+        assertEquals("电子钥匙", ((TextView) keys.findViewById(R.id.tv_key_type)).getText().toString());
 
         more = dialogOf(keys.findViewById(R.id.btn_img_right_1));
         assertEquals("清退钥匙", ((TextView) shown(more.findViewById(R.id.tv_return))).getText().toString());
