@@ -3435,6 +3435,7 @@ final class Routes {
                     img.add(f, it.get(f));
                 }
             }
+            img.addProperty("surveyName", SPACES[Integer.parseInt(type)]); // the app sends none: the space's name, as seeded
             g.getAsJsonArray("imageList").add(img);
         }
         JsonArray images = new JsonArray();

@@ -501,6 +501,12 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.pickPhoto();
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        // and a photo of the living room, in its row's grid
+        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
+        TestBackend.openPicker();
+        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
+        TestBackend.pickPhoto();
+        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
         submit.performClick();
         awaitToast("提交成功");
         assertEquals(0, surveys(203).get(0).get("status").getAsInt());
@@ -510,5 +516,10 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
         awaitShown(manager, "户型图");
         assertFalse(manager.isFinishing());
+        // the room photo's cell in the grid (bound as the grid binds it: the photo above may leave it no room here) names its space
+        RecyclerView grid = manager.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(cell, 0);
+        assertEquals("客厅", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }
