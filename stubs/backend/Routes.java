@@ -797,6 +797,11 @@ final class Routes {
             }
             JsonArray info = p.has("estateInfo") && p.get("estateInfo").isJsonArray() ? p.getAsJsonArray("estateInfo") : new JsonArray();
             JsonElement item = r.p.get("estateInfo");
+            for (JsonElement held : info) {
+                if (item != null && item.isJsonObject() && Store.eq(held.getAsJsonObject().get("houseId"), Store.str(item.getAsJsonObject().get("houseId")))) {
+                    item = null; // the house is on the list already
+                }
+            }
             if (item != null && !item.isJsonNull()) {
                 info.add(item);
             }

@@ -21,6 +21,7 @@ import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.PickingHouseActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
@@ -139,7 +140,31 @@ public class HouseListsMapJobsTest {
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        PickingHouseActivity again = TestBackend.open(PickingHouseActivity.class, intent);
+        awaitShown(again, "2在售 · 3浏览");
+        // the same house once more: the list holds it once
+        ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TestBackend.await(again::isFinishing);
         awaitShown(TestBackend.open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+    }
+
+    @Test
+    public void aUserWithoutPickListsCreatesOneFromThePickScreen() {
+        login("13800000004");
+        // as the rental detail's 选盘 starts it
+        PickingHouseActivity pick = TestBackend.open(PickingHouseActivity.class, new Intent().putExtra("houseid", 203).putExtra("housetype", 1));
+        TestBackend.settle();
+        tapOn(find(pick.findViewById(R.id.rl_create_picking), "新建挑房单"));
+        assertTrue(next(pick, WebViewJsActivity.class).getStringExtra("EXTRA_URL").endsWith("houseId=203&houseType=1&"));
+    }
+
+    /** Taps the view as a finger does: the control holding it must show, have a size and take taps. */
+    private static void tapOn(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
+        view.performClick();
     }
 
     @Test
