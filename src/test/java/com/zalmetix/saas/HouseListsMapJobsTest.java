@@ -176,8 +176,15 @@ public class HouseListsMapJobsTest {
         Activity rent = community(202, true);
         String screen = awaitShown(rent, "小区在租房源（1)");
         assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502"));
-        ((RecyclerView) rent.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
+        RecyclerView rows = rent.findViewById(R.id.recyclerView);
+        // the row's price opens the house; its 关注 follows it, counter and all
+        tapOn(rows.getChildAt(0).findViewById(R.id.tv_price));
         assertEquals(203, next(rent, HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
+        boolean followed = detail(203).isIsFocus();
+        String count = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText().toString();
+        tapOn(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        TestBackend.await(() -> !count.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText()));
+        assertEquals(!followed, detail(203).isIsFocus());
     }
 
     /** As a detail's 小区 "查看" opens it: the house and its community from the detail, is_rent from the rental one. */
