@@ -1515,6 +1515,26 @@ final class Routes {
             return out;
         });
         post("v1/fm/house/estate/getHouseDetail", r -> must(db.find("estateHouses", "id", r.s("id")), "房号不存在"));
+        // ---- estate comments (AppContext.FYB_SERVER_HEADER): the estate's (bizId) comments, with the praises of this customer
+        get("v1/platform/comment/estate/review/page", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : newestFirst(db.where("estateComments", "bizId", r.s("bizId")), "inDateStr")) {
+                JsonObject o = c.deepCopy();
+                JsonArray by = o.remove("praisedBy").getAsJsonArray();
+                o.addProperty("interaction", Store.eq(by, r.s("customerId")));
+                o.addProperty("interactionCount", by.size());
+                out.add(o);
+            }
+            return page(out, r);
+        });
+        post("v1/platform/comment/commentPraise", r -> {
+            JsonArray by = must(db.find("estateComments", "id", need(r, "id")), "评论不存在").getAsJsonArray("praisedBy");
+            by.remove(new JsonPrimitive(r.s("customerId")));
+            if ("true".equals(r.s("praiseStatus"))) {
+                by.add(r.s("customerId"));
+            }
+            return true;
+        });
     }
 
     private void customers() {

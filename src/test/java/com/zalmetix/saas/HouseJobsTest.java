@@ -2,8 +2,10 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -147,6 +149,29 @@ public class HouseJobsTest {
     @Test
     public void estateDetailShowsTheEstate() {
         Intent intent = new Intent().putExtra(HouseEstateDetailActivity.EXTRA_HOUSE_ESTATE_ID, 31);
-        awaitShown(TestBackend.open(HouseEstateDetailActivity.class, intent), "云栖玫瑰园");
+        HouseEstateDetailActivity estate = TestBackend.open(HouseEstateDetailActivity.class, intent);
+        awaitShown(estate, "云栖玫瑰园");
+        // F1: its comments, newest first, each praised once by a tap that the stand-in keeps
+        String screen = awaitShown(estate, "楼盘评论(2)");
+        int newer = screen.indexOf("离地铁有点远，通勤要开车");
+        assertTrue(screen, 0 <= newer && newer < screen.indexOf("低密洋房，小区绿化很好") && !screen.contains("江景房视野开阔"));
+        RecyclerView comments = estate.findViewById(R.id.rv_comment);
+        TextView praise = TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise);
+        String before = praise.getText().toString();
+        assertTrue(praise.isShown() && praise.getWidth() > 0 && praise.isEnabled());
+        praise.performClick();
+        TestBackend.await(() -> !before.contentEquals(((TextView) TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise)).getText()));
+        String after = ((TextView) TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise)).getText().toString();
+        TestBackend.settle();
+        HouseEstateDetailActivity again = TestBackend.open(HouseEstateDetailActivity.class, intent);
+        awaitShown(again, "楼盘评论(2)");
+        assertEquals(after, ((TextView) TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.tv_praise)).getText().toString());
+
+        // 写评论 opens the comment page
+        View write = again.findViewById(R.id.fl_to_comment);
+        assertTrue(write.isShown() && write.getWidth() > 0 && write.getHeight() > 0 && write.isEnabled());
+        write.performClick();
+        TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
     }
 }
