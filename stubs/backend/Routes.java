@@ -1514,7 +1514,12 @@ final class Routes {
             }
             return out;
         });
-        post("v1/fm/house/estate/getHouseDetail", r -> must(db.find("estateHouses", "id", r.s("id")), "房号不存在"));
+        post("v1/fm/house/estate/getHouseDetail", r -> {
+            // EstateHouseDetailResponse.status is the name the dialog shows; the list keeps the code its colours follow
+            JsonObject h = must(db.find("estateHouses", "id", r.s("id")), "房号不存在").deepCopy();
+            h.addProperty("status", new String[]{"", "可售", "已订", "已售", "已签约", "不可售"}[num(h, "status")]);
+            return h;
+        });
         // ---- estate comments (AppContext.FYB_SERVER_HEADER): the estate's (bizId) comments, with the praises of this customer
         get("v1/platform/comment/estate/review/page", r -> {
             List<JsonObject> out = new ArrayList<>();

@@ -345,7 +345,15 @@ public class LegacyHouseScreensTest {
     public void estateScreensOpen() {
         EstateDetailResponse.DataBean estate = fetch(EstateDetailResponse.class, cb -> api().getEstateDetail(31, cb)).getData();
         check(EstatePlaneImageActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), null);
-        check(EstateSalesControlActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), "128m²");
+        Activity sales = check(EstateSalesControlActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), "128m²");
+        // the building and unit as the app names them, and a house's dialog with its sale state by name
+        assertEquals("1栋1单元", ((TextView) sales.findViewById(R.id.tv_unit)).getText().toString());
+        LegacyScreensTest.tap(sales.findViewById(R.id.recyclerView), "101");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1栋 1单元 1楼 101");
+        View state = TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "销售状态");
+        assertEquals("可售", ((TextView) state.findViewById(R.id.tv_value)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         check(EstatePoiSearchActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getBaseInfo().getLatitude())
                 .putExtra("EXTRA_HOUSE_LONGITUDE", estate.getBaseInfo().getLongitude()), null);
         check(MapActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getDetail().getLatitude())
