@@ -798,6 +798,11 @@ final class Routes {
             }
             JsonArray info = p.has("estateInfo") && p.get("estateInfo").isJsonArray() ? p.getAsJsonArray("estateInfo") : new JsonArray();
             JsonElement item = r.p.get("estateInfo");
+            for (JsonElement held : info) {
+                if (item != null && item.isJsonObject() && Store.eq(held.getAsJsonObject().get("houseId"), Store.str(item.getAsJsonObject().get("houseId")))) {
+                    item = null; // the house is on the list already
+                }
+            }
             if (item != null && !item.isJsonNull()) {
                 info.add(item);
             }
@@ -1109,6 +1114,9 @@ final class Routes {
         });
         get("v1/fm/house/key/detail/{keyMessageId}", r -> {
             JsonObject k = must(db.find("keys", "id", r.has("keyId") ? r.s("keyId") : r.s("keyMessageId")), "钥匙不存在");
+            if (num(k, "keyStatus") == 4) {
+                return JsonNull.INSTANCE; // cleared back to its owner: no key, as KeyManagerActivity reads it
+            }
             JsonObject o = k.deepCopy();
             o.add("borrowHistory", Store.arr(db.where("keyBorrows", "keyId", id(k))));
             return o;
@@ -1520,7 +1528,32 @@ final class Routes {
             }
             return out;
         });
-        post("v1/fm/house/estate/getHouseDetail", r -> must(db.find("estateHouses", "id", r.s("id")), "房号不存在"));
+        post("v1/fm/house/estate/getHouseDetail", r -> {
+            // EstateHouseDetailResponse.status is the name the dialog shows; the list keeps the code its colours follow
+            JsonObject h = must(db.find("estateHouses", "id", r.s("id")), "房号不存在").deepCopy();
+            h.addProperty("status", new String[]{"", "可售", "已订", "已售", "已签约", "不可售"}[num(h, "status")]);
+            return h;
+        });
+        // ---- estate comments (AppContext.FYB_SERVER_HEADER): the estate's (bizId) comments, with the praises of this customer
+        get("v1/platform/comment/estate/review/page", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : newestFirst(db.where("estateComments", "bizId", r.s("bizId")), "inDateStr")) {
+                JsonObject o = c.deepCopy();
+                JsonArray by = o.remove("praisedBy").getAsJsonArray();
+                o.addProperty("interaction", Store.eq(by, r.s("customerId")));
+                o.addProperty("interactionCount", by.size());
+                out.add(o);
+            }
+            return page(out, r);
+        });
+        post("v1/platform/comment/commentPraise", r -> {
+            JsonArray by = must(db.find("estateComments", "id", need(r, "id")), "评论不存在").getAsJsonArray("praisedBy");
+            by.remove(new JsonPrimitive(r.s("customerId")));
+            if ("true".equals(r.s("praiseStatus"))) {
+                by.add(r.s("customerId"));
+            }
+            return true;
+        });
     }
 
     private void customers() {
@@ -3321,7 +3354,7 @@ final class Routes {
     }
 
     private static String keyTypeName(String t) {
-        return "2".equals(t) ? "密码锁" : "3".equals(t) ? "业主自管" : "普通钥匙";
+        return "2".equals(t) ? "电子钥匙" : "实体钥匙";
     }
 
     private Object returnKey(Req r, String state) {
@@ -3483,6 +3516,7 @@ final class Routes {
                     img.add(f, it.get(f));
                 }
             }
+            img.addProperty("surveyName", SPACES[Integer.parseInt(type)]); // the app sends none: the space's name, as seeded
             g.getAsJsonArray("imageList").add(img);
         }
         JsonArray images = new JsonArray();

@@ -346,7 +346,7 @@ public class HouseKeysSurveysJobsTest {
         awaitToast("提交钥匙成功");
         TestBackend.await(() -> "借用钥匙".contentEquals(button.getText()));
         int keyId = detail.getMHouseDetailData().getKeyInfo().getId();
-        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("普通钥匙"));
+        assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("\"keyTypeStr\":\"实体钥匙\""));
         Dialog borrow = dialogOf(shown(button));
         ((EditText) borrow.findViewById(R.id.et_reason)).setText("带客户看房");
         borrow.findViewById(R.id.tv_save).performClick();
@@ -388,20 +388,19 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("编辑钥匙", ((TextView) shown(more.findViewById(R.id.tv_edit))).getText().toString());
         Dialog edit = dialogOf(more.findViewById(R.id.tv_edit));
         assertEquals("实体钥匙", ((TextView) edit.findViewById(R.id.tv_key_type)).getText().toString());
+        tap(dialogOf(shown(edit.findViewById(R.id.tv_key_type))), "电子钥匙");
         ((EditText) edit.findViewById(R.id.et_codes)).setText("K-102-B");
         press(edit.findViewById(R.id.tv_save), "保存");
         awaitShown(keys, "K-102-B");
+        // the key screen names the type as the dialog does
+        assertEquals("电子钥匙", ((TextView) keys.findViewById(R.id.tv_key_type)).getText().toString());
 
         more = dialogOf(keys.findViewById(R.id.btn_img_right_1));
         assertEquals("清退钥匙", ((TextView) shown(more.findViewById(R.id.tv_return))).getText().toString());
         press(dialogOf(more.findViewById(R.id.tv_return)).findViewById(R.id.tv_sure), "确定");
-        TestBackend.await(() -> {
-            try {
-                return get("v1/fm/house/key/detail/" + next.getIntExtra("key_id", 0)).contains("已还业主");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the cleared key is no key of the agency's: the screen says so and closes, as for a house without one
+        awaitToast("暂无获取钥匙信息");
+        TestBackend.await(keys::isFinishing);
     }
 
     @Test
@@ -502,6 +501,12 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.pickPhoto();
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        // and a photo of the living room, in its row's grid
+        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
+        TestBackend.openPicker();
+        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
+        TestBackend.pickPhoto();
+        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
         submit.performClick();
         awaitToast("提交成功");
         assertEquals(0, surveys(203).get(0).get("status").getAsInt());
@@ -511,5 +516,10 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
         awaitShown(manager, "户型图");
         assertFalse(manager.isFinishing());
+        // the room photo's cell in the grid (bound as the grid binds it: the photo above may leave it no room here) names its space
+        RecyclerView grid = manager.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(cell, 0);
+        assertEquals("客厅", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -21,6 +21,7 @@ import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.PickingHouseActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
+import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
@@ -139,7 +140,31 @@ public class HouseListsMapJobsTest {
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        PickingHouseActivity again = TestBackend.open(PickingHouseActivity.class, intent);
+        awaitShown(again, "2在售 · 3浏览");
+        // the same house once more: the list holds it once
+        ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TestBackend.await(again::isFinishing);
         awaitShown(TestBackend.open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+    }
+
+    @Test
+    public void aUserWithoutPickListsCreatesOneFromThePickScreen() {
+        login("13800000004");
+        // as the rental detail's 选盘 starts it
+        PickingHouseActivity pick = TestBackend.open(PickingHouseActivity.class, new Intent().putExtra("houseid", 203).putExtra("housetype", 1));
+        TestBackend.settle();
+        tapOn(find(pick.findViewById(R.id.rl_create_picking), "新建挑房单"));
+        assertTrue(next(pick, WebViewJsActivity.class).getStringExtra("EXTRA_URL").endsWith("houseId=203&houseType=1&"));
+    }
+
+    /** Taps the view as a finger does: the control holding it must show, have a size and take taps. */
+    private static void tapOn(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
+        view.performClick();
     }
 
     @Test
@@ -151,8 +176,15 @@ public class HouseListsMapJobsTest {
         Activity rent = community(202, true);
         String screen = awaitShown(rent, "小区在租房源（1)");
         assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502"));
-        ((RecyclerView) rent.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_top_view).performClick();
+        RecyclerView rows = rent.findViewById(R.id.recyclerView);
+        // the row's price opens the house; its 关注 follows it, counter and all
+        tapOn(rows.getChildAt(0).findViewById(R.id.tv_price));
         assertEquals(203, next(rent, HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
+        boolean followed = detail(203).isIsFocus();
+        String count = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText().toString();
+        tapOn(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        TestBackend.await(() -> !count.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText()));
+        assertEquals(!followed, detail(203).isIsFocus());
     }
 
     /** As a detail's 小区 "查看" opens it: the house and its community from the detail, is_rent from the rental one. */
