@@ -953,7 +953,7 @@ final class Routes {
             if (d != null) {
                 for (JsonObject h : db.where("houses", "communityId", r.s("ownerId"))) {
                     if (Store.eq(h.get("houseNo"), Store.str(d.get("houseNo"))) && Store.eq(h.get("buildingName"), Store.str(d.get("buildingName")))
-                            && Store.eq(h.get("unitName"), Store.str(d.get("unitName"))) && (!r.has("houseSellType") || Store.eq(h.get("houseSellType"), r.s("houseSellType")))) {
+                            && Store.eq(h.get("unitName"), Store.str(d.get("unitName"))) && num(h, "floorNumber") == num(d, "floorNo") && (!r.has("houseSellType") || Store.eq(h.get("houseSellType"), r.s("houseSellType")))) {
                         free = false;
                     }
                 }

@@ -629,21 +629,21 @@ public class HouseDetailActionsJobsTest {
 
     /**
      * D4 on both details: a door number the community does not have yet is written in, created and bound to the house;
-     * a rental is refused a door another rental holds; a number on another floor is another door.
+     * a rental is refused a door another rental holds; a number on another floor is another door, free for a rental.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
         TestBackend.login("13800000001");
         try {
-            writeDoor(loadedSaleDetail(102), "1203", "04", "修改成功");
+            writeDoor(loadedSaleDetail(102), "1203", null, "04", "修改成功");
             assertEquals("04", address(102).getHouseNo());
-            writeDoor(rentDetail(202), "901", "05", "修改成功");
+            writeDoor(rentDetail(202), "901", null, "05", "修改成功");
             assertEquals("05", address(202).getHouseNo());
             // rental 203 on the same (9th) floor: 05 is held by rental 202; 04 is the 12th floor's, so a new door here
-            writeDoor(rentDetail(203), "1602", "05", "信息已被添加");
+            writeDoor(rentDetail(203), "1602", null, "05", "信息已被添加");
             assertEquals("1602", address(203).getHouseNo());
-            writeDoor(rentDetail(203), "1602", "04", "修改成功");
+            writeDoor(rentDetail(203), "1602", null, "04", "修改成功");
             assertEquals("04", address(203).getHouseNo());
             assertEquals(9, detail(203).getFloorNumber());
             // the next visit shows the new door (the rental one behind the eye)
@@ -651,6 +651,9 @@ public class HouseDetailActionsJobsTest {
             HouseRentDetailActivity rent = rentDetail(202);
             tapView(rent.findViewById(R.id.iv_look_building));
             assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
+            // rental 202 takes the 12th floor's 04 (the sale's): 203's 04 is on the 9th floor, another door
+            writeDoor(rent, "05", "12层", "04", "修改成功");
+            assertEquals(12, detail(202).getFloorNumber());
         } finally {
             // back to their own doors for the classes that read them
             call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
@@ -659,8 +662,8 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    /** Writes the room on the house's floor (the picker opens there, showing its door) and waits for the answer. */
-    private static void writeDoor(Activity detail, String door, String room, String answer) {
+    /** Writes the room on the house's floor (the picker opens there, showing its door) or another one, and waits for the answer. */
+    private static void writeDoor(Activity detail, String door, String floor, String room, String answer) {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
@@ -669,6 +672,10 @@ public class HouseDetailActionsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         awaitShown(detail, door);
+        if (floor != null) {
+            tapView(picker.findViewById(R.id.ll_sub_back));
+            tap(detail, floor);
+        }
         picker.findViewById(R.id.ll_write).performClick();
         Dialog write = ShadowDialog.getLatestDialog();
         TextView total = write.findViewById(R.id.tv_all_build_level);
