@@ -206,9 +206,12 @@ public class LegacyHouseScreensTest {
         check(HouseEsfDetailsApplyShelfActivity.class, Intent::new, null);
         check(HouseEsfDetialMoreActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true), "文三路");
         check(HouseEsfDetialMoreOldActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", oldHouse).putExtra("show", true), "文三路");
-        // the role adapters' "变更"
-        check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", role)
+        // the role adapters' "变更"; its options by what they send: nobody (0, the role shared) or the picked staff
+        Activity changeRole = check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", role)
                 .putExtra("EXTRA_ROLE_SHOW", role.getRoleType() == 1), "变更录入人");
+        if (changeRole != null) {
+            expect("HouseEsfChangeRoleActivity", changeRole, "公共\n私有");
+        }
         check(HouseEsfChangeRoleOldActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101)
                 .putExtra("EXTRA_ROLE_BEAN", oldHouse.getHouseRoleList().get(0)), "变更录入人");
         check(HouseEditFollowRecordActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101), null);
