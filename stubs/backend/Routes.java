@@ -132,12 +132,7 @@ final class Routes {
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
             }
-            // the app sends the uuId that check/code answered (FindPasswordSetActivity), or an SMS code
-            if (phone.equals(tickets.get(r.s("code")))) {
-                tickets.remove(r.s("code"));
-            } else {
-                checkCode(phone, r.s("code"));
-            }
+            checkTicketOrCode(phone, r.s("code"));
             u.addProperty("password", need(r, "password"));
             return null;
         });
@@ -152,10 +147,7 @@ final class Routes {
             }
             JsonObject o = new JsonObject();
             o.addProperty("loginResult", 3);
-            JsonObject wx = new JsonObject();
-            wx.addProperty("openId", "openid-" + r.s("code"));
-            wx.addProperty("unionId", "unionid-" + r.s("code"));
-            wx.addProperty("nickName", "微信用户");
+            JsonObject wx = weChatProfile(r.s("code"));
             wx.addProperty("avatarPath", "/files/seed-avatar.png");
             wx.addProperty("gender", 1);
             o.add("wechatInfo", wx);
@@ -237,10 +229,7 @@ final class Routes {
         post("v2/mobile/fm/user/center/set/password1", r -> {
             JsonObject u = me(r);
             String phone = r.has("cellphone") ? r.s("cellphone") : Store.str(u.get("cellphone"));
-            // the app sends the uuId that check/code answered (FindPasswordSetActivity), or an SMS code
-            if (!phone.equals(tickets.remove(r.s("code")))) {
-                checkCode(phone, r.s("code"));
-            }
+            checkTicketOrCode(phone, r.s("code"));
             u.addProperty("password", need(r, "password"));
             return null;
         });
@@ -258,11 +247,7 @@ final class Routes {
             u.addProperty("wechatBinded", true);
             u.addProperty("wechatCode", need(r, "code"));
             // the WeChat profile that MyPersonInfoFragment hands BindWXActivity (as wechat1 answers it)
-            JsonObject wx = new JsonObject();
-            wx.addProperty("openId", "openid-" + r.s("code"));
-            wx.addProperty("unionId", "unionid-" + r.s("code"));
-            wx.addProperty("nickName", "微信用户");
-            u.add("wechatInfo", wx);
+            u.add("wechatInfo", weChatProfile(r.s("code")));
             return withToken(userOut(u), r);
         });
         post("v2/mobile/fm/user/center/wechat/unbinding", r -> {
@@ -1029,8 +1014,10 @@ final class Routes {
                     slot.addProperty("houseId", id(h));
                     slot.addProperty("roleType", t);
                     slot.addProperty("roleTypeName", names[t]);
-                    slot.addProperty("userId", 0);
-                    slot.addProperty("create", true);
+                    // the keeper of the house's key is its 钥匙人 until the key goes back to the owner
+                    List<JsonObject> keys = t == 4 ? heldKeys(id(h)) : new ArrayList<>();
+                    slot.addProperty("userId", keys.isEmpty() ? 0 : num(keys.get(0), "keyUserId"));
+                    slot.addProperty("create", keys.isEmpty());
                     out.add(role(slot, u));
                 }
             }
@@ -2008,9 +1995,9 @@ final class Routes {
         get("v2/mobile/message/count", r -> {
             JsonObject u = me(r);
             JsonObject o = new JsonObject();
-            o.addProperty("unDoCount", openUndos(u).size());
+            o.addProperty("unDoCount", undos(u, "1").size());
             o.addProperty("unReadCount", unread(u));
-            o.addProperty("count", openUndos(u).size() + unread(u));
+            o.addProperty("count", undos(u, "1").size() + unread(u));
             return o;
         });
         get("v1/message/count", r -> {
@@ -2152,7 +2139,7 @@ final class Routes {
             }
             return page(newestFirst(out, "inDate"), r);
         });
-        get("v1/message/undo/list", r -> Store.arr(openUndos(me(r))));
+        get("v1/message/undo/list", r -> Store.arr(undos(me(r), "1")));
         post("v2/mobile/message/undo/adopt", r -> {
             boolean adopt = !"REJECT".equalsIgnoreCase(r.s("action")) && !"2".equals(r.s("action")) && !"reject".equals(r.s("action"));
             int n = 0;
@@ -2559,6 +2546,24 @@ final class Routes {
         }
     }
 
+    /** The app sends the uuId that check/code answered (FindPasswordSetActivity), or an SMS code. */
+    private void checkTicketOrCode(String phone, String code) {
+        if (phone.equals(tickets.get(code))) {
+            tickets.remove(code);
+        } else {
+            checkCode(phone, code);
+        }
+    }
+
+    /** The WeChat profile of an auth code, as wechat1 answers it. */
+    private static JsonObject weChatProfile(String code) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("openId", "openid-" + code);
+        wx.addProperty("unionId", "unionid-" + code);
+        wx.addProperty("nickName", "微信用户");
+        return wx;
+    }
+
     private String ticket(String phone) {
         String t = UUID.randomUUID().toString();
         tickets.put(t, phone);
@@ -2596,16 +2601,6 @@ final class Routes {
             }
         }
         return n;
-    }
-
-    private List<JsonObject> openUndos(JsonObject u) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject t : db.where("undos", "userId", id(u))) {
-            if (num(t, "status") == 1) {
-                out.add(t);
-            }
-        }
-        return out;
     }
 
     /** The caller's to-dos by doType: 1 waiting for me, 2 handled by me, 3 sent by me, "" all of these. */

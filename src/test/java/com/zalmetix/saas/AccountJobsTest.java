@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +61,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.fragment;
+import static com.zalmetix.saas.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,15 +182,6 @@ public class AccountJobsTest {
         screen.findViewById(R.id.btn_login).performClick();
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
     }
@@ -196,12 +190,6 @@ public class AccountJobsTest {
     private static boolean shows(View view) {
         ShadowLooper.idleMainLooper();
         return view.isShown() && view.getWidth() > 0;
-    }
-
-    /** Taps the control as a user can: shown, with a size, enabled. */
-    private static void tap(View control) {
-        assertTrue(shows(control) && control.isEnabled());
-        control.performClick();
     }
 
     /** WeChat is installed (the app asks the SDK not to check WeChat's signature). */
@@ -429,6 +417,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: the profile's rows sit below its header
     public void bindingWeChatFromMyProfile() {
         String token = logIn(newUser("卫绑定", "AJ202401"), PASSWORD).getData().getToken();
         installWeChat();
@@ -455,6 +444,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: the profile's rows sit below its header
     public void settingAFirstPasswordWithTheSmsCode() {
         String phone = newAccount("蒋无密", "", "AJ202401");
         logIn(phone, "");

@@ -59,6 +59,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.waitShows;
+import static com.zalmetix.saas.TestBackend.nextStarted;
+import static com.zalmetix.saas.TestBackend.texts;
+import static com.zalmetix.saas.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,49 +94,13 @@ public class CustomerContactsJobsTest {
         return detail;
     }
 
-    /** Waits until the screen shows the text; says what it shows instead when it doesn't. */
-    private static void waitShows(Activity activity, String text) {
-        try {
-            TestBackend.await(() -> screen(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on\n" + screen(activity));
-        }
-    }
-
     private static String screen(Activity activity) {
         return StartApp.describe(activity);
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
     }
 
     private static void clickRow(RecyclerView list, int position) {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(view, texts);
-        return String.join("\n", texts);
-    }
-
-    /** A tap as a user makes it: the control is shown, has a size and is enabled; a second tap on a screen waits out its click guard. */
-    private static void tap(View view) {
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     /** The main screen on its contacts tab. */
@@ -180,10 +148,7 @@ public class CustomerContactsJobsTest {
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
-        StoreGroupTreeResponse.DataBean staff = new Gson().fromJson("{\"nodeId\":\"user-1\"}", StoreGroupTreeResponse.DataBean.class);
-        ArrayList<StoreGroupTreeResponse.DataBean> picked = new ArrayList<>();
-        picked.add(staff);
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECT_STAFF_BEAN", picked));
+        TestBackend.pickStaff(detail, pick, "西湖店", "西湖一组", "王建国");
         waitShows(detail, "转移客户成功！");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(detail.isFinishing());

@@ -59,6 +59,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
+import static com.zalmetix.saas.TestBackend.nextStarted;
+import static com.zalmetix.saas.TestBackend.tap;
+import static com.zalmetix.saas.TestBackend.texts;
+import static com.zalmetix.saas.TestBackend.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,54 +101,9 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.login(phone);
     }
 
-    /** Waits until the screen shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
-    }
-
-    /** A second click on a screen: its click guard drops clicks less than a second apart. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(view, texts);
-        return String.join("\n", texts);
-    }
-
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static PickHouseEntrustListResponse.DataBean entrust() {
@@ -331,7 +291,7 @@ public class CustomerShopNoticesJobsTest {
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
 
-        commit.findViewById(R.id.tv_customer_name).performClick();
+        tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
         SelectCustomerActivity customers = TestBackend.open(SelectCustomerActivity.class, pickCustomer);
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");

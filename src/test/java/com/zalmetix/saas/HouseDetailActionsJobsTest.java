@@ -57,6 +57,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
+import static com.zalmetix.saas.TestBackend.saleDetail;
+import static com.zalmetix.saas.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -85,21 +88,6 @@ public class HouseDetailActionsJobsTest {
         TestBackend.login("13800000002");
     }
 
-    /** Waits until the screen (or the dialog on top) shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
-    }
-
-    /** The H5 bridge's toHouseDetail: houseSellType 1 opens the sale detail, else the rental one. */
-    private static HouseEsfDetailActivity saleDetail(int houseId) {
-        return TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
-    }
-
     /** Opens the sale detail once its sections (down to the follow-up records) have loaded. */
     private static HouseEsfDetailActivity loadedSaleDetail(int houseId) {
         HouseEsfDetailActivity sale = saleDetail(houseId);
@@ -120,10 +108,7 @@ public class HouseDetailActionsJobsTest {
 
     /** Taps the control as a user does: it is shown, has a size and is enabled. */
     private static void tapView(View view) {
-        assertTrue("not shown", view.isShown());
-        assertTrue("no size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue("disabled", view.isEnabled());
-        view.performClick();
+        TestBackend.tap(view);
     }
 
     /** The controls drop a second tap within a second (wall clock). */
@@ -163,19 +148,6 @@ public class HouseDetailActionsJobsTest {
         return null;
     }
 
-    /** Runs an API call and waits for its answer. */
-    private static <T> T call(Consumer<JsonCallback<T>> request, Class<T> type) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.accept(new JsonCallback<T>(type) {
-            @Override
-            public void onSuccess(T t, Call call, Response response) {
-                result.set(t);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        return result.get();
-    }
-
     private static HouseSellEsfDetailResponse.DataBean detail(int houseId) {
         return call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData();
     }
@@ -188,11 +160,9 @@ public class HouseDetailActionsJobsTest {
         return names.toString();
     }
 
+    /** The very next start, which must be that screen (TestBackend's nextStarted passes over others). */
     private static Intent nextStarted(Activity screen, Class<?> expected) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        return TestBackend.next(screen, expected);
     }
 
     @Test
@@ -310,8 +280,8 @@ public class HouseDetailActionsJobsTest {
     public void changingARoleHandsItToThePickedStaff() {
         TestBackend.login("13800000001");
         try {
-            changeRole(loadedSaleDetail(101), 3, "张伟");
-            changeRole(rentDetail(202), 1, "王建国");
+            changeRole(loadedSaleDetail(101), "张伟", "滨江店", "滨江一组", "张伟");
+            changeRole(rentDetail(202), "王建国", "西湖店", "西湖一组", "王建国");
         } finally {
             // back to the seeded 委托人 for the classes that read the roles
             call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
@@ -319,7 +289,7 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    private static void changeRole(Activity detail, int userId, String name) {
+    private static void changeRole(Activity detail, String name, String... path) {
         // the detail has done loading (it reloads its roles more than once)
         TestBackend.settle();
         RecyclerView roles = detail.findViewById(R.id.rv_role);
@@ -336,22 +306,7 @@ public class HouseDetailActionsJobsTest {
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
         assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
-        // the picker hands the staff back; onActivityResult logs its Intent through GsonUtils, whose Gson here skips
-        // what Android's runtime lets it read and this host's JVM doesn't: the Bundle's class loader, Robolectric's shadows
-        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f) {
-                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
-                        || f.getName().startsWith("__robo");
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> c) {
-                return false;
-            }
-        }).create());
-        StoreGroupTreeResponse.DataBean staff = new Gson().fromJson("{\"id\":" + userId + ",\"userid\":\"" + userId + "\",\"name\":\"" + name + "\"}", StoreGroupTreeResponse.DataBean.class);
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECT_STAFF_BEAN", new ArrayList<>(Arrays.asList(staff))));
+        TestBackend.pickStaff(detail, pick, path);
         TestBackend.await(() -> {
             RecyclerView.ViewHolder row = roles.findViewHolderForAdapterPosition(4);
             List<String> texts = new ArrayList<>();
@@ -372,7 +327,21 @@ public class HouseDetailActionsJobsTest {
         tapView(slot.findViewById(R.id.ll_bg));
         awaitShown(rent, "成为钥匙人");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_codes).isShown());
+        Dialog key = ShadowDialog.getLatestDialog();
+        ((EditText) key.findViewById(R.id.et_codes)).setText("K-203-R");
+        try {
+            tapView(key.findViewById(R.id.tv_save));
+            TestBackend.await(() -> "提交钥匙成功".equals(ShadowToast.getTextOfLatestToast()));
+            // the reloaded roles name me as the 钥匙人
+            String row = TestBackend.texts(TestBackend.rowWith(roles, "钥匙人 ,"));
+            assertTrue(row, row.contains("李小红"));
+        } finally {
+            // the key back with its owner: 203 is a house without a key again
+            HouseSellEsfDetailResponse.DataBean house = detail(203);
+            if (house.isHasKey()) {
+                call(cb -> AppContext.getApi().houseEsfBackOwnerKey(house.getKeyInfo().getId(), cb), BaseEntity.class);
+            }
+        }
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
+import static com.zalmetix.saas.TestBackend.saleDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,21 +54,6 @@ public class HouseJobsTest {
     public void login() {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000002");
-    }
-
-    /** Waits until the screen shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
-    }
-
-    /** The H5 bridge's toHouseDetail with houseSellType 1. */
-    private static HouseEsfDetailActivity saleDetail(int houseId) {
-        return TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
     }
 
     @Test

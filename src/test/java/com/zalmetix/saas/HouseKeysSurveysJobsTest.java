@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,16 +77,6 @@ public class HouseKeysSurveysJobsTest {
     public void login() {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000002");
-    }
-
-    /** Waits until the screen shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
     }
 
     private static void awaitToast(String text) {

@@ -51,6 +51,9 @@ import java.util.regex.Pattern;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
+import static com.zalmetix.saas.TestBackend.texts;
+import static com.zalmetix.saas.TestBackend.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,34 +80,6 @@ public class HouseListsMapJobsTest {
         TestBackend.login(phone);
     }
 
-    /** Waits until the screen shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
-    }
-
-    /** The same for one fragment of a screen (pages side by side in a pager all show). */
-    private static String awaitShown(Fragment page, String text) {
-        try {
-            TestBackend.await(() -> texts(page).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + page.getClass().getSimpleName() + ": " + texts(page), e);
-        }
-        return texts(page);
-    }
-
-    private static String texts(Fragment page) {
-        List<String> texts = new ArrayList<>();
-        if (page.getView() != null) {
-            StartApp.collectTexts(page.getView(), texts);
-        }
-        return String.join("\n", texts);
-    }
-
     private static <F extends Fragment> F page(Activity screen, Class<F> type) {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -119,12 +94,6 @@ public class HouseListsMapJobsTest {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-    }
-
-    private static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.zalmetix.saas.api.Api;
 import com.zalmetix.saas.entity.EstateDetailResponse;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
+import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
@@ -84,6 +85,7 @@ import java.util.function.Supplier;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,19 +119,6 @@ public class LegacyHouseScreensTest {
 
     private static Api api() {
         return AppContext.getApi();
-    }
-
-    /** One answer of the stand-in, parsed into the entity the screens' callers read. */
-    private static <T> T fetch(Class<T> type, Consumer<JsonCallback<T>> request) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.accept(new JsonCallback<T>(type) {
-            @Override
-            public void onSuccess(T response, Call call, Response r) {
-                result.set(response);
-            }
-        });
-        TestBackend.await(() -> result.get() != null);
-        return result.get();
     }
 
     private final List<String> faults = new ArrayList<>();
@@ -215,16 +204,17 @@ public class LegacyHouseScreensTest {
         check(HouseFollowRecordActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101)
                 .putExtra("EXTRA_HOUSE_ESF_RECORD_BUTTON", house.isFollowPermission()), "复核房源信息，拍摄实勘");
         check(HouseTitleDescActivity.class, () -> new Intent().putExtra("houseid", 101), "南北通透，采光好");
-        // the sale detail's "申请上架" shows ApplySheetDialogFragment
+        // the sale detail's "申请上架" shows ApplySheetDialogFragment, whose verdict house 101's survey and title as they stand call for
+        HouseEsfDetailsOutTitleDesc.DataBean state = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData();
+        String verdict = state.getSurveyStatus() == 2 && state.getTitle() != null && !state.getTitle().isEmpty() ? "符合外网发布条件" : "很遗憾，不符合上架要求";
         try {
             details.findViewById(R.id.tv_apply_shelf).performClick();
             TestBackend.settle();
             Fragment sheet = ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Dialog");
             if (!(sheet instanceof ApplySheetDialogFragment) || !((DialogFragment) sheet).getDialog().isShowing()) {
                 faults.add("ApplySheetDialogFragment not shown");
-            } else if (!StartApp.describe(details).contains("符合外网发布条件")) {
-                // the verdict follows house 101's survey and title, which other test classes may change first
-                expect("ApplySheetDialogFragment", details, "很遗憾，不符合上架要求");
+            } else {
+                expect("ApplySheetDialogFragment", details, verdict);
             }
         } catch (Throwable e) {
             fault("ApplySheetDialogFragment", e);

@@ -85,6 +85,7 @@ import java.util.function.Supplier;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,12 +114,6 @@ public class LegacyScreensTest {
     private static void login(String phone) {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login(phone);
-    }
-
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(view, texts);
-        return String.join("\n", texts);
     }
 
     /** Waits until the view shows the text (the screen's first load handled), and returns its texts. */

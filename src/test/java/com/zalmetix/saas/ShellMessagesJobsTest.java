@@ -69,6 +69,9 @@ import java.util.function.Predicate;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.mainScreen;
+import static com.zalmetix.saas.TestBackend.tap;
+import static com.zalmetix.saas.TestBackend.assertTappable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -110,12 +113,6 @@ public class ShellMessagesJobsTest {
         TestBackend.login(MANAGER);
     }
 
-    private static FragmentActivity mainScreen() {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return main;
-    }
-
     private static WebViewJsBridgeFragment workbench(FragmentActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WebViewJsBridgeFragment && f.isVisible()) {
@@ -132,12 +129,6 @@ public class ShellMessagesJobsTest {
 
     private static String text(Activity a) {
         return StartApp.describe(a);
-    }
-
-    /** Taps a control as a user does: it must be shown, have a size and be enabled. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.getWidth() > 0 && control.isEnabled());
-        control.performClick();
     }
 
     /** Taps the tab at that position of a CommonTabLayout. */
@@ -196,10 +187,6 @@ public class ShellMessagesJobsTest {
             }
         }
         throw new AssertionError("no such to-do");
-    }
-
-    private static void assertTappable(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
     }
 
     @Test

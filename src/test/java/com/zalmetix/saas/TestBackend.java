@@ -8,9 +8,15 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.dorvenor.sheep.okgo.OkGo;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -18,6 +24,8 @@ import com.luck.picture.lib.config.SelectorConfig;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -27,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,6 +49,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 import okhttp3.Call;
@@ -47,6 +57,7 @@ import okhttp3.Dispatcher;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +75,19 @@ public final class TestBackend {
             server = BackendServer.start(0);
         }
         System.setProperty("saas.server", server.getBaseUrl());
+        // the host's part: GsonUtils (the details log a returned Intent with it) skips what Android's runtime lets Gson read and this JVM doesn't
+        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
+                        || f.getName().startsWith("__robo");
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create());
     }
 
     /** Logs the user in through the API (password pass1234) and stores the login as LoginsActivity does. */
@@ -219,5 +243,130 @@ public final class TestBackend {
         media.setPath(photo.getPath());
         media.setRealPath(photo.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    /** Waits until the screen (or the dialog on top) shows the text, and returns the screen's texts. */
+    public static String awaitShown(Activity screen, String text) {
+        try {
+            await(() -> StartApp.describe(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
+        }
+        return StartApp.describe(screen);
+    }
+
+    /** The same for one fragment of a screen (pages side by side in a pager all show). */
+    public static String awaitShown(Fragment page, String text) {
+        try {
+            await(() -> texts(page).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + page.getClass().getSimpleName() + ": " + texts(page), e);
+        }
+        return texts(page);
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void waitShows(Activity activity, String text) {
+        awaitShown(activity, text);
+    }
+
+    /** The texts the view shows, one a line. */
+    public static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(view, texts);
+        return String.join("\n", texts);
+    }
+
+    public static String texts(Fragment page) {
+        return page.getView() == null ? "" : texts(page.getView());
+    }
+
+    /** The next start of that screen from the activity (others started before it are passed over). */
+    public static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    /** The very next start from the activity, which must be that screen. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs an API call and waits for its answer. */
+    public static <T> T call(Consumer<JsonCallback<T>> request, Class<T> type) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new JsonCallback<T>(type) {
+            @Override
+            public void onSuccess(T t, Call call, Response response) {
+                result.set(t);
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    /** One answer of the stand-in, parsed into the entity the screens' callers read. */
+    public static <T> T fetch(Class<T> type, Consumer<JsonCallback<T>> request) {
+        return call(request, type);
+    }
+
+    /** A control a user can tap: shown (after the layout pass), with a size, enabled. */
+    public static void assertTappable(View v) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(v + " not shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled());
+    }
+
+    /** A tap as a user makes it: the control can be tapped; a second tap on a screen waits out its click guard (one second). */
+    public static void tap(View view) {
+        assertTappable(view);
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static FragmentActivity mainScreen() {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** The H5 bridge's toHouseDetail with houseSellType 1. */
+    public static HouseEsfDetailActivity saleDetail(int houseId) {
+        return open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
+    }
+
+    /**
+     * Picks in SelectStaffActivity as a user does: opens it as the caller started it, taps the rows named (a store, its
+     * group, the staff member), confirms, and the picker's own result goes back to the caller.
+     */
+    public static void pickStaff(Activity caller, Intent pick, String... rows) {
+        Activity picker = open(SelectStaffActivity.class, new Intent(pick));
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        for (String row : rows) {
+            tap(rowWith(list, row));
+        }
+        tap(picker.findViewById(R.id.btn_right_2));
+        assertTrue(ShadowToast.getTextOfLatestToast(), picker.isFinishing());
+        shadowOf(caller).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

@@ -58,6 +58,8 @@ import java.util.concurrent.TimeUnit;
 
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
+import static com.zalmetix.saas.TestBackend.mainScreen;
+import static com.zalmetix.saas.TestBackend.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -105,23 +107,10 @@ public class WebBridgeDeviceJobsTest {
         return (AndroidInterfaceWeb) shadowOf(workbench(main)).getJavascriptInterface("AndroidBridge");
     }
 
-    private static FragmentActivity mainScreen() {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return main;
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The address the screen's web view loaded. */
