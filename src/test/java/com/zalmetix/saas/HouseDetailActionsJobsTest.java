@@ -127,6 +127,7 @@ public class HouseDetailActionsJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        TestBackend.assertTappable(view);
         view.performClick();
     }
 

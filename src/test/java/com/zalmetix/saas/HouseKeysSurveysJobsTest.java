@@ -95,9 +95,7 @@ public class HouseKeysSurveysJobsTest {
 
     /** Checks that the control shows, has a size and takes taps, as a finger needs it to. */
     private static <V extends View> V shown(V view) {
-        ShadowLooper.idleMainLooper();
-        view.measure(0, 0);
-        assertTrue(view + " not shown", view.isShown() && view.getMeasuredWidth() > 0 && view.isEnabled());
+        TestBackend.assertTappable(view);
         return view;
     }
 
@@ -163,6 +161,7 @@ public class HouseKeysSurveysJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        TestBackend.assertTappable(view);
         view.performClick();
     }
 

@@ -40,6 +40,7 @@ import com.zalmetix.saas.activity.TabContactChildActivity;
 import com.zalmetix.saas.activity.TabContactChildDetailActivity;
 import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
+import com.zalmetix.saas.entity.MessageManagerResponse;
 import com.zalmetix.saas.entity.MessageNotifyListResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
 import com.zalmetix.saas.entity.request.ResultListDataResponse;
@@ -335,9 +336,10 @@ public class LegacyScreensTest {
     public void oldMessageScreensOpen() {
         login("13800000001");
         awaitShown(TestBackend.open(MessageManageActivity.class, new Intent()), "我的消息");
-        // the to-do list holds the user's messages (which come first depends on what other classes did)
+        // the to-do list shows the first of the user's waiting to-dos, read as the stand-in holds them now
         RecyclerView tasks = TestBackend.open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
-        TestBackend.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0);
+        MessageManagerResponse waiting = TestBackend.call(cb -> AppContext.getApi().getMsgTabUndoList(1, 0, "", 1, cb), MessageManagerResponse.class);
+        TestBackend.rowWith(tasks, waiting.getData().getList().get(0).getTitle());
         tab(plainHost(), MessageManagerFragment.getInstance(), "Pull Down To Refresh");
 
         // the approvals list's row passes its Notify<Approval> and the list's state
