@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static com.zalmetix.saas.TestBackend.awaitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,16 +79,6 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.login("13800000002");
     }
 
-    /** Waits until the screen shows the text, and returns the screen's texts. */
-    private static String awaitShown(Activity screen, String text) {
-        try {
-            TestBackend.await(() -> StartApp.describe(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + StartApp.describe(screen), e);
-        }
-        return StartApp.describe(screen);
-    }
-
     private static void awaitToast(String text) {
         try {
             TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -104,9 +95,7 @@ public class HouseKeysSurveysJobsTest {
 
     /** Checks that the control shows, has a size and takes taps, as a finger needs it to. */
     private static <V extends View> V shown(V view) {
-        ShadowLooper.idleMainLooper();
-        view.measure(0, 0);
-        assertTrue(view + " not shown", view.isShown() && view.getMeasuredWidth() > 0 && view.isEnabled());
+        TestBackend.assertTappable(view);
         return view;
     }
 
@@ -172,6 +161,7 @@ public class HouseKeysSurveysJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        TestBackend.assertTappable(view);
         view.performClick();
     }
 
