@@ -290,7 +290,10 @@ public class CustomerShopNoticesJobsTest {
         houses.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(houses::isFinishing);
         PickShopEsfEstateListActivity esfShop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
-        tap(TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城").findViewById(R.id.tv_remove));
+        View esfRow = TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城");
+        // a shop row asks for no recommendation reason
+        assertFalse(esfRow.findViewById(R.id.et_reason).isShown());
+        tap(esfRow.findViewById(R.id.tv_remove));
         awaitShown(esfShop, "你的店铺暂无二手房");
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
@@ -320,7 +323,9 @@ public class CustomerShopNoticesJobsTest {
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
-        tap(TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove));
+        View row = TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院");
+        assertFalse(row.findViewById(R.id.et_reason).isShown());
+        tap(row.findViewById(R.id.tv_remove));
         TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
         awaitShown(sorted, "云栖玫瑰园");
     }
