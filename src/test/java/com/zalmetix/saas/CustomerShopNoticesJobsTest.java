@@ -356,6 +356,8 @@ public class CustomerShopNoticesJobsTest {
         awaitShown(reports, "云栖玫瑰园");
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
+        // no phone to format before a customer is picked
+        assertFalse(commit.findViewById(R.id.rb_1).isShown() || commit.findViewById(R.id.tv_cellphone).isShown());
 
         tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
@@ -377,6 +379,8 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
+        // the agent works in more than one store, so the form asks for one
+        TestBackend.await(commit.findViewById(R.id.tv_store)::isShown);
         tap(commit.findViewById(R.id.tv_store));
         Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
         SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
