@@ -1572,6 +1572,8 @@ final class Routes {
                 c.addProperty("scope", 1);
                 c.add("customerLabel", new JsonArray());
                 c.add("spareCellphones", new JsonArray());
+                // not followed up yet: the detail reads 暂无, the list an empty date
+                c.addProperty("lastMaitainDate", "");
             }
             for (Map.Entry<String, JsonElement> e : r.p.entrySet()) {
                 if (!isCommon(e.getKey()) && !"id".equals(e.getKey())) {
@@ -1584,7 +1586,6 @@ final class Routes {
             if (c.has("customerCellphone")) {
                 c.add("cellphone", c.get("customerCellphone"));
             }
-            c.addProperty("lastMaitainDate", today());
             JsonObject[] src = customerSource(num(c, "customerSource"));
             if (src != null) {
                 c.add("customerSourceName", src[1].get("name"));

@@ -208,6 +208,7 @@ public class CustomerContactsJobsTest {
     public void editingFromTheDetailSavesTheNewName() {
         TestBackend.login("13800000002");
         CustomerDetailActivity detail = customerDetail(2, "郑女士");
+        String maintained = screen(detail).split("最近维护\n")[1].split("\n")[0];
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
         Intent edit = nextStarted(detail, CustomerEditActivity.class);
@@ -218,7 +219,8 @@ public class CustomerContactsJobsTest {
         editor.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(editor::isFinishing);
 
-        customerDetail(2, "郑小姐 女士");
+        // a plain edit is no follow-up: 最近维护 stays
+        assertTrue(screen(customerDetail(2, "郑小姐 女士")).contains("最近维护\n" + maintained + "\n"));
     }
 
     @Test
@@ -416,7 +418,7 @@ public class CustomerContactsJobsTest {
         TestBackend.await(editor::isFinishing);
 
         CustomerDetailActivity detail = customerDetail(customerId("钱女士"), "钱女士 女士");
-        assertTrue(screen(detail), screen(detail).contains("微信"));
+        assertTrue(screen(detail), screen(detail).contains("微信") && screen(detail).contains("最近维护\n暂无"));
         tap(detail.findViewById(R.id.tv_contact));
         TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
     }
