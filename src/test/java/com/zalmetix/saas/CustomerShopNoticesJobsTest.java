@@ -247,7 +247,10 @@ public class CustomerShopNoticesJobsTest {
         houses.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(houses::isFinishing);
         PickShopEsfEstateListActivity esfShop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
-        tap(TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城").findViewById(R.id.tv_remove));
+        View esfRow = TestBackend.rowWith(esfShop.findViewById(R.id.recyclerView), "江南春城");
+        // a shop row asks for no recommendation reason
+        assertFalse(esfRow.findViewById(R.id.et_reason).isShown());
+        tap(esfRow.findViewById(R.id.tv_remove));
         awaitShown(esfShop, "你的店铺暂无二手房");
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
@@ -277,7 +280,9 @@ public class CustomerShopNoticesJobsTest {
         String again = awaitShown(sorted, "云栖玫瑰园");
         assertTrue(again, again.indexOf("滨江壹号院") < again.indexOf("云栖玫瑰园"));
 
-        tap(TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院").findViewById(R.id.tv_remove));
+        View row = TestBackend.rowWith(sorted.findViewById(R.id.recyclerView), "滨江壹号院");
+        assertFalse(row.findViewById(R.id.et_reason).isShown());
+        tap(row.findViewById(R.id.tv_remove));
         TestBackend.await(() -> !StartApp.describe(sorted).contains("滨江壹号院"));
         awaitShown(sorted, "云栖玫瑰园");
     }
@@ -308,6 +313,8 @@ public class CustomerShopNoticesJobsTest {
         awaitShown(reports, "云栖玫瑰园");
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
+        // no phone to format before a customer is picked
+        assertFalse(commit.findViewById(R.id.rb_1).isShown() || commit.findViewById(R.id.tv_cellphone).isShown());
 
         tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
@@ -329,6 +336,8 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
+        // the agent works in more than one store, so the form asks for one
+        TestBackend.await(commit.findViewById(R.id.tv_store)::isShown);
         tap(commit.findViewById(R.id.tv_store));
         Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
         SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
