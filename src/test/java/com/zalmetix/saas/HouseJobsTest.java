@@ -166,6 +166,13 @@ public class HouseJobsTest {
         HouseEstateDetailActivity again = TestBackend.open(HouseEstateDetailActivity.class, intent);
         awaitShown(again, "楼盘评论(2)");
         assertEquals(after, ((TextView) TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.tv_praise)).getText().toString());
+        // its reply shows in the reply block, which opens the comment's replies
+        View reply = TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.rl_reply);
+        assertEquals("查看全部1条回复", ((TextView) reply.findViewById(R.id.tv_reply_count)).getText().toString());
+        assertTrue(reply.isShown() && reply.getWidth() > 0 && reply.getHeight() > 0 && reply.isEnabled());
+        reply.performClick();
+        TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/detail?id=1&"));
 
         // 写评论 opens the comment page
         View write = again.findViewById(R.id.fl_to_comment);
