@@ -347,13 +347,21 @@ public class LegacyHouseScreensTest {
         check(EstatePlaneImageActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), null);
         Activity sales = check(EstateSalesControlActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), "128m²");
         // the building and unit as the app names them, and a house's dialog with its sale state by name
-        assertEquals("1栋1单元", ((TextView) sales.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("1栋1单元", ((TextView) sales.findViewById(R.id.rl_select_unit).findViewById(R.id.tv_unit)).getText().toString());
         LegacyScreensTest.tap(sales.findViewById(R.id.recyclerView), "101");
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1栋 1单元 1楼 101");
         View state = TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "销售状态");
         assertEquals("可售", ((TextView) state.findViewById(R.id.tv_value)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        // the label's row opens the building and unit picker
+        View select = sales.findViewById(R.id.rl_select_unit);
+        assertTrue(select.isShown() && select.getWidth() > 0 && select.getHeight() > 0 && select.isEnabled());
+        View houseDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        select.performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView() != houseDialog && ShadowDialog.getLatestDialog().isShowing());
+        LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1单元");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         check(EstatePoiSearchActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getBaseInfo().getLatitude())
                 .putExtra("EXTRA_HOUSE_LONGITUDE", estate.getBaseInfo().getLongitude()), null);
         check(MapActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getDetail().getLatitude())
