@@ -278,7 +278,7 @@ public class LegacyHouseScreensTest {
     @Test
     public void oldKeyScreensOpen() {
         HouseSellEsfDetailResponse.DataBean.KeyInfoBean key = house(101).getKeyInfo();
-        check(HouseEsfKeyBorrowActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "普通钥匙（编号K-101）");
+        check(HouseEsfKeyBorrowActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "实体钥匙（编号K-101）");
         check(HouseEsfKeyInfoActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "李小红-西湖店西湖一组");
         Activity keyDetail = check(HouseEsfKeyDetailActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()), "放在西湖店钥匙柜3号");
         check(HouseEsfKeyUploadActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()).putExtra("EXTRA_HOUSE_ID", 101), null);
