@@ -177,6 +177,9 @@ public class HouseListsMapJobsTest {
         String screen = awaitShown(rent, "小区在租房源（1)");
         assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502"));
         RecyclerView rows = rent.findViewById(R.id.recyclerView);
+        // an A-level house (houseLevel 1) carries the 聚焦房 tag
+        TextView tag = rows.getChildAt(0).findViewById(R.id.tv_tag);
+        assertTrue(tag + " not shown", detail(203).getHouseLevel() == 1 && tag.isShown() && tag.getWidth() > 0 && "聚焦房".contentEquals(tag.getText()));
         // the row's price opens the house; its 关注 follows it, counter and all
         tapOn(rows.getChildAt(0).findViewById(R.id.tv_price));
         assertEquals(203, next(rent, HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
