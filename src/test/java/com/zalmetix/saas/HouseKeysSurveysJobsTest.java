@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -516,10 +517,11 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
         awaitShown(manager, "户型图");
         assertFalse(manager.isFinishing());
-        // the room photo's cell in the grid (bound as the grid binds it: the photo above may leave it no room here) names its space
+        // the room photo's cell, as the grid below the photo draws it, names its space
         RecyclerView grid = manager.findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
-        grid.getAdapter().bindViewHolder(cell, 0);
-        assertEquals("客厅", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
+        ImageView photo = manager.findViewById(R.id.image);
+        TestBackend.await(() -> photo.getDrawable() != null && !photo.isLayoutRequested());
+        TestBackend.await(() -> grid.getHeight() > 0 && grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
+        assertEquals("客厅", ((TextView) shown(grid.getChildAt(0).findViewById(R.id.tv_name))).getText().toString());
     }
 }
