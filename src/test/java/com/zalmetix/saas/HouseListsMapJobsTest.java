@@ -144,7 +144,7 @@ public class HouseListsMapJobsTest {
         assertFalse(sale, sale.contains("翠苑"));
         Activity rent = community(202, true);
         String screen = awaitShown(rent, "小区在租房源（1)");
-        assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502"));
+        assertTrue(screen, screen.contains("1602") && screen.contains("5200元/月") && !screen.contains("502") && !screen.contains("顶部"));
         RecyclerView rows = rent.findViewById(R.id.recyclerView);
         // an A-level house (houseLevel 1) carries the 聚焦房 tag
         TextView tag = rows.getChildAt(0).findViewById(R.id.tv_tag);
