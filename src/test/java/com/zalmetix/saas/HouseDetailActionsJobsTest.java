@@ -230,7 +230,7 @@ public class HouseDetailActionsJobsTest {
     public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
         TestBackend.login("13800000003");
         HouseRentDetailActivity rent = rentDetail(203);
-        rent.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(rent.findViewById(R.id.ll_bottom_more));
         tap(rent, "楼栋门牌");
         awaitShown(rent, "8幢-1单元-1602室");
         TestBackend.login("13800000001");
@@ -241,7 +241,7 @@ public class HouseDetailActionsJobsTest {
             rent = rentDetail(203);
             // the 更多 sheet reads the survey too: its answer is in first
             TestBackend.settle();
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
         } finally {
             // back under audit for the classes that read it
@@ -258,7 +258,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void owners(Activity detail, int houseId, String owner) {
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "致电业主");
         awaitShown(detail, owner);
         Dialog calls = ShadowDialog.getLatestDialog();
@@ -397,7 +397,7 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void anInvalidatedHouseIsListedAgain() {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "转为无效");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -433,12 +433,12 @@ public class HouseDetailActionsJobsTest {
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
         // D9: follow, as the next visit of the detail shows it
-        sale.findViewById(R.id.ll_over_follow).performClick();
+        tapView(sale.findViewById(R.id.ll_over_follow));
         TestBackend.await(() -> detail(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
         // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         String sheet = awaitShown(sale, "外网访问");
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                 && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(102).isOutSiteOn());
@@ -455,7 +455,7 @@ public class HouseDetailActionsJobsTest {
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
@@ -463,7 +463,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail(102).isSeal());
         sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");
         assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
@@ -488,7 +488,7 @@ public class HouseDetailActionsJobsTest {
                 kept.add(section.getValue());
             }
         }
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "标题描述");
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
@@ -513,6 +513,8 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void applyAndPublish(Activity detail, int houseId) {
+        // not included: no "<site>,于<date>收录" row
+        TestBackend.await(() -> !detail.findViewById(R.id.tv_xcx_desc).isShown());
         tapView(detail.findViewById(R.id.tv_apply_include1));
         awaitShown(detail, "符合外网发布条件");
         tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
@@ -525,7 +527,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.login("13800000001");
         try {
             HouseRentDetailActivity rent = rentDetail(201);
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             tap(rent, "转为无效");
             tap(rent, "暂缓");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
@@ -578,7 +580,7 @@ public class HouseDetailActionsJobsTest {
             tapView(rent.findViewById(R.id.tv_bottom_red));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             awaitShown(rent, "写带看");
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             String sheet = awaitShown(rent, "外网访问");
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                     && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(202).isOutSiteOn());
@@ -667,7 +669,7 @@ public class HouseDetailActionsJobsTest {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "楼栋门牌");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -735,7 +737,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
         try {
-            sale.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(sale.findViewById(R.id.ll_bottom_more));
             tap(sale, "楼栋门牌");
             awaitShown(sale, "1幢-1单元-301室");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
