@@ -547,7 +547,8 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", true);
             h.addProperty("sealReason", r.s("reason"));
-            h.addProperty("unSealDay", r.s("lockTime"));
+            // the screens read unSealDay as the days left until lockTime (a date; none: unsealed by hand)
+            h.addProperty("unSealDay", r.s("lockTime").isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(r.s("lockTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d")))));
             h.addProperty("houseStatus", "封盘");
             return null;
         });

@@ -468,6 +468,8 @@ public class HouseDetailActionsJobsTest {
         assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
+        // the days left until the date picked when sealing
+        assertTrue(StartApp.describe(sale), StartApp.describe(sale).matches("(?s).*自动解封，\\d+天后将自动解封.*"));
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
         unseal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> !detail(102).isSeal());
