@@ -826,7 +826,7 @@ final class Routes {
             // HouseBuildingAddressResponse: the door's floor node and the door in the building tree's idStr scheme
             for (JsonObject d : db.where("doors", "communityId", num(h, "communityId"))) {
                 if (Store.eq(d.get("buildingName"), Store.str(h.get("buildingName"))) && Store.eq(d.get("unitName"), Store.str(h.get("unitName")))
-                        && Store.eq(d.get("houseNo"), Store.str(h.get("houseNo")))) {
+                        && num(d, "floorNo") == num(h, "floorNumber") && Store.eq(d.get("houseNo"), Store.str(h.get("houseNo")))) {
                     o.addProperty("floorId", floorIdStr(d));
                     o.addProperty("houseNoId", String.valueOf(id(d)));
                 }

@@ -658,6 +658,8 @@ public class HouseDetailActionsJobsTest {
             // rental 202 takes the 12th floor's 04 (the sale's): 203's 04 is on the 9th floor, another door
             writeDoor(rent, "05", "12层", "04", "修改成功");
             assertEquals(12, detail(202).getFloorNumber());
+            // its address answers the 12th floor's door, not 203's 04 on the 9th
+            assertTrue(address(202).getFloorId(), address(202).getFloorId().endsWith("-12"));
         } finally {
             // back to their own doors for the classes that read them
             call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
