@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvenor.sheep.common.base.BaseEntity;
 import com.previewlibrary.GPreviewBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EntrustManagerDetailActivity;
@@ -85,6 +86,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,11 +208,33 @@ public class LegacyHouseScreensTest {
         check(HouseEsfDetailsApplyShelfActivity.class, Intent::new, null);
         check(HouseEsfDetialMoreActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true), "文三路");
         check(HouseEsfDetialMoreOldActivity.class, () -> new Intent().putExtra("EXTRA_DETAIL_BEAN", oldHouse).putExtra("show", true), "文三路");
-        // the role adapters' "变更"; its options by what they send: nobody (0, the role shared) or the picked staff
+        // the role adapters' "变更"; its options by what they send: nobody (0, the role shared: the 维护人's only) or the picked staff
         Activity changeRole = check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", role)
                 .putExtra("EXTRA_ROLE_SHOW", role.getRoleType() == 1), "变更录入人");
         if (changeRole != null) {
-            expect("HouseEsfChangeRoleActivity", changeRole, "公共\n私有");
+            assertFalse(StartApp.describe(changeRole), StartApp.describe(changeRole).contains("公共"));
+        }
+        HouseRoleListResponse.DataBean maintainer = fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(1);
+        Activity shareRole = check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", maintainer)
+                .putExtra("EXTRA_ROLE_SHOW", maintainer.getRoleType() == 1), "变更维护人");
+        if (shareRole != null) {
+            expect("HouseEsfChangeRoleActivity", shareRole, "公共\n私有");
+            // 公共 with a reason typed: no staff to pick; the role is shared and the screen closes
+            View shared = shareRole.findViewById(R.id.rb_2);
+            assertTrue(shared.isShown() && shared.getWidth() > 0 && shared.getHeight() > 0 && shared.isEnabled());
+            shared.performClick();
+            assertFalse(shareRole.findViewById(R.id.tv_select_staff).isShown());
+            ((EditText) shareRole.findViewById(R.id.et_reason)).setText("维护人调岗");
+            View commit = shareRole.findViewById(R.id.btn_commit);
+            assertTrue(commit.isShown() && commit.getWidth() > 0 && commit.getHeight() > 0 && commit.isEnabled());
+            commit.performClick();
+            try {
+                TestBackend.await(shareRole::isFinishing);
+                assertEquals(0, fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(1).getUserId());
+            } finally {
+                // back to its seeded 维护人 for the classes that read the roles
+                fetch(BaseEntity.class, cb -> api().houseOperatorChange(101, "1", maintainer.getUserId(), "", cb));
+            }
         }
         check(HouseEsfChangeRoleOldActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101)
                 .putExtra("EXTRA_ROLE_BEAN", oldHouse.getHouseRoleList().get(0)), "变更录入人");
