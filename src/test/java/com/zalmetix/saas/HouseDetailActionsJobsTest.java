@@ -223,6 +223,8 @@ public class HouseDetailActionsJobsTest {
         awaitShown(rent, "楼栋门牌 ******");
         rent.findViewById(R.id.iv_look_building).performClick();
         awaitShown(rent, "1幢1单元-502室");
+        // 押一付三: one month's rent as the deposit
+        awaitShown(rent, "4,500元");
     }
 
     /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
