@@ -532,7 +532,8 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", true);
             h.addProperty("sealReason", r.s("reason"));
-            h.addProperty("unSealDay", r.s("lockTime"));
+            // the screens read unSealDay as the days left until lockTime (a date; none: unsealed by hand)
+            h.addProperty("unSealDay", r.s("lockTime").isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(r.s("lockTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d")))));
             h.addProperty("houseStatus", "封盘");
             return null;
         });
@@ -810,7 +811,7 @@ final class Routes {
             // HouseBuildingAddressResponse: the door's floor node and the door in the building tree's idStr scheme
             for (JsonObject d : db.where("doors", "communityId", num(h, "communityId"))) {
                 if (Store.eq(d.get("buildingName"), Store.str(h.get("buildingName"))) && Store.eq(d.get("unitName"), Store.str(h.get("unitName")))
-                        && Store.eq(d.get("houseNo"), Store.str(h.get("houseNo")))) {
+                        && num(d, "floorNo") == num(h, "floorNumber") && Store.eq(d.get("houseNo"), Store.str(h.get("houseNo")))) {
                     o.addProperty("floorId", floorIdStr(d));
                     o.addProperty("houseNoId", String.valueOf(id(d)));
                 }

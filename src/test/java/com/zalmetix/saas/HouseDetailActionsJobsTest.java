@@ -194,6 +194,8 @@ public class HouseDetailActionsJobsTest {
         awaitShown(rent, "楼栋门牌 ******");
         rent.findViewById(R.id.iv_look_building).performClick();
         awaitShown(rent, "1幢1单元-502室");
+        // 押一付三: one month's rent as the deposit
+        awaitShown(rent, "4,500元");
     }
 
     /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
@@ -201,7 +203,7 @@ public class HouseDetailActionsJobsTest {
     public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
         TestBackend.login("13800000003");
         HouseRentDetailActivity rent = rentDetail(203);
-        rent.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(rent.findViewById(R.id.ll_bottom_more));
         tap(rent, "楼栋门牌");
         awaitShown(rent, "8幢-1单元-1602室");
         TestBackend.login("13800000001");
@@ -212,7 +214,7 @@ public class HouseDetailActionsJobsTest {
             rent = rentDetail(203);
             // the 更多 sheet reads the survey too: its answer is in first
             TestBackend.settle();
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
         } finally {
             // back under audit for the classes that read it
@@ -229,7 +231,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void owners(Activity detail, int houseId, String owner) {
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "致电业主");
         awaitShown(detail, owner);
         Dialog calls = ShadowDialog.getLatestDialog();
@@ -367,7 +369,7 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void anInvalidatedHouseIsListedAgain() {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "转为无效");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -403,12 +405,12 @@ public class HouseDetailActionsJobsTest {
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
         // D9: follow, as the next visit of the detail shows it
-        sale.findViewById(R.id.ll_over_follow).performClick();
+        tapView(sale.findViewById(R.id.ll_over_follow));
         TestBackend.await(() -> detail(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
         // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         String sheet = awaitShown(sale, "外网访问");
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                 && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(102).isOutSiteOn());
@@ -425,7 +427,7 @@ public class HouseDetailActionsJobsTest {
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
@@ -433,11 +435,13 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail(102).isSeal());
         sale = loadedSaleDetail(102);
-        sale.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");
         assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
+        // the days left until the date picked when sealing
+        assertTrue(StartApp.describe(sale), StartApp.describe(sale).matches("(?s).*自动解封，\\d+天后将自动解封.*"));
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
         unseal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> !detail(102).isSeal());
@@ -458,7 +462,7 @@ public class HouseDetailActionsJobsTest {
                 kept.add(section.getValue());
             }
         }
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "标题描述");
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
@@ -483,6 +487,8 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void applyAndPublish(Activity detail, int houseId) {
+        // not included: no "<site>,于<date>收录" row
+        TestBackend.await(() -> !detail.findViewById(R.id.tv_xcx_desc).isShown());
         tapView(detail.findViewById(R.id.tv_apply_include1));
         awaitShown(detail, "符合外网发布条件");
         tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
@@ -495,7 +501,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.login("13800000001");
         try {
             HouseRentDetailActivity rent = rentDetail(201);
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             tap(rent, "转为无效");
             tap(rent, "暂缓");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
@@ -548,7 +554,7 @@ public class HouseDetailActionsJobsTest {
             tapView(rent.findViewById(R.id.tv_bottom_red));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             awaitShown(rent, "写带看");
-            rent.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(rent.findViewById(R.id.ll_bottom_more));
             String sheet = awaitShown(rent, "外网访问");
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                     && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(202).isOutSiteOn());
@@ -624,6 +630,8 @@ public class HouseDetailActionsJobsTest {
             // rental 202 takes the 12th floor's 04 (the sale's): 203's 04 is on the 9th floor, another door
             writeDoor(rent, "05", "12层", "04", "修改成功");
             assertEquals(12, detail(202).getFloorNumber());
+            // its address answers the 12th floor's door, not 203's 04 on the 9th
+            assertTrue(address(202).getFloorId(), address(202).getFloorId().endsWith("-12"));
         } finally {
             // back to their own doors for the classes that read them
             call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
@@ -637,7 +645,7 @@ public class HouseDetailActionsJobsTest {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        detail.findViewById(R.id.ll_bottom_more).performClick();
+        tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "楼栋门牌");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -705,7 +713,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
         try {
-            sale.findViewById(R.id.ll_bottom_more).performClick();
+            tapView(sale.findViewById(R.id.ll_bottom_more));
             tap(sale, "楼栋门牌");
             awaitShown(sale, "1幢-1单元-301室");
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
