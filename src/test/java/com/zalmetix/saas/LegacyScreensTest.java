@@ -241,8 +241,8 @@ public class LegacyScreensTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void oldHomeAndCustomerTabsOfAnAgentWithNews() {
-        login("13800000003");
-        // the seeded notice is unread unless the news list was opened first (listing marks it read)
+        // 陈静's own unread notice (seed message 61): no other test class lists her notices (listing marks them read)
+        login("13800000004");
         AtomicReference<List<String>> unread = new AtomicReference<>();
         AppContext.getApi().countXBDialogData(new JsonCallback<ResultListDataResponse<String>>(ResultListDataResponse.class) {
             @Override
@@ -251,6 +251,7 @@ public class LegacyScreensTest {
             }
         });
         TestBackend.await(() -> unread.get() != null);
+        assertFalse(unread.get().isEmpty());
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         Dialog before = ShadowDialog.getLatestDialog();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeFragment()).commitNow();
