@@ -1207,10 +1207,8 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                                         ((TextView) mViewDelegate.get(R.id.tv_date)).setText("本月");
                                         break;
                                     case 5:
-                                        // End-of-month is passed as the start and start-of-month
-                                        // as the end, the reverse of every other case.
-                                        mBulletinBean.setStartDate(DateUtil.getLastMonthend());
-                                        mBulletinBean.setEndDate(DateUtil.getLastMonthstart());
+                                        mBulletinBean.setStartDate(DateUtil.getLastMonthstart());
+                                        mBulletinBean.setEndDate(DateUtil.getLastMonthend());
                                         ((TextView) mViewDelegate.get(R.id.tv_date)).setText("上月");
                                         break;
                                     case 6:
@@ -1293,19 +1291,16 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 // The picker is limited to dates from 2020-01-01 up to today.
                 picker.setMinMillisecond(DateUtil.dateToStamp("2020-01-01"));
                 picker.setMaxMillisecond(DateUtil.dateToStamp(DateUtil.getTodayData("yyyy-MM-dd")));
+                picker.setOnDateTimeChangedListener(datetime -> {
+                    textView.setText(DateUtil.long2String(datetime, "yyyy-MM-dd"));
+                    textView.setBackgroundResource(R.drawable.shape_fff1f2_rounded_3dp);
+                    textView.setTextColor(Color.parseColor("#E71421"));
+                    return null;
+                });
                 holder.setOnClick(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        // The change listener is only attached inside the confirm click, after
-                        // dismiss(), so a date is written only if the picker reports a change
-                        // after that point.
-                        picker.setOnDateTimeChangedListener(datetime -> {
-                            textView.setText(DateUtil.long2String(datetime, "yyyy-MM-dd"));
-                            textView.setBackgroundResource(R.drawable.shape_fff1f2_rounded_3dp);
-                            textView.setTextColor(Color.parseColor("#E71421"));
-                            return null;
-                        });
                     }
                 });
             }
@@ -1314,10 +1309,10 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
 
     //根据“年-第几季度”文字返回该季度的起止日期
     public String[] getQuarter(String date) {
-        // The input must look like "2024年-第一季度". Characters 0-3 give the year and character 6 the
+        // The input must look like "2024年-第一季度". Characters 0-3 give the year and character 7 the
         // Chinese quarter number. Any other quarter text leaves both dates null.
         String year = date.substring(0, 4);
-        String month = date.substring(6, 7);
+        String month = date.substring(7, 8);
         String[] dates = new String[2];
         switch (month) {
             case "一":
