@@ -371,7 +371,12 @@ final class Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : db.all("toolbar")) {
                 if (("," + r.s("positionList") + ",").contains("," + Store.str(t.get("toolPosition")) + ",")) {
-                    out.add(t);
+                    // an H5 tool's page is answered under the server, as the other H5 links are
+                    JsonObject o = t.deepCopy();
+                    if (!Store.str(t.get("h5Url")).isEmpty()) {
+                        o.addProperty("h5Url", base(r) + Store.str(t.get("h5Url")));
+                    }
+                    out.add(o);
                 }
             }
             return Store.arr(out);
