@@ -2093,7 +2093,14 @@ final class Routes {
             }
             return out;
         });
-        get("v1/message/hosuesell", r -> page(db.where("houses", "houseSellType", 1), r));
+        get("v1/message/hosuesell", r -> {
+            // the houses of both kinds waiting to be listed, with the count of each kind
+            List<JsonObject> waiting = db.where("houses", "shelvesStatus", "1");
+            JsonObject o = page(waiting, r);
+            o.addProperty("sellCount", waiting.stream().filter(h -> num(h, "houseSellType") == 1).count());
+            o.addProperty("rentCount", waiting.stream().filter(h -> num(h, "houseSellType") == 2).count());
+            return o;
+        });
         get("v1/message/estate/request", r -> page(db.all("requestVisits"), r));
         post("v1/fm/approval/handle", r -> {
             JsonObject m = must(db.find("messages", "id", need(r, "notifyId")), "审批不存在");
