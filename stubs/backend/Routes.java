@@ -101,6 +101,9 @@ final class Routes {
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
             }
+            if (bool(u, "locked")) {
+                throw new Fail(1001006, "账号已被锁定，请联系管理员");
+            }
             checkCode(u.get("cellphone").getAsString(), r.s("verifyCode"));
             return login(u);
         });

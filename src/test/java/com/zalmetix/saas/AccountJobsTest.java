@@ -131,7 +131,7 @@ public class AccountJobsTest {
         }
     }
 
-    private static String sms(String phone) {
+    static String sms(String phone) {
         return http("GET", "dev/sms/" + phone, null, null).get("data").getAsString();
     }
 
