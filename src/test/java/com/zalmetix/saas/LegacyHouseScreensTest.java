@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.previewlibrary.GPreviewBuilder;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EntrustManagerDetailActivity;
 import com.zalmetix.saas.activity.EstatePlaneImageActivity;
@@ -52,6 +53,7 @@ import com.zalmetix.saas.activity.PreviewImageHouseTypeActivity;
 import com.zalmetix.saas.activity.SurveyPreviewImageActivity;
 import com.zalmetix.saas.api.Api;
 import com.zalmetix.saas.entity.EstateDetailResponse;
+import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
@@ -72,6 +74,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -85,6 +88,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +261,60 @@ public class LegacyHouseScreensTest {
         TestBackend.await(invalid::isFinishing);
         assertEquals(0, house(102).getStatus());
         assertEquals(13, house(102).getStatusReason());
+    }
+
+    /** L2: 更多信息 of a house for sale and one for rent shows the prices in 万 and 元/平米 and the green rate in % (near the community's average price). */
+    @Test
+    @Config(qualifiers = "h2400dp") // the screen's six grids share its height
+    public void moreInfoShowsItsValuesInTheScreensUnits() {
+        for (int id : new int[]{102, 202}) {
+            HouseSellEsfDetailResponse.DataBean house = house(id);
+            HouseSellEsfDetailResponse.DataBean.MoreInfoBean more = house.getMoreInfo();
+            Activity screen = TestBackend.open(HouseEsfDetialMoreActivity.class, new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true));
+            String shown = LegacyScreensTest.awaitShown(() -> screen.getWindow().getDecorView(), "过户指导价");
+            assertTrue(shown, shown.contains(more.getPurchasePrice() + "万") && shown.contains(more.getGuidePrice() + "元/平米")
+                    && shown.contains(more.getCommunityBaseInfo().getGreenRate() + "%"));
+            double average = more.getCommunityBaseInfo().getHouseSellAveragePrice();
+            double paid = more.getPurchasePrice() * 10000 / more.getBaseInfo().getBuildingArea();
+            assertTrue(id + ": " + paid + " 元/平米 paid", paid > average / 4 && paid < average * 2);
+            assertTrue(id + ": " + more.getGuidePrice() + " 元/平米", more.getGuidePrice() > average / 4 && more.getGuidePrice() < average * 2);
+            assertTrue(id + ": " + more.getCommunityBaseInfo().getGreenRate() + "%", more.getCommunityBaseInfo().getGreenRate() >= 1);
+        }
+    }
+
+    /** L2: the old status screens: 转有效 as 公盘, a typed 封盘 reason among the sealing ones, 解封 by its quick reason, and the title screen's 保存. */
+    @Test
+    public void oldStatusScreensTakeTheUsersChoices() {
+        Activity valid = TestBackend.open(HouseEsfStateValidActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 202));
+        LegacyScreensTest.tap(valid.findViewById(R.id.rg_type), "公盘");
+        LegacyScreensTest.tap(valid.getWindow().getDecorView(), "提交");
+        TestBackend.await(valid::isFinishing);
+        assertEquals(2, house(202).getSellRentPlate());
+        assertEquals(1, house(202).getStatus());
+
+        Activity seal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false));
+        LegacyScreensTest.tap(seal.getWindow().getDecorView(), "快捷");
+        String reasons = LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "产权纠纷");
+        assertFalse(reasons, reasons.contains("解封"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) seal.findViewById(R.id.et_desc)).setText("业主出国半年暂停出租");
+        LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "提交", seal::isFinishing);
+        JsonObject sealed = fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data");
+        assertEquals("业主出国半年暂停出租", sealed.get("sealReason").getAsString());
+
+        Activity unseal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", true));
+        LegacyScreensTest.tap(unseal.getWindow().getDecorView(), "快捷");
+        LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主要求解封");
+        assertEquals("业主要求解封", ((EditText) unseal.findViewById(R.id.et_desc)).getText().toString());
+        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", unseal::isFinishing);
+        assertFalse(fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data").get("isSeal").getAsBoolean());
+
+        String title = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData().getTitle();
+        Activity titleDesc = TestBackend.open(HouseTitleDescActivity.class, new Intent().putExtra("houseid", 101));
+        LegacyScreensTest.awaitShown(() -> titleDesc.getWindow().getDecorView(), "南北通透，采光好");
+        LegacyScreensTest.tap(titleDesc.getWindow().getDecorView(), "保存");
+        TestBackend.await(titleDesc::isFinishing);
+        assertEquals(title, fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData().getTitle());
     }
 
     /** A staff member without records adds a house for sale to the shop; its card shows the price. */

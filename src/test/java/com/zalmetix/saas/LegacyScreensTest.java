@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,11 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EditImageActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
+import com.zalmetix.saas.activity.HouseRentDetailsActivity;
 import com.zalmetix.saas.activity.ListActivity;
 import com.zalmetix.saas.activity.LoginActivity;
 import com.zalmetix.saas.activity.LogoutAccountActivity;
@@ -42,6 +48,7 @@ import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.MessageNotifyListResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
+import com.zalmetix.saas.entity.request.RequestFollowRecordBean;
 import com.zalmetix.saas.entity.request.ResultListDataResponse;
 import com.zalmetix.saas.entity.push.Approval;
 import com.zalmetix.saas.entity.push.ApprovalState;
@@ -61,6 +68,7 @@ import com.zalmetix.saas.fragment.TabHouseFragment;
 import com.zalmetix.saas.fragment.TabMineFragment;
 import com.zalmetix.saas.service.PropertiesService;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.UserPermissionUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.utils.callback.StringCallback;
 import com.zalmetix.saas.widget.BannerLayout;
@@ -75,11 +83,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import okhttp3.Call;
@@ -180,6 +192,16 @@ public class LegacyScreensTest {
         control.get().performClick();
     }
 
+    /** Taps as a user does until the condition holds: a tap within a second of the screen's last one is dropped, so the user taps again. */
+    static void tapUntil(View root, String text, BooleanSupplier done) {
+        for (int taps = 0; !done.getAsBoolean(); taps++) {
+            assertTrue("\"" + text + "\" has no effect", taps < 15);
+            tap(root, text);
+            long again = System.currentTimeMillis() + 1100;
+            TestBackend.await(() -> done.getAsBoolean() || System.currentTimeMillis() > again);
+        }
+    }
+
     private static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -207,26 +229,43 @@ public class LegacyScreensTest {
         awaitShown(home::getView, "维护房源");
         tap(home.getView().findViewById(R.id.rv_shortcut), "通讯录");
         assertEquals(OrganizationActivity.class.getName(), started(main));
+        // an H5 tool opens its page under the configured server
+        tap(home.getView().findViewById(R.id.rv_shortcut), "录入二手房");
+        String input = shadowOf(main).getNextStartedActivity().getStringExtra("EXTRA_URL");
+        assertTrue(input, input.startsWith(AppContext.BASE_REQUEST_URL + "/pages/house/input?houseSellType=1"));
+        // the messages are the header's only (no empty 标题 rows), and the data tags share the bar's width
+        assertFalse(texts(home.getView()).contains("标题"));
+        RecyclerView tags = home.getView().findViewById(R.id.recyclerViewH);
+        TestBackend.await(() -> tags.getChildCount() > 1 && tags.getChildAt(1).getLeft() < tags.getWidth());
         TabHomesFragment homes = new TabHomesFragment();
         tab(plainHost(), homes, "房价");
         // the month of the latest house prices, from the stand-in's price update times
         TestBackend.await(() -> texts(homes.getView()).matches("(?s).*\\d{4}年\\d{2}月.*"));
         // the briefing, the four panels' tabs, the shortcuts and the two entry tools as one
-        String shown = awaitShown(homes::getView, "维护房源(套)");
+        awaitShown(homes::getView, "维护房源(套)");
+        String shown = awaitShown(homes::getView, "录入房源");
         assertTrue(shown, shown.contains("新房报备") && shown.contains("通讯录") && shown.contains("录入房源") && !shown.contains("SmartRefreshLayout"));
         // the four panels sit in the tab's pager: 我的信息 first, 新房报备 on its tab
         awaitShown(homes::getView, "钥匙借用审批");
         tap(homes.getView().findViewById(R.id.tablayout), "新房报备");
         awaitShown(homes::getView, "报备时间:  2024-06-15 10:00:00");
 
-        // a shelf row opens the old detail of its own house (one without a key)
+        // the shelf lists the houses of both kinds waiting to be listed: not 102 once the manager lists it
+        get(cb -> AppContext.getApi().checkEsfHouse("1", 102, cb));
         FragmentActivity host = plainHost();
         HomeHouseShelfFragment shelf = HomeHouseShelfFragment.newInstance();
-        tab(host, shelf, "翠苑一区 南北通透三房 满五唯一");
-        tap(shelf.getView(), "江南春城");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+        TestBackend.settle();
+        String waiting = texts(shelf.getView());
+        for (int id : new int[]{101, 102, 201, 202, 203}) {
+            JsonObject house = get(cb -> AppContext.getApi().getHouseEsfSellDetail(id, cb)).getAsJsonObject("data");
+            assertEquals(waiting, "1".equals(house.get("shelvesStatus").getAsString()), waiting.contains(house.get("summary").getAsString()));
+        }
+        // a waiting rental's row opens its own old rent detail
+        tap(shelf.getView(), "整租");
         Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(102, detail.getIntExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 0));
-        awaitShown(Robolectric.buildActivity(HouseEsfDetailsActivity.class, detail).setup().get(), "暂无钥匙");
+        assertEquals(HouseRentDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(Arrays.asList(201, 203).contains(detail.getIntExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 0)));
 
         HomeMyMsgFragment messages = HomeMyMsgFragment.newInstance();
         tab(host = plainHost(), messages, "钥匙借用审批");
@@ -274,6 +313,166 @@ public class LegacyScreensTest {
         tap(pages.get(1).getView(), "范围");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部客户");
         assertFalse(awaitShown(pages.get(1)::getView, "吴先生").contains("冯先生"));
+    }
+
+    /** One answer of the stand-in to the app's own request, as its JSON envelope. */
+    private static JsonObject get(Consumer<JsonCallback<JsonObject>> request) {
+        AtomicReference<JsonObject> body = new AtomicReference<>();
+        request.accept(new JsonCallback<JsonObject>(JsonObject.class) {
+            @Override
+            public void onSuccess(JsonObject o, Call call, Response response) {
+                body.set(o);
+            }
+        });
+        TestBackend.await(() -> body.get() != null);
+        return body.get();
+    }
+
+    /** Adds the dates (yyyy-MM-dd) of the user's follow-ups in the paged list to the dates. */
+    private static void followDates(List<String> dates, int userId, java.util.function.BiConsumer<Integer, JsonCallback<JsonObject>> page) {
+        for (int n = 1; ; n++) {
+            int pageNum = n;
+            JsonObject data = get(cb -> page.accept(pageNum, cb)).getAsJsonObject("data");
+            for (JsonElement f : data.getAsJsonArray("list")) {
+                if (f.getAsJsonObject().get("inUserId").getAsInt() == userId) {
+                    dates.add(f.getAsJsonObject().get("inDate").getAsString().substring(0, 10));
+                }
+            }
+            if (!data.get("hasNextPage").getAsBoolean()) {
+                return;
+            }
+        }
+    }
+
+    private static long within(List<String> dates, Object from, Object to) {
+        return dates.stream().filter(d -> d.compareTo(from.toString()) >= 0 && d.compareTo(to.toString()) <= 0).count();
+    }
+
+    /** Waits until the briefing shows the value for the target. */
+    private static void awaitFigure(TabHomesFragment homes, String target, long value) {
+        RecyclerView figures = homes.getView().findViewById(R.id.rv_bulletin);
+        try {
+            TestBackend.await(() -> texts(TestBackend.rowWith(figures, target)).equals(value + "\n" + target));
+        } catch (AssertionError e) {
+            throw new AssertionError("not " + value + " " + target + " in " + texts(figures), e);
+        }
+    }
+
+    /** Opens the briefing's range sheet (null: not opened before) from its date label. */
+    private static View rangeSheet(TabHomesFragment homes, View sheet) {
+        TextView label = homes.getView().findViewById(R.id.tv_date);
+        tapUntil(label, label.getText().toString(), () -> sheet != null ? sheet.isShown()
+                : ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return sheet != null ? sheet : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Confirms the range sheet, once the briefing's label reads the range. */
+    private static void confirmRange(TabHomesFragment homes, View sheet, String label) {
+        tapUntil(sheet, "确定", () -> label.contentEquals(((TextView) homes.getView().findViewById(R.id.tv_date)).getText()));
+    }
+
+    /** In the date field's picker, drags the year wheel back by the years given, and confirms. */
+    private static void pickDate(View sheet, String field, int yearsBack) {
+        tap(sheet, field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) picker.findViewById(R.id.datePicker)).getChildAt(0);
+        TestBackend.await(() -> year.isShown() && year.getHeight() > 0);
+        int target = year.getValue() - yearsBack;
+        for (int px = 0; year.getValue() != target && px < 5000; px++) {
+            year.scrollBy(0, 1);
+        }
+        assertEquals(target, year.getValue());
+        tap(picker.getWindow().getDecorView(), "确认");
+    }
+
+    /** L1: the old home's briefing ranges count the user's follow-ups in them: a quarter, last month (its detail link) and two picked dates. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeRangesCountTheRecordsInThem() {
+        login("13800000002");
+        // a follow-up made now: this month's and this quarter's figures hold it, last month's and 2024's do not
+        RequestFollowRecordBean follow = new RequestFollowRecordBean();
+        follow.setFollowType("1");
+        follow.setRecordContent("按区间统计的跟进");
+        get(cb -> AppContext.getApi().createHouseFollow(101, follow, cb));
+        List<String> dates = new ArrayList<>();
+        for (int house : new int[]{101, 102, 201, 202, 203}) {
+            followDates(dates, 2, (n, cb) -> AppContext.getApi().getHouseFollowPage(house, n, cb));
+        }
+        followDates(dates, 2, (n, cb) -> AppContext.getApi().getCustomerFollowPage(1, n, cb));
+
+        FragmentActivity host = plainHost();
+        TabHomesFragment homes = new TabHomesFragment();
+        tab(host, homes, "跟进(次)");
+        assertEquals("本月", ((TextView) homes.getView().findViewById(R.id.tv_date)).getText().toString());
+        awaitFigure(homes, "跟进(次)", within(dates, LocalDate.now().withDayOfMonth(1), LocalDate.now()));
+
+        LocalDate first = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        LocalDate last = first.withDayOfMonth(first.lengthOfMonth());
+        View sheet = rangeSheet(homes, null);
+        tap(sheet, "上月");
+        confirmRange(homes, sheet, "上月");
+        awaitFigure(homes, "跟进(次)", within(dates, first, last));
+        // a figure's detail page gets the range
+        tap(TestBackend.rowWith(homes.getView().findViewById(R.id.rv_bulletin), "维护房源(套)"), "维护房源(套)");
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL");
+        JsonObject range = JsonParser.parseString(url.substring(url.indexOf("?data=") + 6, url.length() - 1)).getAsJsonObject();
+        assertEquals(first + "~" + last, range.get("startDate").getAsString() + "~" + range.get("endDate").getAsString());
+
+        // the quarter the wheels start at: this one, which holds today's follow-up and last month's but not those of 2024
+        rangeSheet(homes, sheet);
+        tap(sheet, "按季度");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        LocalDate quarter = LocalDate.now().withDayOfMonth(1).minusMonths((LocalDate.now().getMonthValue() - 1) % 3);
+        confirmRange(homes, sheet, quarter.getYear() + "年-第" + "一二三四".charAt(quarter.getMonthValue() / 3) + "季度");
+        awaitFigure(homes, "跟进(次)", within(dates, quarter, quarter.plusMonths(3).minusDays(1)));
+
+        // two picked dates: two years and one year before today
+        rangeSheet(homes, sheet);
+        pickDate(sheet, "开始日期", 2);
+        pickDate(sheet, "结束日期", 1);
+        LocalDate from = LocalDate.now().minusYears(2);
+        LocalDate to = LocalDate.now().minusYears(1);
+        confirmRange(homes, sheet, from + "－" + to);
+        awaitFigure(homes, "跟进(次)", within(dates, from, to));
+    }
+
+    /** L1: the entry tools of every user: the 录入房源 sheet, the + popup's 录入客户. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeEntryToolsOpenTheirPages() {
+        login("13800000003");
+        FragmentActivity host = plainHost();
+        TabHomesFragment homes = new TabHomesFragment();
+        tab(host, homes, "录入房源");
+        // the user's menus are kept before a tool is opened
+        TestBackend.await(UserPermissionUtil::isEnterCustomer);
+        tap(homes.getView().findViewById(R.id.rv_quick), "录入房源");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        awaitShown(() -> sheet, "录入租房");
+        tap(sheet, "录入二手房");
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL").startsWith(AppConfig.WEB_INPUT_ESF));
+        View add = homes.getView().findViewById(R.id.iv_add);
+        assertTrue(add.isShown() && add.getWidth() > 0 && add.isEnabled());
+        add.performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "录入客户");
+        assertEquals(AppConfig.WEB_TO_SERVICE, shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL"));
+    }
+
+    /** L2: the locked 13800000006 is refused by the old login screen. */
+    @Test
+    public void oldLoginRefusesTheLockedUser() {
+        MMKV.defaultMMKV().clearAll();
+        LoginActivity screen = TestBackend.open(LoginActivity.class, new Intent());
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000006");
+        tap(screen.getWindow().getDecorView(), "获取验证码");
+        TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(AccountJobsTest.sms("13800000006"));
+        CheckBox agree = screen.findViewById(R.id.cb_rule);
+        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
+        agree.performClick();
+        tapUntil(screen.findViewById(R.id.btn_login), "登录", () -> "账号已被锁定，请联系管理员".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 
     /** The old house, customer and mine tabs and their screens (L2). */
