@@ -285,11 +285,12 @@ public class LegacyHouseScreensTest {
     /** L2: the old status screens: 转有效 as 公盘, a typed 封盘 reason among the sealing ones, 解封 by its quick reason, and the title screen's 保存. */
     @Test
     public void oldStatusScreensTakeTheUsersChoices() {
-        Activity valid = TestBackend.open(HouseEsfStateValidActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 202));
-        LegacyScreensTest.tap(valid.findViewById(R.id.rg_type), "公盘");
-        LegacyScreensTest.tap(valid.getWindow().getDecorView(), "提交");
-        TestBackend.await(valid::isFinishing);
-        assertEquals(2, house(202).getSellRentPlate());
+        // 202 is a 公盘: turned 私盘, then 公盘 again (the record is the proof: these screens may close before a tap)
+        for (String plate : new String[]{"私盘", "公盘"}) {
+            Activity valid = TestBackend.open(HouseEsfStateValidActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 202));
+            LegacyScreensTest.tap(valid.findViewById(R.id.rg_type), plate);
+            LegacyScreensTest.tapUntil(valid.getWindow().getDecorView(), "提交", () -> house(202).getSellRentPlate() == ("私盘".equals(plate) ? 1 : 2));
+        }
         assertEquals(1, house(202).getStatus());
 
         Activity seal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false));
@@ -298,16 +299,15 @@ public class LegacyHouseScreensTest {
         assertFalse(reasons, reasons.contains("解封"));
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) seal.findViewById(R.id.et_desc)).setText("业主出国半年暂停出租");
-        LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "提交", seal::isFinishing);
-        JsonObject sealed = fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data");
-        assertEquals("业主出国半年暂停出租", sealed.get("sealReason").getAsString());
+        LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "提交", () -> "\"业主出国半年暂停出租\"".equals(String.valueOf(
+                fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data").get("sealReason"))));
+        assertTrue(house(202).isSeal());
 
         Activity unseal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", true));
         LegacyScreensTest.tap(unseal.getWindow().getDecorView(), "快捷");
         LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主要求解封");
         assertEquals("业主要求解封", ((EditText) unseal.findViewById(R.id.et_desc)).getText().toString());
-        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", unseal::isFinishing);
-        assertFalse(fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data").get("isSeal").getAsBoolean());
+        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", () -> !house(202).isSeal());
 
         String title = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData().getTitle();
         Activity titleDesc = TestBackend.open(HouseTitleDescActivity.class, new Intent().putExtra("houseid", 101));
