@@ -102,6 +102,9 @@ final class Routes {
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
             }
+            if (bool(u, "locked")) {
+                throw new Fail(1001006, "账号已被锁定，请联系管理员");
+            }
             checkCode(u.get("cellphone").getAsString(), r.s("verifyCode"));
             return login(u);
         });
@@ -357,7 +360,12 @@ final class Routes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : db.all("toolbar")) {
                 if (("," + r.s("positionList") + ",").contains("," + Store.str(t.get("toolPosition")) + ",")) {
-                    out.add(t);
+                    // an H5 tool's page is answered under the server, as the other H5 links are
+                    JsonObject o = t.deepCopy();
+                    if (!Store.str(t.get("h5Url")).isEmpty()) {
+                        o.addProperty("h5Url", base(r) + Store.str(t.get("h5Url")));
+                    }
+                    out.add(o);
                 }
             }
             return Store.arr(out);
@@ -2138,7 +2146,14 @@ final class Routes {
             }
             return out;
         });
-        get("v1/message/hosuesell", r -> page(db.where("houses", "houseSellType", 1), r));
+        get("v1/message/hosuesell", r -> {
+            // the houses of both kinds waiting to be listed, with the count of each kind
+            List<JsonObject> waiting = db.where("houses", "shelvesStatus", "1");
+            JsonObject o = page(waiting, r);
+            o.addProperty("sellCount", waiting.stream().filter(h -> num(h, "houseSellType") == 1).count());
+            o.addProperty("rentCount", waiting.stream().filter(h -> num(h, "houseSellType") == 2).count());
+            return o;
+        });
         get("v1/message/estate/request", r -> page(db.all("requestVisits"), r));
         post("v1/fm/approval/handle", r -> {
             JsonObject m = must(db.find("messages", "id", need(r, "notifyId")), "审批不存在");
