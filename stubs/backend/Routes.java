@@ -1843,12 +1843,11 @@ final class Routes {
             int phones = 0;
             int mine = 0;
             for (JsonObject x : v) {
-                JsonObject c = db.find("customers", "id", num(x, "customerId"));
-                if (c != null) {
+                if (bool(x, "myCustomer")) {
                     mine++;
-                    if (!Store.str(c.get("customerCellphone")).isEmpty()) {
-                        phones++;
-                    }
+                }
+                if (!Store.str(x.get("cellphone")).isEmpty()) {
+                    phones++;
                 }
             }
             o.addProperty("cellphoneCount", phones);

@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,12 +224,22 @@ public class CustomerShopNoticesJobsTest {
         login(MANAGER);
         // as the VISIT_NOTICE push opens it: no customerAuthId
         Activity visitors = TestBackend.open(PickHouseVisitListActivity.class, new Intent());
-        awaitShown(visitors, "全部(1)");
+        assertTrue(((RadioButton) visitors.findViewById(R.id.rb_1)).isChecked());
+        // 访客B is a tourist without a phone whose customerId is also a customer's: counted as the list filters, by the visit's own phone and myCustomer
+        awaitShown(visitors, "全部(3)");
+        awaitShown(visitors, "可致电(2)");
+        awaitShown(visitors, "我的客户(1)");
         RecyclerView list = visitors.findViewById(R.id.recyclerView);
-        TestBackend.rowWith(list, "访客A");
-        ((RadioButton) visitors.findViewById(R.id.rb_2)).setChecked(true);
-        ShadowLooper.idleMainLooper();
-        TestBackend.rowWith(list, "访客A").performClick();
+        View mine = TestBackend.rowWith(list, "访客A");
+        TestBackend.assertTappable(mine.findViewById(R.id.tv_my_customer));
+        TestBackend.assertTappable(mine.findViewById(R.id.ll_operational));
+        TestBackend.assertTappable(TestBackend.rowWith(list, "访客B").findViewById(R.id.tv_tourist));
+        View authed = TestBackend.rowWith(list, "访客C");
+        TestBackend.assertTappable(authed.findViewById(R.id.tv_auth));
+        TestBackend.assertTappable(authed.findViewById(R.id.tv_can_call));
+        tap(visitors.findViewById(R.id.rb_2));
+        TestBackend.await(() -> !texts(list).contains("访客B") && texts(list).contains("访客C"));
+        tap(TestBackend.rowWith(list, "访客A"));
         Intent web = nextStarted(visitors, WebViewJsBridgesActivity.class);
         assertEquals(AppConfig.WEB_TO_SERVICE_DETAIL + "1&", web.getStringExtra("EXTRA_URL"));
     }
