@@ -1899,11 +1899,17 @@ final class Routes {
         get("v1/message/shop/visitor", r -> Store.arr(db.where("visits", "customerAuthId", num(me(r), "customerAuthId"))));
         get("v1/pick/house/mini/apps", r -> new JsonArray());
         get("v1/platform/appointment/list", r -> {
-            // scope 1: orders still to grab; 2: the ones I grabbed
+            // scope 1: orders still to grab, their phone masked (the app shows it as sent); 2: the ones I grabbed
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : db.all("appointments")) {
-                if (r.i("scope", 1) == 2 ? Store.eq(a.get("grabUserId"), id(me(r))) : num(a, "status") == 0) {
-                    out.add(a);
+                if (r.i("scope", 1) == 2) {
+                    if (Store.eq(a.get("grabUserId"), id(me(r)))) {
+                        out.add(a);
+                    }
+                } else if (num(a, "status") == 0) {
+                    JsonObject o = a.deepCopy();
+                    o.addProperty("customerPhone", Store.str(a.get("customerPhone")).replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2"));
+                    out.add(o);
                 }
             }
             return page(newestFirst(out, "appointDate"), r);

@@ -303,12 +303,14 @@ public class CustomerShopNoticesJobsTest {
         PickHouseCarActivity second = TestBackend.open(PickHouseCarActivity.class, new Intent());
         RecyclerView open1 = fragment(first, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView open2 = fragment(second, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
-        TestBackend.rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        // an order still to grab shows the customer's phone masked, a grabbed one in full (its call button dials it)
+        assertTrue(texts(TestBackend.rowWith(open1, "云栖玫瑰园")).contains("137****0009"));
+        tap(TestBackend.rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         ViewPager pager = first.findViewById(R.id.id_viewpager);
         TestBackend.await(() -> pager.getCurrentItem() == 1);
         RecyclerView mine = fragment(first, PickHouseCarListsFragment.class).getView().findViewById(R.id.recyclerView);
-        assertTrue(texts(TestBackend.rowWith(mine, "云栖玫瑰园")).contains("137****0009"));
+        assertTrue(texts(TestBackend.rowWith(mine, "云栖玫瑰园")).contains("13700000009"));
 
         TestBackend.rowWith(open2, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
