@@ -310,7 +310,7 @@ public class LegacyHouseScreensTest {
         assertEquals(1, house(202).getStatus());
 
         Activity seal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false));
-        LegacyScreensTest.tap(seal.getWindow().getDecorView(), "快捷");
+        LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "快捷", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String reasons = LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "产权纠纷");
         assertFalse(reasons, reasons.contains("解封"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -320,7 +320,7 @@ public class LegacyHouseScreensTest {
         assertTrue(house(202).isSeal());
 
         Activity unseal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", true));
-        LegacyScreensTest.tap(unseal.getWindow().getDecorView(), "快捷");
+        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "快捷", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主要求解封");
         assertEquals("业主要求解封", ((EditText) unseal.findViewById(R.id.et_desc)).getText().toString());
         LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", () -> !house(202).isSeal());
