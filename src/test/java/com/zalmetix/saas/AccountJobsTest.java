@@ -442,7 +442,9 @@ public class AccountJobsTest {
         installWeChat();
         MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
         MyPersonInfoFragment info = fragment(activity, MyPersonInfoFragment.class);
-        TestBackend.await(() -> shows(info.getView().findViewById(R.id.tv_not_bind)));
+        // my info has arrived (the row reads it on tap)
+        TestBackend.await(() -> "卫绑定".contentEquals(((TextView) info.getView().findViewById(R.id.tv_name)).getText())
+                && shows(info.getView().findViewById(R.id.tv_not_bind)));
         tap(info.getView().findViewById(R.id.ll_wx));
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
