@@ -21,6 +21,7 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
+import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
 
 import org.junit.After;
@@ -88,10 +89,12 @@ public class HouseJobsTest {
 
     @Test
     public void followUpRecordsListTheHouseFollowUps() {
+        // other classes add follow-ups to house 101: its first page as the stand-in keeps it now
+        int n = TestBackend.fetch(HouseFollowListResponse.class, cb -> AppContext.getApi().getHouseFollowPage(101, 1, cb)).getData().getList().size();
         // as the detail's "更多跟进" passes it
         Activity records = TestBackend.open(HouseFollowUpRecordActivity.class, new Intent().putExtra("houseid", 101));
         String screen = awaitShown(records, "复核房源信息，拍摄实勘");
-        assertTrue(screen, screen.contains("跟进记录(2)"));
+        assertTrue(screen, screen.contains("跟进记录(" + n + ")"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
+import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.entity.UpImage;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -210,6 +211,10 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void borrowingTheKeyFromTheRentDetailAsksForIt() throws IOException {
+        // an approval in another class may have lent K-201: back in the store first, as the key screen's 归还钥匙 returns it
+        HouseRentDetailActivity lent = rentDetail(201, "翠苑一区 整租两房 拎包入住");
+        TestBackend.await(() -> lent.getMHouseDetailData() != null && lent.getMHouseDetailData().getKeyInfo() != null);
+        TestBackend.call(cb -> AppContext.getApi().houseEsfBackKey(lent.getMHouseDetailData().getKeyInfo().getId(), cb), ResultDataResponse.class);
         HouseRentDetailActivity detail = rentDetail(201, "翠苑一区 整租两房 拎包入住");
         TestBackend.await(() -> detail.getMHouseDetailData() != null && detail.getMHouseDetailData().getKeyInfo() != null);
         Dialog dialog = dialogOf(detail.findViewById(R.id.tv_key_borrow));
