@@ -30,6 +30,8 @@ import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseBuildingAddressResponse;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
+import com.zalmetix.saas.entity.HouseEsfSurveyResponse;
+import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
@@ -166,10 +168,21 @@ public class HouseDetailActionsJobsTest {
         return TestBackend.next(screen, expected);
     }
 
+    /** Deletes the house's surveys through the API (all, or those not approved), whatever other classes left. */
+    private static void deleteSurveys(int houseId, boolean approvedToo) {
+        for (HouseEsfSurveyResponse.DataBean survey : call(cb -> AppContext.getApi().houseSurveyList(houseId, cb), HouseEsfSurveyResponse.class).getData()) {
+            if (approvedToo || survey.getStatus() != 1) {
+                call(cb -> AppContext.getApi().houseSurveyDelete(houseId, survey.getId(), cb), BaseEntity.class);
+            }
+        }
+    }
+
     @Test
     public void saleDetailLinksToAllFollowUpsAndViewings() {
+        // the heading counts the house's follow-ups, as many as the API lists now
+        int follows = call(cb -> AppContext.getApi().getHouseFollowPage(101, 1, cb), HouseFollowListResponse.class).getData().getList().size();
         HouseEsfDetailActivity sale = saleDetail(101);
-        awaitShown(sale, "跟进记录(2)");
+        awaitShown(sale, "跟进记录(" + follows + ")");
         tapView(sale.findViewById(R.id.tv_house_more_follow));
         assertEquals(101, nextStarted(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
         tapView(sale.findViewById(R.id.tv_house_more_lookat));
@@ -201,6 +214,8 @@ public class HouseDetailActionsJobsTest {
     /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
     @Test
     public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
+        // 203 without a survey, whatever other classes left
+        deleteSurveys(203, true);
         TestBackend.login("13800000003");
         HouseRentDetailActivity rent = rentDetail(203);
         tapView(rent.findViewById(R.id.ll_bottom_more));
@@ -340,6 +355,11 @@ public class HouseDetailActionsJobsTest {
     /** D6 on the rental house without a key (203): its maintainer takes the empty 钥匙人 slot by submitting the key. */
     @Test
     public void theEmptyKeyRoleIsTakenBySubmittingTheKey() {
+        // 203 without a key, whatever other classes left: its keys back with the owner
+        for (HouseSellEsfDetailResponse.DataBean held = detail(203); held.isHasKey(); held = detail(203)) {
+            int keyId = held.getKeyInfo().getId();
+            call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
+        }
         HouseRentDetailActivity rent = rentDetail(203);
         TestBackend.settle();
         RecyclerView roles = rent.findViewById(R.id.rv_role);
@@ -384,8 +404,12 @@ public class HouseDetailActionsJobsTest {
 
     @Test
     public void aRejectedHouseIsSubmittedForAuditAgain() {
+        // 101 under audit, whatever other classes left
+        call(cb -> AppContext.getApi().arraignedEsfHouse(101, cb), ResultDataResponse.class);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        awaitShown(sale, "审核中");
+        // the house's status (the survey's own 审核中 shows beside it)
+        TextView status = sale.findViewById(R.id.tv_status);
+        TestBackend.await(() -> "审核中".contentEquals(status.getText()));
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
         awaitShown(sale, "重新提审");
@@ -393,12 +417,20 @@ public class HouseDetailActionsJobsTest {
 
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        awaitShown(sale, "审核中");
+        TestBackend.await(() -> "审核中".contentEquals(status.getText()) && status.isShown());
         assertEquals("1", detail(101).getShelvesStatus());
     }
 
     @Test
     public void anApprovedHouseIsFollowedPublishedSharedAndSealed() {
+        // 102 valid, under audit and closed outside, whatever other classes left (the old detail's test turns it invalid)
+        if (detail(102).getStatus() == 0) {
+            call(cb -> AppContext.getApi().setHouseAgainHouse(102, null, "", cb), BaseEntity.class);
+        }
+        call(cb -> AppContext.getApi().arraignedEsfHouse(102, cb), ResultDataResponse.class);
+        if (detail(102).isOutSite()) {
+            call(cb -> AppContext.getApi().houseCloseOutsite(102, cb), BaseEntity.class);
+        }
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
@@ -482,6 +514,9 @@ public class HouseDetailActionsJobsTest {
     public void applyingToBeListedOutsideOffersPublishingOnceTheSurveyIsDone() {
         // the manager, who may change the houses, is offered 申请收录 on a house not included
         TestBackend.login("13800000001");
+        // the survey done: no edit under review left by other classes
+        deleteSurveys(102, false);
+        deleteSurveys(202, false);
         applyAndPublish(loadedSaleDetail(102), 102);
         applyAndPublish(rentDetail(202), 202);
     }
