@@ -63,6 +63,7 @@ import okhttp3.Response;
 
 import static com.zalmetix.saas.TestBackend.fragment;
 import static com.zalmetix.saas.TestBackend.tap;
+import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,15 +196,6 @@ public class AccountJobsTest {
     /** WeChat is installed (the app asks the SDK not to check WeChat's signature). */
     private static void installWeChat() {
         TestBackend.installWeChat();
-    }
-
-    private static void pause() {
-        // the base activities drop a second click within one second (wall clock)
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -366,7 +358,7 @@ public class AccountJobsTest {
         ((EditText) input.findViewById(R.id.et_phone)).setText(own);
         tap(input.findViewById(R.id.btn_login));
         assertTrue(shows(input.findViewById(R.id.tv_hint)));
-        pause();
+        waitOutClickGuard();
         ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
         tap(input.findViewById(R.id.btn_login));
         InputVerifyCodeActivity code = Robolectric.buildActivity(InputVerifyCodeActivity.class, next(input)).setup().get();
@@ -403,7 +395,7 @@ public class AccountJobsTest {
         TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) bind.findViewById(R.id.et_verify_code)).setText(sms(phone));
         ((CheckBox) bind.findViewById(R.id.cb_rule)).setChecked(true);
-        pause();
+        waitOutClickGuard();
         tap(bind.findViewById(R.id.btn_login));
         return bind;
     }
@@ -455,16 +447,16 @@ public class AccountJobsTest {
         assertTrue(myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
 
         // the bound row opens the binding page with the WeChat name, which unbinds
-        pause();
+        waitOutClickGuard();
         tap(info.getView().findViewById(R.id.ll_wx));
         BindWXActivity bound = TestBackend.open(BindWXActivity.class, next(activity));
         assertEquals("已绑定：微信用户", ((TextView) bound.findViewById(R.id.tv_wxid)).getText().toString());
-        pause();
+        waitOutClickGuard();
         tap(bound.findViewById(R.id.tv_cancel_bind));
         TestBackend.await(() -> !myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());
         // 完成 closes the page and my info reloads: I stay unbound
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
-        pause();
+        waitOutClickGuard();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         TestBackend.settle();
         assertTrue(!myInfo(token).getAsJsonObject("data").get("wechatBinded").getAsBoolean());

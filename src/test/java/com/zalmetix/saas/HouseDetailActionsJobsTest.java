@@ -62,6 +62,7 @@ import okhttp3.Response;
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
 import static com.zalmetix.saas.TestBackend.call;
+import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -111,15 +112,6 @@ public class HouseDetailActionsJobsTest {
     /** Taps the control as a user does: it is shown, has a size and is enabled. */
     private static void tapView(View view) {
         TestBackend.tap(view);
-    }
-
-    /** The controls drop a second tap within a second (wall clock). */
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps what shows the text in the dialog on top: the nearest view that takes taps. */
@@ -548,7 +540,7 @@ public class HouseDetailActionsJobsTest {
             tapView(rent.findViewById(R.id.tv_bottom_red));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "审核中".equals(status.getText().toString()) && status.isShown());
-            pause();
+            waitOutClickGuard();
             tapView(rent.findViewById(R.id.tv_bottom_red));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
@@ -605,7 +597,7 @@ public class HouseDetailActionsJobsTest {
             String moments = share(rent, "朋友圈", true);
             assertTrue(moments, moments.contains("share/house/202") && moments.contains("_wxobject_title=" + detail(202).getTitle() + "\n"));
             assertTrue(share(rent, "短信", false).contains("share/house/202"));
-            pause();
+            waitOutClickGuard();
             rent.findViewById(R.id.iv_title_more).performClick();
             tap(rent, "生成海报");
             awaitShown(rent, "精装/南");
@@ -618,7 +610,7 @@ public class HouseDetailActionsJobsTest {
 
     /** Taps the share entry and returns the extras of what it starts: WeChat's entry, or the messaging app. */
     private static String share(Activity detail, String entry, boolean toWeChat) {
-        pause();
+        waitOutClickGuard();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         detail.findViewById(R.id.iv_title_more).performClick();
@@ -701,7 +693,7 @@ public class HouseDetailActionsJobsTest {
         // as the total-floor and room-number pickers fill them
         total.setText("共18层");
         number.setText(room);
-        pause();
+        waitOutClickGuard();
         write.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
     }

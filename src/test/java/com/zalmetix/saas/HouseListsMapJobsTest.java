@@ -55,6 +55,7 @@ import okhttp3.Response;
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.texts;
 import static com.zalmetix.saas.TestBackend.next;
+import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -316,7 +317,7 @@ public class HouseListsMapJobsTest {
         });
         quick.getChildAt(2).performClick();
         // the switches' click guard drops taps less than a second apart
-        Thread.sleep(1100);
+        waitOutClickGuard();
         rent.getView().findViewById(R.id.switch1).performClick();
         View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recyclerView)).getChildAt(1);

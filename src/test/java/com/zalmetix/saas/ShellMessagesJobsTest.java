@@ -72,6 +72,7 @@ import okhttp3.Response;
 import static com.zalmetix.saas.TestBackend.mainScreen;
 import static com.zalmetix.saas.TestBackend.tap;
 import static com.zalmetix.saas.TestBackend.assertTappable;
+import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -534,7 +535,7 @@ public class ShellMessagesJobsTest {
         // the filter drops from the title bar and lists the three groups with their counts; 已处理的 shows the agreed one
         TextView title = todos.findViewById(R.id.tv_title);
         assertEquals("待我处理", title.getText().toString());
-        Thread.sleep(1100);
+        waitOutClickGuard();
         title.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView groups = popup.findViewById(R.id.recyclerView);
@@ -558,7 +559,7 @@ public class ShellMessagesJobsTest {
 
         // the search finds a listing with its price (the screen takes a second tap after a second); the unit narrows it
         // to the seeded listing, as other classes add to-dos on 江南春城 houses that come first; a report; and says when nothing matches
-        Thread.sleep(1100);
+        waitOutClickGuard();
         todos.findViewById(R.id.iv_search).performClick();
         Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("江南春城 8幢");
@@ -582,7 +583,7 @@ public class ShellMessagesJobsTest {
             assertFalse(text(todos).contains("同意"));
             if (phone.equals("13800000003")) {
                 // 我发起的: what he submitted (a listing, a report) waits for the manager, with no buttons for him
-                Thread.sleep(1100);
+                waitOutClickGuard();
                 todos.findViewById(R.id.tv_title).performClick();
                 RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
                 TestBackend.settle();

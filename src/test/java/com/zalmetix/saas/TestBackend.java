@@ -327,12 +327,17 @@ public final class TestBackend {
     /** A tap as a user makes it: the control can be tapped; a second tap on a screen waits out its click guard (one second). */
     public static void tap(View view) {
         assertTappable(view);
+        waitOutClickGuard();
+        view.performClick();
+    }
+
+    /** The base activities and controls drop a second tap within one second (wall clock). */
+    public static void waitOutClickGuard() {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
     }
 
     public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {

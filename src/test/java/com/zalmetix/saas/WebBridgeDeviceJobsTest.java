@@ -60,6 +60,7 @@ import es.voghdev.pdfviewpager.library.util.FileUtil;
 
 import static com.zalmetix.saas.TestBackend.mainScreen;
 import static com.zalmetix.saas.TestBackend.next;
+import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -191,15 +192,6 @@ public class WebBridgeDeviceJobsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("fileUrl").getAsString();
     }
 
-    private static void pause(long ms) {
-        // the base activities drop a second click within one second (wall clock)
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void weChatButtonAsksForWeChatThenSendsItTheAuthRequest() {
         LoginsActivity login = open(LoginsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginsActivity.class));
@@ -208,7 +200,7 @@ public class WebBridgeDeviceJobsTest {
 
         // WeChat installed (the app asks the SDK not to check WeChat's signature)
         TestBackend.installWeChat();
-        pause(1100);
+        waitOutClickGuard();
         login.findViewById(R.id.tv_wx_login).performClick();
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.valueOf(toWeChat.getExtras()), "com.tencent.mm", toWeChat.getComponent().getPackageName());
@@ -235,7 +227,7 @@ public class WebBridgeDeviceJobsTest {
         TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_verify_code)).setText(sms(phone));
         ((CheckBox) screen.findViewById(R.id.cb_rule)).setChecked(true);
-        pause(1100);
+        waitOutClickGuard();
         screen.findViewById(R.id.btn_login).performClick();
         TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         next(screen, MainActivity2.class);
