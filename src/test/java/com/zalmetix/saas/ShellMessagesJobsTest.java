@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.zalmetix.saas.activity.MessageManagerSerachActivity;
 import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.entity.MessageCountWithFirstResponse;
 import com.zalmetix.saas.entity.MessageManagerGroupResponse;
 import com.zalmetix.saas.entity.MessageManagerResponse;
 import com.zalmetix.saas.entity.PersonSiteResponse;
@@ -52,6 +53,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -190,6 +193,11 @@ public class ShellMessagesJobsTest {
         throw new AssertionError("no such to-do");
     }
 
+    /** The to-do the test itself made: the newest by id (the list's dates, to the second, may tie with another test's). */
+    private static MessageManagerResponse.DataBean.ListBean ownToDo(MessageManagerAdapter adapter) {
+        return adapter.getData().stream().max(Comparator.comparingInt(t -> Integer.parseInt(t.getAdoptId()))).get();
+    }
+
     @Test
     public void mainScreenOpensOnTheWorkbenchPageAndBadgesOpenToDos() {
         agentAsksForKeyThenManagerLogsIn();
@@ -223,7 +231,9 @@ public class ShellMessagesJobsTest {
         TestBackend.settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(open, badge.getText().toString());
-        assertEquals("系统通知", ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
+        // the notices' row shows the latest notice, as the stand-in holds it now (the manager's own key request, once handled, adds one)
+        String notice = TestBackend.fetch(MessageCountWithFirstResponse.class, cb -> AppContext.getApi().countNotReadWithFistLatestData(cb)).getData().getNOTIFY().getV().getTitle();
+        assertEquals(notice, ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -348,8 +358,9 @@ public class ShellMessagesJobsTest {
         RecyclerView rows = todos.findViewById(R.id.recyclerView);
         MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
         TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
-        String adoptId = adapter.getData().get(0).getAdoptId();
-        rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+        MessageManagerResponse.DataBean.ListBean own = ownToDo(adapter);
+        String adoptId = own.getAdoptId();
+        toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree).performClick();
         TestBackend.await(() -> {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adoptId.equals(adapter.getData().get(i).getAdoptId())) {
@@ -363,7 +374,7 @@ public class ShellMessagesJobsTest {
     @Test
     public void serviceWindowPostOpensItsDetailAndAReopenShowsEachPostOnce() {
         TestBackend.login(MANAGER);
-        // the cache that a visit left while only the older post was out
+        // the cache that a visit left while only the older post was out, and no other rows
         AtomicReference<ServeWindowResponse> earlier = new AtomicReference<>();
         AppContext.getApi().msgServeWindow(0, 1, 1, new JsonCallback<ServeWindowResponse>(ServeWindowResponse.class) {
             @Override
@@ -372,6 +383,7 @@ public class ShellMessagesJobsTest {
             }
         });
         TestBackend.await(() -> earlier.get() != null);
+        LitePal.deleteAll(ServeWindowListData.class, "userid=? and mId=?", UserCacheUtil.getUserId(), "1");
         for (ServeWindowListData post : earlier.get().getData().getList()) {
             if ("带看奖励".equals(post.getTitle())) {
                 post.setmId(1);
@@ -526,7 +538,7 @@ public class ShellMessagesJobsTest {
         assertEquals(Integer.parseInt(sale.getDataId()), house.getIntExtra("key_house_id", 0));
         // the new key request is agreed from its row
         TestBackend.await(() -> adapter.getData().stream().anyMatch(t -> t.getType() == 52));
-        MessageManagerResponse.DataBean.ListBean request = adapter.getData().stream().filter(t -> t.getType() == 52).reduce((a, b) -> a).get();
+        MessageManagerResponse.DataBean.ListBean request = ownToDo(adapter);
         View agree = toDoRow(rows, t -> t == request).findViewById(R.id.tv_agree);
         assertTappable(agree);
         agree.performClick();
