@@ -30,7 +30,6 @@ import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseBuildingAddressResponse;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
-import com.zalmetix.saas.entity.HouseEsfSurveyResponse;
 import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
@@ -62,6 +61,7 @@ import okhttp3.Response;
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
 import static com.zalmetix.saas.TestBackend.call;
+import static com.zalmetix.saas.TestBackend.deleteSurveys;
 import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,15 +158,6 @@ public class HouseDetailActionsJobsTest {
     /** The very next start, which must be that screen (TestBackend's nextStarted passes over others). */
     private static Intent nextStarted(Activity screen, Class<?> expected) {
         return TestBackend.next(screen, expected);
-    }
-
-    /** Deletes the house's surveys through the API (all, or those not approved), whatever other classes left. */
-    private static void deleteSurveys(int houseId, boolean approvedToo) {
-        for (HouseEsfSurveyResponse.DataBean survey : call(cb -> AppContext.getApi().houseSurveyList(houseId, cb), HouseEsfSurveyResponse.class).getData()) {
-            if (approvedToo || survey.getStatus() != 1) {
-                call(cb -> AppContext.getApi().houseSurveyDelete(houseId, survey.getId(), cb), BaseEntity.class);
-            }
-        }
     }
 
     @Test

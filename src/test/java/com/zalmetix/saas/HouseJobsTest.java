@@ -21,8 +21,11 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
+import com.zalmetix.saas.entity.EstateCommentResponse;
 import com.zalmetix.saas.entity.HouseFollowListResponse;
+import com.zalmetix.saas.entity.LookAtResponse;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
+import com.zalmetix.saas.utils.UserCacheUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,8 +102,10 @@ public class HouseJobsTest {
 
     @Test
     public void viewingsShowTheFeedback() {
+        // the title counts the viewings of house 101 that the first page lists, as many as the stand-in keeps now
+        int n = TestBackend.fetch(LookAtResponse.class, cb -> AppContext.getApi().esfHouseDetailLookat(101, "1", 1, cb)).getData().getList().size();
         // as the detail's "更多带看" passes it
-        String screen = awaitShown(TestBackend.open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(1)");
+        String screen = awaitShown(TestBackend.open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(" + n + ")");
         assertTrue(screen, screen.contains("客户较满意") && screen.contains("有意向"));
     }
 
@@ -141,8 +146,9 @@ public class HouseJobsTest {
         Intent intent = new Intent().putExtra(HouseEstateDetailActivity.EXTRA_HOUSE_ESTATE_ID, 31);
         HouseEstateDetailActivity estate = TestBackend.open(HouseEstateDetailActivity.class, intent);
         awaitShown(estate, "云栖玫瑰园");
-        // F1: its comments, newest first, each praised once by a tap that the stand-in keeps
-        String screen = awaitShown(estate, "楼盘评论(2)");
+        // F1: its comments, as many as the stand-in keeps now, newest first, each praised once by a tap that the stand-in keeps
+        int total = TestBackend.fetch(EstateCommentResponse.class, cb -> AppContext.getApi().getPlatformEstateCommentPageV2(UserCacheUtil.getUserId(), 31, 1, 3, cb)).getData().getTotal();
+        String screen = awaitShown(estate, "楼盘评论(" + total + ")");
         int newer = screen.indexOf("离地铁有点远，通勤要开车");
         assertTrue(screen, 0 <= newer && newer < screen.indexOf("低密洋房，小区绿化很好") && !screen.contains("江景房视野开阔"));
         RecyclerView comments = estate.findViewById(R.id.rv_comment);
@@ -154,7 +160,7 @@ public class HouseJobsTest {
         String after = ((TextView) TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise)).getText().toString();
         TestBackend.settle();
         HouseEstateDetailActivity again = TestBackend.open(HouseEstateDetailActivity.class, intent);
-        awaitShown(again, "楼盘评论(2)");
+        awaitShown(again, "楼盘评论(" + total + ")");
         assertEquals(after, ((TextView) TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.tv_praise)).getText().toString());
         // its reply shows in the reply block, which opens the comment's replies
         View reply = TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.rl_reply);

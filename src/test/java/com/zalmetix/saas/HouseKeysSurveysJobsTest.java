@@ -23,6 +23,7 @@ import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
+import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
 import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.entity.UpImage;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -283,7 +284,14 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void surveyManagerShowsThePicturesOpensThePreviewAndDeletes() throws IOException {
-        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        // 实勘管理 opens the survey the detail loads: the house's approved one, else its newest. So a survey of its own,
+        // submitted as the survey upload does, on the rental that has none approved (202's approved survey stays)
+        RequestHouseSurveyBean mine = new RequestHouseSurveyBean();
+        mine.setFilePathList(Collections.singletonList("/files/seed-house.png"));
+        mine.setItemList(new ArrayList<>());
+        mine.setDescription("一房朝东，待删");
+        TestBackend.call(cb -> AppContext.getApi().houseSurveyCreate(203, mine, cb), BaseEntity.class);
+        HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
         TestBackend.await(() -> detail.getMSurveyImage() != null);
         tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "实勘管理");
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -299,7 +307,7 @@ public class HouseKeysSurveysJobsTest {
         dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure).performClick();
         awaitToast("删除成功");
         assertTrue(manager.isFinishing());
-        assertFalse(get("v1/fm/house/survey/202/list?houseId=202").contains("一室朝南，近江"));
+        assertFalse(get("v1/fm/house/survey/203/list?houseId=203").contains("一房朝东，待删"));
     }
 
     @Test
@@ -485,6 +493,8 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void aHousesOnlySurveyUnderReviewOpensInTheSurveyManager() throws IOException {
+        // 203 without a survey, whatever other classes left: the one submitted here is its only one
+        TestBackend.deleteSurveys(203, true);
         HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
         View upload = detail.findViewById(R.id.tv_up_survey);
         TestBackend.await(upload::hasOnClickListeners);

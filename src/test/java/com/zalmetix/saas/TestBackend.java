@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.okgo.OkGo;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -26,6 +27,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
+import com.zalmetix.saas.entity.HouseEsfSurveyResponse;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -316,6 +318,15 @@ public final class TestBackend {
     /** One answer of the stand-in, parsed into the entity the screens' callers read. */
     public static <T> T fetch(Class<T> type, Consumer<JsonCallback<T>> request) {
         return call(request, type);
+    }
+
+    /** Deletes the house's surveys through the API (all, or those not approved), whatever other classes left. */
+    public static void deleteSurveys(int houseId, boolean approvedToo) {
+        for (HouseEsfSurveyResponse.DataBean survey : call(cb -> AppContext.getApi().houseSurveyList(houseId, cb), HouseEsfSurveyResponse.class).getData()) {
+            if (approvedToo || survey.getStatus() != 1) {
+                call(cb -> AppContext.getApi().houseSurveyDelete(houseId, survey.getId(), cb), BaseEntity.class);
+            }
+        }
     }
 
     /** A control a user can tap: shown (after the layout pass), with a size, enabled. */
