@@ -339,10 +339,7 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void theEmptyKeyRoleIsTakenBySubmittingTheKey() {
         // 203 without a key, whatever other classes left: its keys back with the owner
-        for (HouseSellEsfDetailResponse.DataBean held = detail(203); held.isHasKey(); held = detail(203)) {
-            int keyId = held.getKeyInfo().getId();
-            call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
-        }
+        TestBackend.keysBackToOwner(203);
         HouseRentDetailActivity rent = rentDetail(203);
         TestBackend.settle();
         RecyclerView roles = rent.findViewById(R.id.rv_role);

@@ -231,6 +231,8 @@ public class HouseKeysSurveysJobsTest {
     @Test
     public void submittingAKeyWithAPhotoOnTheRentDetailStoresTheKey() throws IOException {
         loginAs("13800000003"); // 张伟 keeps house 202, so he may submit its key
+        // 202 without a key, whatever other classes left
+        TestBackend.keysBackToOwner(202);
         HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
         TextView submit = detail.findViewById(R.id.tv_key_borrow);
         TestBackend.await(() -> "提交钥匙".contentEquals(submit.getText()));
@@ -340,6 +342,8 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void aKeySubmittedUntouchedIsARealKeyLentOnApprovalAndReturnedToTheStore() throws IOException {
+        // 203 without a key, whatever other classes left
+        TestBackend.keysBackToOwner(203);
         HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
         TextView button = detail.findViewById(R.id.tv_key_borrow);
         TestBackend.await(() -> "提交钥匙".contentEquals(button.getText()));
@@ -375,6 +379,8 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void aKeyIsEditedAndClearedBackToTheOwnerFromTheKeyScreen() throws IOException {
+        // 102 without a key, whatever other classes left
+        TestBackend.keysBackToOwner(102);
         HouseEsfDetailActivity detail = TestBackend.open(HouseEsfDetailActivity.class, new Intent().putExtra("key_house_id", 102));
         TextView button = detail.findViewById(R.id.tv_key_borrow);
         TestBackend.await(() -> "提交钥匙".contentEquals(button.getText()));

@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.SelectStaffActivity;
 import com.zalmetix.saas.entity.HouseEsfSurveyResponse;
+import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -326,6 +327,15 @@ public final class TestBackend {
             if (approvedToo || survey.getStatus() != 1) {
                 call(cb -> AppContext.getApi().houseSurveyDelete(houseId, survey.getId(), cb), BaseEntity.class);
             }
+        }
+    }
+
+    /** Hands the house's keys back to the owner through the API, as 清退钥匙 does: a house without a key, whatever other classes left. */
+    public static void keysBackToOwner(int houseId) {
+        HouseSellEsfDetailResponse.DataBean held;
+        while ((held = call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData()).isHasKey()) {
+            int keyId = held.getKeyInfo().getId();
+            call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
         }
     }
 
