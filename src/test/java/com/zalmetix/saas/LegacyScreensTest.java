@@ -49,6 +49,7 @@ import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.entity.MessageManagerResponse;
 import com.zalmetix.saas.entity.MessageNotifyListResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
+import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestFollowRecordBean;
 import com.zalmetix.saas.entity.request.ResultListDataResponse;
 import com.zalmetix.saas.entity.push.Approval;
@@ -246,7 +247,8 @@ public class LegacyScreensTest {
         tap(homes.getView().findViewById(R.id.tablayout), "新房报备");
         awaitShown(homes::getView, "报备时间:  2024-06-15 10:00:00");
 
-        // the shelf lists the houses of both kinds waiting to be listed: not 102 once the manager lists it
+        // the shelf lists the houses of both kinds waiting to be listed: rental 201 submitted for audit, whatever other classes left; not 102 once the manager lists it
+        get(cb -> AppContext.getApi().arraignedEsfHouse(201, cb));
         get(cb -> AppContext.getApi().checkEsfHouse("1", 102, cb));
         FragmentActivity host = plainHost();
         HomeHouseShelfFragment shelf = HomeHouseShelfFragment.newInstance();
@@ -396,7 +398,13 @@ public class LegacyScreensTest {
         for (int house : new int[]{101, 102, 201, 202, 203}) {
             followDates(dates, 2, (n, cb) -> AppContext.getApi().getHouseFollowPage(house, n, cb));
         }
-        followDates(dates, 2, (n, cb) -> AppContext.getApi().getCustomerFollowPage(1, n, cb));
+        // and those on every customer, as other classes add customers and follow-ups
+        RequestCustomerListBean all = new RequestCustomerListBean();
+        all.setPageNum(1);
+        all.setPageSize(1000);
+        for (JsonElement c : get(cb -> AppContext.getApi().getCustomerPage(all, cb)).getAsJsonObject("data").getAsJsonArray("list")) {
+            followDates(dates, 2, (n, cb) -> AppContext.getApi().getCustomerFollowPage(c.getAsJsonObject().get("id").getAsInt(), n, cb));
+        }
 
         FragmentActivity host = plainHost();
         TabHomesFragment homes = new TabHomesFragment();
@@ -536,26 +544,31 @@ public class LegacyScreensTest {
     public void oldMessageScreensOpen() {
         login("13800000001");
         awaitShown(TestBackend.open(MessageManageActivity.class, new Intent()), "我的消息");
-        // the to-do list shows the first of the user's waiting to-dos, read as the stand-in holds them now
+        // the to-do list shows the first of the user's waiting to-dos, read as the stand-in holds them now (201 submitted for audit waits for him)
+        get(cb -> AppContext.getApi().arraignedEsfHouse(201, cb));
         RecyclerView tasks = TestBackend.open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
         MessageManagerResponse waiting = TestBackend.call(cb -> AppContext.getApi().getMsgTabUndoList(1, 0, "", 1, cb), MessageManagerResponse.class);
         TestBackend.rowWith(tasks, waiting.getData().getList().get(0).getTitle());
         tab(plainHost(), MessageManagerFragment.getInstance(), "Pull Down To Refresh");
 
-        // the approvals list's row passes its Notify<Approval> and the list's state
-        AtomicReference<String> body = new AtomicReference<>();
-        AppContext.getApi().getMessageNotifyList("APPROVAL", null, null, new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                body.set(s);
-            }
-        });
-        TestBackend.await(() -> body.get() != null);
-        MessageNotifyListResponse<Approval> approvals = new Gson().fromJson(body.get(), new TypeToken<MessageNotifyListResponse<Approval>>() { }.getType());
+        // the approvals list's row passes its Notify<Approval> and the list's state: K-101's, paged back to it past the approvals other classes add
         Notify<Approval> notify = null;
-        for (Notify<Approval> n : approvals.getData()) {
-            if (notify == null && new Gson().toJson(n).contains("K-101")) {
-                notify = n;
+        for (String last = null; notify == null; ) {
+            AtomicReference<String> body = new AtomicReference<>();
+            AppContext.getApi().getMessageNotifyList("APPROVAL", last, null, new StringCallback() {
+                @Override
+                public void onSuccess(String s, Call call, Response response) {
+                    body.set(s);
+                }
+            });
+            TestBackend.await(() -> body.get() != null);
+            MessageNotifyListResponse<Approval> approvals = new Gson().fromJson(body.get(), new TypeToken<MessageNotifyListResponse<Approval>>() { }.getType());
+            assertFalse("no K-101 approval", approvals.getData().isEmpty());
+            for (Notify<Approval> n : approvals.getData()) {
+                if (notify == null && new Gson().toJson(n).contains("K-101")) {
+                    notify = n;
+                }
+                last = String.valueOf(n.getId());
             }
         }
         Activity detail = awaitShown(TestBackend.open(MessageApprovalKeyDetailActivity.class, new Intent()
