@@ -564,6 +564,7 @@ public class LegacyScreensTest {
             TestBackend.await(() -> body.get() != null);
             MessageNotifyListResponse<Approval> approvals = new Gson().fromJson(body.get(), new TypeToken<MessageNotifyListResponse<Approval>>() { }.getType());
             assertFalse("no K-101 approval", approvals.getData().isEmpty());
+            assertTrue("the list pages on", last == null || approvals.getData().get(0).getId() < Integer.parseInt(last));
             for (Notify<Approval> n : approvals.getData()) {
                 if (notify == null && new Gson().toJson(n).contains("K-101")) {
                     notify = n;
