@@ -38,7 +38,9 @@ import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerDataResponse;
+import com.zalmetix.saas.entity.CustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
@@ -154,7 +156,13 @@ public class CustomerContactsJobsTest {
     @Test
     public void transferHandsTheCustomerToTheChosenStaff() {
         TestBackend.login("13800000003");
-        CustomerDetailActivity detail = customerDetail(3, "冯先生");
+        // a customer of his own to hand over: the seeded ones keep their staff for the other tests
+        RequestEditCustomerBean customer = new RequestEditCustomerBean();
+        customer.setCustomerName("蒋先生");
+        customer.setCustomerCellphone("13700000031");
+        TestBackend.call(cb -> AppContext.getApi().editCustomerBaseInfo(customer, cb), BaseEntity.class);
+        int id = customerId("蒋先生");
+        CustomerDetailActivity detail = customerDetail(id, "蒋先生");
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
@@ -163,7 +171,7 @@ public class CustomerContactsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(detail.isFinishing());
 
-        CustomerDetailActivity again = customerDetail(3, "王建国");
+        CustomerDetailActivity again = customerDetail(id, "王建国");
         assertEquals(View.GONE, again.findViewById(R.id.bottom_bar).getVisibility());
     }
 
@@ -227,7 +235,9 @@ public class CustomerContactsJobsTest {
     @Test
     public void settingACustomerInvalidMarksItAndSettingItValidTurnsItBack() {
         TestBackend.login("13800000002");
-        for (int option : new int[]{R.id.tv_invalid, R.id.tv_valid}) {
+        // the sheet offers only the other state: start from the state the customer is in
+        boolean valid = TestBackend.fetch(CustomerDetailResponse.class, cb -> AppContext.getApi().getCustomerDetail(2, cb)).getData().isValid();
+        for (int option : valid ? new int[]{R.id.tv_invalid, R.id.tv_valid} : new int[]{R.id.tv_valid, R.id.tv_invalid}) {
             CustomerDetailActivity detail = customerDetail(2, "郑");
             tap(detail.findViewById(R.id.tv_more));
             ShadowLooper.idleMainLooper();
@@ -269,14 +279,18 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
         TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
         waitShows(card, "13700000001");
+        // the star as the stand-in holds it now, and the other one after a tap
+        boolean starred = TestBackend.fetch(ContactsCardCustomerDetailResponse.class, cb -> AppContext.getApi().concatsCardDetail("usercustomer-1", cb)).getData().getData().isStar();
+        int before = starred ? R.mipmap.icon_start_customered : R.mipmap.icon_start_customer;
+        int after = starred ? R.mipmap.icon_start_customer : R.mipmap.icon_start_customered;
         ImageView star = card.findViewById(R.id.iv_start);
-        assertEquals(R.mipmap.icon_start_customer, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals(before, shadowOf(star.getDrawable()).getCreatedFromResId());
         star.performClick();
-        TestBackend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_start_customered);
+        TestBackend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == after);
 
         TabContactsMyCustomerDetailActivity again = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
         ImageView starAgain = again.findViewById(R.id.iv_start);
-        TestBackend.await(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.icon_start_customered);
+        TestBackend.await(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == after);
     }
 
     @Test

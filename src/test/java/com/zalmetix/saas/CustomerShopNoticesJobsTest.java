@@ -130,7 +130,8 @@ public class CustomerShopNoticesJobsTest {
         StartApp.collectTexts(notices.getWindow().getDecorView(), shown);
         StartApp.collectTexts(notices.findViewById(R.id.recyclerView), rows);
         assertEquals(rows.stream().filter("详情"::equals).count(), shown.stream().filter("详情"::equals).count());
-        holder(notices.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.tv_detail).performClick();
+        // its own row: a newer notice (a key approval's) lists above it
+        TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整").findViewById(R.id.tv_detail).performClick();
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
         assertEquals(202, detail.getIntExtra("key_house_id", 0));
     }
@@ -305,6 +306,8 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView open2 = fragment(second, PickHouseCarListFragment.class).getView().findViewById(R.id.recyclerView);
         // an order still to grab shows the customer's phone masked, a grabbed one in full (its call button dials it)
         assertTrue(texts(TestBackend.rowWith(open1, "云栖玫瑰园")).contains("137****0009"));
+        // the second screen has listed the order before the first grabs it
+        View stale = TestBackend.rowWith(open2, "云栖玫瑰园");
         tap(TestBackend.rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         ViewPager pager = first.findViewById(R.id.id_viewpager);
@@ -312,7 +315,7 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView mine = fragment(first, PickHouseCarListsFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(texts(TestBackend.rowWith(mine, "云栖玫瑰园")).contains("13700000009"));
 
-        TestBackend.rowWith(open2, "云栖玫瑰园").findViewById(R.id.iv_grab).performClick();
+        stale.findViewById(R.id.iv_grab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         awaitShown(second, "很遗憾，该订单已被抢了");
     }
