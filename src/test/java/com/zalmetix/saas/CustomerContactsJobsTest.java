@@ -140,6 +140,15 @@ public class CustomerContactsJobsTest {
         return found.get().getData().getList().get(0).getCustomerId();
     }
 
+    /** A customer of the logged-in staff, saved as the new-customer form saves it: its id. */
+    private static int newCustomer(String name, String phone) {
+        RequestEditCustomerBean customer = new RequestEditCustomerBean();
+        customer.setCustomerName(name);
+        customer.setCustomerCellphone(phone);
+        TestBackend.call(cb -> AppContext.getApi().editCustomerBaseInfo(customer, cb), BaseEntity.class);
+        return customerId(name);
+    }
+
     @Test
     public void customerDetailShowsTheRecordAndBuyingRequirementToItsMaintainer() {
         TestBackend.login("13800000002");
@@ -157,11 +166,7 @@ public class CustomerContactsJobsTest {
     public void transferHandsTheCustomerToTheChosenStaff() {
         TestBackend.login("13800000003");
         // a customer of his own to hand over: the seeded ones keep their staff for the other tests
-        RequestEditCustomerBean customer = new RequestEditCustomerBean();
-        customer.setCustomerName("蒋先生");
-        customer.setCustomerCellphone("13700000031");
-        TestBackend.call(cb -> AppContext.getApi().editCustomerBaseInfo(customer, cb), BaseEntity.class);
-        int id = customerId("蒋先生");
+        int id = newCustomer("蒋先生", "13700000031");
         CustomerDetailActivity detail = customerDetail(id, "蒋先生");
         detail.findViewById(R.id.tv_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
@@ -197,7 +202,9 @@ public class CustomerContactsJobsTest {
     @Test
     public void buyingRequirementCreatedFromTheDetailShowsThere() {
         TestBackend.login("13800000002");
-        CustomerDetailActivity detail = customerDetail(2, "郑");
+        // a customer without one: 郑女士 stays without a buying requirement for the list filters of the other tests
+        int id = newCustomer("韩女士", "13700000032");
+        CustomerDetailActivity detail = customerDetail(id, "韩女士");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_create_buyinfo).getVisibility());
         detail.findViewById(R.id.tv_create_buyinfo).performClick();
         Intent buy = nextStarted(detail, CustomerBuyInfoActivity.class);
@@ -206,7 +213,7 @@ public class CustomerContactsJobsTest {
         editor.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(editor::isFinishing);
 
-        CustomerDetailActivity again = customerDetail(2, "物业类型");
+        CustomerDetailActivity again = customerDetail(id, "物业类型");
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_edit_buyinfo).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tv_create_buyinfo).getVisibility());
     }
