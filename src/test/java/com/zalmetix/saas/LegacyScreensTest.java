@@ -304,7 +304,7 @@ public class LegacyScreensTest {
         TabCustomerFragment customers = new TabCustomerFragment();
         plainHost().getSupportFragmentManager().beginTransaction().add(android.R.id.content, customers).commitNow();
         List<Fragment> pages = customers.getChildFragmentManager().getFragments();
-        // all customers, as 冯先生 (the one new-home buyer) may have been transferred to other staff
+        // the range popup: all customers
         tap(pages.get(0).getView(), "范围");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全部客户");
         awaitShown(pages.get(0)::getView, "冯先生");
