@@ -169,6 +169,21 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
+    /** Puts the house under audit, valid, unsealed and closed outside, whatever other classes left (as 重新放盘, 解封, 关闭外网 and 提审 do). */
+    private static void underAudit(int houseId) {
+        HouseSellEsfDetailResponse.DataBean house = detail(houseId);
+        if (house.getStatus() == 0) {
+            call(cb -> AppContext.getApi().setHouseAgainHouse(houseId, null, "", cb), BaseEntity.class);
+        }
+        if (house.isSeal()) {
+            call(cb -> AppContext.getApi().houseEsfSealState(false, houseId, "", "", cb), BaseEntity.class);
+        }
+        if (house.isOutSite()) {
+            call(cb -> AppContext.getApi().houseCloseOutsite(houseId, cb), BaseEntity.class);
+        }
+        call(cb -> AppContext.getApi().arraignedEsfHouse(houseId, cb), ResultDataResponse.class);
+    }
+
     @Test
     public void saleDetailLinksToAllFollowUpsAndViewings() {
         // the heading counts the house's follow-ups, as many as the API lists now
@@ -206,7 +221,8 @@ public class HouseDetailActionsJobsTest {
     /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
     @Test
     public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
-        // 203 without a survey, whatever other classes left
+        // 203 under audit and without a survey, whatever other classes left
+        underAudit(203);
         deleteSurveys(203, true);
         TestBackend.login("13800000003");
         HouseRentDetailActivity rent = rentDetail(203);
@@ -289,6 +305,12 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void changingARoleHandsItToThePickedStaff() {
         TestBackend.login("13800000001");
+        // the seeded 委托人 (王建国 on 101, 李小红 on 202), whatever other classes left: the staff picked is another
+        Runnable seeded = () -> {
+            call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
+            call(cb -> AppContext.getApi().houseOperatorChange(202, "2", 2, "", cb), BaseEntity.class);
+        };
+        seeded.run();
         try {
             HouseEsfDetailActivity sale = loadedSaleDetail(101);
             changeRole(sale, "张伟", "滨江店", "滨江一组", "张伟");
@@ -298,8 +320,7 @@ public class HouseDetailActionsJobsTest {
             shareRole(rent);
         } finally {
             // back to the seeded 委托人 for the classes that read the roles
-            call(cb -> AppContext.getApi().houseOperatorChange(101, "2", 1, "", cb), BaseEntity.class);
-            call(cb -> AppContext.getApi().houseOperatorChange(202, "2", 2, "", cb), BaseEntity.class);
+            seeded.run();
         }
     }
 
@@ -380,6 +401,8 @@ public class HouseDetailActionsJobsTest {
 
     @Test
     public void anInvalidatedHouseIsListedAgain() {
+        // 101 valid and under audit, whatever other classes left
+        underAudit(101);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "转为无效");
@@ -390,14 +413,16 @@ public class HouseDetailActionsJobsTest {
 
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
-        awaitShown(sale, "审核中");
+        // back for audit: the bar offers 审核, the house's status says 审核中 (not the survey's 实勘审核中 beside it)
+        TextView status = sale.findViewById(R.id.tv_status);
+        TestBackend.await(() -> "审核".contentEquals(((TextView) sale.findViewById(R.id.tv_bottom_red)).getText()) && "审核中".contentEquals(status.getText()) && status.isShown());
         assertEquals(1, detail(101).getStatus());
     }
 
     @Test
     public void aRejectedHouseIsSubmittedForAuditAgain() {
         // 101 under audit, whatever other classes left
-        call(cb -> AppContext.getApi().arraignedEsfHouse(101, cb), ResultDataResponse.class);
+        underAudit(101);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         // the house's status (the survey's own 审核中 shows beside it)
         TextView status = sale.findViewById(R.id.tv_status);
@@ -415,14 +440,10 @@ public class HouseDetailActionsJobsTest {
 
     @Test
     public void anApprovedHouseIsFollowedPublishedSharedAndSealed() {
-        // 102 valid, under audit and closed outside, whatever other classes left (the old detail's test turns it invalid)
-        if (detail(102).getStatus() == 0) {
-            call(cb -> AppContext.getApi().setHouseAgainHouse(102, null, "", cb), BaseEntity.class);
-        }
-        call(cb -> AppContext.getApi().arraignedEsfHouse(102, cb), ResultDataResponse.class);
-        if (detail(102).isOutSite()) {
-            call(cb -> AppContext.getApi().houseCloseOutsite(102, cb), BaseEntity.class);
-        }
+        // 102 valid, under audit, unsealed, closed outside, not followed and no survey under review (its 实勘审核中), whatever other classes left
+        underAudit(102);
+        call(cb -> AppContext.getApi().focusToggle(false, "2", 102, cb), BaseEntity.class);
+        deleteSurveys(102, false);
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
         sale.findViewById(R.id.tv_bottom_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
@@ -509,6 +530,12 @@ public class HouseDetailActionsJobsTest {
         // the survey done: no edit under review left by other classes
         deleteSurveys(102, false);
         deleteSurveys(202, false);
+        // not included yet, whatever other classes left (取消收录 takes it off)
+        for (int id : new int[]{102, 202}) {
+            if (detail(id).isOutSiteOn()) {
+                call(cb -> AppContext.getApi().offHouseOUtSiteInfo(id, cb), BaseEntity.class);
+            }
+        }
         applyAndPublish(loadedSaleDetail(102), 102);
         applyAndPublish(rentDetail(202), 202);
     }
@@ -526,6 +553,9 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void aRentalHouseSetAsideIsRelistedAndApproved() {
         TestBackend.login("13800000001");
+        // 201 valid and under audit, no survey under review (its 实勘审核中), whatever other classes left
+        underAudit(201);
+        deleteSurveys(201, false);
         try {
             HouseRentDetailActivity rent = rentDetail(201);
             tapView(rent.findViewById(R.id.ll_bottom_more));
@@ -576,6 +606,8 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void anApprovedRentalHouseOpenOutsideIsShared() {
         TestBackend.login("13800000001");
+        // 202 valid, under audit, unsealed and closed outside, whatever other classes left (the old seal screen's test seals it)
+        underAudit(202);
         try {
             HouseRentDetailActivity rent = rentDetail(202);
             tapView(rent.findViewById(R.id.tv_bottom_red));
@@ -700,6 +732,8 @@ public class HouseDetailActionsJobsTest {
 
     @Test
     public void saleDetailLabelsEachRoleAndTheKeyInTheStore() {
+        // K-101 in the store, whatever other classes did (an approved borrow lends it): back as the key screen's 归还钥匙 returns it
+        call(cb -> AppContext.getApi().houseEsfBackKey(detail(101).getKeyInfo().getId(), cb), BaseEntity.class);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         RecyclerView roles = sale.findViewById(R.id.rv_role);
         TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);
