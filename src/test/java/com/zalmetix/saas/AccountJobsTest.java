@@ -179,11 +179,12 @@ public class AccountJobsTest {
         for (int i = 0; i < code.length(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }
-        assertTrue(screen.findViewById(R.id.btn_login).isEnabled());
+        TestBackend.assertTappable(screen.findViewById(R.id.btn_login));
         screen.findViewById(R.id.btn_login).performClick();
     }
 
     private static void click(Dialog dialog, int id) {
+        TestBackend.assertTappable(dialog.findViewById(id));
         dialog.findViewById(id).performClick();
     }
 
@@ -203,6 +204,7 @@ public class AccountJobsTest {
         String phone = newPhone();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        TestBackend.assertTappable(register.findViewById(R.id.btn_login));
         register.findViewById(R.id.btn_login).performClick();
         Intent toCode = next(register);
         assertEquals(InputVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
@@ -216,7 +218,7 @@ public class AccountJobsTest {
         ((EditText) profile.findViewById(R.id.et_phone)).setText("赵新人");
         ((EditText) profile.findViewById(R.id.et_password)).setText(PASSWORD);
         ((CheckBox) profile.findViewById(R.id.cb_rule)).setChecked(true);
-        assertTrue(profile.findViewById(R.id.btn_login).isEnabled());
+        TestBackend.assertTappable(profile.findViewById(R.id.btn_login));
         profile.findViewById(R.id.btn_login).performClick();
         Intent toJoin = next(profile);
         assertEquals(RegisterJoinCompanyActivity.class.getName(), toJoin.getComponent().getClassName());
@@ -236,7 +238,7 @@ public class AccountJobsTest {
                 .putExtra("phone", phone).putExtra("name", "钱加入").putExtra(JoinCompanyInputCodeActivity.EXTRA_SHOW_IS_CLOSE, true);
         JoinCompanyInputCodeActivity screen = Robolectric.buildActivity(JoinCompanyInputCodeActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_code)).setText("YJ202401");
-        assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
+        TestBackend.assertTappable(screen.findViewById(R.id.btn_next));
         screen.findViewById(R.id.btn_next).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog(), R.id.tv_finish);
@@ -250,6 +252,7 @@ public class AccountJobsTest {
         JoinCompanyInputCodeActivity screen = Robolectric.buildActivity(JoinCompanyInputCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JoinCompanyInputCodeActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.et_code)).setText("XX000000");
+        TestBackend.assertTappable(screen.findViewById(R.id.btn_next));
         screen.findViewById(R.id.btn_next).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("邀请码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
@@ -271,7 +274,7 @@ public class AccountJobsTest {
 
         FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
         ((EditText) set.findViewById(R.id.et_password)).setText("new12345");
-        assertTrue(set.findViewById(R.id.btn_login).isEnabled());
+        TestBackend.assertTappable(set.findViewById(R.id.btn_login));
         set.findViewById(R.id.btn_login).performClick();
         assertEquals(LoginsActivity.class.getName(), next(set).getComponent().getClassName());
         assertEquals(0, logIn(phone, "new12345").getData().getLoginResult());
@@ -294,6 +297,7 @@ public class AccountJobsTest {
         String screen = StartApp.describe(info);
         assertTrue(screen, screen.contains("安居地产") && screen.contains("宜家房产"));
 
+        TestBackend.assertTappable(companies.findViewHolderForAdapterPosition(1).itemView);
         companies.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(MainActivity2.class.getName(), next(info).getComponent().getClassName());
         assertEquals(2, UserCacheUtil.getUserInfo().getCompanyId());
@@ -303,6 +307,7 @@ public class AccountJobsTest {
     public void logOutEndsTheSessionAndOpensLogin() {
         String token = logIn(newUser("吴退出", "AJ202401"), PASSWORD).getData().getToken();
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        TestBackend.assertTappable(info.findViewById(R.id.tv_login_out));
         info.findViewById(R.id.tv_login_out).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_sure);
         assertEquals(LoginsActivity.class.getName(), next(info).getComponent().getClassName());
@@ -316,6 +321,7 @@ public class AccountJobsTest {
         MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
         View page = fragment(activity, MyPersonInfoFragment.class).getView();
         TestBackend.await(() -> "郑旧名".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        TestBackend.assertTappable(page.findViewById(R.id.ll_updatename));
         page.findViewById(R.id.ll_updatename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("郑新名");
@@ -333,6 +339,7 @@ public class AccountJobsTest {
         MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
         View page = fragment(activity, MyPersonInfoFragment.class).getView();
         TestBackend.await(() -> "修改密码".equals(((TextView) page.findViewById(R.id.tv_password)).getText().toString()));
+        TestBackend.assertTappable(page.findViewById(R.id.ll_login_password));
         page.findViewById(R.id.ll_login_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText(PASSWORD);
@@ -342,7 +349,7 @@ public class AccountJobsTest {
 
         FindPasswordSetActivity set = Robolectric.buildActivity(FindPasswordSetActivity.class, toSet).setup().get();
         ((EditText) set.findViewById(R.id.et_password)).setText("pwd67890");
-        assertTrue(set.findViewById(R.id.btn_login).isEnabled());
+        TestBackend.assertTappable(set.findViewById(R.id.btn_login));
         set.findViewById(R.id.btn_login).performClick();
         TestBackend.await(set::isFinishing);
         logIn(phone, "pwd67890");
@@ -378,6 +385,7 @@ public class AccountJobsTest {
         TestBackend.await(() -> list.getChildCount() == 2);
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("宜家房产", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        TestBackend.assertTappable(second.findViewById(R.id.iv_more));
         second.findViewById(R.id.iv_more).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_take_photos);
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);

@@ -138,7 +138,7 @@ public class ShellMessagesJobsTest {
     /** Taps the tab at that position of a CommonTabLayout. */
     private static void tapTab(Activity screen, int layout, int position) {
         View tab = ((ViewGroup) ((ViewGroup) screen.findViewById(layout)).getChildAt(0)).getChildAt(position);
-        assertTrue(tab.isShown() && tab.getWidth() > 0);
+        assertTappable(tab);
         tab.performClick();
     }
 
@@ -220,6 +220,7 @@ public class ShellMessagesJobsTest {
         TextView badge = main.findViewById(R.id.tv_msg_count);
         TestBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         String open = badge.getText().toString();
+        assertTappable(main.findViewById(R.id.ll_msg));
         main.findViewById(R.id.ll_msg).performClick();
         ShadowLooper.idleMainLooper();
         View approvals = main.findViewById(R.id.view_approval);
@@ -234,6 +235,7 @@ public class ShellMessagesJobsTest {
         // the notices' row shows the latest notice, as the stand-in holds it now (the manager's own key request, once handled, adds one)
         String notice = TestBackend.fetch(MessageCountWithFirstResponse.class, cb -> AppContext.getApi().countNotReadWithFistLatestData(cb)).getData().getNOTIFY().getV().getTitle();
         assertEquals(notice, ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
+        assertTappable(approvals);
         approvals.performClick();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -296,6 +298,7 @@ public class ShellMessagesJobsTest {
         Activity list = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
         TestBackend.await(() -> text(list).contains("李小红申请借用钥匙 K-201") || text(list).contains("K-201"));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTappable(rows.getChildAt(0));
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(MessageApprovalKeyDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -305,9 +308,10 @@ public class ShellMessagesJobsTest {
         Activity detail = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, open).setup().get();
         assertTrue(text(detail), text(detail).contains("李小红") && text(detail).contains("K-201"));
         TextView adopt = detail.findViewById(R.id.tv_sure);
-        assertTrue(adopt.isShown() && adopt.getWidth() > 0 && adopt.isEnabled());
+        assertTappable(adopt);
         assertEquals("通过", adopt.getText().toString());
         adopt.performClick();
+        assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TestBackend.await(detail::isFinishing);
 
@@ -315,6 +319,7 @@ public class ShellMessagesJobsTest {
         approvalTab((FragmentActivity) list, 1, "通过审核");
         for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getSerializable("ARG_APPROVAL_STATE") == ApprovalState.ALREADY_APPROVAL) {
+                assertTappable(((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getChildAt(0));
                 ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
             }
         }
@@ -360,6 +365,7 @@ public class ShellMessagesJobsTest {
         TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
         MessageManagerResponse.DataBean.ListBean own = ownToDo(adapter);
         String adoptId = own.getAdoptId();
+        assertTappable(toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree));
         toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree).performClick();
         TestBackend.await(() -> {
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -409,6 +415,7 @@ public class ShellMessagesJobsTest {
                     rows.scrollToPosition(i);
                     ShadowLooper.idleMainLooper();
                     assertTrue(text(serve).contains("云栖玫瑰园加推"));
+                    assertTappable(rows.findViewHolderForAdapterPosition(i).itemView);
                     rows.findViewHolderForAdapterPosition(i).itemView.performClick();
                 }
             }
@@ -481,7 +488,7 @@ public class ShellMessagesJobsTest {
         TestBackend.await(() -> text(orders).contains("成交报告待审核"));
         assertTrue(text(orders).contains("315万") && !text(orders).contains("归还"));
         TextView agree = row(rows, "成交报告待审核").findViewById(R.id.tv_agree);
-        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
+        assertTappable(agree);
         assertEquals("同意", agree.getText().toString());
         agree.performClick();
         TestBackend.await(() -> ((TextView) row(rows, "成交报告待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("通过审核"));
@@ -490,16 +497,17 @@ public class ShellMessagesJobsTest {
         rows.scrollToPosition(1);
         TestBackend.await(() -> text(orders).contains("租赁成交待审核"));
         TextView reject = row(rows, "租赁成交待审核").findViewById(R.id.tv_return);
-        assertTrue(reject.isShown() && reject.getWidth() > 0);
+        assertTappable(reject);
         assertEquals("驳回", reject.getText().toString());
         reject.performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_company)).setText("租金有误");
+        assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TestBackend.await(() -> ((TextView) row(rows, "租赁成交待审核").findViewById(R.id.tv_dated)).getText().toString().startsWith("已驳回, 20"));
         assertFalse(ShadowToast.showedToast("驳回失败") || ShadowToast.showedToast("同意失败"));
         // its kind opens the rental deal
         TextView kind = row(rows, "租赁成交待审核").findViewById(R.id.tv_type);
-        assertTrue(kind.isShown() && kind.getWidth() > 0);
+        assertTappable(kind);
         assertEquals("租赁成交", kind.getText().toString());
         kind.performClick();
         assertEquals(AppContext.BASE_REQUEST_URL + "/pages/order/oldHouse/detail?id=2&orderType=3&", shadowOf(orders).getNextStartedActivity().getStringExtra("EXTRA_URL"));
@@ -548,6 +556,7 @@ public class ShellMessagesJobsTest {
         TextView title = todos.findViewById(R.id.tv_title);
         assertEquals("待我处理", title.getText().toString());
         waitOutClickGuard();
+        assertTappable(title);
         title.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView groups = popup.findViewById(R.id.recyclerView);
@@ -572,6 +581,7 @@ public class ShellMessagesJobsTest {
         // the search finds a listing with its price (the screen takes a second tap after a second); the unit narrows it
         // to the seeded listing, as other classes add to-dos on 江南春城 houses that come first; a report; and says when nothing matches
         waitOutClickGuard();
+        assertTappable(todos.findViewById(R.id.iv_search));
         todos.findViewById(R.id.iv_search).performClick();
         Activity search = Robolectric.buildActivity(MessageManagerSerachActivity.class, shadowOf(todos).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("江南春城 8幢");
@@ -587,8 +597,10 @@ public class ShellMessagesJobsTest {
         for (String phone : new String[]{"13800000004", "13800000003"}) {
             TestBackend.login(phone);
             FragmentActivity main = mainScreen();
+            assertTappable(main.findViewById(R.id.ll_msg));
             main.findViewById(R.id.ll_msg).performClick();
             ShadowLooper.idleMainLooper();
+            assertTappable(main.findViewById(R.id.view_undo));
             main.findViewById(R.id.view_undo).performClick();
             Activity todos = TestBackend.open(MessageManagerActivity.class, shadowOf(main).getNextStartedActivity());
             TestBackend.await(() -> text(todos).contains("暂无待办事项"));
@@ -596,6 +608,7 @@ public class ShellMessagesJobsTest {
             if (phone.equals("13800000003")) {
                 // 我发起的: what he submitted (a listing, a report) waits for the manager, with no buttons for him
                 waitOutClickGuard();
+                assertTappable(todos.findViewById(R.id.tv_title));
                 todos.findViewById(R.id.tv_title).performClick();
                 RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
                 TestBackend.settle();
