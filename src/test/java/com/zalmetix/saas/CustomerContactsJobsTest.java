@@ -110,6 +110,7 @@ public class CustomerContactsJobsTest {
 
     private static void clickRow(RecyclerView list, int position) {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestBackend.assertTappable(list.findViewHolderForAdapterPosition(position).itemView);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -118,6 +119,7 @@ public class CustomerContactsJobsTest {
         TestBackend.login(phone);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestBackend.assertTappable(main.findViewById(R.id.ll_my));
         main.findViewById(R.id.ll_my).performClick();
         TestBackend.await(() -> main.findViewById(R.id.ll_manager) != null);
         return main;
@@ -168,11 +170,14 @@ public class CustomerContactsJobsTest {
         // a customer of his own to hand over: the seeded ones keep their staff for the other tests
         int id = newCustomer("蒋先生", "13700000031");
         CustomerDetailActivity detail = customerDetail(id, "蒋先生");
+        TestBackend.assertTappable(detail.findViewById(R.id.tv_more));
         detail.findViewById(R.id.tv_more).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         TestBackend.pickStaff(detail, pick, "西湖店", "西湖一组", "王建国");
         waitShows(detail, "转移客户成功！");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(detail.isFinishing());
 
@@ -185,13 +190,16 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000002");
         CustomerDetailActivity detail = customerDetail(2, "郑女士");
         String maintained = screen(detail).split("最近维护\n")[1].split("\n")[0];
+        TestBackend.assertTappable(detail.findViewById(R.id.tv_more));
         detail.findViewById(R.id.tv_more).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
         Intent edit = nextStarted(detail, CustomerEditActivity.class);
         CustomerEditActivity editor = Robolectric.buildActivity(CustomerEditActivity.class, edit).setup().get();
         EditText name = editor.findViewById(R.id.tv_name);
         TestBackend.await(() -> "郑女士".equals(name.getText().toString()));
         name.setText("郑小姐");
+        TestBackend.assertTappable(editor.findViewById(R.id.btn_commit));
         editor.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(editor::isFinishing);
 
@@ -206,10 +214,12 @@ public class CustomerContactsJobsTest {
         int id = newCustomer("韩女士", "13700000032");
         CustomerDetailActivity detail = customerDetail(id, "韩女士");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_create_buyinfo).getVisibility());
+        TestBackend.assertTappable(detail.findViewById(R.id.tv_create_buyinfo));
         detail.findViewById(R.id.tv_create_buyinfo).performClick();
         Intent buy = nextStarted(detail, CustomerBuyInfoActivity.class);
         CustomerBuyInfoActivity editor = Robolectric.buildActivity(CustomerBuyInfoActivity.class, buy).setup().get();
         clickRow(editor.findViewById(R.id.rv_property_type), 0);
+        TestBackend.assertTappable(editor.findViewById(R.id.btn_sure));
         editor.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(editor::isFinishing);
 
@@ -225,6 +235,7 @@ public class CustomerContactsJobsTest {
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText("客户周末来看西湖区三室");
         tap(write.findViewById(R.id.tv_top));
+        TestBackend.assertTappable(write.findViewById(R.id.btn_commit));
         write.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(write::isFinishing);
         assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
@@ -263,6 +274,7 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
         CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_desc)).setText(" 好 ");
+        TestBackend.assertTappable(write.findViewById(R.id.btn_commit));
         write.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入跟进内容，最少3个字以上", ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
@@ -273,9 +285,11 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000002");
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestBackend.assertTappable(main.findViewById(R.id.ll_my));
         main.findViewById(R.id.ll_my).performClick();
         waitShows(main, "安居开发商联盟");
         assertTrue(screen(main), screen(main).contains("西湖店"));
+        TestBackend.assertTappable(main.findViewById(R.id.ll_mycustomer));
         main.findViewById(R.id.ll_mycustomer).performClick();
         assertNotNull(nextStarted(main, TabContactsMyCustomerActivity.class));
     }
@@ -292,6 +306,7 @@ public class CustomerContactsJobsTest {
         int after = starred ? R.mipmap.icon_start_customer : R.mipmap.icon_start_customered;
         ImageView star = card.findViewById(R.id.iv_start);
         assertEquals(before, shadowOf(star.getDrawable()).getCreatedFromResId());
+        TestBackend.assertTappable(star);
         star.performClick();
         TestBackend.await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == after);
 
@@ -394,8 +409,11 @@ public class CustomerContactsJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView parents = dialog.findViewById(R.id.rv_a);
         assertEquals("线下", texts(TestBackend.rowWith(parents, "线")));
+        TestBackend.assertTappable(TestBackend.rowWith(parents, "线上"));
         TestBackend.rowWith(parents, "线上").performClick();
+        TestBackend.assertTappable(TestBackend.rowWith(dialog.findViewById(R.id.rv_b), "微信"));
         TestBackend.rowWith(dialog.findViewById(R.id.rv_b), "微信").performClick();
+        TestBackend.assertTappable(dialog.findViewById(R.id.tv_sure));
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals("微信", source.getText().toString());
         tap(editor.findViewById(R.id.btn_commit));
@@ -425,10 +443,12 @@ public class CustomerContactsJobsTest {
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 10, 0));
         budget.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 10, 0));
         assertEquals("-1000万+", ((TextView) editor.findViewById(R.id.tv_total_max_price)).getText().toString());
+        TestBackend.assertTappable(TestBackend.rowWith(editor.findViewById(R.id.rv_property_type), "别墅"));
         TestBackend.rowWith(editor.findViewById(R.id.rv_property_type), "别墅").performClick();
 
         tap(editor.findViewById(R.id.rl_real_area));
         Dialog areas = ShadowDialog.getLatestDialog();
+        TestBackend.assertTappable(TestBackend.rowWith(areas.findViewById(R.id.rv_a), "滨江区"));
         TestBackend.rowWith(areas.findViewById(R.id.rv_a), "滨江区").performClick();
         TestBackend.rowWith(areas.findViewById(R.id.rv_b), "江南");
         TestBackend.rowWith(areas.findViewById(R.id.rv_b), "长河");
@@ -438,8 +458,11 @@ public class CustomerContactsJobsTest {
         SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, pick);
         String community = texts(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区"));
         assertTrue(community, community.contains("平米") && !community.contains("null"));
+        TestBackend.assertTappable(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区"));
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "翠苑一区").performClick();
+        TestBackend.assertTappable(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院"));
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.assertTappable(estates.findViewById(R.id.btn_right_2));
         estates.findViewById(R.id.btn_right_2).performClick();
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
         tap(editor.findViewById(R.id.btn_sure));

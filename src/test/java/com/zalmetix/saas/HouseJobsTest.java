@@ -154,7 +154,7 @@ public class HouseJobsTest {
         RecyclerView comments = estate.findViewById(R.id.rv_comment);
         TextView praise = TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise);
         String before = praise.getText().toString();
-        assertTrue(praise.isShown() && praise.getWidth() > 0 && praise.isEnabled());
+        TestBackend.assertTappable(praise);
         praise.performClick();
         TestBackend.await(() -> !before.contentEquals(((TextView) TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise)).getText()));
         String after = ((TextView) TestBackend.rowWith(comments, "低密洋房").findViewById(R.id.tv_praise)).getText().toString();
@@ -165,14 +165,14 @@ public class HouseJobsTest {
         // its reply shows in the reply block, which opens the comment's replies
         View reply = TestBackend.rowWith(again.findViewById(R.id.rv_comment), "低密洋房").findViewById(R.id.rl_reply);
         assertEquals("查看全部1条回复", ((TextView) reply.findViewById(R.id.tv_reply_count)).getText().toString());
-        assertTrue(reply.isShown() && reply.getWidth() > 0 && reply.getHeight() > 0 && reply.isEnabled());
+        TestBackend.assertTappable(reply);
         reply.performClick();
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/detail?id=1&"));
 
         // 写评论 opens the comment page
         View write = again.findViewById(R.id.fl_to_comment);
-        assertTrue(write.isShown() && write.getWidth() > 0 && write.getHeight() > 0 && write.isEnabled());
+        TestBackend.assertTappable(write);
         write.performClick();
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));

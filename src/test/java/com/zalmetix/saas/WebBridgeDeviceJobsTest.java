@@ -195,12 +195,14 @@ public class WebBridgeDeviceJobsTest {
     @Test
     public void weChatButtonAsksForWeChatThenSendsItTheAuthRequest() {
         LoginsActivity login = open(LoginsActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginsActivity.class));
+        TestBackend.assertTappable(login.findViewById(R.id.iv_wx_login));
         login.findViewById(R.id.iv_wx_login).performClick();
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
 
         // WeChat installed (the app asks the SDK not to check WeChat's signature)
         TestBackend.installWeChat();
         waitOutClickGuard();
+        TestBackend.assertTappable(login.findViewById(R.id.tv_wx_login));
         login.findViewById(R.id.tv_wx_login).performClick();
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.valueOf(toWeChat.getExtras()), "com.tencent.mm", toWeChat.getComponent().getPackageName());
@@ -223,11 +225,13 @@ public class WebBridgeDeviceJobsTest {
 
         BindPhoneActivity screen = open(BindPhoneActivity.class, bind);
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        TestBackend.assertTappable(screen.findViewById(R.id.tv_get_verify_code));
         screen.findViewById(R.id.tv_get_verify_code).performClick();
         TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_verify_code)).setText(sms(phone));
         ((CheckBox) screen.findViewById(R.id.cb_rule)).setChecked(true);
         waitOutClickGuard();
+        TestBackend.assertTappable(screen.findViewById(R.id.btn_login));
         screen.findViewById(R.id.btn_login).performClick();
         TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         next(screen, MainActivity2.class);
@@ -281,6 +285,7 @@ public class WebBridgeDeviceJobsTest {
         Intent scan = next(main, ScannerCodeActivity.class);
         ScannerCodeActivity scanner = open(ScannerCodeActivity.class, scan);
         assertEquals("扫码二维码", ((TextView) scanner.findViewById(R.id.tv_title)).getText().toString());
+        TestBackend.assertTappable(scanner.findViewById(R.id.ll_album));
         scanner.findViewById(R.id.ll_album).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(scanner).getNextStartedActivity().getAction());
 
@@ -311,6 +316,7 @@ public class WebBridgeDeviceJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        TestBackend.assertTappable(viewer.findViewById(R.id.tv_save));
         viewer.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
