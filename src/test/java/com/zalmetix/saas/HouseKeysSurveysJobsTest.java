@@ -139,6 +139,7 @@ public class HouseKeysSurveysJobsTest {
     private static Dialog dialogOf(View view) {
         Dialog before = ShadowDialog.getLatestDialog();
         TestBackend.await(view::hasOnClickListeners);
+        TestBackend.assertTappable(view);
         view.performClick();
         try {
             TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
@@ -191,7 +192,7 @@ public class HouseKeysSurveysJobsTest {
 
     private static void tapAddCell(RecyclerView grid) {
         TestBackend.openPicker();
-        addCell(grid).performClick();
+        shown(addCell(grid)).performClick();
     }
 
 
@@ -221,7 +222,7 @@ public class HouseKeysSurveysJobsTest {
         Dialog dialog = dialogOf(detail.findViewById(R.id.tv_key_borrow));
         assertTrue(texts(dialog), texts(dialog).contains("李小红,西湖店·西湖一组"));
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("周六带客户复看");
-        dialog.findViewById(R.id.tv_save).performClick();
+        shown(dialog.findViewById(R.id.tv_save)).performClick();
         awaitToast("借用钥匙成功");
 
         String key = get("v1/fm/house/key/detail/" + detail.getMHouseDetailData().getKeyInfo().getId());
@@ -242,7 +243,7 @@ public class HouseKeysSurveysJobsTest {
         tapAddCell(dialog.findViewById(R.id.recyclerView));
         TestBackend.pickPhoto();
         String photo = awaitUploaded(detail.getKeyImageList());
-        dialog.findViewById(R.id.tv_save).performClick();
+        shown(dialog.findViewById(R.id.tv_save)).performClick();
         awaitToast("提交钥匙成功");
 
         // the reloaded detail's "more" offers the key, and the key screen shows it
@@ -277,7 +278,7 @@ public class HouseKeysSurveysJobsTest {
         tapAddCell(edit.findViewById(R.id.iv_entrust_iamge));
         TestBackend.pickPhoto();
         String photo = awaitUploaded(entrust.getImageAdapter().getData());
-        edit.findViewById(R.id.tv_save).performClick();
+        shown(edit.findViewById(R.id.tv_save)).performClick();
         awaitToast("提交委托协议成功");
         awaitShown(entrust, "WT-102-B");
         String files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
@@ -301,12 +302,13 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, next);
         awaitShown(manager, "户型图");
 
-        manager.findViewById(R.id.image).performClick();
+        TestBackend.await(() -> manager.findViewById(R.id.image).getWidth() > 0); // 0 px wide until Glide has loaded the photo
+        shown(manager.findViewById(R.id.image)).performClick();
         Intent preview = shadowOf(manager).getNextStartedActivity();
         assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         awaitShown(TestBackend.open(HouseEsfImagePreviewActivity.class, preview), "户型图");
 
-        dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure).performClick();
+        shown(dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
         awaitToast("删除成功");
         assertTrue(manager.isFinishing());
         assertFalse(get("v1/fm/house/survey/203/list?houseId=203").contains("一房朝东，待删"));
@@ -318,7 +320,7 @@ public class HouseKeysSurveysJobsTest {
         // the listing under review offers to upload a survey
         View upload = detail.findViewById(R.id.tv_up_survey);
         TestBackend.await(upload::hasOnClickListeners);
-        upload.performClick();
+        shown(upload).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
@@ -328,12 +330,12 @@ public class HouseKeysSurveysJobsTest {
         RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
         Dialog way = dialogOf(addCell(plans));
         TestBackend.openPicker();
-        way.findViewById(R.id.tv_type2).performClick();
+        shown(way.findViewById(R.id.tv_type2)).performClick();
         TestBackend.pickPhoto();
         // the submit button turns from pale to full red once the floor plan is uploaded
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
-        submit.performClick();
+        shown(submit).performClick();
         awaitToast("提交成功");
         assertTrue(apply.isFinishing());
         String surveys = get("v1/fm/house/survey/202/list?houseId=202");
@@ -357,7 +359,7 @@ public class HouseKeysSurveysJobsTest {
         assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("\"keyTypeStr\":\"实体钥匙\""));
         Dialog borrow = dialogOf(shown(button));
         ((EditText) borrow.findViewById(R.id.et_reason)).setText("带客户看房");
-        borrow.findViewById(R.id.tv_save).performClick();
+        shown(borrow.findViewById(R.id.tv_save)).performClick();
         awaitToast("借用钥匙成功");
 
         // the store manager approves it on the key screen, as the detail's "more" opens it
@@ -519,7 +521,7 @@ public class HouseKeysSurveysJobsTest {
         shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
         TestBackend.pickPhoto();
         TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
-        submit.performClick();
+        shown(submit).performClick();
         awaitToast("提交成功");
         assertEquals(0, surveys(203).get(0).get("status").getAsInt());
 
