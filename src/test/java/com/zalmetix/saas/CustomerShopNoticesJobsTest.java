@@ -131,6 +131,7 @@ public class CustomerShopNoticesJobsTest {
         StartApp.collectTexts(notices.findViewById(R.id.recyclerView), rows);
         assertEquals(rows.stream().filter("详情"::equals).count(), shown.stream().filter("详情"::equals).count());
         // its own row: a newer notice (a key approval's) lists above it
+        TestBackend.assertTappable(TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整").findViewById(R.id.tv_detail));
         TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整").findViewById(R.id.tv_detail).performClick();
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
         assertEquals(202, detail.getIntExtra("key_house_id", 0));
@@ -141,6 +142,7 @@ public class CustomerShopNoticesJobsTest {
         login(ZHANG_WEI);
         Activity news = TestBackend.open(MessageCongratulationsActivity.class, new Intent());
         awaitShown(news, "恭喜西湖一组李小红签约翠苑一区");
+        TestBackend.assertTappable(holder(news.findViewById(R.id.recyclerView), 0).itemView);
         holder(news.findViewById(R.id.recyclerView), 0).itemView.performClick();
         nextStarted(news, LookImageActivity.class);
 
@@ -160,13 +162,17 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView list = resale.getView().findViewById(R.id.recyclerView);
         TestBackend.rowWith(list, "吴先生");
 
+        TestBackend.assertTappable(resale.getView().findViewById(R.id.switch2));
         resale.getView().findViewById(R.id.switch2).performClick();
         View levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestBackend.assertTappable(TestBackend.rowWith(levels.findViewById(R.id.recyclerView), "B类"));
         TestBackend.rowWith(levels.findViewById(R.id.recyclerView), "B类").performClick();
         TestBackend.await(() -> !texts(list).contains("吴先生") && texts(list).contains("郑"));
 
+        TestBackend.assertTappable(TestBackend.rowWith(list, "郑"));
         TestBackend.rowWith(list, "郑").performClick();
         assertEquals(2, nextStarted(host, CustomerDetailActivity.class).getIntExtra("EXTRA_CUSTOMER_ID", 0));
+        TestBackend.assertTappable(tab.getView().findViewById(R.id.iv_search));
         tab.getView().findViewById(R.id.iv_search).performClick();
         assertTrue(nextStarted(host, SelectCustomerActivity.class).getBooleanExtra("ISSEARCH", false));
     }
@@ -179,10 +185,13 @@ public class CustomerShopNoticesJobsTest {
         String shown = awaitShown(pick, "云栖玫瑰园");
         assertTrue(shown, shown.contains("第1次提交委托找房") && !shown.contains("滨江壹号院"));
 
+        TestBackend.assertTappable(pick.findViewById(R.id.tv_add_estate));
         pick.findViewById(R.id.tv_add_estate).performClick();
         Intent add = nextStarted(pick, PickShopEstateInsertActivity.class);
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, add);
+        TestBackend.assertTappable(TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院"));
         TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.assertTappable(insert.findViewById(R.id.btn_sure));
         insert.findViewById(R.id.btn_sure).performClick();
         assertTrue(insert.isFinishing());
         shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
@@ -202,6 +211,7 @@ public class CustomerShopNoticesJobsTest {
         login(MANAGER);
         Activity entrusts = TestBackend.open(PickHouseEntrustListActivity.class, new Intent());
         awaitShown(entrusts, "预算300-350万，西湖区三房");
+        TestBackend.assertTappable(holder(entrusts.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.ll_pick_house));
         holder(entrusts.findViewById(R.id.recyclerView), 0).itemView.findViewById(R.id.ll_pick_house).performClick();
         Intent create = nextStarted(entrusts, PickHouseCreateEntrustActivity.class);
         assertEquals(1, ((PickHouseEntrustListResponse.DataBean) create.getSerializableExtra(
@@ -216,6 +226,7 @@ public class CustomerShopNoticesJobsTest {
         RecyclerView entrustTab = fragment(detail, PickHouseEntrustListFragment.class).getView().findViewById(R.id.recyclerView);
         // the tab shows its empty view until the visitor's entrusts arrive
         TestBackend.await(() -> holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend) != null);
+        TestBackend.assertTappable(holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend));
         holder(entrustTab, 0).itemView.findViewById(R.id.rl_to_recommend).performClick();
         nextStarted(detail, PickHouseCreateEntrustActivity.class);
     }
@@ -250,10 +261,13 @@ public class CustomerShopNoticesJobsTest {
         login(AGENT);
         PickShopEsfEstateListActivity esf = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
         awaitShown(esf, "你的店铺暂无二手房");
+        TestBackend.assertTappable(esf.findViewById(R.id.btn_add));
         esf.findViewById(R.id.btn_add).performClick();
         PickShopEstateInsertActivity houses = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(esf, PickShopEstateInsertActivity.class));
+        TestBackend.assertTappable(TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城"));
         TestBackend.rowWith(houses.findViewById(R.id.recyclerView), "江南春城").performClick();
         assertFalse(texts(houses.findViewById(R.id.recyclerView)).contains("云栖玫瑰园"));
+        TestBackend.assertTappable(houses.findViewById(R.id.btn_sure));
         houses.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(houses::isFinishing);
         PickShopEsfEstateListActivity esfShop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
@@ -265,15 +279,20 @@ public class CustomerShopNoticesJobsTest {
 
         PickShopEstateListActivity shop = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(shop, "你的店铺暂无楼盘");
+        TestBackend.assertTappable(shop.findViewById(R.id.btn_img_right_2));
         shop.findViewById(R.id.btn_img_right_2).performClick();
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(shop, PickShopEstateInsertActivity.class));
+        TestBackend.assertTappable(TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园"));
         TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园").performClick();
+        TestBackend.assertTappable(TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院"));
         TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
+        TestBackend.assertTappable(insert.findViewById(R.id.btn_sure));
         insert.findViewById(R.id.btn_sure).performClick();
         TestBackend.await(insert::isFinishing);
 
         PickShopEstateListActivity mine = TestBackend.open(PickShopEstateListActivity.class, new Intent());
         awaitShown(mine, "滨江壹号院");
+        TestBackend.assertTappable(mine.findViewById(R.id.btn_img_right_1));
         mine.findViewById(R.id.btn_img_right_1).performClick();
         PickShopEstateSortActivity sort = TestBackend.open(PickShopEstateSortActivity.class, nextStarted(mine, PickShopEstateSortActivity.class));
         RecyclerView rows = sort.findViewById(R.id.recyclerView);
@@ -283,6 +302,7 @@ public class CustomerShopNoticesJobsTest {
         adapter.onItemDragStart(first);
         adapter.onItemDragMoving(first, holder(rows, 1));
         adapter.onItemDragEnd(first);
+        TestBackend.assertTappable(sort.findViewById(R.id.btn_save));
         sort.findViewById(R.id.btn_save).performClick();
         TestBackend.await(sort::isFinishing);
 
@@ -309,13 +329,16 @@ public class CustomerShopNoticesJobsTest {
         // the second screen has listed the order before the first grabs it
         View stale = TestBackend.rowWith(open2, "云栖玫瑰园");
         tap(TestBackend.rowWith(open1, "云栖玫瑰园").findViewById(R.id.iv_grab));
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         ViewPager pager = first.findViewById(R.id.id_viewpager);
         TestBackend.await(() -> pager.getCurrentItem() == 1);
         RecyclerView mine = fragment(first, PickHouseCarListsFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(texts(TestBackend.rowWith(mine, "云栖玫瑰园")).contains("13700000009"));
 
+        TestBackend.assertTappable(stale.findViewById(R.id.iv_grab));
         stale.findViewById(R.id.iv_grab).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         awaitShown(second, "很遗憾，该订单已被抢了");
     }
@@ -325,6 +348,7 @@ public class CustomerShopNoticesJobsTest {
         login(AGENT);
         RequestVisitActivity reports = TestBackend.open(RequestVisitActivity.class, new Intent());
         awaitShown(reports, "云栖玫瑰园");
+        TestBackend.assertTappable(reports.findViewById(R.id.iv_report_commit));
         reports.findViewById(R.id.iv_report_commit).performClick();
         RequestCommitActivity commit = TestBackend.open(RequestCommitActivity.class, nextStarted(reports, RequestCommitActivity.class));
         // no phone to format before a customer is picked
@@ -336,6 +360,7 @@ public class CustomerShopNoticesJobsTest {
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
         RecyclerView found = customers.findViewById(R.id.recyclerView);
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
+        TestBackend.assertTappable(TestBackend.rowWith(found, "冯先生"));
         TestBackend.rowWith(found, "冯先生").performClick();
         shadowOf(commit).receiveResult(pickCustomer, Activity.RESULT_OK, shadowOf(customers).getResultIntent());
         RadioButton masked = commit.findViewById(R.id.rb_2);
@@ -347,6 +372,7 @@ public class CustomerShopNoticesJobsTest {
         tap(commit.findViewById(R.id.tv_estate));
         Intent pickEstate = nextStarted(commit, SelectEstateActivity.class);
         SelectEstateActivity estates = TestBackend.open(SelectEstateActivity.class, pickEstate);
+        TestBackend.assertTappable(TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院"));
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
@@ -355,17 +381,21 @@ public class CustomerShopNoticesJobsTest {
         tap(commit.findViewById(R.id.tv_store));
         Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
         SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
+        TestBackend.assertTappable(TestBackend.rowWith(stores.findViewById(R.id.recyclerView), "滨江店"));
         TestBackend.rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
         shadowOf(commit).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
 
         tap(commit.findViewById(R.id.tv_visit_date));
+        TestBackend.assertTappable(TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天"));
         TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天").performClick();
         tap(commit.findViewById(R.id.btn_commit));
         awaitShown(commit, "冯先生 13700000003");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(commit.isFinishing());
 
         RequestVisitActivity again = TestBackend.open(RequestVisitActivity.class, new Intent());
+        TestBackend.assertTappable(TestBackend.rowWith(again.findViewById(R.id.recyclerView), "冯先生"));
         TestBackend.rowWith(again.findViewById(R.id.recyclerView), "冯先生").performClick();
         Activity detail = TestBackend.open(RequestVisitDetailActivity.class, nextStarted(again, RequestVisitDetailActivity.class));
         String shown = awaitShown(detail, "报备人：　李小红");
@@ -387,8 +417,10 @@ public class CustomerShopNoticesJobsTest {
         // the 新房 page: none of the agent's own customers wants a new home; 冯先生, who does, is another's
         TestBackend.await(() -> texts(filters).contains("暂无数据"));
 
+        TestBackend.assertTappable(filters.findViewById(R.id.switch1));
         filters.findViewById(R.id.switch1).performClick();
         View ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestBackend.assertTappable(TestBackend.rowWith(ranges.findViewById(R.id.recyclerView), "全部客户"));
         TestBackend.rowWith(ranges.findViewById(R.id.recyclerView), "全部客户").performClick();
         TestBackend.rowWith(newHomes, "冯先生");
         assertFalse(texts(newHomes).contains("吴先生"));
@@ -406,13 +438,17 @@ public class CustomerShopNoticesJobsTest {
         tap(more.findViewById(R.id.btn_sure));
         TestBackend.await(() -> texts(list).contains("吴先生") && !texts(list).contains("郑"));
 
+        TestBackend.assertTappable(TestBackend.rowWith(list, "吴先生"));
         TestBackend.rowWith(list, "吴先生").performClick();
         CustomerDetailActivity detail = TestBackend.open(CustomerDetailActivity.class, nextStarted(host, CustomerDetailActivity.class));
         awaitShown(detail, "门店来访");
+        TestBackend.assertTappable(detail.findViewById(R.id.tv_more));
         detail.findViewById(R.id.tv_more).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh).performClick();
         CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, nextStarted(detail, CustomerEditActivity.class));
         TestBackend.await(() -> "吴先生".equals(((EditText) editor.findViewById(R.id.tv_name)).getText().toString()));
+        TestBackend.assertTappable(editor.findViewById(R.id.btn_commit));
         editor.findViewById(R.id.btn_commit).performClick();
         TestBackend.await(editor::isFinishing);
         TestBackend.settle();
@@ -429,6 +465,7 @@ public class CustomerShopNoticesJobsTest {
         PickHouseCreateEntrustActivity pick = TestBackend.open(PickHouseCreateEntrustActivity.class, intent);
         RecyclerView estates = pick.findViewById(R.id.recyclerView);
         TestBackend.rowWith(estates, "滨江壹号院");
+        TestBackend.assertTappable(TestBackend.rowWith(estates, "云栖玫瑰园").findViewById(R.id.tv_remove));
         TestBackend.rowWith(estates, "云栖玫瑰园").findViewById(R.id.tv_remove).performClick();
         TestBackend.await(() -> !texts(estates).contains("云栖玫瑰园"));
         tap(pick.findViewById(R.id.tv_add_estate));

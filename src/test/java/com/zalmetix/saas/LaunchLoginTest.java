@@ -54,6 +54,7 @@ public class LaunchLoginTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.describe(launch).contains(launch.getString(R.string.agreement)));
+        TestBackend.assertTappable(dialog.findViewById(R.id.tv_agree));
         dialog.findViewById(R.id.tv_agree).performClick();
         // the launch screen closes: Back on the login leaves the app
         assertTrue(launch.isFinishing());
@@ -77,7 +78,7 @@ public class LaunchLoginTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_rule)).setChecked(true);
-        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        TestBackend.assertTappable(login.findViewById(R.id.btn_login));
         login.findViewById(R.id.btn_login).performClick();
         return login;
     }

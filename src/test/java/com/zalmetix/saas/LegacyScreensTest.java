@@ -458,7 +458,7 @@ public class LegacyScreensTest {
         tap(sheet, "录入二手房");
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL").startsWith(AppConfig.WEB_INPUT_ESF));
         View add = homes.getView().findViewById(R.id.iv_add);
-        assertTrue(add.isShown() && add.getWidth() > 0 && add.isEnabled());
+        TestBackend.assertTappable(add);
         add.performClick();
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "录入客户");
         assertEquals(AppConfig.WEB_TO_SERVICE, shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL"));
@@ -474,7 +474,7 @@ public class LegacyScreensTest {
         TestBackend.await(() -> "已发送短信验证码".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_verify_code)).setText(AccountJobsTest.sms("13800000006"));
         CheckBox agree = screen.findViewById(R.id.cb_rule);
-        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.isEnabled());
+        TestBackend.assertTappable(agree);
         agree.performClick();
         tapUntil(screen.findViewById(R.id.btn_login), "登录", () -> "账号已被锁定，请联系管理员".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
@@ -575,6 +575,7 @@ public class LegacyScreensTest {
         Activity detail = awaitShown(TestBackend.open(MessageApprovalKeyDetailActivity.class, new Intent()
                 .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL, notify)
                 .putExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL_STATE, ApprovalState.WAIT_APPROVAL)), "K-101");
+        TestBackend.assertTappable(detail.findViewById(R.id.tv_cancel));
         detail.findViewById(R.id.tv_cancel).performClick();
         Intent reject = shadowOf(detail).getNextStartedActivity();
         assertEquals(notify.getId(), reject.getIntExtra("EXTRA_NOTIFY_ID", 0));
@@ -604,6 +605,7 @@ public class LegacyScreensTest {
         sheet.show(sheetHost.getSupportFragmentManager(), "identity");
         sheetHost.getSupportFragmentManager().executePendingTransactions();
         awaitShown(() -> sheet.getDialog().getWindow().getDecorView(), "身份二");
+        TestBackend.assertTappable(sheet.getDialog().findViewById(R.id.ll_identy2));
         sheet.getDialog().findViewById(R.id.ll_identy2).performClick();
         assertEquals(com.zalmetix.saas.test.TestActivity.class.getName(),
                 shadowOf(sheetHost).getNextStartedActivity().getComponent().getClassName());
