@@ -23,6 +23,7 @@ import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.MyHousePickResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
 import com.zalmetix.saas.fragment.HouseEsfRentListsFragment;
@@ -101,21 +102,24 @@ public class HouseListsMapJobsTest {
     @Test
     public void pickListAddsTheHouseToTheCustomersList() {
         login("13800000001");
+        // the user's sale pick lists as the stand-in holds them now: the title counts them, the first (吴先生的挑房单) its houses
+        List<MyHousePickResponse.DataBean> lists = TestBackend.call(cb -> AppContext.getApi().myPickHouseList(1, cb), MyHousePickResponse.class).getData();
+        String added = (lists.get(0).getHouseCount() + 1) + "在售 · " + lists.get(0).getBrowse() + "浏览";
         // as the sale detail's 选盘 starts it
         Intent intent = new Intent().putExtra("houseid", 102).putExtra("housetype", 2);
         PickingHouseActivity pick = TestBackend.open(PickingHouseActivity.class, intent);
         awaitShown(pick, "吴先生的挑房单");
         String before = StartApp.describe(pick);
-        assertTrue(before, before.contains("已选择1套房源添加到") && before.contains("1在售 · 3浏览"));
+        assertTrue(before, before.contains("已选择" + lists.size() + "套房源添加到") && before.contains(lists.get(0).getHouseCount() + "在售 · " + lists.get(0).getBrowse() + "浏览"));
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         PickingHouseActivity again = TestBackend.open(PickingHouseActivity.class, intent);
-        awaitShown(again, "2在售 · 3浏览");
+        awaitShown(again, added);
         // the same house once more: the list holds it once
         ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(again::isFinishing);
-        awaitShown(TestBackend.open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+        awaitShown(TestBackend.open(PickingHouseActivity.class, intent), added);
     }
 
     @Test

@@ -257,6 +257,14 @@ public class LegacyHouseScreensTest {
     public void oldSaleDetailOfAHouseWithoutKeyTurnsItInvalid() {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000001");
+        // 102 valid and without a key, whatever other classes left: relisted, its keys back with the owner
+        if (house(102).getStatus() == 0) {
+            fetch(BaseEntity.class, cb -> api().setHouseAgainHouse(102, null, "", cb));
+        }
+        for (HouseSellEsfDetailResponse.DataBean held = house(102); held.isHasKey(); held = house(102)) {
+            int keyId = held.getKeyInfo().getId();
+            fetch(BaseEntity.class, cb -> api().houseEsfBackOwnerKey(keyId, cb));
+        }
         Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
         TestBackend.await(() -> "暂无钥匙".contentEquals(((TextView) sale.findViewById(R.id.tv_key_address)).getText()));
         if (!"2".equals(house(102).getShelvesStatus())) {
@@ -301,8 +309,8 @@ public class LegacyHouseScreensTest {
     /** L2: the old status screens: 转有效 as 公盘, a typed 封盘 reason among the sealing ones, 解封 by its quick reason, and the title screen's 保存. */
     @Test
     public void oldStatusScreensTakeTheUsersChoices() {
-        // 202 is a 公盘: turned 私盘, then 公盘 again (the record is the proof: these screens may close before a tap)
-        for (String plate : new String[]{"私盘", "公盘"}) {
+        // 202 turned to the other plate, then back to its own (the record is the proof: these screens may close before a tap)
+        for (String plate : house(202).getSellRentPlate() == 1 ? new String[]{"公盘", "私盘"} : new String[]{"私盘", "公盘"}) {
             Activity valid = TestBackend.open(HouseEsfStateValidActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 202));
             LegacyScreensTest.tap(valid.findViewById(R.id.rg_type), plate);
             LegacyScreensTest.tapUntil(valid.getWindow().getDecorView(), "提交", () -> house(202).getSellRentPlate() == ("私盘".equals(plate) ? 1 : 2));
@@ -338,6 +346,8 @@ public class LegacyHouseScreensTest {
     public void shopSecondHandHousesShowTheirPrice() {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000004");
+        // 江南春城's house (102) not in her shop yet, whatever was added before: removed as the shop's list removes it
+        fetch(BaseEntity.class, cb -> api().pickShopEstateRemove(102, "2", cb));
         Activity shop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
         LegacyScreensTest.tap(shop.getWindow().getDecorView(), "添加二手房");
         Activity insert = TestBackend.open(PickShopEstateInsertActivity.class, shadowOf(shop).getNextStartedActivity());
