@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvenor.sheep.common.base.BaseEntity;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseCommunityActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
@@ -283,8 +284,14 @@ public class HouseListsMapJobsTest {
 
     @Test
     public void rentalResultsSortByRentAndKeepTheHousesWithAKeyMineOrFollowed() throws InterruptedException {
-        // 陈静 holds no house and follows none; the keys are read first (other classes give rentals keys)
+        // 陈静 holds no house; the keys are read first (other classes give rentals keys)
         login("13800000004");
+        // she follows none of the rentals, whatever was followed before: unfollowed as the detail's 取关 does
+        for (int id : new int[]{201, 202, 203}) {
+            if (detail(id).isIsFocus()) {
+                TestBackend.call(cb -> AppContext.getApi().focusToggle(false, "2", id, cb), BaseEntity.class);
+            }
+        }
         String[] doors = {"-502", "-901", "-1602"};
         boolean[] keys = {detail(201).isHasKey(), detail(202).isHasKey(), detail(203).isHasKey()};
         // as SearchsRentFragment starts it on an empty keyword: every rental
