@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvenor.sheep.common.base.BaseEntity;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseCommunityActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
@@ -23,6 +24,7 @@ import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.entity.MyHousePickResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
 import com.zalmetix.saas.fragment.HouseEsfRentListsFragment;
@@ -101,21 +103,24 @@ public class HouseListsMapJobsTest {
     @Test
     public void pickListAddsTheHouseToTheCustomersList() {
         login("13800000001");
+        // the user's sale pick lists as the stand-in holds them now: the title counts them, the first (吴先生的挑房单) its houses
+        List<MyHousePickResponse.DataBean> lists = TestBackend.call(cb -> AppContext.getApi().myPickHouseList(1, cb), MyHousePickResponse.class).getData();
+        String added = (lists.get(0).getHouseCount() + 1) + "在售 · " + lists.get(0).getBrowse() + "浏览";
         // as the sale detail's 选盘 starts it
         Intent intent = new Intent().putExtra("houseid", 102).putExtra("housetype", 2);
         PickingHouseActivity pick = TestBackend.open(PickingHouseActivity.class, intent);
         awaitShown(pick, "吴先生的挑房单");
         String before = StartApp.describe(pick);
-        assertTrue(before, before.contains("已选择1套房源添加到") && before.contains("1在售 · 3浏览"));
+        assertTrue(before, before.contains("已选择" + lists.size() + "套房源添加到") && before.contains(lists.get(0).getHouseCount() + "在售 · " + lists.get(0).getBrowse() + "浏览"));
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         PickingHouseActivity again = TestBackend.open(PickingHouseActivity.class, intent);
-        awaitShown(again, "2在售 · 3浏览");
+        awaitShown(again, added);
         // the same house once more: the list holds it once
         ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(again::isFinishing);
-        awaitShown(TestBackend.open(PickingHouseActivity.class, intent), "2在售 · 3浏览");
+        awaitShown(TestBackend.open(PickingHouseActivity.class, intent), added);
     }
 
     @Test
@@ -279,8 +284,14 @@ public class HouseListsMapJobsTest {
 
     @Test
     public void rentalResultsSortByRentAndKeepTheHousesWithAKeyMineOrFollowed() throws InterruptedException {
-        // 陈静 holds no house and follows none; the keys are read first (other classes give rentals keys)
+        // 陈静 holds no house; the keys are read first (other classes give rentals keys)
         login("13800000004");
+        // she follows none of the rentals, whatever was followed before: unfollowed as the detail's 取关 does
+        for (int id : new int[]{201, 202, 203}) {
+            if (detail(id).isIsFocus()) {
+                TestBackend.call(cb -> AppContext.getApi().focusToggle(false, "2", id, cb), BaseEntity.class);
+            }
+        }
         String[] doors = {"-502", "-901", "-1602"};
         boolean[] keys = {detail(201).isHasKey(), detail(202).isHasKey(), detail(203).isHasKey()};
         // as SearchsRentFragment starts it on an empty keyword: every rental
