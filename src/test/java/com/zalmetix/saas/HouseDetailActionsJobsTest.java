@@ -106,6 +106,8 @@ public class HouseDetailActionsJobsTest {
         HouseRentDetailActivity rent = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", houseId));
         TextView number = rent.findViewById(R.id.tv_house_number);
         TestBackend.await(() -> number.getText().length() > 0);
+        // its other sections load on (with their loading dialogs): done before a sheet opens on top
+        TestBackend.settle();
         return rent;
     }
 
@@ -504,6 +506,8 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> new Gson().toJson(titleDesc(houseId)).contains(text));
         String saved = new Gson().toJson(titleDesc(houseId));
         assertTrue(saved, kept.stream().allMatch(saved::contains));
+        // the details reload on the save's event: done before the next detail loads (ApiImpl's calls share one parameter map)
+        TestBackend.settle();
     }
 
     private static HouseEsfDetailsOutTitleDesc titleDesc(int houseId) {
