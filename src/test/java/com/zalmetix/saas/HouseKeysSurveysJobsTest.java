@@ -135,12 +135,11 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.login(phone);
     }
 
-    /** Clicks the view and returns the dialog the click brings up. */
+    /** Taps the view as a user (the click guard's second waited out) and returns the dialog the tap brings up. */
     private static Dialog dialogOf(View view) {
         Dialog before = ShadowDialog.getLatestDialog();
         TestBackend.await(view::hasOnClickListeners);
-        TestBackend.assertTappable(view);
-        view.performClick();
+        TestBackend.tap(view);
         try {
             TestBackend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         } catch (AssertionError e) {
