@@ -197,6 +197,7 @@ public class HouseDetailActionsJobsTest {
         int halfYear = chart.getData().getDataSetByIndex(0).getEntryCount();
         assertEquals(2, chart.getData().getDataSetCount());
         awaitShown(sale, "元/㎡");
+        TestBackend.assertTappable(sale.findViewById(R.id.tv_a_year));
         sale.findViewById(R.id.tv_a_year).performClick();
         TestBackend.await(() -> chart.getData().getDataSetByIndex(0).getEntryCount() > halfYear);
     }
@@ -205,6 +206,7 @@ public class HouseDetailActionsJobsTest {
     public void rentDetailRevealsTheDoorNumber() {
         HouseRentDetailActivity rent = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(rent, "楼栋门牌 ******");
+        TestBackend.assertTappable(rent.findViewById(R.id.iv_look_building));
         rent.findViewById(R.id.iv_look_building).performClick();
         awaitShown(rent, "1幢1单元-502室");
         // 押一付三: one month's rent as the deposit
@@ -225,6 +227,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.login("13800000001");
         try {
             tapView(rentDetail(203).findViewById(R.id.tv_bottom_red));
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             TestBackend.await(() -> "2".equals(detail(203).getShelvesStatus()));
             rent = rentDetail(203);
@@ -254,10 +257,12 @@ public class HouseDetailActionsJobsTest {
         RecyclerView list = calls.findViewById(R.id.rv_call);
         int count = list.getAdapter().getItemCount();
         long lists = ownerLists();
+        TestBackend.assertTappable(calls.findViewById(R.id.ll_add_owner));
         calls.findViewById(R.id.ll_add_owner).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_user_name)).setText("孙新业主");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000077");
+        TestBackend.assertTappable(add.findViewById(R.id.tv_save));
         add.findViewById(R.id.tv_save).performClick();
         // the list that is open shows the new owner, and no second list opens over it
         TestBackend.await(() -> list.getAdapter().getItemCount() == count + 1);
@@ -266,15 +271,19 @@ public class HouseDetailActionsJobsTest {
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(owners(houseId).contains("孙新业主"));
 
+        TestBackend.assertTappable(row.findViewById(R.id.ll_edit));
         row.findViewById(R.id.ll_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_user_name)).setText("孙业主");
+        TestBackend.assertTappable(edit.findViewById(R.id.tv_save));
         edit.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> owners(houseId).contains("孙业主 "));
         row = row(list, count, "孙业主");
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
 
+        TestBackend.assertTappable(row.findViewById(R.id.ll_delete));
         row.findViewById(R.id.ll_delete).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele).performClick();
         TestBackend.await(() -> !owners(houseId).contains("孙业主") && list.getAdapter().getItemCount() == count);
     }
@@ -322,6 +331,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.settle();
         RecyclerView roles = detail.findViewById(R.id.rv_role);
         tapView(applyOfLastRole(roles));
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
@@ -354,6 +364,7 @@ public class HouseDetailActionsJobsTest {
     private static void shareRole(Activity detail) {
         RecyclerView roles = detail.findViewById(R.id.rv_role);
         tapView(applyOfLastRole(roles));
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         TestBackend.rowWith(roles, "上传委托协议，成为委托人");
     }
@@ -371,6 +382,7 @@ public class HouseDetailActionsJobsTest {
         assertFalse(slot.findViewById(R.id.ll_apply_bg).isShown());
         tapView(slot.findViewById(R.id.ll_bg));
         awaitShown(rent, "成为钥匙人");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Dialog key = ShadowDialog.getLatestDialog();
         ((EditText) key.findViewById(R.id.et_codes)).setText("K-203-R");
@@ -396,12 +408,15 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         tapView(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "转为无效");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, detail(101).getStatus());
         awaitShown(sale, "重新放盘");
 
+        TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
         sale.findViewById(R.id.tv_bottom_red).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         // back for audit: the bar offers 审核, the house's status says 审核中 (not the survey's 实勘审核中 beside it)
         TextView status = sale.findViewById(R.id.tv_status);
@@ -417,12 +432,16 @@ public class HouseDetailActionsJobsTest {
         // the house's status (the survey's own 审核中 shows beside it)
         TextView status = sale.findViewById(R.id.tv_status);
         TestBackend.await(() -> "审核中".contentEquals(status.getText()));
+        TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
         sale.findViewById(R.id.tv_bottom_red).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_back));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
         awaitShown(sale, "重新提审");
         assertEquals("3", detail(101).getShelvesStatus());
 
+        TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
         sale.findViewById(R.id.tv_bottom_red).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TestBackend.await(() -> "审核中".contentEquals(status.getText()) && status.isShown());
         assertEquals("1", detail(101).getShelvesStatus());
@@ -435,7 +454,9 @@ public class HouseDetailActionsJobsTest {
         call(cb -> AppContext.getApi().focusToggle(false, "2", 102, cb), BaseEntity.class);
         deleteSurveys(102, false);
         HouseEsfDetailActivity sale = loadedSaleDetail(102);
+        TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
         sale.findViewById(R.id.tv_bottom_red).performClick();
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
@@ -455,6 +476,7 @@ public class HouseDetailActionsJobsTest {
 
         // D10: a listed house open to outside portals can be shared as a poster
         sale = loadedSaleDetail(102);
+        TestBackend.assertTappable(sale.findViewById(R.id.iv_title_more));
         sale.findViewById(R.id.iv_title_more).performClick();
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
@@ -466,6 +488,7 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
+        TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail(102).isSeal());
@@ -478,6 +501,7 @@ public class HouseDetailActionsJobsTest {
         // the days left until the date picked when sealing
         assertTrue(StartApp.describe(sale), StartApp.describe(sale).matches("(?s).*自动解封，\\d+天后将自动解封.*"));
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
+        TestBackend.assertTappable(unseal.findViewById(R.id.tv_save));
         unseal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> !detail(102).isSeal());
     }
@@ -502,6 +526,7 @@ public class HouseDetailActionsJobsTest {
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
         point.setText(text);
+        TestBackend.assertTappable(edit.findViewById(R.id.btn_right_2));
         edit.findViewById(R.id.btn_right_2).performClick();
         TestBackend.await(() -> new Gson().toJson(titleDesc(houseId)).contains(text));
         String saved = new Gson().toJson(titleDesc(houseId));
@@ -553,6 +578,7 @@ public class HouseDetailActionsJobsTest {
             tapView(rent.findViewById(R.id.ll_bottom_more));
             tap(rent, "转为无效");
             tap(rent, "暂缓");
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(11, detail(201).getStatusReason());
@@ -560,10 +586,12 @@ public class HouseDetailActionsJobsTest {
             TestBackend.await(() -> "暂缓".equals(status.getText().toString()) && "重新放盘".equals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText().toString()));
 
             tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "审核中".equals(status.getText().toString()) && status.isShown());
             waitOutClickGuard();
             tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
             assertEquals("2", detail(201).getShelvesStatus());
@@ -603,6 +631,7 @@ public class HouseDetailActionsJobsTest {
         try {
             HouseRentDetailActivity rent = rentDetail(202);
             tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             awaitShown(rent, "写带看");
             tapView(rent.findViewById(R.id.ll_bottom_more));
@@ -622,6 +651,7 @@ public class HouseDetailActionsJobsTest {
             assertTrue(moments, moments.contains("share/house/202") && moments.contains("_wxobject_title=" + detail(202).getTitle() + "\n"));
             assertTrue(share(rent, "短信", false).contains("share/house/202"));
             waitOutClickGuard();
+            TestBackend.assertTappable(rent.findViewById(R.id.iv_title_more));
             rent.findViewById(R.id.iv_title_more).performClick();
             tap(rent, "生成海报");
             awaitShown(rent, "精装/南");
@@ -637,6 +667,7 @@ public class HouseDetailActionsJobsTest {
         waitOutClickGuard();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+        TestBackend.assertTappable(detail.findViewById(R.id.iv_title_more));
         detail.findViewById(R.id.iv_title_more).performClick();
         tap(detail, entry);
         AtomicReference<Intent> sent = new AtomicReference<>();
@@ -698,6 +729,7 @@ public class HouseDetailActionsJobsTest {
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
         tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "楼栋门牌");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         awaitShown(detail, door);
@@ -705,6 +737,7 @@ public class HouseDetailActionsJobsTest {
             tapView(picker.findViewById(R.id.ll_sub_back));
             tap(detail, floor);
         }
+        TestBackend.assertTappable(picker.findViewById(R.id.ll_write));
         picker.findViewById(R.id.ll_write).performClick();
         Dialog write = ShadowDialog.getLatestDialog();
         TextView total = write.findViewById(R.id.tv_all_build_level);
@@ -712,12 +745,14 @@ public class HouseDetailActionsJobsTest {
         // nothing picked: the labels are hints, and saving asks for the total floors
         assertEquals("全部楼层", total.getHint().toString());
         assertEquals("", total.getText().toString() + number.getText());
+        TestBackend.assertTappable(write.findViewById(R.id.tv_save));
         write.findViewById(R.id.tv_save).performClick();
         assertEquals("请选择总楼层", ShadowToast.getTextOfLatestToast());
         // as the total-floor and room-number pickers fill them
         total.setText("共18层");
         number.setText(room);
         waitOutClickGuard();
+        TestBackend.assertTappable(write.findViewById(R.id.tv_save));
         write.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -769,19 +804,23 @@ public class HouseDetailActionsJobsTest {
             tapView(sale.findViewById(R.id.ll_bottom_more));
             tap(sale, "楼栋门牌");
             awaitShown(sale, "1幢-1单元-301室");
+            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
             // the picker opens on the house's floor; up to the unit's floors, then the 5th floor's door
             Dialog picker = ShadowDialog.getLatestDialog();
             awaitShown(sale, "301");
+            TestBackend.assertTappable(picker.findViewById(R.id.ll_sub_back));
             picker.findViewById(R.id.ll_sub_back).performClick();
             tap(sale, "5层");
             tap(sale, "502");
+            TestBackend.assertTappable(picker.findViewById(R.id.ll_write));
             picker.findViewById(R.id.ll_write).performClick();
             Dialog write = ShadowDialog.getLatestDialog();
             assertEquals("5层", ((TextView) write.findViewById(R.id.tv_build_level)).getText().toString());
             // as the total-floor and room-number pickers fill them
             ((TextView) write.findViewById(R.id.tv_all_build_level)).setText("共6层");
             ((TextView) write.findViewById(R.id.tv_house_number)).setText("502");
+            TestBackend.assertTappable(write.findViewById(R.id.tv_save));
             write.findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("502", address(101).getHouseNo());

@@ -97,6 +97,7 @@ public class HouseListsMapJobsTest {
     private static void tapFirstRow(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         TestBackend.await(() -> list.getChildCount() > 0);
+        TestBackend.assertTappable(list.getChildAt(0));
         list.getChildAt(0).performClick();
     }
 
@@ -112,12 +113,14 @@ public class HouseListsMapJobsTest {
         awaitShown(pick, "吴先生的挑房单");
         String before = StartApp.describe(pick);
         assertTrue(before, before.contains("已选择" + lists.size() + "套房源添加到") && before.contains(lists.get(0).getHouseCount() + "在售 · " + lists.get(0).getBrowse() + "浏览"));
+        TestBackend.assertTappable(((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0));
         ((RecyclerView) pick.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(pick::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         PickingHouseActivity again = TestBackend.open(PickingHouseActivity.class, intent);
         awaitShown(again, added);
         // the same house once more: the list holds it once
+        TestBackend.assertTappable(((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0));
         ((RecyclerView) again.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         TestBackend.await(again::isFinishing);
         awaitShown(TestBackend.open(PickingHouseActivity.class, intent), added);
@@ -219,6 +222,7 @@ public class HouseListsMapJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        TestBackend.assertTappable(view);
         view.performClick();
         return next(search, HouseSearchResultActivity.class);
     }
@@ -252,6 +256,7 @@ public class HouseListsMapJobsTest {
 
         // the 租赁 tab
         ViewGroup tabs = (ViewGroup) ((ViewGroup) map.findViewById(R.id.tab_layout)).getChildAt(0);
+        TestBackend.assertTappable(tabs.getChildAt(2));
         tabs.getChildAt(2).performClick();
         HouseMapRentFragment rent = page(map, HouseMapRentFragment.class);
         awaitShown(rent, "租赁 · 全部区域");
@@ -263,6 +268,7 @@ public class HouseListsMapJobsTest {
     private static void tapFirstRowOf(Fragment mapPage) {
         RecyclerView list = mapPage.getView().findViewById(R.id.recycler_map);
         TestBackend.await(() -> list.getChildCount() > 0);
+        TestBackend.assertTappable(list.getChildAt(0));
         list.getChildAt(0).performClick();
     }
 
@@ -299,11 +305,12 @@ public class HouseListsMapJobsTest {
         HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);
         awaitShown(rent, "-1602");
         View sort = rent.getView().findViewById(R.id.switch5);
-        assertTrue(sort.isShown() && sort.getWidth() > 0 && sort.isEnabled());
+        TestBackend.assertTappable(sort);
         sort.performClick();
         View option = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recyclerView)).getChildAt(1);
         assertTrue(find(option, "租金从低到高").isShown());
+        TestBackend.assertTappable(option);
         option.performClick();
         TestBackend.await(() -> {
             List<Integer> rents = new ArrayList<>();
@@ -318,6 +325,7 @@ public class HouseListsMapJobsTest {
         // the quick filter 有钥匙, the category 我的房源 (none of 陈静's) and 我的关注 after following 203 on its detail
         RecyclerView quick = rent.getView().findViewById(R.id.recyclerViewxd);
         assertTrue(find(quick.getChildAt(2), "有钥匙").getWidth() > 0 && find(quick.getChildAt(3), "我的关注").isShown());
+        TestBackend.assertTappable(quick.getChildAt(2));
         quick.getChildAt(2).performClick();
         TestBackend.await(() -> {
             boolean all = true;
@@ -326,21 +334,25 @@ public class HouseListsMapJobsTest {
             }
             return all;
         });
+        TestBackend.assertTappable(quick.getChildAt(2));
         quick.getChildAt(2).performClick();
         // the switches' click guard drops taps less than a second apart
         waitOutClickGuard();
+        TestBackend.assertTappable(rent.getView().findViewById(R.id.switch1));
         rent.getView().findViewById(R.id.switch1).performClick();
         View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recyclerView)).getChildAt(1);
         assertTrue(find(mine, "我的房源").isShown());
+        TestBackend.assertTappable(mine);
         mine.performClick();
         TestBackend.await(() -> !texts(rent).contains("-502") && !texts(rent).contains("-901") && !texts(rent).contains("-1602"));
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203));
         awaitShown(detail, "江南春城 一房整租 江景");
         View follow = detail.findViewById(R.id.ll_over_follow);
-        assertTrue(follow.isShown() && follow.getWidth() > 0);
+        TestBackend.assertTappable(follow);
         follow.performClick();
         awaitShown(detail, "取关");
+        TestBackend.assertTappable(quick.getChildAt(3));
         quick.getChildAt(3).performClick();
         TestBackend.await(() -> texts(rent).contains("-1602") && !texts(rent).contains("-901") && !texts(rent).contains("-502"));
     }
@@ -351,11 +363,14 @@ public class HouseListsMapJobsTest {
         // as the old home tab's 二手房 entry starts it
         Activity list = TestBackend.open(HouseListActivity.class, new Intent().putExtra("index", 1));
         awaitShown(list, "江南春城 8幢-1单元-1203");
+        TestBackend.assertTappable(list.findViewById(R.id.switch3));
         list.findViewById(R.id.switch3).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView rooms = pop.findViewById(R.id.recyclerView);
         TestBackend.await(() -> rooms.getChildCount() == 5);
+        TestBackend.assertTappable(rooms.getChildAt(2));
         rooms.getChildAt(2).performClick();
+        TestBackend.assertTappable(pop.findViewById(R.id.btn_sure));
         pop.findViewById(R.id.btn_sure).performClick();
         awaitShown(list, "三室");
         TestBackend.await(() -> !StartApp.describe(list).contains("江南春城"));

@@ -193,6 +193,8 @@ public class LegacyHouseScreensTest {
         HouseSellDetailResponse.DataBean oldHouse = fetch(HouseSellDetailResponse.class, cb -> api().getHouseSellDetail(101, cb)).getData();
         HouseRoleListResponse.DataBean role = fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(0);
 
+        // 101 not listed outside, whatever other classes left (取消收录 takes it off): the sale detail offers 申请上架
+        fetch(BaseEntity.class, cb -> api().offHouseOUtSiteInfo(101, cb));
         // as HomeHouseShelfFragment and the details' own nearby lists start them
         Activity details = check(HouseEsfDetailsActivity.class, () -> new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101), "翠苑一区 南北通透三房 满五唯一");
         check(HouseRentDetailsActivity.class, () -> new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 201), "翠苑一区 整租两房 拎包入住");
@@ -238,6 +240,7 @@ public class LegacyHouseScreensTest {
         HouseEsfDetailsOutTitleDesc.DataBean state = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData();
         String verdict = state.getSurveyStatus() == 2 && state.getTitle() != null && !state.getTitle().isEmpty() ? "符合外网发布条件" : "很遗憾，不符合上架要求";
         try {
+            TestBackend.assertTappable(details.findViewById(R.id.tv_apply_shelf));
             details.findViewById(R.id.tv_apply_shelf).performClick();
             TestBackend.settle();
             Fragment sheet = ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("Dialog");
@@ -367,6 +370,7 @@ public class LegacyHouseScreensTest {
         Activity keyDetail = check(HouseEsfKeyDetailActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()), "放在西湖店钥匙柜3号");
         check(HouseEsfKeyUploadActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()).putExtra("EXTRA_HOUSE_ID", 101), null);
         check(HouseEsfKeyUploadActivity.class, () -> {
+            TestBackend.assertTappable(keyDetail.findViewById(R.id.ll_edit_key));
             keyDetail.findViewById(R.id.ll_edit_key).performClick();
             return shadowOf(keyDetail).getNextStartedActivity();
         }, "K-101");
@@ -437,6 +441,7 @@ public class LegacyHouseScreensTest {
         LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1栋 1单元 1楼 101");
         View state = TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "销售状态");
         assertEquals("可售", ((TextView) state.findViewById(R.id.tv_value)).getText().toString());
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         // the label's row opens the building and unit picker
         View select = sales.findViewById(R.id.rl_select_unit);
@@ -445,6 +450,7 @@ public class LegacyHouseScreensTest {
         select.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView() != houseDialog && ShadowDialog.getLatestDialog().isShowing());
         LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1单元");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         check(EstatePoiSearchActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_LATITUDE", estate.getBaseInfo().getLatitude())
                 .putExtra("EXTRA_HOUSE_LONGITUDE", estate.getBaseInfo().getLongitude()), null);
