@@ -79,10 +79,11 @@ public class AccountJobsTest {
         TestBackend.start();
     }
 
-    /** Requests still in flight answer within the test that made them. */
+    /** Requests still in flight answer within the test that made them; its screens then stop listening. */
     @After
     public void settle() {
         TestBackend.settle();
+        TestBackend.stopListening(null);
     }
 
     /** The user agreed on first use: push is set up as LaunchActivity's agreement does. */

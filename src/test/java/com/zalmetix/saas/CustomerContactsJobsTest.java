@@ -88,10 +88,11 @@ public class CustomerContactsJobsTest {
         TestBackend.start();
     }
 
-    /** Requests still in flight answer within the test that made them. */
+    /** Requests still in flight answer within the test that made them; its screens then stop listening. */
     @After
     public void settle() {
         TestBackend.settle();
+        TestBackend.stopListening(null);
     }
 
     /** Logs in through the API and stores the login as LoginsActivity does after a password login. */

@@ -37,10 +37,11 @@ public class LaunchLoginTest {
         TestBackend.start();
     }
 
-    /** Requests still in flight answer within the test that made them. */
+    /** Requests still in flight answer within the test that made them; its screens then stop listening. */
     @After
     public void settle() {
         TestBackend.settle();
+        TestBackend.stopListening(null);
     }
 
     @Before

@@ -109,10 +109,11 @@ public class LegacyHouseScreensTest {
         TestBackend.start();
     }
 
-    /** Requests still in flight answer within the test that made them. */
+    /** Requests still in flight answer within the test that made them; its screens then stop listening. */
     @After
     public void settle() {
         TestBackend.settle();
+        TestBackend.stopListening(null);
     }
 
     /** Logs the agent in through the API and stores the login as LoginsActivity does. */

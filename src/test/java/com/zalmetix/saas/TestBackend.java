@@ -115,22 +115,30 @@ public final class TestBackend {
     }
 
     /**
-     * WeChat answers the auth request with the code as the OpenSDK hands it back: it starts the app's
-     * {@code <package>.wxapi.WXEntryActivity} (registered in the manifest) with a SendAuth.Resp.
-     * Screens that earlier tests left open stop listening first, as they would be closed on a device.
+     * Screens left open stop listening for the app's events (all but the one given), as they would be closed on a
+     * device: a test's screens must not reload on a later test's events (ApiImpl's calls share one parameter map).
      */
-    public static void weChatAnswers(Object waiting, String code) {
+    public static void stopListening(Object except) {
         try {
             Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
             subscribers.setAccessible(true);
             for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-                if (s != waiting) {
+                if (s != except) {
                     EventBus.getDefault().unregister(s);
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * WeChat answers the auth request with the code as the OpenSDK hands it back: it starts the app's
+     * {@code <package>.wxapi.WXEntryActivity} (registered in the manifest) with a SendAuth.Resp.
+     * Screens that earlier tests left open stop listening first, as they would be closed on a device.
+     */
+    public static void weChatAnswers(Object waiting, String code) {
+        stopListening(waiting);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "wx_login";
