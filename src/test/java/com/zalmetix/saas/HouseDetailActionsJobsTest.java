@@ -232,8 +232,6 @@ public class HouseDetailActionsJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             TestBackend.await(() -> "2".equals(detail(203).getShelvesStatus()));
             rent = rentDetail(203);
-            // the 更多 sheet reads the survey too: its answer is in first
-            TestBackend.settle();
             tapView(rent.findViewById(R.id.ll_bottom_more));
             assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
         } finally {
@@ -376,7 +374,6 @@ public class HouseDetailActionsJobsTest {
         // 203 without a key, whatever other classes left: its keys back with the owner
         TestBackend.keysBackToOwner(203);
         HouseRentDetailActivity rent = rentDetail(203);
-        TestBackend.settle();
         RecyclerView roles = rent.findViewById(R.id.rv_role);
         View slot = TestBackend.rowWith(roles, "提交钥匙，成为钥匙人");
         // nobody holds it: there is no one to change, so no 申请
@@ -395,10 +392,7 @@ public class HouseDetailActionsJobsTest {
             assertTrue(row, row.contains("李小红"));
         } finally {
             // the key back with its owner: 203 is a house without a key again
-            HouseSellEsfDetailResponse.DataBean house = detail(203);
-            if (house.isHasKey()) {
-                call(cb -> AppContext.getApi().houseEsfBackOwnerKey(house.getKeyInfo().getId(), cb), BaseEntity.class);
-            }
+            TestBackend.keysBackToOwner(203);
         }
     }
 

@@ -265,10 +265,7 @@ public class LegacyHouseScreensTest {
         if (house(102).getStatus() == 0) {
             fetch(BaseEntity.class, cb -> api().setHouseAgainHouse(102, null, "", cb));
         }
-        for (HouseSellEsfDetailResponse.DataBean held = house(102); held.isHasKey(); held = house(102)) {
-            int keyId = held.getKeyInfo().getId();
-            fetch(BaseEntity.class, cb -> api().houseEsfBackOwnerKey(keyId, cb));
-        }
+        TestBackend.keysBackToOwner(102);
         Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
         TestBackend.await(() -> "暂无钥匙".contentEquals(((TextView) sale.findViewById(R.id.tv_key_address)).getText()));
         if (!"2".equals(house(102).getShelvesStatus())) {
