@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
-import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.ChooseCustomerActivity;
 import com.zalmetix.saas.activity.ChooseCustomerAdapter;
@@ -42,7 +41,6 @@ import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerDataResponse;
 import com.zalmetix.saas.entity.CustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
-import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
@@ -59,9 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import static com.zalmetix.saas.TestBackend.waitShows;
+import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.nextStarted;
 import static com.zalmetix.saas.TestBackend.texts;
 import static com.zalmetix.saas.TestBackend.tap;
@@ -101,7 +97,7 @@ public class CustomerContactsJobsTest {
     private static CustomerDetailActivity customerDetail(int id, String expected) {
         Intent intent = new Intent().putExtra(CustomerDetailActivity.EXTRA_CUSTOMER_ID, id);
         CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
-        waitShows(detail, expected);
+        awaitShown(detail, expected);
         return detail;
     }
 
@@ -177,7 +173,7 @@ public class CustomerContactsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_transfer).performClick();
         Intent pick = nextStarted(detail, SelectStaffActivity.class);
         TestBackend.pickStaff(detail, pick, "西湖店", "西湖一组", "王建国");
-        waitShows(detail, "转移客户成功！");
+        awaitShown(detail, "转移客户成功！");
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(detail.isFinishing());
@@ -255,7 +251,7 @@ public class CustomerContactsJobsTest {
     public void settingACustomerInvalidMarksItAndSettingItValidTurnsItBack() {
         TestBackend.login("13800000002");
         // the sheet offers only the other state: start from the state the customer is in
-        boolean valid = TestBackend.fetch(CustomerDetailResponse.class, cb -> AppContext.getApi().getCustomerDetail(2, cb)).getData().isValid();
+        boolean valid = TestBackend.call(cb -> AppContext.getApi().getCustomerDetail(2, cb), CustomerDetailResponse.class).getData().isValid();
         for (int option : valid ? new int[]{R.id.tv_invalid, R.id.tv_valid} : new int[]{R.id.tv_valid, R.id.tv_invalid}) {
             CustomerDetailActivity detail = customerDetail(2, "郑");
             tap(detail.findViewById(R.id.tv_more));
@@ -288,7 +284,7 @@ public class CustomerContactsJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestBackend.assertTappable(main.findViewById(R.id.ll_my));
         main.findViewById(R.id.ll_my).performClick();
-        waitShows(main, "安居开发商联盟");
+        awaitShown(main, "安居开发商联盟");
         assertTrue(screen(main), screen(main).contains("西湖店"));
         TestBackend.assertTappable(main.findViewById(R.id.ll_mycustomer));
         main.findViewById(R.id.ll_mycustomer).performClick();
@@ -300,9 +296,9 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
         TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
-        waitShows(card, "13700000001");
+        awaitShown(card, "13700000001");
         // the star as the stand-in holds it now, and the other one after a tap
-        boolean starred = TestBackend.fetch(ContactsCardCustomerDetailResponse.class, cb -> AppContext.getApi().concatsCardDetail("usercustomer-1", cb)).getData().getData().isStar();
+        boolean starred = TestBackend.call(cb -> AppContext.getApi().concatsCardDetail("usercustomer-1", cb), ContactsCardCustomerDetailResponse.class).getData().getData().isStar();
         int before = starred ? R.mipmap.icon_start_customered : R.mipmap.icon_start_customer;
         int after = starred ? R.mipmap.icon_start_customer : R.mipmap.icon_start_customered;
         ImageView star = card.findViewById(R.id.iv_start);
@@ -321,12 +317,12 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "user-3");
         Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
-        waitShows(card, "张伟");
+        awaitShown(card, "张伟");
         assertTrue(screen(card), screen(card).contains("滨江店"));
 
         // a department's staff: the card's department opens that department
         Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
-        waitShows(staff, "交易管理部");
+        awaitShown(staff, "交易管理部");
         tap(staff.findViewById(R.id.tv_department));
         assertEquals("department-2", nextStarted(staff, TabContactsTeamActivity.class).getStringExtra("nodeid"));
     }
@@ -337,7 +333,7 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra("scope", "");
         TabContactsSearchActivity search = Robolectric.buildActivity(TabContactsSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.filter_edit)).setText("张伟");
-        waitShows(search, "张伟");
+        awaitShown(search, "张伟");
         clickRow(search.findViewById(R.id.recyclerView), 0);
         Intent card = nextStarted(search, TabContactsTeamDetailActivity.class);
         assertEquals("user-3", card.getStringExtra("nodeid"));
@@ -347,14 +343,14 @@ public class CustomerContactsJobsTest {
     public void teamSearchShowsAMissAndThenTheColleagueFound() {
         TestBackend.login("13800000004");
         TabContactsTeamActivity team = TestBackend.open(TabContactsTeamActivity.class, new Intent().putExtra("nodeid", "department-2"));
-        waitShows(team, "陈静");
+        awaitShown(team, "陈静");
         tap(team.findViewById(R.id.tv_search));
         TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, nextStarted(team, TabContactsSearchActivity.class));
         EditText keyword = search.findViewById(R.id.filter_edit);
         keyword.setText("王");
-        waitShows(search, "未找到包含“王”的员工");
+        awaitShown(search, "未找到包含“王”的员工");
         keyword.setText("陈");
-        waitShows(search, "陈静");
+        awaitShown(search, "陈静");
         assertFalse(screen(search), screen(search).contains("未找到"));
     }
 
@@ -363,7 +359,7 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("urltype", 1);
         Activity book = Robolectric.buildActivity(OrganizationsActivity.class, intent).setup().get();
-        waitShows(book, "滨江店");
+        awaitShown(book, "滨江店");
         assertTrue(screen(book), screen(book).contains("西湖店"));
     }
 
@@ -478,12 +474,12 @@ public class CustomerContactsJobsTest {
     @Test
     public void contactsTabShowsTheManagerRowToTheManagerAndOpensThePlatformsPartners() {
         MainActivity2 agent = contactsTab("13800000002");
-        waitShows(agent, "安居开发商联盟");
+        awaitShown(agent, "安居开发商联盟");
         assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
         tap(TestBackend.rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
         Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
         Activity partners = TestBackend.open(TabContactsOrganizationActivity.class, platform);
-        waitShows(partners, "绿城置业");
+        awaitShown(partners, "绿城置业");
         tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "绿城置业"));
         tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理"));
         Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));
@@ -499,14 +495,14 @@ public class CustomerContactsJobsTest {
     @Test
     public void departmentStaffOpenTheirDepartmentFromTheContactsTab() {
         MainActivity2 main = contactsTab("13800000004");
-        waitShows(main, "交易管理部");
+        awaitShown(main, "交易管理部");
         tap(main.findViewById(R.id.ll_department));
         Intent team = nextStarted(main, TabContactsTeamActivity.class);
         assertEquals("department-2", team.getStringExtra("nodeid"));
-        waitShows(TestBackend.open(TabContactsTeamActivity.class, team), "陈静");
+        awaitShown(TestBackend.open(TabContactsTeamActivity.class, team), "陈静");
 
         MainActivity2 agent = contactsTab("13800000002");
-        waitShows(agent, "西湖店");
+        awaitShown(agent, "西湖店");
         assertFalse(agent.findViewById(R.id.ll_department).isShown());
     }
 
@@ -516,7 +512,7 @@ public class CustomerContactsJobsTest {
         TabContactsMyCustomerActivity mine = TestBackend.open(TabContactsMyCustomerActivity.class, new Intent());
         tap(TestBackend.rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
         Intent card = nextStarted(mine, TabContactsMyCustomerDetailActivity.class);
-        waitShows(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
+        awaitShown(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
     }
 
     @Test
@@ -529,7 +525,7 @@ public class CustomerContactsJobsTest {
             EditText keyword = search.findViewById(R.id.filter_edit);
             // 组织架构 lists the departments' staff (陈静), 门店组别 the stores' (张伟): each misses the other
             keyword.setText(type == 0 ? "张伟" : "陈静");
-            waitShows(search, "未找到");
+            awaitShown(search, "未找到");
             keyword.setText(type == 0 ? "陈静" : "张伟");
             tap(TestBackend.rowWith(search.findViewById(R.id.recyclerView), type == 0 ? "陈静" : "张伟"));
             assertFalse(screen(search), screen(search).contains("未找到"));
@@ -572,17 +568,7 @@ public class CustomerContactsJobsTest {
         TestBackend.rowWith(first.findViewById(R.id.rv_staff), "李小红");
         TestBackend.settle();
         // a customer of mine added since: the next chooser shows what it cached, then the new list
-        RequestEditCustomerBean customer = new RequestEditCustomerBean();
-        customer.setCustomerName("褚新客");
-        customer.setCustomerCellphone("13700000021");
-        AtomicReference<Object> made = new AtomicReference<>();
-        AppContext.getApi().editCustomerBaseInfo(customer, new JsonCallback(BaseEntity.class) {
-            @Override
-            public void onSuccess(Object o, Call call, Response response) {
-                made.set(o);
-            }
-        });
-        TestBackend.await(() -> made.get() != null);
+        newCustomer("褚新客", "13700000021");
         askPageForCustomer(main);
         ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, nextStarted(main, ChooseCustomerActivity.class));
         RecyclerView list = chooser.findViewById(R.id.rv_staff);

@@ -58,8 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.nextStarted;

@@ -15,11 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.dorvenor.sheep.common.base.BaseEntity;
-import com.blankj.utilcode.util.GsonUtils;
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
@@ -34,9 +30,7 @@ import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.HouseOwnerResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
-import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.utils.BuildingNumber;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,20 +46,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
 import static com.zalmetix.saas.TestBackend.call;
+import static com.zalmetix.saas.TestBackend.next;
+import static com.zalmetix.saas.TestBackend.saleHouse;
 import static com.zalmetix.saas.TestBackend.deleteSurveys;
 import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,10 +137,6 @@ public class HouseDetailActionsJobsTest {
         return null;
     }
 
-    private static HouseSellEsfDetailResponse.DataBean detail(int houseId) {
-        return call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData();
-    }
-
     private static String owners(int houseId) {
         StringBuilder names = new StringBuilder();
         for (HouseOwnerResponse.DataBean owner : call(cb -> AppContext.getApi().getHouseOwner(houseId, cb), HouseOwnerResponse.class).getData()) {
@@ -158,14 +145,9 @@ public class HouseDetailActionsJobsTest {
         return names.toString();
     }
 
-    /** The very next start, which must be that screen (TestBackend's nextStarted passes over others). */
-    private static Intent nextStarted(Activity screen, Class<?> expected) {
-        return TestBackend.next(screen, expected);
-    }
-
     /** Puts the house under audit, valid, unsealed and closed outside, whatever other classes left (as 重新放盘, 解封, 关闭外网 and 提审 do). */
     private static void underAudit(int houseId) {
-        HouseSellEsfDetailResponse.DataBean house = detail(houseId);
+        HouseSellEsfDetailResponse.DataBean house = saleHouse(houseId);
         if (house.getStatus() == 0) {
             call(cb -> AppContext.getApi().setHouseAgainHouse(houseId, null, "", cb), BaseEntity.class);
         }
@@ -185,9 +167,9 @@ public class HouseDetailActionsJobsTest {
         HouseEsfDetailActivity sale = saleDetail(101);
         awaitShown(sale, "跟进记录(" + follows + ")");
         tapView(sale.findViewById(R.id.tv_house_more_follow));
-        assertEquals(101, nextStarted(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
+        assertEquals(101, next(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
         tapView(sale.findViewById(R.id.tv_house_more_lookat));
-        assertEquals(101, nextStarted(sale, HouseLookAtActivity.class).getIntExtra("key_house_id", 0));
+        assertEquals(101, next(sale, HouseLookAtActivity.class).getIntExtra("key_house_id", 0));
     }
 
     @Test
@@ -230,7 +212,7 @@ public class HouseDetailActionsJobsTest {
             tapView(rentDetail(203).findViewById(R.id.tv_bottom_red));
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
-            TestBackend.await(() -> "2".equals(detail(203).getShelvesStatus()));
+            TestBackend.await(() -> "2".equals(saleHouse(203).getShelvesStatus()));
             rent = rentDetail(203);
             tapView(rent.findViewById(R.id.ll_bottom_more));
             assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
@@ -332,7 +314,7 @@ public class HouseDetailActionsJobsTest {
         tapView(applyOfLastRole(roles));
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
-        Intent pick = nextStarted(detail, SelectStaffActivity.class);
+        Intent pick = next(detail, SelectStaffActivity.class);
         assertEquals(1, pick.getIntExtra("EXTRA_MAX_SELECT_STAFF_COUNT", 0));
         assertTrue(pick.getBooleanExtra("EXTRA_IS_DISABLE_CHOOSE_GROUP", false));
         TestBackend.pickStaff(detail, pick, path);
@@ -406,7 +388,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, detail(101).getStatus());
+        assertEquals(0, saleHouse(101).getStatus());
         awaitShown(sale, "重新放盘");
 
         TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
@@ -416,7 +398,7 @@ public class HouseDetailActionsJobsTest {
         // back for audit: the bar offers 审核, the house's status says 审核中 (not the survey's 实勘审核中 beside it)
         TextView status = sale.findViewById(R.id.tv_status);
         TestBackend.await(() -> "审核".contentEquals(((TextView) sale.findViewById(R.id.tv_bottom_red)).getText()) && "审核中".contentEquals(status.getText()) && status.isShown());
-        assertEquals(1, detail(101).getStatus());
+        assertEquals(1, saleHouse(101).getStatus());
     }
 
     @Test
@@ -432,14 +414,14 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_back));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
         awaitShown(sale, "重新提审");
-        assertEquals("3", detail(101).getShelvesStatus());
+        assertEquals("3", saleHouse(101).getShelvesStatus());
 
         TestBackend.assertTappable(sale.findViewById(R.id.tv_bottom_red));
         sale.findViewById(R.id.tv_bottom_red).performClick();
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         TestBackend.await(() -> "审核中".contentEquals(status.getText()) && status.isShown());
-        assertEquals("1", detail(101).getShelvesStatus());
+        assertEquals("1", saleHouse(101).getShelvesStatus());
     }
 
     @Test
@@ -457,17 +439,17 @@ public class HouseDetailActionsJobsTest {
 
         // D9: follow, as the next visit of the detail shows it
         tapView(sale.findViewById(R.id.ll_over_follow));
-        TestBackend.await(() -> detail(102).isIsFocus());
+        TestBackend.await(() -> saleHouse(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
         // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
         tapView(sale.findViewById(R.id.ll_bottom_more));
         String sheet = awaitShown(sale, "外网访问");
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
-                && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(102).isOutSiteOn());
+                && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(102).isOutSiteOn());
         tap(sale, "外网访问");
         ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
-        TestBackend.await(() -> detail(102).isOutSite());
+        TestBackend.await(() -> saleHouse(102).isOutSite());
 
         // D10: a listed house open to outside portals can be shared as a poster
         sale = loadedSaleDetail(102);
@@ -486,7 +468,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(detail(102).isSeal());
+        assertTrue(saleHouse(102).isSeal());
         sale = loadedSaleDetail(102);
         tapView(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");
@@ -498,7 +480,7 @@ public class HouseDetailActionsJobsTest {
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
         TestBackend.assertTappable(unseal.findViewById(R.id.tv_save));
         unseal.findViewById(R.id.tv_save).performClick();
-        TestBackend.await(() -> !detail(102).isSeal());
+        TestBackend.await(() -> !saleHouse(102).isSeal());
     }
 
     /** D8 on both details: the editor saves the house's own title and description, keeping the sections not edited. */
@@ -518,7 +500,7 @@ public class HouseDetailActionsJobsTest {
         }
         tapView(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "标题描述");
-        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
+        Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, next(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
         point.setText(text);
         TestBackend.assertTappable(edit.findViewById(R.id.btn_right_2));
@@ -544,7 +526,7 @@ public class HouseDetailActionsJobsTest {
         deleteSurveys(202, false);
         // not included yet, whatever other classes left (取消收录 takes it off)
         for (int id : new int[]{102, 202}) {
-            if (detail(id).isOutSiteOn()) {
+            if (saleHouse(id).isOutSiteOn()) {
                 call(cb -> AppContext.getApi().offHouseOUtSiteInfo(id, cb), BaseEntity.class);
             }
         }
@@ -558,7 +540,7 @@ public class HouseDetailActionsJobsTest {
         tapView(detail.findViewById(R.id.tv_apply_include1));
         awaitShown(detail, "符合外网发布条件");
         tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
-        TestBackend.await(() -> detail(houseId).isOutSiteOn());
+        TestBackend.await(() -> saleHouse(houseId).isOutSiteOn());
     }
 
     /** D7 on the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */
@@ -576,7 +558,7 @@ public class HouseDetailActionsJobsTest {
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(11, detail(201).getStatusReason());
+            assertEquals(11, saleHouse(201).getStatusReason());
             TextView status = rent.findViewById(R.id.tv_status);
             TestBackend.await(() -> "暂缓".equals(status.getText().toString()) && "重新放盘".equals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText().toString()));
 
@@ -589,7 +571,7 @@ public class HouseDetailActionsJobsTest {
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
-            assertEquals("2", detail(201).getShelvesStatus());
+            assertEquals("2", saleHouse(201).getShelvesStatus());
         } finally {
             // back under audit for the classes that read it
             call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), ResultDataResponse.class);
@@ -613,7 +595,7 @@ public class HouseDetailActionsJobsTest {
         TextView more = detail.findViewById(R.id.tv_more_around);
         assertEquals("查看更多周边配套", more.getText().toString());
         tapView(more);
-        String url = nextStarted(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
+        String url = next(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains(location));
     }
 
@@ -632,10 +614,10 @@ public class HouseDetailActionsJobsTest {
             tapView(rent.findViewById(R.id.ll_bottom_more));
             String sheet = awaitShown(rent, "外网访问");
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
-                    && !sheet.contains("关闭外网") && sheet.contains("取消收录") == detail(202).isOutSiteOn());
+                    && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(202).isOutSiteOn());
             tap(rent, "外网访问");
             ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
-            TestBackend.await(() -> detail(202).isOutSite());
+            TestBackend.await(() -> saleHouse(202).isOutSite());
 
             // WeChat installed (the app asks the SDK not to check WeChat's signature)
             TestBackend.installWeChat();
@@ -643,7 +625,7 @@ public class HouseDetailActionsJobsTest {
             rent = rentDetail(202);
             assertTrue(share(rent, "微信好友", true).contains("gh_3c8a1f2b9d04"));
             String moments = share(rent, "朋友圈", true);
-            assertTrue(moments, moments.contains("share/house/202") && moments.contains("_wxobject_title=" + detail(202).getTitle() + "\n"));
+            assertTrue(moments, moments.contains("share/house/202") && moments.contains("_wxobject_title=" + saleHouse(202).getTitle() + "\n"));
             assertTrue(share(rent, "短信", false).contains("share/house/202"));
             waitOutClickGuard();
             TestBackend.assertTappable(rent.findViewById(R.id.iv_title_more));
@@ -698,7 +680,7 @@ public class HouseDetailActionsJobsTest {
             assertEquals("1602", address(203).getHouseNo());
             writeDoor(rentDetail(203), "1602", null, "04", "修改成功");
             assertEquals("04", address(203).getHouseNo());
-            assertEquals(9, detail(203).getFloorNumber());
+            assertEquals(9, saleHouse(203).getFloorNumber());
             // the next visit shows the new door (the rental one behind the eye)
             assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
             HouseRentDetailActivity rent = rentDetail(202);
@@ -706,7 +688,7 @@ public class HouseDetailActionsJobsTest {
             assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
             // rental 202 takes the 12th floor's 04 (the sale's): 203's 04 is on the 9th floor, another door
             writeDoor(rent, "05", "12层", "04", "修改成功");
-            assertEquals(12, detail(202).getFloorNumber());
+            assertEquals(12, saleHouse(202).getFloorNumber());
             // its address answers the 12th floor's door, not 203's 04 on the 9th
             assertTrue(address(202).getFloorId(), address(202).getFloorId().endsWith("-12"));
         } finally {
@@ -755,7 +737,7 @@ public class HouseDetailActionsJobsTest {
     @Test
     public void saleDetailLabelsEachRoleAndTheKeyInTheStore() {
         // K-101 in the store, whatever other classes did (an approved borrow lends it): back as the key screen's 归还钥匙 returns it
-        call(cb -> AppContext.getApi().houseEsfBackKey(detail(101).getKeyInfo().getId(), cb), BaseEntity.class);
+        call(cb -> AppContext.getApi().houseEsfBackKey(saleHouse(101).getKeyInfo().getId(), cb), BaseEntity.class);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         RecyclerView roles = sale.findViewById(R.id.rv_role);
         TestBackend.await(() -> roles.getAdapter() != null && roles.getAdapter().getItemCount() == 5);

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
-import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
 import com.zalmetix.saas.activity.HouseEstateDetailActivity;
 import com.zalmetix.saas.activity.HouseFollowUpRecordActivity;
@@ -94,7 +93,7 @@ public class HouseJobsTest {
     @Test
     public void followUpRecordsListTheHouseFollowUps() {
         // other classes add follow-ups to house 101: its first page as the stand-in keeps it now
-        int n = TestBackend.fetch(HouseFollowListResponse.class, cb -> AppContext.getApi().getHouseFollowPage(101, 1, cb)).getData().getList().size();
+        int n = TestBackend.call(cb -> AppContext.getApi().getHouseFollowPage(101, 1, cb), HouseFollowListResponse.class).getData().getList().size();
         // as the detail's "更多跟进" passes it
         Activity records = TestBackend.open(HouseFollowUpRecordActivity.class, new Intent().putExtra("houseid", 101));
         String screen = awaitShown(records, "复核房源信息，拍摄实勘");
@@ -104,7 +103,7 @@ public class HouseJobsTest {
     @Test
     public void viewingsShowTheFeedback() {
         // the title counts the viewings of house 101 that the first page lists, as many as the stand-in keeps now
-        int n = TestBackend.fetch(LookAtResponse.class, cb -> AppContext.getApi().esfHouseDetailLookat(101, "1", 1, cb)).getData().getList().size();
+        int n = TestBackend.call(cb -> AppContext.getApi().esfHouseDetailLookat(101, "1", 1, cb), LookAtResponse.class).getData().getList().size();
         // as the detail's "更多带看" passes it
         String screen = awaitShown(TestBackend.open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(" + n + ")");
         assertTrue(screen, screen.contains("客户较满意") && screen.contains("有意向"));
@@ -147,8 +146,8 @@ public class HouseJobsTest {
         Intent intent = new Intent().putExtra(HouseEstateDetailActivity.EXTRA_HOUSE_ESTATE_ID, 31);
         HouseEstateDetailActivity estate = TestBackend.open(HouseEstateDetailActivity.class, intent);
         awaitShown(estate, "云栖玫瑰园");
-        // F1: its comments, as many as the stand-in keeps now, newest first, each praised once by a tap that the stand-in keeps
-        int total = TestBackend.fetch(EstateCommentResponse.class, cb -> AppContext.getApi().getPlatformEstateCommentPageV2(UserCacheUtil.getUserId(), 31, 1, 3, cb)).getData().getTotal();
+        // its comments show, as many as the stand-in keeps now, newest first, each praised once by a tap that the stand-in keeps
+        int total = TestBackend.call(cb -> AppContext.getApi().getPlatformEstateCommentPageV2(UserCacheUtil.getUserId(), 31, 1, 3, cb), EstateCommentResponse.class).getData().getTotal();
         String screen = awaitShown(estate, "楼盘评论(" + total + ")");
         int newer = screen.indexOf("离地铁有点远，通勤要开车");
         assertTrue(screen, 0 <= newer && newer < screen.indexOf("低密洋房，小区绿化很好") && !screen.contains("江景房视野开阔"));

@@ -23,7 +23,6 @@ import com.zalmetix.saas.activity.PickingHouseActivity;
 import com.zalmetix.saas.activity.SearchHouseActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
-import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.MyHousePickResponse;
 import com.zalmetix.saas.fragment.HouseEsfListFragment;
 import com.zalmetix.saas.fragment.HouseEsfListsFragment;
@@ -33,7 +32,6 @@ import com.zalmetix.saas.fragment.HouseMapEsfFragment;
 import com.zalmetix.saas.fragment.HouseMapRentFragment;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
 import com.zalmetix.saas.fragment.SearchsRentFragment;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,12 +49,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.Call;
-import okhttp3.Response;
-
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.texts;
 import static com.zalmetix.saas.TestBackend.next;
+import static com.zalmetix.saas.TestBackend.saleHouse;
 import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,8 +138,7 @@ public class HouseListsMapJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.isEnabled());
-        view.performClick();
+        TestBackend.tap(view);
     }
 
     @Test
@@ -158,34 +153,22 @@ public class HouseListsMapJobsTest {
         RecyclerView rows = rent.findViewById(R.id.recyclerView);
         // an A-level house (houseLevel 1) carries the 聚焦房 tag
         TextView tag = rows.getChildAt(0).findViewById(R.id.tv_tag);
-        assertTrue(tag + " not shown", detail(203).getHouseLevel() == 1 && tag.isShown() && tag.getWidth() > 0 && "聚焦房".contentEquals(tag.getText()));
+        assertTrue(tag + " not shown", saleHouse(203).getHouseLevel() == 1 && tag.isShown() && tag.getWidth() > 0 && "聚焦房".contentEquals(tag.getText()));
         // the row's price opens the house; its 关注 follows it, counter and all
         tapOn(rows.getChildAt(0).findViewById(R.id.tv_price));
         assertEquals(203, next(rent, HouseRentDetailActivity.class).getIntExtra("key_house_id", 0));
-        boolean followed = detail(203).isIsFocus();
+        boolean followed = saleHouse(203).isIsFocus();
         String count = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText().toString();
         tapOn(rows.getChildAt(0).findViewById(R.id.tv_follow));
         TestBackend.await(() -> !count.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText()));
-        assertEquals(!followed, detail(203).isIsFocus());
+        assertEquals(!followed, saleHouse(203).isIsFocus());
     }
 
     /** As a detail's 小区 "查看" opens it: the house and its community from the detail, is_rent from the rental one. */
     private static Activity community(int houseId, boolean rent) {
         Intent intent = new Intent().putExtra("key_house_id", houseId).putExtra("is_rent", rent)
-                .putExtra("communitybean", (Serializable) detail(houseId).getMoreInfo().getCommunityBaseInfo());
+                .putExtra("communitybean", (Serializable) saleHouse(houseId).getMoreInfo().getCommunityBaseInfo());
         return TestBackend.open(HouseCommunityActivity.class, intent);
-    }
-
-    private static HouseSellEsfDetailResponse.DataBean detail(int houseId) {
-        AtomicReference<HouseSellEsfDetailResponse> detail = new AtomicReference<>();
-        AppContext.getApi().getHouseEsfSellDetail(houseId, new JsonCallback<HouseSellEsfDetailResponse>(HouseSellEsfDetailResponse.class) {
-            @Override
-            public void onSuccess(HouseSellEsfDetailResponse response, Call call, Response r) {
-                detail.set(response);
-            }
-        });
-        TestBackend.await(() -> detail.get() != null);
-        return detail.get().getData();
     }
 
     @Test
@@ -295,12 +278,12 @@ public class HouseListsMapJobsTest {
         login("13800000004");
         // she follows none of the rentals, whatever was followed before: unfollowed as the detail's 取关 does
         for (int id : new int[]{201, 202, 203}) {
-            if (detail(id).isIsFocus()) {
+            if (saleHouse(id).isIsFocus()) {
                 TestBackend.call(cb -> AppContext.getApi().focusToggle(false, "2", id, cb), BaseEntity.class);
             }
         }
         String[] doors = {"-502", "-901", "-1602"};
-        boolean[] keys = {detail(201).isHasKey(), detail(202).isHasKey(), detail(203).isHasKey()};
+        boolean[] keys = {saleHouse(201).isHasKey(), saleHouse(202).isHasKey(), saleHouse(203).isHasKey()};
         // as SearchsRentFragment starts it on an empty keyword: every rental
         Intent search = new Intent().putExtra("key", "").putExtra("housetype", 2).putExtra("type", 2).putExtra("name", "").putExtra("id", -1);
         HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);

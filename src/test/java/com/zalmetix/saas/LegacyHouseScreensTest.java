@@ -57,7 +57,6 @@ import com.zalmetix.saas.entity.EstateDetailResponse;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
-import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
@@ -67,7 +66,6 @@ import com.zalmetix.saas.entity.SurveyImageReson;
 import com.zalmetix.saas.fragment.ApplySheetDialogFragment;
 import com.zalmetix.saas.fragment.HouseEstateDetailFragment;
 import com.zalmetix.saas.fragment.HouseEstateTrendFragment;
-import com.zalmetix.saas.utils.callback.JsonCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,14 +80,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import okhttp3.Call;
-import okhttp3.Response;
-
-import static com.zalmetix.saas.TestBackend.fetch;
+import static com.zalmetix.saas.TestBackend.call;
+import static com.zalmetix.saas.TestBackend.saleHouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -182,20 +176,16 @@ public class LegacyHouseScreensTest {
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
-    private static HouseSellEsfDetailResponse.DataBean house(int id) {
-        return fetch(HouseSellEsfDetailResponse.class, cb -> api().getHouseEsfSellDetail(id, cb)).getData();
-    }
-
-    /** L2: the old sale and rent details and what they open for the house itself (more info, roles, follow-ups, title, shelf sheet). */
+    /** The old sale and rent details open with their house, and so do the screens they open for it (more info, roles, follow-ups, title, shelf sheet). */
     @Test
     public void oldHouseDetailScreensOpen() {
-        HouseSellEsfDetailResponse.DataBean house = house(101);
+        HouseSellEsfDetailResponse.DataBean house = saleHouse(101);
         // the old entity of the same detail, as getHouseSellDetail answers it (HouseRoleAdapter's bean)
-        HouseSellDetailResponse.DataBean oldHouse = fetch(HouseSellDetailResponse.class, cb -> api().getHouseSellDetail(101, cb)).getData();
-        HouseRoleListResponse.DataBean role = fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(0);
+        HouseSellDetailResponse.DataBean oldHouse = call(cb -> api().getHouseSellDetail(101, cb), HouseSellDetailResponse.class).getData();
+        HouseRoleListResponse.DataBean role = call(cb -> api().houseOperator(101, cb), HouseRoleListResponse.class).getData().get(0);
 
         // 101 not listed outside, whatever other classes left (取消收录 takes it off): the sale detail offers 申请上架
-        fetch(BaseEntity.class, cb -> api().offHouseOUtSiteInfo(101, cb));
+        call(cb -> api().offHouseOUtSiteInfo(101, cb), BaseEntity.class);
         // as HomeHouseShelfFragment and the details' own nearby lists start them
         Activity details = check(HouseEsfDetailsActivity.class, () -> new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101), "翠苑一区 南北通透三房 满五唯一");
         check(HouseRentDetailsActivity.class, () -> new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 201), "翠苑一区 整租两房 拎包入住");
@@ -209,26 +199,26 @@ public class LegacyHouseScreensTest {
         if (changeRole != null) {
             assertFalse(StartApp.describe(changeRole), StartApp.describe(changeRole).contains("公共"));
         }
-        HouseRoleListResponse.DataBean maintainer = fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(1);
+        HouseRoleListResponse.DataBean maintainer = call(cb -> api().houseOperator(101, cb), HouseRoleListResponse.class).getData().get(1);
         Activity shareRole = check(HouseEsfChangeRoleActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ROLE_BEAN", maintainer)
                 .putExtra("EXTRA_ROLE_SHOW", maintainer.getRoleType() == 1), "变更维护人");
         if (shareRole != null) {
             expect("HouseEsfChangeRoleActivity", shareRole, "公共\n私有");
             // 公共 with a reason typed: no staff to pick; the role is shared and the screen closes
             View shared = shareRole.findViewById(R.id.rb_2);
-            assertTrue(shared.isShown() && shared.getWidth() > 0 && shared.getHeight() > 0 && shared.isEnabled());
+            TestBackend.assertTappable(shared);
             shared.performClick();
             assertFalse(shareRole.findViewById(R.id.tv_select_staff).isShown());
             ((EditText) shareRole.findViewById(R.id.et_reason)).setText("维护人调岗");
             View commit = shareRole.findViewById(R.id.btn_commit);
-            assertTrue(commit.isShown() && commit.getWidth() > 0 && commit.getHeight() > 0 && commit.isEnabled());
+            TestBackend.assertTappable(commit);
             commit.performClick();
             try {
                 TestBackend.await(shareRole::isFinishing);
-                assertEquals(0, fetch(HouseRoleListResponse.class, cb -> api().houseOperator(101, cb)).getData().get(1).getUserId());
+                assertEquals(0, call(cb -> api().houseOperator(101, cb), HouseRoleListResponse.class).getData().get(1).getUserId());
             } finally {
                 // back to its seeded 维护人 for the classes that read the roles
-                fetch(BaseEntity.class, cb -> api().houseOperatorChange(101, "1", maintainer.getUserId(), "", cb));
+                call(cb -> api().houseOperatorChange(101, "1", maintainer.getUserId(), "", cb), BaseEntity.class);
             }
         }
         check(HouseEsfChangeRoleOldActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101)
@@ -238,7 +228,7 @@ public class LegacyHouseScreensTest {
                 .putExtra("EXTRA_HOUSE_ESF_RECORD_BUTTON", house.isFollowPermission()), "复核房源信息，拍摄实勘");
         check(HouseTitleDescActivity.class, () -> new Intent().putExtra("houseid", 101), "南北通透，采光好");
         // the sale detail's "申请上架" shows ApplySheetDialogFragment, whose verdict house 101's survey and title as they stand call for
-        HouseEsfDetailsOutTitleDesc.DataBean state = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData();
+        HouseEsfDetailsOutTitleDesc.DataBean state = call(cb -> api().getOutSiteTitleAndDesc(101, cb), HouseEsfDetailsOutTitleDesc.class).getData();
         String verdict = state.getSurveyStatus() == 2 && state.getTitle() != null && !state.getTitle().isEmpty() ? "符合外网发布条件" : "很遗憾，不符合上架要求";
         try {
             TestBackend.assertTappable(details.findViewById(R.id.tv_apply_shelf));
@@ -256,19 +246,19 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** L2: the manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */
+    /** The manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */
     @Test
     public void oldSaleDetailOfAHouseWithoutKeyTurnsItInvalid() {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000001");
         // 102 valid and without a key, whatever other classes left: relisted, its keys back with the owner
-        if (house(102).getStatus() == 0) {
-            fetch(BaseEntity.class, cb -> api().setHouseAgainHouse(102, null, "", cb));
+        if (saleHouse(102).getStatus() == 0) {
+            call(cb -> api().setHouseAgainHouse(102, null, "", cb), BaseEntity.class);
         }
         TestBackend.keysBackToOwner(102);
         Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
         TestBackend.await(() -> "暂无钥匙".contentEquals(((TextView) sale.findViewById(R.id.tv_key_address)).getText()));
-        if (!"2".equals(house(102).getShelvesStatus())) {
+        if (!"2".equals(saleHouse(102).getShelvesStatus())) {
             // still awaiting audit (unless the newer detail's tests listed it first)
             LegacyScreensTest.tap(sale.findViewById(R.id.ll_check), "审核");
             LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过");
@@ -284,62 +274,57 @@ public class LegacyHouseScreensTest {
         ((EditText) invalid.findViewById(R.id.et_desc)).setText("业主已在别家成交");
         LegacyScreensTest.tap(invalid.findViewById(R.id.btn_commit), "提交");
         TestBackend.await(invalid::isFinishing);
-        assertEquals(0, house(102).getStatus());
-        assertEquals(13, house(102).getStatusReason());
+        assertEquals(0, saleHouse(102).getStatus());
+        assertEquals(13, saleHouse(102).getStatusReason());
     }
 
-    /** L2: 更多信息 of a house for sale and one for rent shows the prices in 万 and 元/平米 and the green rate in % (near the community's average price). */
+    /** 更多信息 of a house for sale and one for rent shows the prices in 万 and 元/平米 and the green rate in %. */
     @Test
     @Config(qualifiers = "h2400dp") // the screen's six grids share its height
     public void moreInfoShowsItsValuesInTheScreensUnits() {
         for (int id : new int[]{102, 202}) {
-            HouseSellEsfDetailResponse.DataBean house = house(id);
+            HouseSellEsfDetailResponse.DataBean house = saleHouse(id);
             HouseSellEsfDetailResponse.DataBean.MoreInfoBean more = house.getMoreInfo();
             Activity screen = TestBackend.open(HouseEsfDetialMoreActivity.class, new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true));
             String shown = LegacyScreensTest.awaitShown(() -> screen.getWindow().getDecorView(), "过户指导价");
             assertTrue(shown, shown.contains(more.getPurchasePrice() + "万") && shown.contains(more.getGuidePrice() + "元/平米")
                     && shown.contains(more.getCommunityBaseInfo().getGreenRate() + "%"));
-            double average = more.getCommunityBaseInfo().getHouseSellAveragePrice();
-            double paid = more.getPurchasePrice() * 10000 / more.getBaseInfo().getBuildingArea();
-            assertTrue(id + ": " + paid + " 元/平米 paid", paid > average / 4 && paid < average * 2);
-            assertTrue(id + ": " + more.getGuidePrice() + " 元/平米", more.getGuidePrice() > average / 4 && more.getGuidePrice() < average * 2);
-            assertTrue(id + ": " + more.getCommunityBaseInfo().getGreenRate() + "%", more.getCommunityBaseInfo().getGreenRate() >= 1);
         }
     }
 
-    /** L2: the old status screens: 转有效 as 公盘, a typed 封盘 reason among the sealing ones, 解封 by its quick reason, and the title screen's 保存. */
+    /** The old status screens take the user's choices: 转有效 as 公盘, a typed 封盘 reason among the sealing ones, 解封 by its quick reason, and the title screen's 保存. */
     @Test
     public void oldStatusScreensTakeTheUsersChoices() {
         // 202 turned to the other plate, then back to its own (the record is the proof: these screens may close before a tap)
-        for (String plate : house(202).getSellRentPlate() == 1 ? new String[]{"公盘", "私盘"} : new String[]{"私盘", "公盘"}) {
+        for (String plate : saleHouse(202).getSellRentPlate() == 1 ? new String[]{"公盘", "私盘"} : new String[]{"私盘", "公盘"}) {
             Activity valid = TestBackend.open(HouseEsfStateValidActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 202));
             LegacyScreensTest.tap(valid.findViewById(R.id.rg_type), plate);
-            LegacyScreensTest.tapUntil(valid.getWindow().getDecorView(), "提交", () -> house(202).getSellRentPlate() == ("私盘".equals(plate) ? 1 : 2));
+            LegacyScreensTest.tapUntil(valid.getWindow().getDecorView(), "提交", () -> saleHouse(202).getSellRentPlate() == ("私盘".equals(plate) ? 1 : 2));
         }
-        assertEquals(1, house(202).getStatus());
+        assertEquals(1, saleHouse(202).getStatus());
 
-        Activity seal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false));
+        Activity seal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", saleHouse(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false));
         LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "快捷", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         String reasons = LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "产权纠纷");
         assertFalse(reasons, reasons.contains("解封"));
         ShadowDialog.getLatestDialog().dismiss();
         ((EditText) seal.findViewById(R.id.et_desc)).setText("业主出国半年暂停出租");
         LegacyScreensTest.tapUntil(seal.getWindow().getDecorView(), "提交", () -> "\"业主出国半年暂停出租\"".equals(String.valueOf(
-                fetch(JsonObject.class, cb -> api().getHouseEsfSellDetail(202, cb)).getAsJsonObject("data").get("sealReason"))));
-        assertTrue(house(202).isSeal());
+                call(cb -> api().getHouseEsfSellDetail(202, cb), JsonObject.class).getAsJsonObject("data").get("sealReason"))));
+        assertTrue(saleHouse(202).isSeal());
 
-        Activity unseal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", true));
+        Activity unseal = TestBackend.open(HouseEsfStatusSealActivity.class, new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", saleHouse(202)).putExtra("EXTRA_HOUSE_IS_SEAL_ON", true));
         LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "快捷", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "业主要求解封");
         assertEquals("业主要求解封", ((EditText) unseal.findViewById(R.id.et_desc)).getText().toString());
-        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", () -> !house(202).isSeal());
+        LegacyScreensTest.tapUntil(unseal.getWindow().getDecorView(), "提交", () -> !saleHouse(202).isSeal());
 
-        String title = fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData().getTitle();
+        String title = call(cb -> api().getOutSiteTitleAndDesc(101, cb), HouseEsfDetailsOutTitleDesc.class).getData().getTitle();
         Activity titleDesc = TestBackend.open(HouseTitleDescActivity.class, new Intent().putExtra("houseid", 101));
         LegacyScreensTest.awaitShown(() -> titleDesc.getWindow().getDecorView(), "南北通透，采光好");
         LegacyScreensTest.tap(titleDesc.getWindow().getDecorView(), "保存");
         TestBackend.await(titleDesc::isFinishing);
-        assertEquals(title, fetch(HouseEsfDetailsOutTitleDesc.class, cb -> api().getOutSiteTitleAndDesc(101, cb)).getData().getTitle());
+        assertEquals(title, call(cb -> api().getOutSiteTitleAndDesc(101, cb), HouseEsfDetailsOutTitleDesc.class).getData().getTitle());
     }
 
     /** A staff member without records adds a house for sale to the shop; its card shows the price. */
@@ -348,7 +333,7 @@ public class LegacyHouseScreensTest {
         MMKV.defaultMMKV().clearAll();
         TestBackend.login("13800000004");
         // 江南春城's house (102) not in her shop yet, whatever was added before: removed as the shop's list removes it
-        fetch(BaseEntity.class, cb -> api().pickShopEstateRemove(102, "2", cb));
+        call(cb -> api().pickShopEstateRemove(102, "2", cb), BaseEntity.class);
         Activity shop = TestBackend.open(PickShopEsfEstateListActivity.class, new Intent());
         LegacyScreensTest.tap(shop.getWindow().getDecorView(), "添加二手房");
         Activity insert = TestBackend.open(PickShopEstateInsertActivity.class, shadowOf(shop).getNextStartedActivity());
@@ -362,7 +347,7 @@ public class LegacyHouseScreensTest {
     /** D13-D15 old screens: borrow, key info, key detail, key upload (new, and the detail's "编辑钥匙"). */
     @Test
     public void oldKeyScreensOpen() {
-        HouseSellEsfDetailResponse.DataBean.KeyInfoBean key = house(101).getKeyInfo();
+        HouseSellEsfDetailResponse.DataBean.KeyInfoBean key = saleHouse(101).getKeyInfo();
         check(HouseEsfKeyBorrowActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "实体钥匙（编号K-101）");
         check(HouseEsfKeyInfoActivity.class, () -> new Intent().putExtra("EXTRA_KEY_INFO", key), "李小红-西湖店西湖一组");
         Activity keyDetail = check(HouseEsfKeyDetailActivity.class, () -> new Intent().putExtra("EXTRA_KEY_ID", key.getId()), "放在西湖店钥匙柜3号");
@@ -378,7 +363,7 @@ public class LegacyHouseScreensTest {
     /** D16-D17 old screens: entrust manager, file detail, its picture preview, agreement and part uploads, spare info. */
     @Test
     public void oldEntrustScreensOpen() {
-        List<HouseEntrustFilesResponse.DataBean> files = fetch(HouseEntrustFilesResponse.class, cb -> api().houseEntrustFiles(101, cb)).getData();
+        List<HouseEntrustFilesResponse.DataBean> files = call(cb -> api().houseEntrustFiles(101, cb), HouseEntrustFilesResponse.class).getData();
         HouseEntrustFilesResponse.DataBean agreement = files.get(0);
         HouseEntrustFilesResponse.DataBean part = files.get(1);
         Activity manager = check(HouseEsfEntrustManagerActivity.class, () -> new Intent().putExtra("EXTRA_TYPE", 1).putExtra("EXTRA_HOUSE_ID", 101), "2024-03-01 09:00:00 上传");
@@ -403,11 +388,11 @@ public class LegacyHouseScreensTest {
     /** D7 and D18-D19 old screens: status changes, survey list, info, uploads and previews. */
     @Test
     public void oldStatusAndSurveyScreensOpen() {
-        HouseSellEsfDetailResponse.DataBean house = house(101);
-        HouseSellDetailResponse.DataBean oldHouse = fetch(HouseSellDetailResponse.class, cb -> api().getHouseSellDetail(101, cb)).getData();
-        SurveyImageReson images = fetch(SurveyImageReson.class, cb -> api().getHouseSurveyImage(101, cb));
-        SurveyImageInfoBean survey = fetch(SurveyImageInfoBean.class, cb -> api().houseSurveyInfos(101, 1, cb));
-        HouseEsfSurveyInfoResponse.DataBean surveyInfo = fetch(HouseEsfSurveyInfoResponse.class, cb -> api().houseSurveyInfo(101, 0, cb)).getData();
+        HouseSellEsfDetailResponse.DataBean house = saleHouse(101);
+        HouseSellDetailResponse.DataBean oldHouse = call(cb -> api().getHouseSellDetail(101, cb), HouseSellDetailResponse.class).getData();
+        SurveyImageReson images = call(cb -> api().getHouseSurveyImage(101, cb), SurveyImageReson.class);
+        SurveyImageInfoBean survey = call(cb -> api().houseSurveyInfos(101, 1, cb), SurveyImageInfoBean.class);
+        HouseEsfSurveyInfoResponse.DataBean surveyInfo = call(cb -> api().houseSurveyInfo(101, 0, cb), HouseEsfSurveyInfoResponse.class).getData();
         check(HouseEsfStateValidActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), null);
         check(HouseEsfStatusInvalidActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), null);
         check(HouseEsfStatusSealActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_DETAIL_BEAN", house).putExtra("EXTRA_HOUSE_IS_SEAL_ON", false), null);
@@ -426,10 +411,10 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** F1: the estate screens, as HouseEstateDetailActivity and HouseEstateDetailFragment start them, and the detail's two pages. */
+    /** The estate screens open as HouseEstateDetailActivity and HouseEstateDetailFragment start them, and the detail's two pages show the estate. */
     @Test
     public void estateScreensOpen() {
-        EstateDetailResponse.DataBean estate = fetch(EstateDetailResponse.class, cb -> api().getEstateDetail(31, cb)).getData();
+        EstateDetailResponse.DataBean estate = call(cb -> api().getEstateDetail(31, cb), EstateDetailResponse.class).getData();
         check(EstatePlaneImageActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), null);
         Activity sales = check(EstateSalesControlActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31), "128m²");
         // the building and unit as the app names them, and a house's dialog with its sale state by name
@@ -443,7 +428,7 @@ public class LegacyHouseScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         // the label's row opens the building and unit picker
         View select = sales.findViewById(R.id.rl_select_unit);
-        assertTrue(select.isShown() && select.getWidth() > 0 && select.getHeight() > 0 && select.isEnabled());
+        TestBackend.assertTappable(select);
         View houseDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         select.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView() != houseDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -90,10 +90,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import okhttp3.Call;
@@ -249,22 +250,26 @@ public class LegacyScreensTest {
         awaitShown(homes::getView, "报备时间:  2024-06-15 10:00:00");
 
         // the shelf lists the houses of both kinds waiting to be listed: rental 201 submitted for audit, whatever other classes left; not 102 once the manager lists it
-        get(cb -> AppContext.getApi().arraignedEsfHouse(201, cb));
-        get(cb -> AppContext.getApi().checkEsfHouse("1", 102, cb));
+        TestBackend.call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), JsonObject.class);
+        TestBackend.call(cb -> AppContext.getApi().checkEsfHouse("1", 102, cb), JsonObject.class);
         FragmentActivity host = plainHost();
         HomeHouseShelfFragment shelf = HomeHouseShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
         TestBackend.settle();
         String waiting = texts(shelf.getView());
+        Map<String, Integer> houses = new HashMap<>();
         for (int id : new int[]{101, 102, 201, 202, 203}) {
-            JsonObject house = get(cb -> AppContext.getApi().getHouseEsfSellDetail(id, cb)).getAsJsonObject("data");
+            JsonObject house = TestBackend.call(cb -> AppContext.getApi().getHouseEsfSellDetail(id, cb), JsonObject.class).getAsJsonObject("data");
             assertEquals(waiting, "1".equals(house.get("shelvesStatus").getAsString()), waiting.contains(house.get("summary").getAsString()));
+            houses.put(house.get("summary").getAsString(), id);
         }
-        // a waiting rental's row opens its own old rent detail
-        tap(shelf.getView(), "整租");
+        // a waiting rental's row opens its own old rent detail: the house whose summary the row shows
+        View row = TestBackend.rowWith(shelf.getView().findViewById(R.id.recyclerView), "整租");
+        int rental = houses.get(((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
+        TestBackend.tap(row);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(HouseRentDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(Arrays.asList(201, 203).contains(detail.getIntExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 0)));
+        assertEquals(rental, detail.getIntExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 0));
 
         HomeMyMsgFragment messages = HomeMyMsgFragment.newInstance();
         tab(host = plainHost(), messages, "钥匙借用审批");
@@ -315,24 +320,11 @@ public class LegacyScreensTest {
         assertFalse(awaitShown(pages.get(1)::getView, "吴先生").contains("冯先生"));
     }
 
-    /** One answer of the stand-in to the app's own request, as its JSON envelope. */
-    private static JsonObject get(Consumer<JsonCallback<JsonObject>> request) {
-        AtomicReference<JsonObject> body = new AtomicReference<>();
-        request.accept(new JsonCallback<JsonObject>(JsonObject.class) {
-            @Override
-            public void onSuccess(JsonObject o, Call call, Response response) {
-                body.set(o);
-            }
-        });
-        TestBackend.await(() -> body.get() != null);
-        return body.get();
-    }
-
     /** Adds the dates (yyyy-MM-dd) of the user's follow-ups in the paged list to the dates. */
     private static void followDates(List<String> dates, int userId, java.util.function.BiConsumer<Integer, JsonCallback<JsonObject>> page) {
         for (int n = 1; ; n++) {
             int pageNum = n;
-            JsonObject data = get(cb -> page.accept(pageNum, cb)).getAsJsonObject("data");
+            JsonObject data = TestBackend.call(cb -> page.accept(pageNum, cb), JsonObject.class).getAsJsonObject("data");
             for (JsonElement f : data.getAsJsonArray("list")) {
                 if (f.getAsJsonObject().get("inUserId").getAsInt() == userId) {
                     dates.add(f.getAsJsonObject().get("inDate").getAsString().substring(0, 10));
@@ -385,7 +377,7 @@ public class LegacyScreensTest {
         tap(picker.getWindow().getDecorView(), "确认");
     }
 
-    /** L1: the old home's briefing ranges count the user's follow-ups in them: a quarter, last month (its detail link) and two picked dates. */
+    /** The old home's briefing ranges count the user's follow-ups in them: a quarter, last month (its detail link) and two picked dates. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void oldHomeRangesCountTheRecordsInThem() {
@@ -394,7 +386,7 @@ public class LegacyScreensTest {
         RequestFollowRecordBean follow = new RequestFollowRecordBean();
         follow.setFollowType("1");
         follow.setRecordContent("按区间统计的跟进");
-        get(cb -> AppContext.getApi().createHouseFollow(101, follow, cb));
+        TestBackend.call(cb -> AppContext.getApi().createHouseFollow(101, follow, cb), JsonObject.class);
         List<String> dates = new ArrayList<>();
         for (int house : new int[]{101, 102, 201, 202, 203}) {
             followDates(dates, 2, (n, cb) -> AppContext.getApi().getHouseFollowPage(house, n, cb));
@@ -403,7 +395,7 @@ public class LegacyScreensTest {
         RequestCustomerListBean all = new RequestCustomerListBean();
         all.setPageNum(1);
         all.setPageSize(1000);
-        for (JsonElement c : get(cb -> AppContext.getApi().getCustomerPage(all, cb)).getAsJsonObject("data").getAsJsonArray("list")) {
+        for (JsonElement c : TestBackend.call(cb -> AppContext.getApi().getCustomerPage(all, cb), JsonObject.class).getAsJsonObject("data").getAsJsonArray("list")) {
             followDates(dates, 2, (n, cb) -> AppContext.getApi().getCustomerFollowPage(c.getAsJsonObject().get("id").getAsInt(), n, cb));
         }
 
@@ -443,7 +435,7 @@ public class LegacyScreensTest {
         awaitFigure(homes, "跟进(次)", within(dates, from, to));
     }
 
-    /** L1: the entry tools of every user: the 录入房源 sheet, the + popup's 录入客户. */
+    /** Every user's entry tools open: the 录入房源 sheet, the + popup's 录入客户. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void oldHomeEntryToolsOpenTheirPages() {
@@ -465,7 +457,7 @@ public class LegacyScreensTest {
         assertEquals(AppConfig.WEB_TO_SERVICE, shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL"));
     }
 
-    /** L2: the locked 13800000006 is refused by the old login screen. */
+    /** The old login screen refuses the locked 13800000006. */
     @Test
     public void oldLoginRefusesTheLockedUser() {
         MMKV.defaultMMKV().clearAll();
@@ -546,7 +538,7 @@ public class LegacyScreensTest {
         login("13800000001");
         awaitShown(TestBackend.open(MessageManageActivity.class, new Intent()), "我的消息");
         // the to-do list shows the first of the user's waiting to-dos, read as the stand-in holds them now (201 submitted for audit waits for him)
-        get(cb -> AppContext.getApi().arraignedEsfHouse(201, cb));
+        TestBackend.call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), JsonObject.class);
         RecyclerView tasks = TestBackend.open(MessageManagerActivity.class, new Intent()).findViewById(R.id.recyclerView);
         MessageManagerResponse waiting = TestBackend.call(cb -> AppContext.getApi().getMsgTabUndoList(1, 0, "", 1, cb), MessageManagerResponse.class);
         TestBackend.rowWith(tasks, waiting.getData().getList().get(0).getTitle());

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalmetix.saas.activity.MessageManagerSerachActivity;
 import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
@@ -61,9 +62,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -234,7 +238,7 @@ public class ShellMessagesJobsTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(open, badge.getText().toString());
         // the notices' row shows the latest notice, as the stand-in holds it now (the manager's own key request, once handled, adds one)
-        String notice = TestBackend.fetch(MessageCountWithFirstResponse.class, cb -> AppContext.getApi().countNotReadWithFistLatestData(cb)).getData().getNOTIFY().getV().getTitle();
+        String notice = TestBackend.call(cb -> AppContext.getApi().countNotReadWithFistLatestData(cb), MessageCountWithFirstResponse.class).getData().getNOTIFY().getV().getTitle();
         assertEquals(notice, ((TextView) main.findViewById(R.id.view_notify).findViewById(R.id.tv_desc)).getText().toString());
         assertTappable(approvals);
         approvals.performClick();
@@ -294,7 +298,7 @@ public class ShellMessagesJobsTest {
     }
 
     @Test
-    public void approvingAKeyBorrowInTheApprovalAssistantAdoptsIt() {
+    public void approvingAKeyBorrowInTheApprovalAssistantAdoptsIt() throws ParseException {
         agentAsksForKeyThenManagerLogsIn();
         Activity list = Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get();
         TestBackend.await(() -> text(list).contains("李小红申请借用钥匙 K-201") || text(list).contains("K-201"));
@@ -305,6 +309,10 @@ public class ShellMessagesJobsTest {
         assertEquals(MessageApprovalKeyDetailActivity.class.getName(), open.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Notify<Approval> notify = (Notify<Approval>) open.getSerializableExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL);
+        // the request reached the reviewer two hours ago: its start set back on the stand-in's record of this approval
+        JsonObject review = TestBackend.record("messages", notify.getId()).getAsJsonObject("content").getAsJsonArray("approvalItemList").get(1).getAsJsonObject();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        review.addProperty("startTime", time.format(new Date(time.parse(review.get("startTime").getAsString()).getTime() - TimeUnit.HOURS.toMillis(2))));
 
         Activity detail = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, open).setup().get();
         assertTrue(text(detail), text(detail).contains("李小红") && text(detail).contains("K-201"));
@@ -330,11 +338,12 @@ public class ShellMessagesJobsTest {
         steps.scrollToPosition(1);
         ShadowLooper.idleMainLooper();
         assertEquals("审批人（通过审核）", ((TextView) steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title)).getText().toString());
-        // each step shows how long it took: asking and approving both within this test
+        // each step shows how long it took: the asking at once, the approving two hours after the request reached the reviewer
+        String[] took = {"0分钟", "2小时0分钟"};
         for (int i = 0; i < 2; i++) {
             steps.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            assertEquals("0分钟", ((TextView) steps.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_time)).getText().toString());
+            assertEquals(took[i], ((TextView) steps.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_time)).getText().toString());
         }
 
         // the request is handled: handling it again is refused by the server

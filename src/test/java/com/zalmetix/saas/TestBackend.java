@@ -18,6 +18,7 @@ import com.dorvenor.sheep.okgo.OkGo;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -91,6 +93,19 @@ public final class TestBackend {
                 return false;
             }
         }).create());
+    }
+
+    /** The stand-in's stored record of the resource with that id: what a test changes on it shows in the stand-in's later answers. */
+    public static JsonObject record(String resource, int id) {
+        try {
+            Field store = BackendServer.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Method find = store.getType().getDeclaredMethod("find", String.class, String.class, Object.class);
+            find.setAccessible(true);
+            return (JsonObject) find.invoke(store.get(server), resource, "id", id);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the user in through the API (password pass1234) and stores the login as LoginsActivity does. */
@@ -276,11 +291,6 @@ public final class TestBackend {
         return texts(page);
     }
 
-    /** Waits until the screen shows the text. */
-    public static void waitShows(Activity activity, String text) {
-        awaitShown(activity, text);
-    }
-
     /** The texts the view shows, one a line. */
     public static String texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -324,11 +334,6 @@ public final class TestBackend {
         return result.get();
     }
 
-    /** One answer of the stand-in, parsed into the entity the screens' callers read. */
-    public static <T> T fetch(Class<T> type, Consumer<JsonCallback<T>> request) {
-        return call(request, type);
-    }
-
     /** Deletes the house's surveys through the API (all, or those not approved), whatever other classes left. */
     public static void deleteSurveys(int houseId, boolean approvedToo) {
         for (HouseEsfSurveyResponse.DataBean survey : call(cb -> AppContext.getApi().houseSurveyList(houseId, cb), HouseEsfSurveyResponse.class).getData()) {
@@ -338,10 +343,15 @@ public final class TestBackend {
         }
     }
 
+    /** The house's sale detail as the stand-in answers it now. */
+    public static HouseSellEsfDetailResponse.DataBean saleHouse(int houseId) {
+        return call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData();
+    }
+
     /** Hands the house's keys back to the owner through the API, as 清退钥匙 does: a house without a key, whatever other classes left. */
     public static void keysBackToOwner(int houseId) {
         HouseSellEsfDetailResponse.DataBean held;
-        while ((held = call(cb -> AppContext.getApi().getHouseEsfSellDetail(houseId, cb), HouseSellEsfDetailResponse.class).getData()).isHasKey()) {
+        while ((held = saleHouse(houseId)).isHasKey()) {
             int keyId = held.getKeyInfo().getId();
             call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
         }

@@ -54,7 +54,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
