@@ -87,9 +87,6 @@ final class Routes {
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
             }
-            if (bool(u, "locked")) {
-                throw new Fail(1001006, "账号已被锁定，请联系管理员");
-            }
             if ("1".equals(r.s("loginType"))) {
                 checkCode(u.get("cellphone").getAsString(), r.s("verifyCode"));
             } else if (!r.s("pwd").equals(Store.str(u.get("password")))) {
@@ -101,9 +98,6 @@ final class Routes {
             JsonObject u = db.find("users", "cellphone", need(r, "cellphone"));
             if (u == null) {
                 throw new Fail(10010001, "该手机号尚未注册");
-            }
-            if (bool(u, "locked")) {
-                throw new Fail(1001006, "账号已被锁定，请联系管理员");
             }
             checkCode(u.get("cellphone").getAsString(), r.s("verifyCode"));
             return login(u);
@@ -2573,6 +2567,9 @@ final class Routes {
     }
 
     private JsonObject login(JsonObject u) {
+        if (bool(u, "locked")) {
+            throw new Fail(1001006, "账号已被锁定，请联系管理员");
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, id(u));
         JsonObject o = userOut(u);

@@ -65,6 +65,7 @@ import static com.zalmetix.saas.TestBackend.fragment;
 import static com.zalmetix.saas.TestBackend.tap;
 import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -407,6 +408,23 @@ public class AccountJobsTest {
         waitOutClickGuard();
         tap(bind.findViewById(R.id.btn_login));
         return bind;
+    }
+
+    /** A3: the locked 13800000006 is refused on every login: password, WeChat + SMS code, and WeChat once it is bound. */
+    @Test
+    public void lockedUserIsRefusedOnPasswordAndWeChatLogins() {
+        String locked = "账号已被锁定，请联系管理员";
+        LoginResponse password = TestBackend.call(cb -> AppContext.getApi().appLogin("13800000006", 2, "pass1234", "", cb), LoginResponse.class);
+        assertEquals(1001006, password.getCode());
+        assertEquals(locked, password.getMessage());
+        BindPhoneActivity bind = bindPhoneOnFirstWeChatLogin("13800000006");
+        TestBackend.await(() -> locked.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(bind).getNextStartedActivity());
+        // the WeChat is bound now (wechat2 keeps its openId): wechat1 finds the account and refuses it too (the login screen stays, silent)
+        LoginsActivity login = TestBackend.open(LoginsActivity.class, new Intent());
+        TestBackend.weChatAnswers(login, "wx13800000006");
+        TestBackend.settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
