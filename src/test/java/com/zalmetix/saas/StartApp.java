@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +27,8 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * The host's part of a start: runs the backend stand-in, points the app at it (-Dsaas.server), launches
+ * The host's part of a start: runs the backend stand-in, points the app at it (-Dsaas.server) and stands in for
+ * the device's runtime (host(), which TestBackend.start() calls too), launches
  * LaunchActivity under Robolectric with the app's manifest, Application and resources, and prints the screen
  * it reaches. Run it with: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -34,7 +40,25 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() {
         server = BackendServer.start(Integer.getInteger("saas.port", 0));
+        host(server);
+    }
+
+    /** The host's part, for this start and the tests' (TestBackend.start): the app's server, and what the device's runtime gives. */
+    static void host(BackendServer server) {
         System.setProperty("saas.server", server.getBaseUrl());
+        // GsonUtils (the details log a returned Intent with it) skips what Android's runtime lets Gson read and this JVM doesn't
+        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes f) {
+                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
+                        || f.getName().startsWith("__robo");
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create());
     }
 
     @AfterClass

@@ -12,12 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.okgo.OkGo;
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.GsonBuilder;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -77,20 +73,7 @@ public final class TestBackend {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        System.setProperty("saas.server", server.getBaseUrl());
-        // the host's part: GsonUtils (the details log a returned Intent with it) skips what Android's runtime lets Gson read and this JVM doesn't
-        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f) {
-                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
-                        || f.getName().startsWith("__robo");
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> c) {
-                return false;
-            }
-        }).create());
+        StartApp.host(server);
     }
 
     /** Logs the user in through the API (password pass1234) and stores the login as LoginsActivity does. */
