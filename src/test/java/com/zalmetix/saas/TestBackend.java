@@ -12,12 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.okgo.OkGo;
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -79,20 +75,7 @@ public final class TestBackend {
         if (server == null) {
             server = BackendServer.start(0);
         }
-        System.setProperty("saas.server", server.getBaseUrl());
-        // the host's part: GsonUtils (the details log a returned Intent with it) skips what Android's runtime lets Gson read and this JVM doesn't
-        GsonUtils.setGsonDelegate(new GsonBuilder().serializeNulls().disableHtmlEscaping().setExclusionStrategies(new ExclusionStrategy() {
-            @Override
-            public boolean shouldSkipField(FieldAttributes f) {
-                return ClassLoader.class.isAssignableFrom(f.getDeclaredClass()) || java.lang.ref.Reference.class.isAssignableFrom(f.getDeclaredClass())
-                        || f.getName().startsWith("__robo");
-            }
-
-            @Override
-            public boolean shouldSkipClass(Class<?> c) {
-                return false;
-            }
-        }).create());
+        StartApp.host(server);
     }
 
     /** The stand-in's stored record of the resource with that id: what a test changes on it shows in the stand-in's later answers. */
