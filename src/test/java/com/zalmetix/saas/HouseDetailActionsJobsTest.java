@@ -344,6 +344,9 @@ public class HouseDetailActionsJobsTest {
             }
             return texts.toString().contains(name);
         });
+        // 详情 and 申请 are the rows' own: none stands beside the list
+        List<String> beside = Arrays.asList(TestBackend.textsBeside(roles).split("\n"));
+        assertFalse(beside.toString(), beside.contains("详情") || beside.contains("申请"));
     }
 
     /** 申请 on the last role (委托人), once the five roles are in and it has a size. */
@@ -521,11 +524,21 @@ public class HouseDetailActionsJobsTest {
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, nextStarted(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
         point.setText(text);
+        ((EditText) edit.findViewById(R.id.et_traffic)).setText("地铁口步行五分钟");
+        ((EditText) edit.findViewById(R.id.et_house_type)).setText("南北通透的方正户型");
         TestBackend.assertTappable(edit.findViewById(R.id.btn_right_2));
         edit.findViewById(R.id.btn_right_2).performClick();
         TestBackend.await(() -> new Gson().toJson(titleDesc(houseId)).contains(text));
         String saved = new Gson().toJson(titleDesc(houseId));
         assertTrue(saved, kept.stream().allMatch(saved::contains));
+        // the reloaded detail shows every section saved (four or more), down to the last
+        List<String> values = new ArrayList<>();
+        for (HouseEsfDetailsOutTitleDesc.DataBean.DescListBean section : titleDesc(houseId).getData().getDescList()) {
+            values.add(section.getValue());
+        }
+        assertTrue(values.toString(), values.size() >= 4);
+        RecyclerView sections = detail.findViewById(R.id.rv_description);
+        TestBackend.await(() -> values.stream().allMatch(TestBackend.texts(sections)::contains));
         // the details reload on the save's event: done before the next detail loads (ApiImpl's calls share one parameter map)
         TestBackend.settle();
     }

@@ -22,6 +22,7 @@ import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.entity.EstateCommentResponse;
+import com.zalmetix.saas.entity.FollowPriceResponse;
 import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.LookAtResponse;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
@@ -33,6 +34,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
@@ -89,6 +92,22 @@ public class HouseJobsTest {
         assertEquals(5, roles.getAdapter().getItemCount());
         TestBackend.await(() -> roles.findViewHolderForAdapterPosition(4) != null && roles.findViewHolderForAdapterPosition(4).itemView.getHeight() > 0);
         awaitShown(detail, "租客已退租，可随时看房");
+    }
+
+    /** D11 on both details: a house with four price changes shows all four, down to the first listing. */
+    @Test
+    public void bothDetailsShowEveryPriceChange() {
+        priceChanges(saleDetail(102), 102);
+        priceChanges(TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201)), 201);
+    }
+
+    private static void priceChanges(Activity detail, int houseId) {
+        List<FollowPriceResponse.DataData> changes = TestBackend.call(cb -> AppContext.getApi().esfHouseDetailPriceList(houseId, cb), FollowPriceResponse.class).getData();
+        assertEquals(4, changes.size());
+        RecyclerView prices = detail.findViewById(R.id.rv_follow_price);
+        // newest first: the listing, the API's first, is the last row
+        TestBackend.await(() -> TestBackend.texts(prices).contains(changes.get(0).getDate() + "  房源挂牌"));
+        assertEquals(4, prices.getChildCount());
     }
 
     @Test

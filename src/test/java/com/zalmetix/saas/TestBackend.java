@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -290,6 +291,26 @@ public final class TestBackend {
 
     public static String texts(Fragment page) {
         return page.getView() == null ? "" : texts(page.getView());
+    }
+
+    /** The words the list's screen shows beside the list (its rows left out), one a line. */
+    public static String textsBeside(View list) {
+        List<String> texts = new ArrayList<>();
+        beside(list.getRootView(), list, texts);
+        return String.join("\n", texts);
+    }
+
+    private static void beside(View view, View list, List<String> texts) {
+        if (view == list || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                beside(((ViewGroup) view).getChildAt(i), list, texts);
+            }
+        } else {
+            StartApp.collectTexts(view, texts);
+        }
     }
 
     /** The next start of that screen from the activity (others started before it are passed over). */
