@@ -1,5 +1,6 @@
 package com.zalmetix.saas;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfEntrustActivity;
 import com.zalmetix.saas.activity.HouseEsfImagePreviewActivity;
 import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
+import com.zalmetix.saas.activity.HouseEsfSpareManagerDetailActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -272,6 +276,10 @@ public class HouseKeysSurveysJobsTest {
         HouseEsfEntrustActivity entrust = TestBackend.open(HouseEsfEntrustActivity.class,
                 new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102).putExtra("MANAGER_TYPE", 1));
         awaitShown(entrust, "WT-102-A");
+        // one photo: its 下载 saves it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.tap(entrust.findViewById(R.id.tv_entrust_down_image));
+        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
         Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
@@ -281,6 +289,10 @@ public class HouseKeysSurveysJobsTest {
         shown(edit.findViewById(R.id.tv_save)).performClick();
         awaitToast("提交委托协议成功");
         awaitShown(entrust, "WT-102-B");
+        // two photos: the list shows both, and the single picture is gone (not the first one again)
+        RecyclerView photos = entrust.findViewById(R.id.rv_image);
+        TestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2 && photos.getChildAt(0).isShown());
+        assertFalse(entrust.findViewById(R.id.iv_entrust).isShown());
         String files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
         assertTrue(files, files.contains(photo) && files.contains("/files/seed-house.png"));
     }
@@ -424,6 +436,9 @@ public class HouseKeysSurveysJobsTest {
         HouseEsfSpareManagerActivity spare = TestBackend.open(HouseEsfSpareManagerActivity.class, more(detail, "备件管理"));
         RecyclerView rows = spare.findViewById(R.id.reyclerView);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        // 委托信息, 查看图片 and 上传备件 are the rows' own: none stands beside the list
+        List<String> beside = Arrays.asList(TestBackend.textsBeside(rows).split("\n"));
+        assertFalse(beside.toString(), beside.contains("委托信息") || beside.contains("查看图片") || beside.contains("上传备件"));
         assertEquals("契税票", ((TextView) row(rows, 4).findViewById(R.id.tv_spare_name)).getText().toString());
 
         assertEquals("书面委托协议", ((TextView) row(rows, 0).findViewById(R.id.tv_spare_name)).getText().toString());
@@ -447,6 +462,12 @@ public class HouseKeysSurveysJobsTest {
         press(report.findViewById(R.id.tv_save), "保存");
         awaitToast("上传成功");
         TestBackend.await(() -> row(rows, 3).findViewById(R.id.tv_spare_up).getVisibility() == View.GONE);
+        // the report's 委托信息 opens it, and its 下载 saves the picture
+        TestBackend.tap(row(rows, 3).findViewById(R.id.tv_entrust_info));
+        Activity document = TestBackend.open(HouseEsfSpareManagerDetailActivity.class, TestBackend.nextStarted(spare, HouseEsfSpareManagerDetailActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.tap(document.findViewById(R.id.tv_entrust_down_image));
+        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
 
         // the detail now names the agreement and opens the one uploaded document
         HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");
