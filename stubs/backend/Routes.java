@@ -1114,7 +1114,14 @@ final class Routes {
                 return JsonNull.INSTANCE; // cleared back to its owner: no key, as KeyManagerActivity reads it
             }
             JsonObject o = k.deepCopy();
-            o.add("borrowHistory", Store.arr(db.where("keyBorrows", "keyId", id(k))));
+            // the history lists the requests lent out: a waiting or refused one never left the store
+            List<JsonObject> lent = new ArrayList<>();
+            for (JsonObject b : db.where("keyBorrows", "keyId", id(k))) {
+                if ("BORROWED".equals(Store.str(b.get("status"))) || "RETURNED".equals(Store.str(b.get("status")))) {
+                    lent.add(b);
+                }
+            }
+            o.add("borrowHistory", Store.arr(lent));
             return o;
         });
         post("v1/fm/house/key/borrowApply", r -> {
@@ -3374,12 +3381,16 @@ final class Routes {
         return "2".equals(t) ? "电子钥匙" : "实体钥匙";
     }
 
-    private Object returnKey(Req r, String state) {
+    private Object returnKey(Req r, String state) throws java.text.ParseException {
         JsonObject k = must(db.find("keys", "id", need(r, "id")), "钥匙不存在");
         for (JsonObject b : db.where("keyBorrows", "keyId", id(k))) {
             if ("BORROWED".equals(Store.str(b.get("status")))) {
                 b.addProperty("status", "RETURNED");
                 b.addProperty("returnDate", now());
+                // whole hours from lending to return, bare: KeyManagerActivity appends 小时
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long lent = f.parse(Store.str(b.get("returnDate"))).getTime() - f.parse(Store.str(b.get("borrowDate"))).getTime();
+                b.addProperty("costHour", String.valueOf(lent / 3600000));
             }
         }
         // the app's useStatus: 1 在店, 2 锁定, 3 他借; a key back with its owner is none of them

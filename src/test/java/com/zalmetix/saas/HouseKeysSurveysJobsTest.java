@@ -24,6 +24,7 @@ import com.zalmetix.saas.activity.HouseSurveyManagerActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.entity.HouseKeyManagerUndo;
 import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.entity.UpImage;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -46,8 +47,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -225,8 +228,9 @@ public class HouseKeysSurveysJobsTest {
         shown(dialog.findViewById(R.id.tv_save)).performClick();
         awaitToast("借用钥匙成功");
 
-        String key = get("v1/fm/house/key/detail/" + detail.getMHouseDetailData().getKeyInfo().getId());
-        assertTrue(key, key.contains("周六带客户复看") && key.contains("WAIT_APPROVAL"));
+        // the request waits for approval (the key's history lists only what was lent out)
+        assertTrue(TestBackend.records("keyBorrows", "borrowReason", "周六带客户复看").stream()
+                .anyMatch(b -> "WAIT_APPROVAL".equals(b.get("status").getAsString())));
     }
 
     @Test
@@ -372,11 +376,21 @@ public class HouseKeysSurveysJobsTest {
         TextView lent = rentDetail(203, "江南春城 一房整租 江景").findViewById(R.id.tv_key_state);
         TestBackend.await(() -> "钥匙·他借".contentEquals(lent.getText()));
 
+        // lent three hours ago, as the stand-in's record is set back
+        TestBackend.records("keyBorrows", "keyId", keyId).get(0).addProperty("borrowDate",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600000L)));
         assertEquals("归还钥匙", ((TextView) shown(keys.findViewById(R.id.tv_return))).getText().toString());
         Dialog back = dialogOf(keys.findViewById(R.id.tv_return));
         press(back.findViewById(R.id.tv_sure), "确定");
         TestBackend.await(() -> "在店".contentEquals(state.getText()));
         assertTrue(get("v1/fm/house/key/detail/" + keyId).contains("\"useStatusName\":\"在店\""));
+
+        // a request then refused is no lending: the history lists the return with its hours only
+        TestBackend.call(cb -> AppContext.getApi().houseKeyBorrowApply("再看一次", keyId, cb), BaseEntity.class);
+        String undo = TestBackend.call(cb -> AppContext.getApi().houseKeyUndo(keyId, cb), HouseKeyManagerUndo.class).getData().getAdoptId();
+        TestBackend.call(cb -> AppContext.getApi().getMsgManagerUndoAdopt("2", "", Collections.singletonList(undo), cb), ResultDataResponse.class);
+        String history = awaitShown(TestBackend.open(KeyManagerActivity.class, more(rentDetail(203, "江南春城 一房整租 江景"), "钥匙管理")), "耗时3小时");
+        assertFalse(history, history.contains("未归还"));
     }
 
     @Test

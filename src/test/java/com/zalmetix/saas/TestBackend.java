@@ -18,6 +18,7 @@ import com.dorvenor.sheep.okgo.OkGo;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -55,6 +56,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
+import backend.StoreAccess;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Response;
@@ -345,6 +347,11 @@ public final class TestBackend {
             int keyId = held.getKeyInfo().getId();
             call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
         }
+    }
+
+    /** The stand-in's stored records of a kind whose field holds the value: a test may set one back in time. */
+    public static List<JsonObject> records(String kind, String field, Object value) {
+        return StoreAccess.where(server, kind, field, value);
     }
 
     /** A control a user can tap: shown (after the layout pass), with a size, enabled. */
