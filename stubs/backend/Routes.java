@@ -735,6 +735,9 @@ final class Routes {
                 }
                 JsonObject o = e.deepCopy();
                 o.addProperty("estateId", id(e));
+                // the rows (PcikShopMapEstateListResponse) read the price and the types under these names
+                o.add("priceInfo", o.remove("priceInfoList"));
+                o.add("propertyTypeList", o.remove("propertyTypeStrList"));
                 if (!o.has("estateName")) {
                     o.add("estateName", e.get("communityName"));
                 }

@@ -197,6 +197,8 @@ public class CustomerShopNoticesJobsTest {
         assertTrue(insert.isFinishing());
         shadowOf(pick).receiveResult(add, Activity.RESULT_OK, shadowOf(insert).getResultIntent());
         View added = TestBackend.rowWith(pick.findViewById(R.id.recyclerView), "滨江壹号院");
+        // just added, it shows its price and its 住宅 tag
+        assertTrue(texts(added), texts(added).contains("5.5-6万/㎡") && texts(added).contains("住宅"));
         ((EditText) added.findViewById(R.id.et_reason)).setText("地铁口，离客户单位近");
 
         tap(pick.findViewById(R.id.tv_commit));
