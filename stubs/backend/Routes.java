@@ -2056,9 +2056,14 @@ final class Routes {
             return o;
         });
         post("v1/fm/store/userstore", r -> {
+            // the caller's own store(s), by the storeId the reports are filed under (as the store tree's nodes)
             JsonArray out = new JsonArray();
-            for (JsonObject s : db.where("org", "type", "store")) {
+            for (JsonObject s : db.where("org", "storeId", Store.str(me(r).get("storeId")))) {
+                if (!"store".equals(Store.str(s.get("type")))) {
+                    continue;
+                }
                 JsonObject o = s.deepCopy();
+                o.addProperty("id", num(s, "storeId"));
                 o.addProperty("storeName", Store.str(s.get("name")));
                 out.add(o);
             }

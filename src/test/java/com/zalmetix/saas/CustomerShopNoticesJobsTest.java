@@ -37,7 +37,6 @@ import com.zalmetix.saas.activity.RequestVisitByEstateActivity;
 import com.zalmetix.saas.activity.RequestVisitDetailActivity;
 import com.zalmetix.saas.activity.SelectCustomerActivity;
 import com.zalmetix.saas.activity.SelectEstateActivity;
-import com.zalmetix.saas.activity.SelectStoreActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.PickShopEstateSortAdapter;
 import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
@@ -379,20 +378,17 @@ public class CustomerShopNoticesJobsTest {
         TestBackend.rowWith(estates.findViewById(R.id.recyclerView), "滨江壹号院").performClick();
         shadowOf(commit).receiveResult(pickEstate, Activity.RESULT_OK, shadowOf(estates).getResultIntent());
 
-        // the agent works in more than one store, so the form asks for one
-        TestBackend.await(commit.findViewById(R.id.tv_store)::isShown);
-        tap(commit.findViewById(R.id.tv_store));
-        Intent pickStore = nextStarted(commit, SelectStoreActivity.class);
-        SelectStoreActivity stores = TestBackend.open(SelectStoreActivity.class, pickStore);
-        TestBackend.assertTappable(TestBackend.rowWith(stores.findViewById(R.id.recyclerView), "滨江店"));
-        TestBackend.rowWith(stores.findViewById(R.id.recyclerView), "滨江店").performClick();
-        shadowOf(commit).receiveResult(pickStore, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        // the agent works in one store: the form sets it without asking
+        TestBackend.settle();
+        assertFalse(commit.findViewById(R.id.rl_store).isShown());
 
         tap(commit.findViewById(R.id.tv_visit_date));
         TestBackend.assertTappable(TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天"));
         TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "明天").performClick();
         tap(commit.findViewById(R.id.btn_commit));
-        awaitShown(commit, "冯先生 13700000003");
+        // filed under the agent's own store
+        String filed = awaitShown(commit, "冯先生 13700000003");
+        assertTrue(filed, filed.contains("报备渠道：西湖店"));
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(commit.isFinishing());
