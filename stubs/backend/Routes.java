@@ -540,15 +540,15 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", true);
             h.addProperty("sealReason", r.s("reason"));
-            // the screens read unSealDay as the days left until lockTime (a date; none: unsealed by hand)
-            h.addProperty("unSealDay", r.s("lockTime").isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(r.s("lockTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d")))));
+            // the seal's end (lockTime, a date; none: unsealed by hand): the answers count the days left from it (unSealDay)
+            h.addProperty("sealEnd", r.s("lockTime"));
             h.addProperty("houseStatus", "封盘");
             return null;
         });
         post("v1/fm/house/status/{houseId}/seal/off", r -> {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", false);
-            h.addProperty("unSealDay", "");
+            h.addProperty("sealEnd", "");
             h.addProperty("houseStatus", num(h, "houseSellType") == 1 ? "在售" : "在租");
             return null;
         });
@@ -1332,7 +1332,7 @@ final class Routes {
             o.addProperty("hasSurveyPermission", true);
             o.addProperty("oneDay", false);
             JsonObject h = db.find("houses", "id", num(x, "houseId"));
-            o.addProperty("sealLockTime", h == null ? 0 : num(h, "unSealDay"));
+            o.addProperty("sealLockTime", h == null ? 0 : (int) Store.num(new JsonPrimitive(unSealDay(h))));
             return o;
         });
         post("v1/fm/house/survey/{houseId}", r -> {
@@ -3031,6 +3031,7 @@ final class Routes {
         JsonObject u = me(r);
         JsonObject o = h.deepCopy();
         o.addProperty("houseId", id(h));
+        o.addProperty("unSealDay", unSealDay(h));
         // the detail screens look up an entry for every permission type they gate (first { permissionType == n }):
         // the ones the record lacks go to its recorder and maintainer and to managers
         JsonArray perms = o.has("permissionList") ? o.getAsJsonArray("permissionList") : new JsonArray();
@@ -3383,6 +3384,13 @@ final class Routes {
         if (!k.has("files")) {
             k.add("files", new JsonArray());
         }
+    }
+
+    /** The days left until the seal's end, counted today; "" when it is lifted by hand (no end). */
+    private static String unSealDay(JsonObject h) {
+        String end = Store.str(h.get("sealEnd"));
+        return end.isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                java.time.LocalDate.parse(end, java.time.format.DateTimeFormatter.ofPattern("y-M-d"))));
     }
 
     private static String keyTypeName(String t) {

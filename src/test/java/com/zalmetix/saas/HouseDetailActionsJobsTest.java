@@ -20,6 +20,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
@@ -49,6 +50,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -487,14 +490,16 @@ public class HouseDetailActionsJobsTest {
         seal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail(102).isSeal());
+        // sealed until 7 days ahead, as the dialog picks; a day later (the seal's end set a day back on the stand-in's record) 6 are left
+        JsonObject sealed = TestBackend.records("houses", "id", 102).get(0);
+        sealed.addProperty("sealEnd", LocalDate.parse(sealed.get("sealEnd").getAsString(), DateTimeFormatter.ofPattern("y-M-d")).minusDays(1).toString());
         sale = loadedSaleDetail(102);
         tapView(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");
         assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
-        // the days left until the date picked when sealing
-        assertTrue(StartApp.describe(sale), StartApp.describe(sale).matches("(?s).*自动解封，\\d+天后将自动解封.*"));
+        assertTrue(StartApp.describe(sale), StartApp.describe(sale).contains("自动解封，6天后将自动解封"));
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
         TestBackend.assertTappable(unseal.findViewById(R.id.tv_save));
         unseal.findViewById(R.id.tv_save).performClick();
