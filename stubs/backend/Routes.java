@@ -534,15 +534,15 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", true);
             h.addProperty("sealReason", r.s("reason"));
-            // the screens read unSealDay as the days left until lockTime (a date; none: unsealed by hand)
-            h.addProperty("unSealDay", r.s("lockTime").isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(r.s("lockTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d")))));
+            // the seal's end (lockTime, a date; none: unsealed by hand): the answers count the days left from it (unSealDay)
+            h.addProperty("sealEnd", r.s("lockTime"));
             h.addProperty("houseStatus", "封盘");
             return null;
         });
         post("v1/fm/house/status/{houseId}/seal/off", r -> {
             JsonObject h = house(r.s("houseId"));
             h.addProperty("isSeal", false);
-            h.addProperty("unSealDay", "");
+            h.addProperty("sealEnd", "");
             h.addProperty("houseStatus", num(h, "houseSellType") == 1 ? "在售" : "在租");
             return null;
         });
@@ -729,6 +729,9 @@ final class Routes {
                 }
                 JsonObject o = e.deepCopy();
                 o.addProperty("estateId", id(e));
+                // the rows (PcikShopMapEstateListResponse) read the price and the types under these names
+                o.add("priceInfo", o.remove("priceInfoList"));
+                o.add("propertyTypeList", o.remove("propertyTypeStrList"));
                 if (!o.has("estateName")) {
                     o.add("estateName", e.get("communityName"));
                 }
@@ -1108,7 +1111,14 @@ final class Routes {
                 return JsonNull.INSTANCE; // cleared back to its owner: no key, as KeyManagerActivity reads it
             }
             JsonObject o = k.deepCopy();
-            o.add("borrowHistory", Store.arr(db.where("keyBorrows", "keyId", id(k))));
+            // the history lists the requests lent out: a waiting or refused one never left the store
+            List<JsonObject> lent = new ArrayList<>();
+            for (JsonObject b : db.where("keyBorrows", "keyId", id(k))) {
+                if ("BORROWED".equals(Store.str(b.get("status"))) || "RETURNED".equals(Store.str(b.get("status")))) {
+                    lent.add(b);
+                }
+            }
+            o.add("borrowHistory", Store.arr(lent));
             return o;
         });
         post("v1/fm/house/key/borrowApply", r -> {
@@ -1316,7 +1326,7 @@ final class Routes {
             o.addProperty("hasSurveyPermission", true);
             o.addProperty("oneDay", false);
             JsonObject h = db.find("houses", "id", num(x, "houseId"));
-            o.addProperty("sealLockTime", h == null ? 0 : num(h, "unSealDay"));
+            o.addProperty("sealLockTime", h == null ? 0 : (int) Store.num(new JsonPrimitive(unSealDay(h))));
             return o;
         });
         post("v1/fm/house/survey/{houseId}", r -> {
@@ -2040,9 +2050,14 @@ final class Routes {
             return o;
         });
         post("v1/fm/store/userstore", r -> {
+            // the caller's own store(s), by the storeId the reports are filed under (as the store tree's nodes)
             JsonArray out = new JsonArray();
-            for (JsonObject s : db.where("org", "type", "store")) {
+            for (JsonObject s : db.where("org", "storeId", Store.str(me(r).get("storeId")))) {
+                if (!"store".equals(Store.str(s.get("type")))) {
+                    continue;
+                }
                 JsonObject o = s.deepCopy();
+                o.addProperty("id", num(s, "storeId"));
                 o.addProperty("storeName", Store.str(s.get("name")));
                 out.add(o);
             }
@@ -3013,6 +3028,7 @@ final class Routes {
         JsonObject u = me(r);
         JsonObject o = h.deepCopy();
         o.addProperty("houseId", id(h));
+        o.addProperty("unSealDay", unSealDay(h));
         // the detail screens look up an entry for every permission type they gate (first { permissionType == n }):
         // the ones the record lacks go to its recorder and maintainer and to managers
         JsonArray perms = o.has("permissionList") ? o.getAsJsonArray("permissionList") : new JsonArray();
@@ -3367,16 +3383,27 @@ final class Routes {
         }
     }
 
+    /** The days left until the seal's end, counted today; "" when it is lifted by hand (no end). */
+    private static String unSealDay(JsonObject h) {
+        String end = Store.str(h.get("sealEnd"));
+        return end.isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                java.time.LocalDate.parse(end, java.time.format.DateTimeFormatter.ofPattern("y-M-d"))));
+    }
+
     private static String keyTypeName(String t) {
         return "2".equals(t) ? "电子钥匙" : "实体钥匙";
     }
 
-    private Object returnKey(Req r, String state) {
+    private Object returnKey(Req r, String state) throws java.text.ParseException {
         JsonObject k = must(db.find("keys", "id", need(r, "id")), "钥匙不存在");
         for (JsonObject b : db.where("keyBorrows", "keyId", id(k))) {
             if ("BORROWED".equals(Store.str(b.get("status")))) {
                 b.addProperty("status", "RETURNED");
                 b.addProperty("returnDate", now());
+                // whole hours from lending to return, bare: KeyManagerActivity appends 小时
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long lent = f.parse(Store.str(b.get("returnDate"))).getTime() - f.parse(Store.str(b.get("borrowDate"))).getTime();
+                b.addProperty("costHour", String.valueOf(lent / 3600000));
             }
         }
         // the app's useStatus: 1 在店, 2 锁定, 3 他借; a key back with its owner is none of them

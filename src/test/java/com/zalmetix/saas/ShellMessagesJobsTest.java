@@ -310,7 +310,7 @@ public class ShellMessagesJobsTest {
         @SuppressWarnings("unchecked")
         Notify<Approval> notify = (Notify<Approval>) open.getSerializableExtra(MessageApprovalKeyDetailActivity.EXTRA_NOTIFY_APPROVAL);
         // the request reached the reviewer two hours ago: its start set back on the stand-in's record of this approval
-        JsonObject review = TestBackend.record("messages", notify.getId()).getAsJsonObject("content").getAsJsonArray("approvalItemList").get(1).getAsJsonObject();
+        JsonObject review = TestBackend.records("messages", "id", notify.getId()).get(0).getAsJsonObject("content").getAsJsonArray("approvalItemList").get(1).getAsJsonObject();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         review.addProperty("startTime", time.format(new Date(time.parse(review.get("startTime").getAsString()).getTime() - TimeUnit.HOURS.toMillis(2))));
 

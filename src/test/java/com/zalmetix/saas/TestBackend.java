@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -54,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
+import backend.StoreAccess;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.Response;
@@ -77,19 +77,6 @@ public final class TestBackend {
             server = BackendServer.start(0);
         }
         StartApp.host(server);
-    }
-
-    /** The stand-in's stored record of the resource with that id: what a test changes on it shows in the stand-in's later answers. */
-    public static JsonObject record(String resource, int id) {
-        try {
-            Field store = BackendServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Method find = store.getType().getDeclaredMethod("find", String.class, String.class, Object.class);
-            find.setAccessible(true);
-            return (JsonObject) find.invoke(store.get(server), resource, "id", id);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logs the user in through the API (password pass1234) and stores the login as LoginsActivity does. */
@@ -359,6 +346,11 @@ public final class TestBackend {
             int keyId = held.getKeyInfo().getId();
             call(cb -> AppContext.getApi().houseEsfBackOwnerKey(keyId, cb), BaseEntity.class);
         }
+    }
+
+    /** The stand-in's stored records of a kind whose field holds the value: a test may set one back in time. */
+    public static List<JsonObject> records(String kind, String field, Object value) {
+        return StoreAccess.where(server, kind, field, value);
     }
 
     /** A control a user can tap: shown (after the layout pass), with a size, enabled. */
