@@ -45,6 +45,7 @@ import com.zalmetix.saas.entity.CustomerListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
+import com.zalmetix.saas.fragment.TabContactsFragment;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +115,33 @@ public class CustomerContactsJobsTest {
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         TestBackend.assertTappable(list.findViewHolderForAdapterPosition(position).itemView);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Once Glide has drawn the picture: a small part of the screen's height (Glide draws a wrap_content picture a screen tall). */
+    private static void assertDrawnSmall(ImageView picture) {
+        TestBackend.await(() -> picture.getDrawable() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int screen = picture.getResources().getDisplayMetrics().heightPixels;
+        assertTrue(picture.getHeight() + " of " + screen + " px", picture.isShown() && picture.getHeight() < screen / 4);
+    }
+
+    /** Once Glide has drawn a row's picture: each row under half the screen's height, so that several show. */
+    private static void assertRowsSmall(RecyclerView list, int picture) {
+        TestBackend.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView p = list.getChildAt(i).findViewById(picture);
+                if (p != null && p.isShown() && p.getDrawable() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int screen = list.getResources().getDisplayMetrics().heightPixels;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(texts(row).replace('\n', ' ') + ": " + row.getHeight() + " of " + screen + " px", row.getHeight() < screen / 2);
+        }
     }
 
     /** The main screen on its contacts tab. */
@@ -301,6 +330,7 @@ public class CustomerContactsJobsTest {
         Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
         TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
         waitShows(card, "13700000001");
+        assertDrawnSmall(card.findViewById(R.id.iv_avatar));
         // the star as the stand-in holds it now, and the other one after a tap
         boolean starred = TestBackend.fetch(ContactsCardCustomerDetailResponse.class, cb -> AppContext.getApi().concatsCardDetail("usercustomer-1", cb)).getData().getData().isStar();
         int before = starred ? R.mipmap.icon_start_customered : R.mipmap.icon_start_customer;
@@ -323,6 +353,7 @@ public class CustomerContactsJobsTest {
         Activity card = Robolectric.buildActivity(TabContactsTeamDetailActivity.class, intent).setup().get();
         waitShows(card, "张伟");
         assertTrue(screen(card), screen(card).contains("滨江店"));
+        assertDrawnSmall(card.findViewById(R.id.iv_avatar));
 
         // a department's staff: the card's department opens that department
         Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
@@ -332,12 +363,14 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: a staff row stacks its name, post, marks and avatar
     public void searchFindsAColleagueAndOpensTheirCard() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("scope", "");
         TabContactsSearchActivity search = Robolectric.buildActivity(TabContactsSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.filter_edit)).setText("张伟");
         waitShows(search, "张伟");
+        assertRowsSmall(search.findViewById(R.id.recyclerView), R.id.user_avatar);
         clickRow(search.findViewById(R.id.recyclerView), 0);
         Intent card = nextStarted(search, TabContactsTeamDetailActivity.class);
         assertEquals("user-3", card.getStringExtra("nodeid"));
@@ -476,20 +509,28 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: a staff row stacks its name, post, marks and avatar
     public void contactsTabShowsTheManagerRowToTheManagerAndOpensThePlatformsPartners() {
         MainActivity2 agent = contactsTab("13800000002");
         waitShows(agent, "安居开发商联盟");
         assertEquals(View.GONE, agent.findViewById(R.id.ll_manager).getVisibility());
+        assertRowsSmall(agent.findViewById(R.id.rv_partner), R.id.iv_company_logo);
+        assertDrawnSmall(TestBackend.fragment(agent, TabContactsFragment.class).getView().findViewById(R.id.user_avatar));
         tap(TestBackend.rowWith(agent.findViewById(R.id.rv_partner), "安居开发商联盟"));
         Intent platform = nextStarted(agent, TabContactsOrganizationActivity.class);
         Activity partners = TestBackend.open(TabContactsOrganizationActivity.class, platform);
         waitShows(partners, "绿城置业");
         tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "绿城置业"));
-        tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理"));
+        View partner = TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理");
+        assertRowsSmall(partners.findViewById(R.id.recyclerView), R.id.user_avatar);
+        tap(partner);
         Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));
         TestBackend.await(() -> card.findViewById(R.id.ll_item).hasOnClickListeners());
+        assertDrawnSmall(card.findViewById(R.id.iv_avatar));
+        assertRowsSmall(card.findViewById(R.id.rv_project), R.id.iv_avatar);
         tap(card.findViewById(R.id.ll_item));
-        nextStarted(card, ContactsOrganizationTaProjectActivity.class);
+        Activity projects = TestBackend.open(ContactsOrganizationTaProjectActivity.class, nextStarted(card, ContactsOrganizationTaProjectActivity.class));
+        assertRowsSmall(projects.findViewById(R.id.rvcyclerView), R.id.iv_shop_img);
 
         MainActivity2 manager = contactsTab("13800000001");
         TestBackend.await(() -> manager.findViewById(R.id.ll_manager).getVisibility() == View.VISIBLE);
@@ -514,7 +555,9 @@ public class CustomerContactsJobsTest {
     public void myCustomersOpenTheCustomersCard() {
         TestBackend.login("13800000002");
         TabContactsMyCustomerActivity mine = TestBackend.open(TabContactsMyCustomerActivity.class, new Intent());
-        tap(TestBackend.rowWith(mine.findViewById(R.id.rv_staff), "吴先生"));
+        View customer = TestBackend.rowWith(mine.findViewById(R.id.rv_staff), "吴先生");
+        assertRowsSmall(mine.findViewById(R.id.rv_staff), R.id.user_avatar);
+        tap(customer);
         Intent card = nextStarted(mine, TabContactsMyCustomerDetailActivity.class);
         waitShows(TestBackend.open(TabContactsMyCustomerDetailActivity.class, card), "13700000001");
     }
@@ -538,6 +581,7 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: a staff row stacks its name, post, marks and avatar
     public void storeAddressBookOpensAGroupsStaff() {
         TestBackend.login("13800000003");
         OrganizationsActivity book = TestBackend.open(OrganizationsActivity.class, new Intent().putExtra("urltype", 1));
@@ -545,6 +589,7 @@ public class CustomerContactsJobsTest {
         tap(TestBackend.rowWith(list, "西湖店"));
         tap(TestBackend.rowWith(list, "西湖一组"));
         TestBackend.rowWith(list, "李小红");
+        assertRowsSmall(list, R.id.user_avatar);
     }
 
     @Test
