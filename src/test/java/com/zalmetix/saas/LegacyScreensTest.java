@@ -26,6 +26,7 @@ import com.previewlibrary.GPreviewBuilder;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EditImageActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
+import com.zalmetix.saas.activity.HouseMapActivity;
 import com.zalmetix.saas.activity.HouseRentDetailsActivity;
 import com.zalmetix.saas.activity.ListActivity;
 import com.zalmetix.saas.activity.LoginActivity;
@@ -200,6 +201,19 @@ public class LegacyScreensTest {
         }
     }
 
+    /** Taps the + and reads its popup: each row that shows is one the tab set up (it opens a page). */
+    private static void addPopupRowsAllWork(View add) {
+        TestBackend.tap(add);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        awaitShown(() -> popup, "录入");
+        for (int i = 0; i < ((ViewGroup) popup).getChildCount(); i++) {
+            View row = ((ViewGroup) popup).getChildAt(i);
+            if (row instanceof TextView && row.isShown()) {
+                assertTrue(((TextView) row).getText() + " does nothing", row.hasOnClickListeners());
+            }
+        }
+    }
+
     private static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -223,6 +237,12 @@ public class LegacyScreensTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         TabHomeFragment home = new TabHomeFragment();
         tab(main, home, "钥匙借用审批");
+        // the + popup's rows (built once, with the user's menus), and 地图 opens the map
+        TestBackend.await(UserPermissionUtil::isEnterCustomer);
+        addPopupRowsAllWork(home.getView().findViewById(R.id.iv_add));
+        TestBackend.waitOutClickGuard();
+        tap(home.getView(), "地图");
+        assertEquals(HouseMapActivity.class.getName(), started(main));
         // the user's own figures and the toolbar's shortcuts
         awaitShown(home::getView, "维护房源");
         tap(home.getView().findViewById(R.id.rv_shortcut), "通讯录");
@@ -459,8 +479,7 @@ public class LegacyScreensTest {
         tap(sheet, "录入二手房");
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL").startsWith(AppConfig.WEB_INPUT_ESF));
         View add = homes.getView().findViewById(R.id.iv_add);
-        TestBackend.assertTappable(add);
-        add.performClick();
+        addPopupRowsAllWork(add);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "录入客户");
         assertEquals(AppConfig.WEB_TO_SERVICE, shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL"));
     }
