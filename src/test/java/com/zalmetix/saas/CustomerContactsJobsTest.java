@@ -526,7 +526,8 @@ public class CustomerContactsJobsTest {
         tap(partner);
         Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));
         TestBackend.await(() -> card.findViewById(R.id.ll_item).hasOnClickListeners());
-        assertDrawnSmall(card.findViewById(R.id.iv_avatar));
+        // the card's own avatar, as the screen looked it up (its project logos reuse the id)
+        assertDrawnSmall(((TabContactsOrganizationDetailActivity) card).get(R.id.iv_avatar));
         assertRowsSmall(card.findViewById(R.id.rv_project), R.id.iv_avatar);
         tap(card.findViewById(R.id.ll_item));
         Activity projects = TestBackend.open(ContactsOrganizationTaProjectActivity.class, nextStarted(card, ContactsOrganizationTaProjectActivity.class));
