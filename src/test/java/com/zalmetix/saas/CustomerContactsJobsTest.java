@@ -125,7 +125,7 @@ public class CustomerContactsJobsTest {
         assertTrue(picture.getHeight() + " of " + screen + " px", picture.isShown() && picture.getHeight() < screen / 4);
     }
 
-    /** Once Glide has drawn a row's picture: each row under half the screen's height, so that several show. */
+    /** Once Glide has drawn a row's picture: each row under half the screen's height, so that several show, and its picture a small part of it. */
     private static void assertRowsSmall(RecyclerView list, int picture) {
         TestBackend.await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -140,7 +140,8 @@ public class CustomerContactsJobsTest {
         int screen = list.getResources().getDisplayMetrics().heightPixels;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            assertTrue(texts(row).replace('\n', ' ') + ": " + row.getHeight() + " of " + screen + " px", row.getHeight() < screen / 2);
+            View p = row.findViewById(picture);
+            assertTrue(texts(row).replace('\n', ' ') + ": " + row.getHeight() + " of " + screen + " px", row.getHeight() < screen / 2 && (p == null || p.getHeight() < screen / 4));
         }
     }
 
