@@ -588,6 +588,10 @@ public class CustomerContactsJobsTest {
         tap(TestBackend.rowWith(list, "西湖一组"));
         TestBackend.rowWith(list, "李小红");
         assertRowsSmall(list, R.id.user_avatar);
+        // the admin and manager's marks show on their row only, with their words
+        TestBackend.assertTappable(TestBackend.rowWith(list, "王建国").findViewById(R.id.tv_position_a));
+        TestBackend.assertTappable(TestBackend.rowWith(list, "王建国").findViewById(R.id.tv_position_m));
+        assertFalse(texts(TestBackend.rowWith(list, "李小红")).contains("管理员"));
     }
 
     @Test
