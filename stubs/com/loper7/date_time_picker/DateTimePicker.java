@@ -1,8 +1,8 @@
 /*
  * Stand-in for DateTimePicker of loper7's date_time_picker library (com.loper7.date_time_picker),
  * which no registry here serves. Written from the project's calls: a row of wheels (year, month,
- * day, hour, minute) kept between a minimum and a maximum time; each change is reported to the
- * listener as the chosen time in milliseconds.
+ * day, hour, minute) kept between a minimum and a maximum time; the time when the listener is set
+ * and each change after are reported to the listener as the chosen time in milliseconds.
  */
 package com.loper7.date_time_picker;
 
@@ -83,8 +83,10 @@ public class DateTimePicker extends LinearLayout {
         return millisecond;
     }
 
+    /** As the library does, a listener set is told the current time once. */
     public void setOnDateTimeChangedListener(Function1<? super Long, Unit> callback) {
         onDateTimeChangedListener = callback;
+        if (callback != null) callback.invoke(millisecond);
     }
 
     private void onWheelChanged() {

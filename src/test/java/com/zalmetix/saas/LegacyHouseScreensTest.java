@@ -80,6 +80,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -254,6 +255,18 @@ public class LegacyHouseScreensTest {
             fault("ApplySheetDialogFragment", e);
         }
         assertAllOpen();
+    }
+
+    /** The older 写跟进 keeps the time turned on its picker, and the picker's own time when it is confirmed as it opens. */
+    @Test
+    public void olderFollowUpKeepsThePickedTime() {
+        Activity write = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102));
+        TextView date = write.findViewById(R.id.tv_date);
+        LegacyScreensTest.pickDate(write.getWindow().getDecorView(), date.getText().toString(), 1);
+        assertEquals(LocalDate.now().minusYears(1).toString(), date.getText().toString().substring(0, 10));
+        TestBackend.waitOutClickGuard();
+        LegacyScreensTest.pickDate(write.getWindow().getDecorView(), date.getText().toString(), 0);
+        assertEquals(LocalDate.now().toString(), date.getText().toString().substring(0, 10));
     }
 
     /** L2: the manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */

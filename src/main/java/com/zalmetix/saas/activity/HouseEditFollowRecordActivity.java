@@ -804,9 +804,9 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        // The time listener is attached only once confirm is pressed, after the
-                        // dialog is dismissed. The chosen value is therefore written only if the
-                        // picker reports a later change.
+                        // The time listener is attached once confirm is pressed: attaching it
+                        // reports the picker's current time once, which is written as the
+                        // follow-up time.
                         picker.setOnDateTimeChangedListener(l1 -> {
                             String date = DateUtil.long2String(l1, "yyyy-MM-dd HH:mm");
                             mRequestFollowRecordBean.setFollowUpTime(date);

@@ -1291,16 +1291,18 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 // The picker is limited to dates from 2020-01-01 up to today.
                 picker.setMinMillisecond(DateUtil.dateToStamp("2020-01-01"));
                 picker.setMaxMillisecond(DateUtil.dateToStamp(DateUtil.getTodayData("yyyy-MM-dd")));
-                picker.setOnDateTimeChangedListener(datetime -> {
-                    textView.setText(DateUtil.long2String(datetime, "yyyy-MM-dd"));
-                    textView.setBackgroundResource(R.drawable.shape_fff1f2_rounded_3dp);
-                    textView.setTextColor(Color.parseColor("#E71421"));
-                    return null;
-                });
                 holder.setOnClick(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismiss();
+                        // The change listener is attached inside the confirm click: attaching it
+                        // reports the picker's current date once, which is written to the field.
+                        picker.setOnDateTimeChangedListener(datetime -> {
+                            textView.setText(DateUtil.long2String(datetime, "yyyy-MM-dd"));
+                            textView.setBackgroundResource(R.drawable.shape_fff1f2_rounded_3dp);
+                            textView.setTextColor(Color.parseColor("#E71421"));
+                            return null;
+                        });
                     }
                 });
             }
