@@ -1575,7 +1575,7 @@ final class Routes {
                         && (!r.has("customerSourceType") || (src != null && Store.eq(src[0].get("id"), r.s("customerSourceType"))))
                         && inRanges(arr(r, "totalBudgetRange"), buy, "totalBudget") && inRanges(arr(r, "areaRequirementRange"), buy, "areaRequirement")
                         && (types.size() == 0 || anyIn(types, arrOf(buy, "propertyTypeList")))
-                        && (!r.has("followDays") || Store.str(c.get("lastMaitainDate")).compareTo(since) >= 0)
+                        && (!r.has("followDays") || !dateOf(Store.str(c.get("lastMaitainDate"))).isBefore(dateOf(since)))
                         && (!r.has("queryType") || Store.eq(c.get("customerRequirement"), r.s("queryType")))
                         && (!r.has("valid") || bool(c, "valid") == "true".equals(r.s("valid")))) {
                     out.add(customerListItem(c));
@@ -1746,8 +1746,8 @@ final class Routes {
                         && (!r.has("requestUserId") || Store.eq(v.get("registrarId"), r.s("requestUserId")))
                         && (!r.has("estateId") || Store.eq(v.get("estateId"), r.s("estateId")))
                         && (!r.has("status") || Store.eq(new JsonPrimitive(auditStatus(v)), r.s("status")))
-                        && (!r.has("startDate") || day.compareTo(r.s("startDate")) >= 0)
-                        && (!r.has("endDate") || day.compareTo(r.s("endDate")) <= 0)) {
+                        && (!r.has("startDate") || !dateOf(day).isBefore(dateOf(r.s("startDate"))))
+                        && (!r.has("endDate") || !dateOf(day).isAfter(dateOf(r.s("endDate"))))) {
                     out.add(requestVisitOut(v));
                 }
             }
@@ -2490,6 +2490,12 @@ final class Routes {
         return now().substring(0, 10);
     }
 
+    /** The day of a date as sent or stored, y-M-d with or without zeros (2025-3-01, 2025-03-10 10:00:00); blank is the earliest. */
+    private static java.time.LocalDate dateOf(String date) {
+        return date.trim().isEmpty() ? java.time.LocalDate.MIN
+                : java.time.LocalDate.parse(date.trim().split(" ")[0], java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
+    }
+
     private static String base(Req r) {
         String host = r.header("Host");
         return "http://" + (host.isEmpty() ? "127.0.0.1" : host) + "/";
@@ -2849,8 +2855,8 @@ final class Routes {
     }
 
     private static boolean within(JsonElement date, String from, String to) {
-        String d = Store.str(date);
-        return (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, Math.min(10, d.length())).compareTo(to) <= 0);
+        java.time.LocalDate d = dateOf(Store.str(date));
+        return (from.isEmpty() || !d.isBefore(dateOf(from))) && (to.isEmpty() || !d.isAfter(dateOf(to)));
     }
 
     private JsonObject aiCard(JsonObject u) {
@@ -2991,7 +2997,7 @@ final class Routes {
         int recent = 0;
         String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 86400000L));
         for (JsonObject t : db.where("takes", "houseId", id(h))) {
-            if (Store.str(t.get("takeDate")).compareTo(since) >= 0) {
+            if (!dateOf(Store.str(t.get("takeDate"))).isBefore(dateOf(since))) {
                 recent++;
             }
         }
@@ -3668,7 +3674,7 @@ final class Routes {
             String since = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - days * 86400000L));
             int n = 0;
             for (JsonObject o : rows) {
-                if (Store.str(o.get(dateField)).compareTo(since) >= 0) {
+                if (!dateOf(Store.str(o.get(dateField))).isBefore(dateOf(since))) {
                     n++;
                 }
             }
@@ -3702,7 +3708,7 @@ final class Routes {
         for (JsonObject h : db.all("houses")) {
             // the area is a district (areaName) or, from the house detail, a business area (regionName)
             if (num(h, "houseSellType") == 1 && (field == null || value.isEmpty() || Store.eq(h.get(field), value) || Store.eq(h.get("regionName"), value))
-                    && Store.str(h.get("listingTime")).compareTo(month + "-99") <= 0) {
+                    && dateOf(Store.str(h.get("listingTime"))).isBefore(dateOf(month + "-1").plusMonths(1))) {
                 sum += Store.num(h.get("unitPrice"));
                 n++;
             }

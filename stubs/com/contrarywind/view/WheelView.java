@@ -157,7 +157,8 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = paintCenterText.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        // at least the text size: a font without metrics (the JVM host's) left the wheel 0 px tall
+        return Math.max(fm.descent - fm.ascent, textSizePx) * lineSpacingMultiplier;
     }
 
     private void scrollBy(float dy) {

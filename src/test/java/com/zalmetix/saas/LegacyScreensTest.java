@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -372,7 +375,7 @@ public class LegacyScreensTest {
     }
 
     /** In the date field's picker, drags the year wheel back by the years given, and confirms. */
-    private static void pickDate(View sheet, String field, int yearsBack) {
+    static void pickDate(View sheet, String field, int yearsBack) {
         tap(sheet, field);
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker year = (NumberPicker) ((ViewGroup) picker.findViewById(R.id.datePicker)).getChildAt(0);
@@ -383,6 +386,29 @@ public class LegacyScreensTest {
         }
         assertEquals(target, year.getValue());
         tap(picker.getWindow().getDecorView(), "确认");
+    }
+
+    /** Drags the wheel as a finger does, a pixel at a time, until it shows the item, and lets go. */
+    private static void turn(WheelView wheel, String item) {
+        TestBackend.await(() -> wheel.isShown() && wheel.getHeight() > 0);
+        int target = 0;
+        while (!item.equals(wheel.getAdapter().getItem(target))) {
+            target++;
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        // a finger moving down brings the earlier items to the middle
+        int down = target < wheel.getCurrentItem() ? 1 : -1;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int px = 0;
+        while (wheel.getCurrentItem() != target && px < 2000) {
+            px++;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * px, MotionEvent.ACTION_MOVE, x, y + down * px, 0));
+        }
+        // let go a second later, without a fling
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * px + 1000, MotionEvent.ACTION_UP, x, y + down * px, 0));
+        assertEquals(item, wheel.getAdapter().getItem(wheel.getCurrentItem()));
     }
 
     /** L1: the old home's briefing ranges count the user's follow-ups in them: a quarter, last month (its detail link) and two picked dates. */
@@ -441,6 +467,23 @@ public class LegacyScreensTest {
         LocalDate to = LocalDate.now().minusYears(1);
         confirmRange(homes, sheet, from + "－" + to);
         awaitFigure(homes, "跟进(次)", within(dates, from, to));
+        // the end date's picker confirmed as it opens: today
+        rangeSheet(homes, sheet);
+        pickDate(sheet, to.toString(), 0);
+        confirmRange(homes, sheet, from + "－" + LocalDate.now());
+        awaitFigure(homes, "跟进(次)", within(dates, from, LocalDate.now()));
+
+        // a month of one digit, sent as 2024-6-01 ~ 2024-6-30: the seed's follow-ups of June 2024
+        rangeSheet(homes, sheet);
+        tap(sheet, "按月份");
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turn(wheels.findViewById(R.id.wheelview1), "2024年");
+        turn(wheels.findViewById(R.id.wheelview2), "06月");
+        tap(wheels, "确定");
+        confirmRange(homes, sheet, "2024-6");
+        long june = within(dates, LocalDate.of(2024, 6, 1), LocalDate.of(2024, 6, 30));
+        assertTrue(june > 0);
+        awaitFigure(homes, "跟进(次)", june);
     }
 
     /** L1: the entry tools of every user: the 录入房源 sheet, the + popup's 录入客户. */
