@@ -48,11 +48,13 @@ import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.widget.BreadcrumbLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -584,12 +586,27 @@ public class CustomerContactsJobsTest {
         });
         TestBackend.await(() -> made.get() != null);
         askPageForCustomer(main);
-        ChooseCustomerActivity chooser = TestBackend.open(ChooseCustomerActivity.class, nextStarted(main, ChooseCustomerActivity.class));
+        Intent choose = nextStarted(main, ChooseCustomerActivity.class);
+        ChooseCustomerActivity[] opened = new ChooseCustomerActivity[1];
+        // the chooser's own refresh kept back at the stand-in: my group, tapped on the cached list, shows its cached customers
+        TestBackend.answersAfter(() -> {
+            opened[0] = TestBackend.open(ChooseCustomerActivity.class, choose);
+            RecyclerView cached = opened[0].findViewById(R.id.rv_staff);
+            tap(TestBackend.rowWith(cached, "李小红"));
+            TestBackend.await(() -> inGroup(cached) && texts(cached).contains("吴先生"));
+        });
+        ChooseCustomerActivity chooser = opened[0];
         RecyclerView list = chooser.findViewById(R.id.rv_staff);
-        TestBackend.rowWith(list, "褚新客");
+        // the refresh answers and is saved: the group stays on screen
+        TestBackend.await(() -> !LitePal.where("name = ?", "褚新客").find(CustomerDataResponse.class).isEmpty());
         TestBackend.settle();
+        assertTrue(texts(list), inGroup(list) && texts(list).contains("吴先生") && !texts(list).contains("张伟"));
 
-        // my group lists my customers, each once, and stays
+        // back at the root, the new list; my group again lists my customers as they are now, each once, and stays
+        list.scrollToPosition(0);
+        TestBackend.await(() -> chooser.findViewById(R.id.breadcrumbLayout) != null && chooser.findViewById(R.id.breadcrumbLayout).isShown());
+        tap(((BreadcrumbLayout) chooser.findViewById(R.id.breadcrumbLayout)).getCrumbView(0));
+        TestBackend.rowWith(list, "褚新客");
         tap(TestBackend.rowWith(list, "李小红"));
         TestBackend.rowWith(list, "褚新客");
         TestBackend.settle();
@@ -617,6 +634,12 @@ public class CustomerContactsJobsTest {
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         String js = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("onCustomer(") && js.contains("冯先生"));
+    }
+
+    /** The chooser lists a group: customers only. */
+    private static boolean inGroup(RecyclerView list) {
+        List<CustomerDataResponse> rows = ((ChooseCustomerAdapter) list.getAdapter()).getData();
+        return !rows.isEmpty() && rows.stream().allMatch(c -> "usercustomer".equals(c.getType()));
     }
 
     /** The shown H5 tab's page, once it has called the bridge's chooseCustomer with the callback onCustomer. */

@@ -194,6 +194,19 @@ public final class TestBackend {
         return true;
     }
 
+    /** Runs the steps while the stand-in keeps its answers back (its handlers wait for its records): a call made meanwhile is answered after them. */
+    public static void answersAfter(Runnable steps) {
+        try {
+            Field records = BackendServer.class.getDeclaredField("store");
+            records.setAccessible(true);
+            synchronized (records.get(server)) {
+                steps.run();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Makes WeChat look installed, as the OpenSDK checks before it sends a request. */
     public static void installWeChat() {
         PackageInfo weChat = new PackageInfo();

@@ -260,19 +260,21 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
             mList.addAll(sortedList)
             mShow = show
             mIndex = index
-        }
-        initAdatperView(show, sortedList, index)
 
-        // After showing a full list, the full list is fetched from the network again. It replaces
-        // the display and the local database only when its size differs from the list just shown;
-        // a group's list stays.
-        if (isInitial) lifecycleScope.launch {
-            val datalist = withContext(Dispatchers.IO) { loadDataList() }
-            if (datalist.size != list.size) {
-                disposeData(true, datalist)
-                saveAllContactsCustomerSQLiteData(datalist)
+            // After a full list, the full list is fetched from the network again. It replaces the
+            // cached list and the local database only when its size differs from the list just
+            // shown; the groups read before are read again, and a group's list stays shown.
+            lifecycleScope.launch {
+                val datalist = withContext(Dispatchers.IO) { loadDataList() }
+                if (datalist.size != list.size) {
+                    mGroupMap.clear()
+                    disposeData(true, datalist)
+                    saveAllContactsCustomerSQLiteData(datalist)
+                }
             }
         }
+        // A full list is shown only while the root crumb is the last one (a group's list stays).
+        if (!isInitial || mBreadcrumbLayout!!.crumbCount == 1) initAdatperView(show, sortedList, index) else hideLoadingView()
 
     }
 
