@@ -13,4 +13,11 @@ public final class StoreAccess {
     public static List<JsonObject> where(BackendServer server, String kind, String field, Object value) {
         return server.store.where(kind, field, value);
     }
+
+    /** Runs the steps while holding the records, as each answer does: a call made meanwhile is answered after them. */
+    public static void holding(BackendServer server, Runnable steps) {
+        synchronized (server.store) {
+            steps.run();
+        }
+    }
 }
