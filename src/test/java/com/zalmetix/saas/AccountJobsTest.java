@@ -408,7 +408,7 @@ public class AccountJobsTest {
         return bind;
     }
 
-    /** A3: the locked 13800000006 is refused on every login: password, WeChat + SMS code, and WeChat once it is bound. */
+    /** The locked 13800000006 is refused on every login: password, WeChat + SMS code, and WeChat once it is bound. */
     @Test
     public void lockedUserIsRefusedOnPasswordAndWeChatLogins() {
         String locked = "账号已被锁定，请联系管理员";

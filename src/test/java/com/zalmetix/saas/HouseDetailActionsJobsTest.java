@@ -107,10 +107,6 @@ public class HouseDetailActionsJobsTest {
     }
 
     /** Taps the control as a user does: it is shown, has a size and is enabled. */
-    private static void tapView(View view) {
-        TestBackend.tap(view);
-    }
-
     /** Taps what shows the text in the dialog on top: the nearest view that takes taps. */
     private static void tap(Activity screen, String text) {
         awaitShown(screen, text);
@@ -169,9 +165,9 @@ public class HouseDetailActionsJobsTest {
         int follows = call(cb -> AppContext.getApi().getHouseFollowPage(101, 1, cb), HouseFollowListResponse.class).getData().getList().size();
         HouseEsfDetailActivity sale = saleDetail(101);
         awaitShown(sale, "跟进记录(" + follows + ")");
-        tapView(sale.findViewById(R.id.tv_house_more_follow));
+        TestBackend.tap(sale.findViewById(R.id.tv_house_more_follow));
         assertEquals(101, next(sale, HouseFollowUpRecordActivity.class).getIntExtra("houseid", 0));
-        tapView(sale.findViewById(R.id.tv_house_more_lookat));
+        TestBackend.tap(sale.findViewById(R.id.tv_house_more_lookat));
         assertEquals(101, next(sale, HouseLookAtActivity.class).getIntExtra("key_house_id", 0));
     }
 
@@ -207,17 +203,17 @@ public class HouseDetailActionsJobsTest {
         deleteSurveys(203, true);
         TestBackend.login("13800000003");
         HouseRentDetailActivity rent = rentDetail(203);
-        tapView(rent.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
         tap(rent, "楼栋门牌");
         awaitShown(rent, "8幢-1单元-1602室");
         TestBackend.login("13800000001");
         try {
-            tapView(rentDetail(203).findViewById(R.id.tv_bottom_red));
+            TestBackend.tap(rentDetail(203).findViewById(R.id.tv_bottom_red));
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             TestBackend.await(() -> "2".equals(saleHouse(203).getShelvesStatus()));
             rent = rentDetail(203);
-            tapView(rent.findViewById(R.id.ll_bottom_more));
+            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
             assertFalse(awaitShown(rent, "钥匙管理").contains("实勘管理"));
         } finally {
             // back under audit for the classes that read it
@@ -234,7 +230,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     private static void owners(Activity detail, int houseId, String owner) {
-        tapView(detail.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "致电业主");
         awaitShown(detail, owner);
         Dialog calls = ShadowDialog.getLatestDialog();
@@ -314,7 +310,7 @@ public class HouseDetailActionsJobsTest {
         // the detail has done loading (it reloads its roles more than once)
         TestBackend.settle();
         RecyclerView roles = detail.findViewById(R.id.rv_role);
-        tapView(applyOfLastRole(roles));
+        TestBackend.tap(applyOfLastRole(roles));
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_staff).performClick();
         Intent pick = next(detail, SelectStaffActivity.class);
@@ -350,7 +346,7 @@ public class HouseDetailActionsJobsTest {
     /** 分享 (no staff picked) shares the role: nobody holds it, and the reloaded roles offer it to be taken. */
     private static void shareRole(Activity detail) {
         RecyclerView roles = detail.findViewById(R.id.rv_role);
-        tapView(applyOfLastRole(roles));
+        TestBackend.tap(applyOfLastRole(roles));
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         TestBackend.rowWith(roles, "上传委托协议，成为委托人");
@@ -366,14 +362,14 @@ public class HouseDetailActionsJobsTest {
         View slot = TestBackend.rowWith(roles, "提交钥匙，成为钥匙人");
         // nobody holds it: there is no one to change, so no 申请
         assertFalse(slot.findViewById(R.id.ll_apply_bg).isShown());
-        tapView(slot.findViewById(R.id.ll_bg));
+        TestBackend.tap(slot.findViewById(R.id.ll_bg));
         awaitShown(rent, "成为钥匙人");
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Dialog key = ShadowDialog.getLatestDialog();
         ((EditText) key.findViewById(R.id.et_codes)).setText("K-203-R");
         try {
-            tapView(key.findViewById(R.id.tv_save));
+            TestBackend.tap(key.findViewById(R.id.tv_save));
             TestBackend.await(() -> "提交钥匙成功".equals(ShadowToast.getTextOfLatestToast()));
             // the reloaded roles name me as the 钥匙人
             String row = TestBackend.texts(TestBackend.rowWith(roles, "钥匙人 ,"));
@@ -389,7 +385,7 @@ public class HouseDetailActionsJobsTest {
         // 101 valid and under audit, whatever other classes left
         underAudit(101);
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        tapView(sale.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "转为无效");
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
@@ -444,12 +440,12 @@ public class HouseDetailActionsJobsTest {
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
 
         // D9: follow, as the next visit of the detail shows it
-        tapView(sale.findViewById(R.id.ll_over_follow));
+        TestBackend.tap(sale.findViewById(R.id.ll_over_follow));
         TestBackend.await(() -> saleHouse(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
         // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
-        tapView(sale.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         String sheet = awaitShown(sale, "外网访问");
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                 && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(102).isOutSiteOn());
@@ -467,7 +463,7 @@ public class HouseDetailActionsJobsTest {
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
-        tapView(sale.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
@@ -479,7 +475,7 @@ public class HouseDetailActionsJobsTest {
         JsonObject sealed = TestBackend.records("houses", "id", 102).get(0);
         sealed.addProperty("sealEnd", LocalDate.parse(sealed.get("sealEnd").getAsString(), DateTimeFormatter.ofPattern("y-M-d")).minusDays(1).toString());
         sale = loadedSaleDetail(102);
-        tapView(sale.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");
         assertTrue(sheet, !sheet.contains("申请封盘") && sheet.contains("关闭外网") && !sheet.contains("外网访问"));
         tap(sale, "申请解封");
@@ -506,7 +502,7 @@ public class HouseDetailActionsJobsTest {
                 kept.add(section.getValue());
             }
         }
-        tapView(detail.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "标题描述");
         Activity edit = TestBackend.open(HouseEsfTitleDescActivity.class, next(detail, HouseEsfTitleDescActivity.class));
         EditText point = edit.findViewById(R.id.et_maidian);
@@ -555,9 +551,9 @@ public class HouseDetailActionsJobsTest {
     private static void applyAndPublish(Activity detail, int houseId) {
         // not included: no "<site>,于<date>收录" row
         TestBackend.await(() -> !detail.findViewById(R.id.tv_xcx_desc).isShown());
-        tapView(detail.findViewById(R.id.tv_apply_include1));
+        TestBackend.tap(detail.findViewById(R.id.tv_apply_include1));
         awaitShown(detail, "符合外网发布条件");
-        tapView(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_now_publish));
         TestBackend.await(() -> saleHouse(houseId).isOutSiteOn());
     }
 
@@ -570,7 +566,7 @@ public class HouseDetailActionsJobsTest {
         deleteSurveys(201, false);
         try {
             HouseRentDetailActivity rent = rentDetail(201);
-            tapView(rent.findViewById(R.id.ll_bottom_more));
+            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
             tap(rent, "转为无效");
             tap(rent, "暂缓");
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
@@ -580,12 +576,12 @@ public class HouseDetailActionsJobsTest {
             TextView status = rent.findViewById(R.id.tv_status);
             TestBackend.await(() -> "暂缓".equals(status.getText().toString()) && "重新放盘".equals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText().toString()));
 
-            tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.tap(rent.findViewById(R.id.tv_bottom_red));
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
             TestBackend.await(() -> "审核中".equals(status.getText().toString()) && status.isShown());
             waitOutClickGuard();
-            tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.tap(rent.findViewById(R.id.tv_bottom_red));
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
@@ -608,11 +604,11 @@ public class HouseDetailActionsJobsTest {
         awaitShown(detail, station);
         RadioButton medical = detail.findViewById(R.id.ra_3);
         assertEquals("医疗", medical.getText().toString());
-        tapView(medical);
+        TestBackend.tap(medical);
         awaitShown(detail, hospital);
         TextView more = detail.findViewById(R.id.tv_more_around);
         assertEquals("查看更多周边配套", more.getText().toString());
-        tapView(more);
+        TestBackend.tap(more);
         String url = next(detail, WebViewJsActivity.class).getStringExtra("EXTRA_URL");
         assertTrue(url, url.contains(location));
     }
@@ -625,11 +621,11 @@ public class HouseDetailActionsJobsTest {
         underAudit(202);
         try {
             HouseRentDetailActivity rent = rentDetail(202);
-            tapView(rent.findViewById(R.id.tv_bottom_red));
+            TestBackend.tap(rent.findViewById(R.id.tv_bottom_red));
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             awaitShown(rent, "写带看");
-            tapView(rent.findViewById(R.id.ll_bottom_more));
+            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
             String sheet = awaitShown(rent, "外网访问");
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                     && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(202).isOutSiteOn());
@@ -702,7 +698,7 @@ public class HouseDetailActionsJobsTest {
             // the next visit shows the new door (the rental one behind the eye)
             assertTrue(((TextView) loadedSaleDetail(102).findViewById(R.id.tv_buildingName)).getText().toString().contains("-04"));
             HouseRentDetailActivity rent = rentDetail(202);
-            tapView(rent.findViewById(R.id.iv_look_building));
+            TestBackend.tap(rent.findViewById(R.id.iv_look_building));
             assertTrue(((TextView) rent.findViewById(R.id.tv_buildingName)).getText().toString().contains("-05"));
             // rental 202 takes the 12th floor's 04 (the sale's): 203's 04 is on the 9th floor, another door
             writeDoor(rent, "05", "12层", "04", "修改成功");
@@ -722,14 +718,14 @@ public class HouseDetailActionsJobsTest {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        tapView(detail.findViewById(R.id.ll_bottom_more));
+        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
         tap(detail, "楼栋门牌");
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         awaitShown(detail, door);
         if (floor != null) {
-            tapView(picker.findViewById(R.id.ll_sub_back));
+            TestBackend.tap(picker.findViewById(R.id.ll_sub_back));
             tap(detail, floor);
         }
         TestBackend.assertTappable(picker.findViewById(R.id.ll_write));
@@ -796,7 +792,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
         try {
-            tapView(sale.findViewById(R.id.ll_bottom_more));
+            TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
             tap(sale, "楼栋门牌");
             awaitShown(sale, "1幢-1单元-301室");
             TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));

@@ -93,7 +93,7 @@ public class HouseJobsTest {
         awaitShown(detail, "租客已退租，可随时看房");
     }
 
-    /** D11 on both details: a house with four price changes shows all four, down to the first listing. */
+    /** Both details: a house with four price changes shows all four, down to the first listing. */
     @Test
     public void bothDetailsShowEveryPriceChange() {
         priceChanges(saleDetail(102), 102);
