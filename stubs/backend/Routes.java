@@ -3598,7 +3598,7 @@ final class Routes {
         o.addProperty("top", bool(f, "isTop"));
         o.addProperty("recordContent", Store.str(f.get("content")));
         o.addProperty("userName", Store.str(f.get("inUserName")));
-        o.addProperty("followUpTime", Store.str(f.get("inDate")));
+        o.addProperty("followUpTime", Store.str(f.get(f.has("followUpTime") ? "followUpTime" : "inDate")));
         JsonObject u = db.find("users", "id", num(f, "inUserId"));
         JsonObject in = new JsonObject();
         in.addProperty("id", num(f, "inUserId"));

@@ -54,9 +54,11 @@ import com.zalmetix.saas.activity.PreviewImageHouseTypeActivity;
 import com.zalmetix.saas.activity.SurveyPreviewImageActivity;
 import com.zalmetix.saas.api.Api;
 import com.zalmetix.saas.entity.EstateDetailResponse;
+import com.zalmetix.saas.entity.FollowBean;
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
+import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
@@ -247,7 +249,7 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** The older 写跟进 keeps the time turned on its picker, and the picker's own time when it is confirmed as it opens. */
+    /** The older 写跟进 keeps the time turned on its picker, and the picker's own time when it is confirmed as it opens; the follow-up it commits keeps the picked time. */
     @Test
     public void olderFollowUpKeepsThePickedTime() {
         Activity write = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102));
@@ -257,6 +259,16 @@ public class LegacyHouseScreensTest {
         TestBackend.waitOutClickGuard();
         LegacyScreensTest.pickDate(write.getWindow().getDecorView(), date.getText().toString(), 0);
         assertEquals(LocalDate.now().toString(), date.getText().toString().substring(0, 10));
+        TestBackend.waitOutClickGuard();
+        LegacyScreensTest.pickDate(write.getWindow().getDecorView(), date.getText().toString(), 1);
+        String content = "一年前的回访 " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_desc)).setText(content);
+        TestBackend.tap(write.findViewById(R.id.btn_commit));
+        TestBackend.await(write::isFinishing);
+        FollowBean made = call(cb -> api().getHouseFollowPage(102, 1, cb), HouseFollowListResponse.class).getData().getList().stream()
+                .filter(f -> content.equals(f.getRecordContent())).findFirst().get();
+        assertEquals(LocalDate.now().minusYears(1).toString(), date.getText().toString().substring(0, 10));
+        assertEquals(date.getText().toString(), made.getFollowUpTime());
     }
 
     /** The manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */
