@@ -1326,7 +1326,7 @@ final class Routes {
             o.addProperty("hasSurveyPermission", true);
             o.addProperty("oneDay", false);
             JsonObject h = db.find("houses", "id", num(x, "houseId"));
-            o.addProperty("sealLockTime", h == null ? 0 : (int) Store.num(new JsonPrimitive(unSealDay(h))));
+            o.addProperty("sealLockTime", h == null || unSealDay(h).isEmpty() ? 0 : Integer.parseInt(unSealDay(h)));
             return o;
         });
         post("v1/fm/house/survey/{houseId}", r -> {
@@ -3392,8 +3392,7 @@ final class Routes {
     /** The days left until the seal's end, counted today; "" when it is lifted by hand (no end). */
     private static String unSealDay(JsonObject h) {
         String end = Store.str(h.get("sealEnd"));
-        return end.isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
-                java.time.LocalDate.parse(end, java.time.format.DateTimeFormatter.ofPattern("y-M-d"))));
+        return end.isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), dateOf(end)));
     }
 
     private static String keyTypeName(String t) {
@@ -3427,6 +3426,7 @@ final class Routes {
         }
         b.addProperty("status", adopt ? "BORROWED" : "REJECTED");
         if (adopt) {
+            b.addProperty("borrowDate", now());
             JsonObject k = db.find("keys", "id", num(b, "keyId"));
             if (k != null) {
                 k.addProperty("keyStatus", 3);

@@ -106,7 +106,6 @@ public class HouseDetailActionsJobsTest {
         return rent;
     }
 
-    /** Taps the control as a user does: it is shown, has a size and is enabled. */
     /** Taps what shows the text in the dialog on top: the nearest view that takes taps. */
     private static void tap(Activity screen, String text) {
         awaitShown(screen, text);
@@ -473,7 +472,7 @@ public class HouseDetailActionsJobsTest {
         assertTrue(saleHouse(102).isSeal());
         // sealed until 7 days ahead, as the dialog picks; a day later (the seal's end set a day back on the stand-in's record) 6 are left
         JsonObject sealed = TestBackend.records("houses", "id", 102).get(0);
-        sealed.addProperty("sealEnd", LocalDate.parse(sealed.get("sealEnd").getAsString(), DateTimeFormatter.ofPattern("y-M-d")).minusDays(1).toString());
+        TestBackend.answersAfter(() -> sealed.addProperty("sealEnd", LocalDate.parse(sealed.get("sealEnd").getAsString(), DateTimeFormatter.ofPattern("y-M-d")).minusDays(1).toString()));
         sale = loadedSaleDetail(102);
         TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         sheet = awaitShown(sale, "申请解封");

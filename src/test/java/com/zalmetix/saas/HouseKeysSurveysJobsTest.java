@@ -142,6 +142,13 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.login(phone);
     }
 
+    /** Taps the screen's 下载 as a user who lets the app write, and waits for the picture to be saved. */
+    private static void download(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestBackend.tap(screen.findViewById(R.id.tv_entrust_down_image));
+        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+    }
+
     /** Taps the view as a user (the click guard's second waited out) and returns the dialog the tap brings up. */
     private static Dialog dialogOf(View view) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -232,8 +239,9 @@ public class HouseKeysSurveysJobsTest {
         awaitToast("借用钥匙成功");
 
         // the request waits for approval (the key's history lists only what was lent out)
-        assertTrue(TestBackend.records("keyBorrows", "borrowReason", "周六带客户复看").stream()
-                .anyMatch(b -> "WAIT_APPROVAL".equals(b.get("status").getAsString())));
+        int key = detail.getMHouseDetailData().getKeyInfo().getId();
+        assertTrue(TestBackend.records("keyBorrows", "keyId", key).stream()
+                .anyMatch(b -> "周六带客户复看".equals(b.get("borrowReason").getAsString()) && "WAIT_APPROVAL".equals(b.get("status").getAsString())));
     }
 
     @Test
@@ -280,9 +288,7 @@ public class HouseKeysSurveysJobsTest {
                 new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102).putExtra("MANAGER_TYPE", 1));
         awaitShown(entrust, "WT-102-A");
         // one photo: its 下载 saves it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestBackend.tap(entrust.findViewById(R.id.tv_entrust_down_image));
-        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+        download(entrust);
         Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
@@ -388,8 +394,8 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.await(() -> "钥匙·他借".contentEquals(lent.getText()));
 
         // lent three hours ago, as the stand-in's record is set back
-        TestBackend.records("keyBorrows", "keyId", keyId).get(0).addProperty("borrowDate",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600000L)));
+        TestBackend.answersAfter(() -> TestBackend.records("keyBorrows", "keyId", keyId).get(0).addProperty("borrowDate",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 3600000L))));
         assertEquals("归还钥匙", ((TextView) shown(keys.findViewById(R.id.tv_return))).getText().toString());
         Dialog back = dialogOf(keys.findViewById(R.id.tv_return));
         press(back.findViewById(R.id.tv_sure), "确定");
@@ -478,9 +484,7 @@ public class HouseKeysSurveysJobsTest {
         // the report's 委托信息 opens it, and its 下载 saves the picture
         TestBackend.tap(row(rows, 3).findViewById(R.id.tv_entrust_info));
         Activity document = TestBackend.open(HouseEsfSpareManagerDetailActivity.class, TestBackend.nextStarted(spare, HouseEsfSpareManagerDetailActivity.class));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestBackend.tap(document.findViewById(R.id.tv_entrust_down_image));
-        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+        download(document);
 
         // the detail now names the agreement and opens the one uploaded document
         HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");

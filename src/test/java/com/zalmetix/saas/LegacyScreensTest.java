@@ -203,7 +203,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Taps the + and reads its popup: each row that shows is one the tab set up (it opens a page). */
+    /** Taps the + and reads its popup: each row that shows is one the tab set up (it has a listener). */
     private static void addPopupRowsAllWork(View add) {
         TestBackend.tap(add);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

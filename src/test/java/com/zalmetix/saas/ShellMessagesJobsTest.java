@@ -312,7 +312,8 @@ public class ShellMessagesJobsTest {
         // the request reached the reviewer two hours ago: its start set back on the stand-in's record of this approval
         JsonObject review = TestBackend.records("messages", "id", notify.getId()).get(0).getAsJsonObject("content").getAsJsonArray("approvalItemList").get(1).getAsJsonObject();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        review.addProperty("startTime", time.format(new Date(time.parse(review.get("startTime").getAsString()).getTime() - TimeUnit.HOURS.toMillis(2))));
+        Date started = time.parse(review.get("startTime").getAsString());
+        TestBackend.answersAfter(() -> review.addProperty("startTime", time.format(new Date(started.getTime() - TimeUnit.HOURS.toMillis(2)))));
 
         Activity detail = Robolectric.buildActivity(MessageApprovalKeyDetailActivity.class, open).setup().get();
         assertTrue(text(detail), text(detail).contains("李小红") && text(detail).contains("K-201"));
