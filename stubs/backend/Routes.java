@@ -1326,7 +1326,8 @@ final class Routes {
             o.addProperty("hasSurveyPermission", true);
             o.addProperty("oneDay", false);
             JsonObject h = db.find("houses", "id", num(x, "houseId"));
-            o.addProperty("sealLockTime", h == null || unSealDay(h).isEmpty() ? 0 : Integer.parseInt(unSealDay(h)));
+            String daysLeft = h == null ? "" : unSealDay(h);
+            o.addProperty("sealLockTime", daysLeft.isEmpty() ? 0 : Integer.parseInt(daysLeft));
             return o;
         });
         post("v1/fm/house/survey/{houseId}", r -> {

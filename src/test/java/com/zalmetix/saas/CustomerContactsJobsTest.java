@@ -592,8 +592,9 @@ public class CustomerContactsJobsTest {
         TestBackend.rowWith(list, "李小红");
         assertRowsSmall(list, R.id.user_avatar);
         // the admin and manager's marks show on their row only, with their words
-        TestBackend.assertTappable(TestBackend.rowWith(list, "王建国").findViewById(R.id.tv_position_a));
-        TestBackend.assertTappable(TestBackend.rowWith(list, "王建国").findViewById(R.id.tv_position_m));
+        View manager = TestBackend.rowWith(list, "王建国");
+        TestBackend.assertTappable(manager.findViewById(R.id.tv_position_a));
+        TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
         assertFalse(texts(TestBackend.rowWith(list, "李小红")).contains("管理员"));
     }
 
