@@ -2051,7 +2051,7 @@ final class Routes {
             return o;
         });
         post("v1/fm/store/userstore", r -> {
-            // the caller's own store(s), by the storeId the reports are filed under (as the store tree's nodes)
+            // the caller's own store, by the storeId the reports are filed under (as the store tree's nodes)
             JsonArray out = new JsonArray();
             for (JsonObject s : db.where("org", "storeId", Store.str(me(r).get("storeId")))) {
                 if (!"store".equals(Store.str(s.get("type")))) {

@@ -56,6 +56,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
@@ -128,11 +130,29 @@ public class CustomerShopNoticesJobsTest {
         StartApp.collectTexts(notices.getWindow().getDecorView(), shown);
         StartApp.collectTexts(notices.findViewById(R.id.recyclerView), rows);
         assertEquals(rows.stream().filter("详情"::equals).count(), shown.stream().filter("详情"::equals).count());
-        // its own row: a newer notice (a key approval's) lists above it
-        TestBackend.assertTappable(TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整").findViewById(R.id.tv_detail));
-        TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整").findViewById(R.id.tv_detail).performClick();
+        // its own row: a newer notice (a key approval's) lists above it; its title, content, time and 详情 show once
+        View row = TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "翠苑一区 整租两房 租金已调整");
+        assertEquals(Arrays.asList(1, 1, 1, 1), shownTimes(row, "房源动态", "翠苑一区 整租两房 租金已调整", "2024-06-18 09:00:00", "详情"));
+        tap(row.findViewById(R.id.tv_detail));
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
         assertEquals(202, detail.getIntExtra("key_house_id", 0));
+
+        // the seeded 系统通知 names nothing to open: its row shows no 详情 to tap
+        login(MANAGER);
+        Activity system = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
+        row = TestBackend.rowWith(system.findViewById(R.id.recyclerView), "欢迎使用安居P+");
+        assertEquals(Arrays.asList(1, 1, 1, 0), shownTimes(row, "系统通知", "欢迎使用安居P+", "2024-06-15 08:00:00", "详情"));
+    }
+
+    /** How often the row shows each text. */
+    private static List<Integer> shownTimes(View row, String... texts) {
+        List<String> shown = new ArrayList<>();
+        StartApp.collectTexts(row, shown);
+        List<Integer> times = new ArrayList<>();
+        for (String text : texts) {
+            times.add(Collections.frequency(shown, text));
+        }
+        return times;
     }
 
     @Test

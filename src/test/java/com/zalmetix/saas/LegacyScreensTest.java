@@ -253,6 +253,9 @@ public class LegacyScreensTest {
         tap(home.getView().findViewById(R.id.rv_shortcut), "录入二手房");
         String input = shadowOf(main).getNextStartedActivity().getStringExtra("EXTRA_URL");
         assertTrue(input, input.startsWith(AppContext.BASE_REQUEST_URL + "/pages/house/input?houseSellType=1"));
+        // the row of tools is as tall as its rows, not a share of the home
+        RecyclerView shortcuts = home.getView().findViewById(R.id.rv_shortcut);
+        assertEquals(shortcuts.getChildAt(shortcuts.getChildCount() - 1).getBottom(), shortcuts.getHeight());
         // the messages are the header's only (no empty 标题 rows), and the data tags share the bar's width
         assertFalse(texts(home.getView()).contains("标题"));
         RecyclerView tags = home.getView().findViewById(R.id.recyclerViewH);

@@ -274,7 +274,11 @@ class ChooseCustomerActivity : BaseBackMVCActivity() {
             }
         }
         // A full list is shown only while the root crumb is the last one (a group's list stays).
-        if (!isInitial || mBreadcrumbLayout!!.crumbCount == 1) initAdatperView(show, sortedList, index) else hideLoadingView()
+        if (!isInitial || mBreadcrumbLayout!!.crumbCount == 1) {
+            initAdatperView(show, sortedList, index)
+        } else {
+            hideLoadingView()
+        }
 
     }
 
