@@ -591,16 +591,19 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    /** D3 on both details: the surroundings tabs list what lies near each house; the map opens at the house. */
+    /** D3 on both details (and on 203, of 202's estate): the surroundings tabs list what lies near each house; the map opens at the house. */
     @Test
     public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
         surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
         surroundings(rentDetail(202), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
+        surroundings(rentDetail(203), "江陵路站", "滨江区人民医院", "location=120.21,30.21");
     }
 
     private static void surroundings(Activity detail, String station, String hospital, String location) {
-        // the first tab (交通) loads with the detail
+        // the first tab (交通) loads with the detail, each of its places laid out in the list
         awaitShown(detail, station);
+        RecyclerView around = detail.findViewById(R.id.rv_around);
+        assertEquals(around.getAdapter().getItemCount(), TestBackend.laidOutRows(around));
         RadioButton medical = detail.findViewById(R.id.ra_3);
         assertEquals("医疗", medical.getText().toString());
         TestBackend.tap(medical);

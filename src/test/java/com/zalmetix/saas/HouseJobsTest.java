@@ -67,14 +67,36 @@ public class HouseJobsTest {
 
     @Test
     public void saleDetailShowsTheHouse() {
-        String screen = awaitShown(saleDetail(101), "翠苑一区 南北通透三房 满五唯一");
+        Activity sale = saleDetail(101);
+        String screen = awaitShown(sale, "翠苑一区 南北通透三房 满五唯一");
         assertTrue(screen, screen.contains("翠苑一区"));
+        overviewAndSimilarHouses(sale);
     }
 
     @Test
     public void rentDetailShowsTheRentalHouse() {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
+        overviewAndSimilarHouses(detail);
+    }
+
+    /** 概览 lays out each of its cells, with its label and value; 相似户型 each of its houses, under a tab narrower than the screen. */
+    private static void overviewAndSimilarHouses(Activity detail) {
+        RecyclerView overview = detail.findViewById(R.id.rv_house_info);
+        RecyclerView similar = detail.findViewById(R.id.rv_recommend);
+        TestBackend.await(() -> overview.getAdapter() != null && similar.getAdapter() != null && similar.getAdapter().getItemCount() > 0);
+        TestBackend.settle();
+        assertEquals(overview.getAdapter().getItemCount(), TestBackend.laidOutRows(overview));
+        for (int i = 0; i < overview.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_key, R.id.tv_value}) {
+                TextView text = overview.getChildAt(i).findViewById(id);
+                assertTrue(i + ": " + TestBackend.texts(overview.getChildAt(i)), text.getText().length() > 0 && text.getWidth() > 0);
+            }
+        }
+        assertEquals(similar.getAdapter().getItemCount(), TestBackend.laidOutRows(similar));
+        View tab = ((RecyclerView) detail.findViewById(R.id.rv_recommend_title)).getChildAt(0);
+        assertEquals("相似户型", TestBackend.texts(tab));
+        assertTrue(tab.getWidth() + " px", tab.getWidth() > 0 && tab.getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
     }
 
     /** D2: the rental detail shows the rows of its roles and follow-ups, as the sale detail does. */

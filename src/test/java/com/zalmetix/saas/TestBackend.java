@@ -185,6 +185,16 @@ public final class TestBackend {
         StoreAccess.holding(server, steps);
     }
 
+    /** The list's rows laid out within it: each with a height, inside the list's bounds. */
+    public static int laidOutRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows += row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight() ? 1 : 0;
+        }
+        return rows;
+    }
+
     /** Makes WeChat look installed, as the OpenSDK checks before it sends a request. */
     public static void installWeChat() {
         PackageInfo weChat = new PackageInfo();

@@ -34,5 +34,7 @@ public class TextLableBean implements Serializable {
     public TextLableBean(String key, String value) {
         this.key = key;
         this.value = value;
+        this.lable = key;
+        this.text = value;
     }
 }
