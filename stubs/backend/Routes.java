@@ -158,6 +158,8 @@ final class Routes {
             if (u == null) {
                 u = newUser(phone);
             }
+            // bound only once the login lets the user through: a locked user stays unbound
+            String token = login(u).get("token").getAsString();
             u.addProperty("wechatBinded", true);
             u.addProperty("openId", r.s("openId"));
             JsonObject wx = new JsonObject();
@@ -165,7 +167,9 @@ final class Routes {
                 wx.addProperty(k, r.s(k));
             }
             u.add("wechatInfo", wx);
-            return login(u);
+            JsonObject o = userOut(u);
+            o.addProperty("token", token);
+            return o;
         });
         post("v1/fm/login/public/version", r -> {
             List<JsonObject> v = db.all("appVersion");
@@ -265,7 +269,7 @@ final class Routes {
                     continue;
                 }
                 JsonObject o = c.deepCopy();
-                o.addProperty("main", num(u, "companyId") == cid.getAsInt());
+                o.addProperty("main", num(u, "mainCompanyId") == cid.getAsInt());
                 o.addProperty("status", 1);
                 o.addProperty("companyManage", bool(u, "manager"));
                 o.addProperty("unDoCunt", db.where("undos", "userId", id(u)).size());
@@ -279,7 +283,11 @@ final class Routes {
             }
             return out;
         });
-        get("v2/mobile/fm/user/center/company/set/{companyId}", r -> switchCompany(r));
+        get("v2/mobile/fm/user/center/company/set/{companyId}", r -> {
+            JsonObject u = me(r);
+            u.addProperty("mainCompanyId", id(myCompany(u, r)));
+            return true;
+        });
         get("v2/mobile/fm/user/center/login/company/change", r -> switchCompany(r));
         post("v1/mobile/fm/company/join", r -> {
             JsonObject c = db.find("companies", "invitationCode", need(r, "invitationCode"));
@@ -296,13 +304,14 @@ final class Routes {
             j.addProperty("status", "ADOPT");
             j.addProperty("inDate", now());
             db.add("companyJoins", j);
-            // an invitation code admits the user at once; the first company becomes the main one
+            // an invitation code admits the user at once; the first company becomes the main one and the current one
             JsonArray mine = arrOf(u, "companies");
             if (!Store.eq(mine, id(c))) {
                 mine.add(id(c));
                 u.add("companies", mine);
             }
             if (num(u, "companyId") == 0) {
+                u.addProperty("mainCompanyId", id(c));
                 u.addProperty("companyId", id(c));
                 u.addProperty("companyName", Store.str(c.get("companyName")));
                 u.addProperty("companyLogo", Store.str(c.get("companyLogo")));
@@ -2674,15 +2683,21 @@ final class Routes {
 
     private Object switchCompany(Req r) {
         JsonObject u = me(r);
+        JsonObject c = myCompany(u, r);
+        u.addProperty("companyId", id(c));
+        u.addProperty("companyName", Store.str(c.get("companyName")));
+        u.addProperty("companyLogo", Store.str(c.get("companyLogo")));
+        return true;
+    }
+
+    /** The company the request names, one the user has joined. */
+    private JsonObject myCompany(JsonObject u, Req r) {
         String cid = need(r, "companyId");
         JsonObject c = must(db.find("companies", "id", cid), "公司不存在");
         if (!Store.eq(u.get("companies"), cid)) {
             throw new Fail(20010002, "你不在该公司");
         }
-        u.addProperty("companyId", id(c));
-        u.addProperty("companyName", Store.str(c.get("companyName")));
-        u.addProperty("companyLogo", Store.str(c.get("companyLogo")));
-        return true;
+        return c;
     }
 
     private List<JsonObject> approvers() {

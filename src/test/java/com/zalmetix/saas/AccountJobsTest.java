@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalmetix.saas.activity.BindPhoneActivity;
@@ -301,6 +302,19 @@ public class AccountJobsTest {
         companies.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(MainActivity2.class.getName(), next(info).getComponent().getClassName());
         assertEquals(2, UserCacheUtil.getUserInfo().getCompanyId());
+        // the main company stays the first one joined: the team tab marks 安居地产 only
+        MyPersonInfoActivity team = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+        ((ViewPager) team.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView list = fragment(team, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> list.getChildCount() == 2);
+        assertTrue(markedMain(list, 0) && !markedMain(list, 1));
+    }
+
+    /** Whether the team tab's row of the company shows the 主企业 mark. */
+    private static boolean markedMain(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row != null && TestBackend.texts(row.itemView).contains("主企业");
     }
 
     @Test
@@ -388,7 +402,9 @@ public class AccountJobsTest {
         TestBackend.assertTappable(second.findViewById(R.id.iv_more));
         second.findViewById(R.id.iv_more).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_take_photos);
-        TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("companyId").getAsInt() == 2);
+        // the mark moves to 宜家房产, and I still work in 安居地产
+        TestBackend.await(() -> markedMain(list, 1) && !markedMain(list, 0));
+        assertEquals(1, myInfo(token).getAsJsonObject("data").get("companyId").getAsInt());
     }
 
     /** A first WeChat login (a WeChat code the server does not know) binds the phone with its SMS code. */
@@ -408,19 +424,29 @@ public class AccountJobsTest {
         return bind;
     }
 
-    /** The locked 13800000006 is refused on every login: password, WeChat + SMS code, and WeChat once it is bound. */
+    /** The locked 13800000006 is refused on every login: password, WeChat + SMS code (which binds nothing), and the WeChat bound before the lock. */
     @Test
     public void lockedUserIsRefusedOnPasswordAndWeChatLogins() {
+        LoginsActivity byPassword = TestBackend.open(LoginsActivity.class, new Intent());
+        ((TabLayout) byPassword.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ((EditText) byPassword.findViewById(R.id.et_phone)).setText("13800000006");
+        ((EditText) byPassword.findViewById(R.id.et_password)).setText("pass1234");
+        ((CheckBox) byPassword.findViewById(R.id.cb_rule)).setChecked(true);
+        tap(byPassword.findViewById(R.id.btn_login));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("账号锁定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertNull(shadowOf(byPassword).getNextStartedActivity());
         String locked = "账号已被锁定，请联系管理员";
-        LoginResponse password = TestBackend.call(cb -> AppContext.getApi().appLogin("13800000006", 2, "pass1234", "", cb), LoginResponse.class);
-        assertEquals(1001006, password.getCode());
-        assertEquals(locked, password.getMessage());
         BindPhoneActivity bind = bindPhoneOnFirstWeChatLogin("13800000006");
         TestBackend.await(() -> locked.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(bind).getNextStartedActivity());
-        // the WeChat is bound now (wechat2 keeps its openId): wechat1 finds the account and refuses it too (the login screen stays, silent)
+        // the refused WeChat stays unbound: logging in with it again asks for a phone again
+        LoginsActivity again = TestBackend.open(LoginsActivity.class, new Intent());
+        TestBackend.weChatAnswers(again, "wx13800000006");
+        assertEquals(BindPhoneActivity.class.getName(), next(again).getComponent().getClassName());
+        // the WeChat bound before the lock (the seed's openId): wechat1 finds the account and refuses it too (the login screen stays, silent)
         LoginsActivity login = TestBackend.open(LoginsActivity.class, new Intent());
-        TestBackend.weChatAnswers(login, "wx13800000006");
+        TestBackend.weChatAnswers(login, "wxlocked6");
         TestBackend.settle();
         assertNull(shadowOf(login).getNextStartedActivity());
     }

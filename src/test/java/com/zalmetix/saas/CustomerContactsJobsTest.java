@@ -374,6 +374,11 @@ public class CustomerContactsJobsTest {
         clickRow(search.findViewById(R.id.recyclerView), 0);
         Intent card = nextStarted(search, TabContactsTeamDetailActivity.class);
         assertEquals("user-3", card.getStringExtra("nodeid"));
+        // the admin and manager's marks show on their row
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("王建国");
+        View manager = TestBackend.rowWith(search.findViewById(R.id.recyclerView), "王建国");
+        TestBackend.assertTappable(manager.findViewById(R.id.tv_position_a));
+        TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
     }
 
     @Test
@@ -522,6 +527,10 @@ public class CustomerContactsJobsTest {
         awaitShown(partners, "绿城置业");
         tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "绿城置业"));
         View partner = TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理");
+        // a partner's row sets none of the staff marks: none shows
+        for (String mark : new String[]{"管理员", "主管", "待入职", "停用"}) {
+            assertFalse(texts(partner), texts(partner).contains(mark));
+        }
         assertRowsSmall(partners.findViewById(R.id.recyclerView), R.id.user_avatar);
         tap(partner);
         Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));

@@ -325,7 +325,7 @@ public class HouseDetailActionsJobsTest {
             return texts.toString().contains(name);
         });
         // 详情 and 申请 are the rows' own: none stands beside the list
-        List<String> beside = Arrays.asList(TestBackend.textsBeside(roles).split("\n"));
+        List<String> beside = TestBackend.textsBeside(roles);
         assertFalse(beside.toString(), beside.contains("详情") || beside.contains("申请"));
     }
 

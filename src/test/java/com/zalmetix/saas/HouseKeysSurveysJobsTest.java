@@ -51,7 +51,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -456,7 +455,7 @@ public class HouseKeysSurveysJobsTest {
         RecyclerView rows = spare.findViewById(R.id.reyclerView);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
         // 委托信息, 查看图片 and 上传备件 are the rows' own: none stands beside the list
-        List<String> beside = Arrays.asList(TestBackend.textsBeside(rows).split("\n"));
+        List<String> beside = TestBackend.textsBeside(rows);
         assertFalse(beside.toString(), beside.contains("委托信息") || beside.contains("查看图片") || beside.contains("上传备件"));
         assertEquals("契税票", ((TextView) row(rows, 4).findViewById(R.id.tv_spare_name)).getText().toString());
 

@@ -278,11 +278,11 @@ public final class TestBackend {
         return page.getView() == null ? "" : texts(page.getView());
     }
 
-    /** The words the list's screen shows beside the list (its rows left out), one a line. */
-    public static String textsBeside(View list) {
+    /** The words the list's screen shows beside the list (its rows left out). */
+    public static List<String> textsBeside(View list) {
         List<String> texts = new ArrayList<>();
         beside(list.getRootView(), list, texts);
-        return String.join("\n", texts);
+        return texts;
     }
 
     private static void beside(View view, View list, List<String> texts) {

@@ -23,7 +23,7 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
         }
 
         /**
-         * Row layout by result type: 0 for a customer, 2 for a partner company and 1 for a colleague.
+         * Row layout by result type: 0 for a customer, 1 for a partner company and 2 for a colleague.
          */
         @Override
         public int getItemType() {
@@ -31,9 +31,9 @@ public class TabContactSearchResponse extends BaseEntity implements Serializable
                 return 0;
             }
             if ("userpartner".equals(getType())) {
-                return 2;
+                return 1;
             }
-            return 1;
+            return 2;
         }
     }
 }
