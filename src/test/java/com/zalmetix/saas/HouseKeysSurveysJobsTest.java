@@ -292,18 +292,52 @@ public class HouseKeysSurveysJobsTest {
         Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
-        tapAddCell(edit.findViewById(R.id.iv_entrust_iamge));
-        TestBackend.pickPhoto();
-        String photo = awaitUploaded(entrust.getImageAdapter().getData());
+        // two photos added, the date not picked again
+        List<UpImage> images = entrust.getImageAdapter().getData();
+        for (int added = 1; added <= 2; added++) {
+            tapAddCell(edit.findViewById(R.id.iv_entrust_iamge));
+            TestBackend.pickPhoto();
+            long uploaded = 1 + added;
+            TestBackend.await(() -> images.stream().filter(i -> i.getImagepath().contains("/files/")).count() == uploaded);
+        }
+        String photo = awaitUploaded(images);
         shown(edit.findViewById(R.id.tv_save)).performClick();
         awaitToast("提交委托协议成功");
         awaitShown(entrust, "WT-102-B");
-        // two photos: the list shows both, and the single picture is gone (not the first one again)
+        // three photos: the list shows them, each cell half the screen wide with its picture inside it, and the single picture is gone
         RecyclerView photos = entrust.findViewById(R.id.rv_image);
-        TestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2 && photos.getChildAt(0).isShown());
+        TestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 3 && photos.getChildAt(0).isShown());
         assertFalse(entrust.findViewById(R.id.iv_entrust).isShown());
+        int screen = entrust.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(photos.getChildCount() + " cells on screen", photos.getChildCount() >= 2);
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            View cell = photos.getChildAt(i), frame = cell.findViewById(R.id.rlayout), picture = cell.findViewById(R.id.iv_entrust);
+            assertTrue(cell.getWidth() + " of " + screen, cell.getWidth() > screen * 2 / 5 && cell.getWidth() < screen * 3 / 5);
+            int[] f = new int[2], p = new int[2];
+            frame.getLocationInWindow(f);
+            picture.getLocationInWindow(p);
+            assertTrue("picture outside its cell", picture.getWidth() > 0 && picture.getHeight() > 0 && p[0] >= f[0] && p[1] >= f[1]
+                    && p[0] + picture.getWidth() <= f[0] + frame.getWidth() && p[1] + picture.getHeight() <= f[1] + frame.getHeight());
+        }
         String files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
         assertTrue(files, files.contains(photo) && files.contains("/files/seed-house.png"));
+        // the agreement keeps its expiry, not the upload time
+        awaitShown(TestBackend.saleDetail(102), "委托编号 WT-102-B，2026-01-31 到期");
+
+        // edited down to one photo: the single picture shows, and no list under it
+        Dialog again = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
+        RecyclerView grid = again.findViewById(R.id.iv_entrust_iamge);
+        for (int left = 3; left > 1; left--) {
+            TestBackend.tap(row(grid, 1).findViewById(R.id.ll_detele));
+            int cells = left;
+            TestBackend.await(() -> grid.getAdapter().getItemCount() == cells && !grid.hasPendingAdapterUpdates() && !grid.isAnimating());
+        }
+        shown(again.findViewById(R.id.tv_save)).performClick();
+        TestBackend.await(() -> entrust.findViewById(R.id.rl_image).isShown());
+        assertTrue(entrust.findViewById(R.id.iv_entrust).isShown());
+        assertFalse(photos.isShown());
+        files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
+        assertTrue(files, files.contains(photo) && !files.contains("/files/seed-house.png"));
     }
 
     @Test

@@ -225,7 +225,7 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
             override fun convert(holder: DialogViewHolder) {
                 holder.setText(R.id.tv_title,"委托协议")
                     .setEditText(R.id.et_code,bean.agreementCode)
-                    .setText(R.id.tv_select_date, bean.inDate)
+                    .setText(R.id.tv_select_date, bean.agreementExpiredDate)
                     .setText(R.id.tv_save,"保存")
                     .setTextColor(R.id.tv_save, Color.parseColor("#FFE71421"))
                 val saveTv = holder.getView<TextView>(R.id.tv_save)
