@@ -3057,6 +3057,15 @@ final class Routes {
             }
         }
         o.add("permissionList", perms);
+        // the 更多 sheet sets these as text: a house entered without them answers ""
+        JsonObject base = o.getAsJsonObject("moreInfo").getAsJsonObject("baseInfo");
+        JsonObject property = o.getAsJsonObject("moreInfo").getAsJsonObject("propertyInfo");
+        for (String f : new String[]{"houseSource", "recentHouseViewTime", "routineHouseViewShortTime", "buildingTypeStr"}) {
+            base.addProperty(f, Store.str(base.get(f)));
+        }
+        for (String f : new String[]{"liftHouseholdsRatio", "propertyRightTypeName"}) {
+            property.addProperty(f, Store.str(property.get(f)));
+        }
         List<JsonObject> keys = heldKeys(id(h));
         o.addProperty("hasKey", !keys.isEmpty());
         if (!keys.isEmpty()) {

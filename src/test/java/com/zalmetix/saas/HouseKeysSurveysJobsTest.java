@@ -327,7 +327,11 @@ public class HouseKeysSurveysJobsTest {
         shown(manager.findViewById(R.id.image)).performClick();
         Intent preview = shadowOf(manager).getNextStartedActivity();
         assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        awaitShown(TestBackend.open(HouseEsfImagePreviewActivity.class, preview), "户型图");
+        HouseEsfImagePreviewActivity pictures = TestBackend.open(HouseEsfImagePreviewActivity.class, preview);
+        awaitShown(pictures, "户型图");
+        // the picture fills the pager, not a strip at its top
+        TestBackend.assertTappable(pictures.findViewById(R.id.image));
+        assertEquals(pictures.findViewById(R.id.pager).getHeight(), pictures.findViewById(R.id.image).getHeight());
 
         shown(dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
         awaitToast("删除成功");
