@@ -223,12 +223,14 @@ public class HouseDetailActionsJobsTest {
     /** D1 / D2 更多 on a sale and a rental house, and on one entered without the optional parts: each value beside its label, rows without one gone. */
     @Test
     public void theMoreSheetLabelsEachValueAndLeavesOutTheEmptyRows() {
-        moreSheet(loadedSaleDetail(101), "建筑面积\n89.5㎡", "房源来源\n门店来访", "最近带看\n2024-06-18", "常规带看\n随时可看", "建筑类型\n板楼", "梯户比\n一梯两户", "产权性质\n商品房");
-        moreSheet(rentDetail(202), "装修\n精装", "梯户比\n两梯四户", "产权性质\n商品房");
-        // 203 as a house entered without its source, viewings, building type, lift ratio and right type
-        JsonObject more = TestBackend.records("houses", "id", 203).get(0).getAsJsonObject("moreInfo");
+        moreSheet(loadedSaleDetail(101), true, "建筑面积\n89.5㎡", "房源来源\n门店来访", "最近带看\n2024-06-18", "常规带看\n随时可看", "建筑类型\n板楼", "梯户比\n一梯两户", "产权性质\n商品房");
+        moreSheet(rentDetail(202), true, "装修\n精装", "梯户比\n两梯四户", "产权性质\n商品房");
+        // 203 as a house of another company type entered without its source, viewings, building type, lift ratio and right type
+        JsonObject house = TestBackend.records("houses", "id", 203).get(0);
+        JsonObject more = house.getAsJsonObject("moreInfo");
         JsonObject seeded = more.deepCopy();
         TestBackend.answersAfter(() -> {
+            house.addProperty("companyType", 1);
             for (String f : new String[]{"houseSource", "recentHouseViewTime", "routineHouseViewShortTime", "buildingTypeStr"}) {
                 more.getAsJsonObject("baseInfo").remove(f);
             }
@@ -236,12 +238,13 @@ public class HouseDetailActionsJobsTest {
             more.getAsJsonObject("propertyInfo").remove("propertyRightTypeName");
         });
         try {
-            String sheet = moreSheet(rentDetail(203), "小区\n江南春城");
+            String sheet = moreSheet(rentDetail(203), false, "小区\n江南春城");
             for (String gone : new String[]{"房源来源", "最近带看", "常规带看", "建筑类型", "梯户比", "产权性质"}) {
                 assertFalse(sheet, sheet.contains(gone));
             }
         } finally {
             TestBackend.answersAfter(() -> {
+                house.addProperty("companyType", 2);
                 more.add("baseInfo", seeded.get("baseInfo"));
                 more.add("propertyInfo", seeded.get("propertyInfo"));
             });
@@ -249,7 +252,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     /** Opens 更多 and closes it again: the rows shown, and none for the house's missing height, width, depth, gift or use area. */
-    private static String moreSheet(Activity detail, String... rows) {
+    private static String moreSheet(Activity detail, boolean userRow, String... rows) {
         TestBackend.tap(detail.findViewById(R.id.ll_more));
         String sheet = awaitShown(detail, "房源等级");
         for (String row : rows) {
@@ -258,6 +261,8 @@ public class HouseDetailActionsJobsTest {
         for (String gone : new String[]{"层高", "面宽", "进深", "赠送面积", "使用面积"}) {
             assertFalse(sheet, sheet.contains(gone));
         }
+        // the maintainer's row (avatar, name, 详情) shows whole for a companyType 2 house, and hides whole for another
+        assertEquals(sheet, userRow, ShadowDialog.getLatestDialog().findViewById(R.id.ll_bg).isShown());
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_v2));
         return sheet;
     }
