@@ -1386,8 +1386,10 @@ final class Routes {
             h.addProperty("maintainDate", today());
             return null;
         });
-        post("v1/fm/follow/house/{houseId}/edit", r -> {
-            JsonObject f = must(db.find("follows", "id", r.has("id") ? r.s("id") : r.s("followId")), "跟进不存在");
+        post("v1/fm/follow/house/{id}/edit", r -> {
+            JsonObject f = must(db.find("follows", "id", r.s("id")), "跟进不存在");
+            // ApiImpl sends the follow-up's id as houseId too: the record keeps its house
+            r.p.remove("houseId");
             follow(f, r, null);
             return null;
         });
@@ -3668,7 +3670,7 @@ final class Routes {
     }
 
     private String dictName(int type, String kind, String value, String dflt) {
-        String[] follow = {"", "电话跟进", "上门拜访", "微信沟通", "带看回访", "其他"};
+        String[] follow = {"", "带看规则", "报备规则", "结算规则", "销售指引", "其他"};
         String[] spare = {"", "委托协议", "房产证", "身份证", "核验报告", "契税票"};
         try {
             int v = Integer.parseInt(value);

@@ -2,6 +2,7 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.previewlibrary.GPreviewBuilder;
@@ -76,6 +78,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -269,6 +272,78 @@ public class LegacyHouseScreensTest {
                 .filter(f -> content.equals(f.getRecordContent())).findFirst().get();
         assertEquals(LocalDate.now().minusYears(1).toString(), date.getText().toString().substring(0, 10));
         assertEquals(date.getText().toString(), made.getFollowUpTime());
+    }
+
+    /** The older sale and rent details lay out a row for each item of their lists, and the screen scrolls to each list's last row. */
+    @Test
+    public void olderDetailsLayOutEveryRowOfTheirLists() {
+        // 101 is the only house for sale in its estate: the sale detail hides its 同小区 list
+        rowsLaidOut(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101)),
+                R.id.recyclerView, R.id.rv_house_info, R.id.rv_base_info, R.id.rv_role, R.id.rv_follow, R.id.rv_nearby);
+        rowsLaidOut(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 202)),
+                R.id.recyclerView, R.id.rv_house_info, R.id.rv_base_info, R.id.rv_role, R.id.rv_follow, R.id.rv_nearby, R.id.rv_recommend);
+    }
+
+    private static void rowsLaidOut(Activity details, int... lists) {
+        TestBackend.settle();
+        for (int id : lists) {
+            RecyclerView list = details.findViewById(id);
+            String name = details.getClass().getSimpleName() + " " + details.getResources().getResourceEntryName(id);
+            assertTrue(name + " holds no rows", list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !list.isLayoutRequested());
+            int rows = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows += list.getChildAt(i).getHeight() > 0 ? 1 : 0;
+            }
+            assertEquals(name, list.getAdapter().getItemCount(), rows);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+            Rect shown = new Rect();
+            boolean visible = last.getGlobalVisibleRect(shown);
+            int[] at = new int[2];
+            last.getLocationInWindow(at);
+            assertTrue(name + " shows " + shown + " of its last row at " + at[1], visible && shown.top == at[1]);
+        }
+    }
+
+    /**
+     * A follow-up's … popup on the older sale detail offers 置顶, 编辑 and 删除; 编辑 in the older 写跟进 changes the follow-up, which stays
+     * the house's: the detail reads the new words and type. Each type reads back under its button's name.
+     */
+    @Test
+    public void olderFollowUpIsEditedFromItsPopup() {
+        Activity write = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 102));
+        TestBackend.tap(write.findViewById(R.id.tv_apply_rule));
+        String content = "业主同意周末看房 " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_desc)).setText(content);
+        TestBackend.tap(write.findViewById(R.id.btn_commit));
+        TestBackend.await(write::isFinishing);
+
+        Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
+        RecyclerView follows = sale.findViewById(R.id.rv_follow);
+        View row = TestBackend.rowWith(follows, content);
+        assertEquals("报备规则", ((TextView) row.findViewById(R.id.tv_title_type)).getText().toString());
+        TestBackend.tap(row.findViewById(R.id.iv_more));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String[] words = {"置顶", "编辑", "删除"};
+        int[] items = {R.id.tv_top, R.id.tv_edit, R.id.tv_delete};
+        for (int i = 0; i < items.length; i++) {
+            TextView item = popup.findViewById(items[i]);
+            assertEquals(words[i], item.getText().toString());
+            TestBackend.assertTappable(item);
+            assertTrue(words[i] + " outside the popup", item.getBottom() <= popup.getHeight() && item.getRight() <= popup.getWidth());
+        }
+        TestBackend.tap(popup.findViewById(R.id.tv_edit));
+
+        Activity edit = TestBackend.open(HouseEditFollowRecordActivity.class, TestBackend.nextStarted(sale, HouseEditFollowRecordActivity.class));
+        TestBackend.tap(edit.findViewById(R.id.tv_clearing_rule));
+        String edited = "业主改约下周看房 " + System.nanoTime();
+        ((EditText) edit.findViewById(R.id.et_desc)).setText(edited);
+        TestBackend.tap(edit.findViewById(R.id.btn_commit));
+        TestBackend.await(edit::isFinishing);
+        // the detail reloads the house's follow-ups: the edited one is still among them (it kept houseId 102)
+        View changed = TestBackend.rowWith(follows, edited);
+        assertEquals("结算规则", ((TextView) changed.findViewById(R.id.tv_title_type)).getText().toString());
+        assertFalse(TestBackend.texts(follows).contains(content));
     }
 
     /** The manager lists a house without a key on its old sale detail, and turns it invalid from the 更多 sheet. */
