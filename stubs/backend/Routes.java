@@ -3390,10 +3390,10 @@ final class Routes {
         }
     }
 
-    /** The days left until the seal's end, counted today; "" when it is lifted by hand (no end). */
+    /** The days left until the seal's end, counted today (0 once it has passed); "" when it is lifted by hand (no end). */
     private static String unSealDay(JsonObject h) {
         String end = Store.str(h.get("sealEnd"));
-        return end.isEmpty() ? "" : String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), dateOf(end)));
+        return end.isEmpty() ? "" : String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), dateOf(end))));
     }
 
     private static String keyTypeName(String t) {
@@ -3405,10 +3405,11 @@ final class Routes {
         for (JsonObject b : db.where("keyBorrows", "keyId", id(k))) {
             if ("BORROWED".equals(Store.str(b.get("status")))) {
                 b.addProperty("status", "RETURNED");
-                b.addProperty("returnDate", now());
+                String returned = now();
+                b.addProperty("returnDate", returned);
                 // whole hours from lending to return, bare: KeyManagerActivity appends 小时
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                long lent = f.parse(Store.str(b.get("returnDate"))).getTime() - f.parse(Store.str(b.get("borrowDate"))).getTime();
+                long lent = f.parse(returned).getTime() - f.parse(Store.str(b.get("borrowDate"))).getTime();
                 b.addProperty("costHour", String.valueOf(lent / 3600000));
             }
         }

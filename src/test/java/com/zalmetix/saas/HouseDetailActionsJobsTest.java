@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -426,6 +429,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a phone's height: the seal date's dialog (7/10 of it) holds six weeks of days
     public void anApprovedHouseIsFollowedPublishedSharedAndSealed() {
         // 102 valid, under audit, unsealed, closed outside, not followed and no survey under review (its 实勘审核中), whatever other classes left
         underAudit(102);
@@ -466,6 +470,21 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
+        // its calendar lays the month out in 7 columns, every day within the grid, and a day of the last week takes a tap
+        TestBackend.tap(seal.findViewById(R.id.ll_date_select));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        GridView days = calendar.findViewById(R.id.calendarGv);
+        TestBackend.await(() -> days.getChildCount() > 0);
+        assertEquals(7, days.getNumColumns());
+        assertEquals(days.getCount(), days.getChildCount());
+        View last = days.getChildAt(days.getChildCount() - 1);
+        TestBackend.assertTappable(last);
+        Rect seen = new Rect();
+        assertTrue(seen.toString(), last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        days.performItemClick(last, days.getCount() - 1, 0);
+        assertEquals(new SimpleDateFormat("yyyy | MM.dd").format(days.getItemAtPosition(days.getCount() - 1)),
+                ((TextView) calendar.findViewById(R.id.dateTv)).getText().toString());
+        TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
         TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -480,6 +499,14 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.describe(sale), StartApp.describe(sale).contains("自动解封，6天后将自动解封"));
+        // once the end has passed (two days ago) while the house is still sealed, no days are left
+        unseal.dismiss();
+        TestBackend.answersAfter(() -> sealed.addProperty("sealEnd", LocalDate.now().minusDays(2).toString()));
+        sale = loadedSaleDetail(102);
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
+        tap(sale, "申请解封");
+        unseal = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.describe(sale), StartApp.describe(sale).contains("自动解封，0天后将自动解封"));
         ((EditText) unseal.findViewById(R.id.et_reason)).setText("业主可以看房了");
         TestBackend.assertTappable(unseal.findViewById(R.id.tv_save));
         unseal.findViewById(R.id.tv_save).performClick();

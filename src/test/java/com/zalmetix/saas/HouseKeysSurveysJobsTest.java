@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -387,6 +388,10 @@ public class HouseKeysSurveysJobsTest {
         loginAs("13800000001");
         KeyManagerActivity keys = TestBackend.open(KeyManagerActivity.class, more(rentDetail(203, "江南春城 一房整租 江景"), "钥匙管理"));
         awaitShown(keys, "钥匙借用审批");
+        // the waiting request's rows say who asks and why
+        RecyclerView request = keys.findViewById(R.id.rv_undo);
+        assertEquals("李小红", ((TextView) shown(TestBackend.rowWith(request, "申请人:").findViewById(R.id.tv_value))).getText().toString());
+        assertEquals("带客户看房", ((TextView) shown(TestBackend.rowWith(request, "借用原因:").findViewById(R.id.tv_value))).getText().toString());
         press(keys.findViewById(R.id.tv_agree), "同意");
         TextView state = keys.findViewById(R.id.tv_state);
         TestBackend.await(() -> "他借".contentEquals(state.getText()));
@@ -406,8 +411,27 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.call(cb -> AppContext.getApi().houseKeyBorrowApply("再看一次", keyId, cb), BaseEntity.class);
         String undo = TestBackend.call(cb -> AppContext.getApi().houseKeyUndo(keyId, cb), HouseKeyManagerUndo.class).getData().getAdoptId();
         TestBackend.call(cb -> AppContext.getApi().getMsgManagerUndoAdopt("2", "", Collections.singletonList(undo), cb), ResultDataResponse.class);
-        String history = awaitShown(TestBackend.open(KeyManagerActivity.class, more(rentDetail(203, "江南春城 一房整租 江景"), "钥匙管理")), "耗时3小时");
+        // ten more lendings, each asked for, approved and returned: eleven, the newest last in the history
+        for (int i = 2; i <= 11; i++) {
+            String reason = "第" + i + "次借用";
+            TestBackend.call(cb -> AppContext.getApi().houseKeyBorrowApply(reason, keyId, cb), BaseEntity.class);
+            String asked = TestBackend.call(cb -> AppContext.getApi().houseKeyUndo(keyId, cb), HouseKeyManagerUndo.class).getData().getAdoptId();
+            TestBackend.call(cb -> AppContext.getApi().getMsgManagerUndoAdopt("1", "", Collections.singletonList(asked), cb), ResultDataResponse.class);
+            TestBackend.call(cb -> AppContext.getApi().houseEsfBackKey(keyId, cb), ResultDataResponse.class);
+        }
+        keys = TestBackend.open(KeyManagerActivity.class, more(rentDetail(203, "江南春城 一房整租 江景"), "钥匙管理"));
+        String history = awaitShown(keys, "耗时3小时");
         assertFalse(history, history.contains("未归还"));
+        // every lending is laid out, and scrolling the screen brings the newest into the window
+        RecyclerView lendings = keys.findViewById(R.id.rv_history);
+        TestBackend.await(() -> lendings.getAdapter() != null && lendings.getAdapter().getItemCount() == 11);
+        assertEquals(11, lendings.getChildCount());
+        View newest = lendings.getChildAt(10);
+        assertTrue(TestBackend.texts(newest), TestBackend.texts(newest).contains("第11次借用"));
+        newest.requestRectangleOnScreen(new Rect(0, 0, newest.getWidth(), newest.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect seen = new Rect();
+        assertTrue(seen.toString(), newest.getGlobalVisibleRect(seen) && seen.height() == newest.getHeight());
     }
 
     @Test
