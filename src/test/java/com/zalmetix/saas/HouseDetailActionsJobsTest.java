@@ -63,6 +63,7 @@ import static com.zalmetix.saas.TestBackend.deleteSurveys;
 import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -524,6 +525,14 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> days.getChildCount() > 0);
         assertEquals(7, days.getNumColumns());
         assertEquals(days.getCount(), days.getChildCount());
+        // the arrows turn the month on and back, and 本月 has its word
+        TextView header = calendar.findViewById(R.id.dateTv);
+        String month = header.getText().toString().substring(0, 9);
+        TestBackend.tap(calendar.findViewById(R.id.nextTv));
+        assertNotEquals(month, header.getText().toString().substring(0, 9));
+        TestBackend.tap(calendar.findViewById(R.id.lastTv));
+        assertEquals(month, header.getText().toString().substring(0, 9));
+        TestBackend.assertTappable(calendar.findViewById(R.id.tv_now));
         View last = days.getChildAt(days.getChildCount() - 1);
         TestBackend.assertTappable(last);
         Rect seen = new Rect();
