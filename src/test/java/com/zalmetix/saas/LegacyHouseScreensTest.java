@@ -290,11 +290,7 @@ public class LegacyHouseScreensTest {
             RecyclerView list = details.findViewById(id);
             String name = details.getClass().getSimpleName() + " " + details.getResources().getResourceEntryName(id);
             assertTrue(name + " holds no rows", list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !list.isLayoutRequested());
-            int rows = 0;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                rows += list.getChildAt(i).getHeight() > 0 ? 1 : 0;
-            }
-            assertEquals(name, list.getAdapter().getItemCount(), rows);
+            assertEquals(name, list.getAdapter().getItemCount(), TestBackend.laidOutRows(list));
             View last = list.getChildAt(list.getChildCount() - 1);
             last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
             Rect shown = new Rect();
