@@ -288,14 +288,14 @@ public class HouseListsMapJobsTest {
         Intent search = new Intent().putExtra("key", "").putExtra("housetype", 2).putExtra("type", 2).putExtra("name", "").putExtra("id", -1);
         HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);
         awaitShown(rent, "-1602");
+        // every load of the first page answered before the sort asks for its own
+        TestBackend.settle();
         View sort = rent.getView().findViewById(R.id.switch5);
-        TestBackend.assertTappable(sort);
-        sort.performClick();
+        TestBackend.tap(sort);
         View option = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recyclerView)).getChildAt(1);
         assertTrue(find(option, "租金从低到高").isShown());
-        TestBackend.assertTappable(option);
-        option.performClick();
+        TestBackend.tap(option);
         TestBackend.await(() -> {
             List<Integer> rents = new ArrayList<>();
             for (Matcher m = Pattern.compile("(\\d+)元/月").matcher(texts(rent)); m.find(); ) {
