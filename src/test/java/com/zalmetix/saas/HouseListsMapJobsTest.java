@@ -53,7 +53,6 @@ import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.texts;
 import static com.zalmetix.saas.TestBackend.next;
 import static com.zalmetix.saas.TestBackend.saleHouse;
-import static com.zalmetix.saas.TestBackend.waitOutClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -320,15 +319,13 @@ public class HouseListsMapJobsTest {
         });
         TestBackend.assertTappable(quick.getChildAt(2));
         quick.getChildAt(2).performClick();
-        // the switches' click guard drops taps less than a second apart
-        waitOutClickGuard();
-        TestBackend.assertTappable(rent.getView().findViewById(R.id.switch1));
-        rent.getView().findViewById(R.id.switch1).performClick();
+        // the reload without 有钥匙 answered (ApiImpl shares its parameters between calls) before 我的房源 asks
+        TestBackend.settle();
+        TestBackend.tap(rent.getView().findViewById(R.id.switch1));
         View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.recyclerView)).getChildAt(1);
         assertTrue(find(mine, "我的房源").isShown());
-        TestBackend.assertTappable(mine);
-        mine.performClick();
+        TestBackend.tap(mine);
         TestBackend.await(() -> !texts(rent).contains("-502") && !texts(rent).contains("-901") && !texts(rent).contains("-1602"));
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203));
         awaitShown(detail, "江南春城 一房整租 江景");
@@ -336,8 +333,8 @@ public class HouseListsMapJobsTest {
         TestBackend.assertTappable(follow);
         follow.performClick();
         awaitShown(detail, "取关");
-        TestBackend.assertTappable(quick.getChildAt(3));
-        quick.getChildAt(3).performClick();
+        TestBackend.settle();
+        TestBackend.tap(quick.getChildAt(3));
         TestBackend.await(() -> texts(rent).contains("-1602") && !texts(rent).contains("-901") && !texts(rent).contains("-502"));
     }
 
