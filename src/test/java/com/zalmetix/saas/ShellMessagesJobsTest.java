@@ -374,10 +374,11 @@ public class ShellMessagesJobsTest {
         RecyclerView rows = todos.findViewById(R.id.recyclerView);
         MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
         TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
+        // the list's loads have answered (ApiImpl shares its parameters between calls), and 同意 is tapped past the click guard
+        TestBackend.settle();
         MessageManagerResponse.DataBean.ListBean own = ownToDo(adapter);
         String adoptId = own.getAdoptId();
-        assertTappable(toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree));
-        toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree).performClick();
+        TestBackend.tap(toDoRow(rows, t -> t == own).findViewById(R.id.tv_agree));
         TestBackend.await(() -> {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adoptId.equals(adapter.getData().get(i).getAdoptId())) {
