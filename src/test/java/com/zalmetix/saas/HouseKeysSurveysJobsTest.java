@@ -465,10 +465,8 @@ public class HouseKeysSurveysJobsTest {
         assertEquals(11, lendings.getChildCount());
         View newest = lendings.getChildAt(10);
         assertTrue(TestBackend.texts(newest), TestBackend.texts(newest).contains("第11次借用"));
-        newest.requestRectangleOnScreen(new Rect(0, 0, newest.getWidth(), newest.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        Rect seen = new Rect();
-        assertTrue(seen.toString(), newest.getGlobalVisibleRect(seen) && seen.height() == newest.getHeight());
+        Rect seen = TestBackend.scrolledIntoWindow(newest);
+        assertTrue(seen.toString(), !seen.isEmpty() && seen.height() == newest.getHeight());
     }
 
     @Test

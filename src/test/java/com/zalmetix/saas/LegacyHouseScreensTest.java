@@ -292,12 +292,10 @@ public class LegacyHouseScreensTest {
             assertTrue(name + " holds no rows", list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !list.isLayoutRequested());
             assertEquals(name, list.getAdapter().getItemCount(), TestBackend.laidOutRows(list));
             View last = list.getChildAt(list.getChildCount() - 1);
-            last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
-            Rect shown = new Rect();
-            boolean visible = last.getGlobalVisibleRect(shown);
+            Rect shown = TestBackend.scrolledIntoWindow(last);
             int[] at = new int[2];
             last.getLocationInWindow(at);
-            assertTrue(name + " shows " + shown + " of its last row at " + at[1], visible && shown.top == at[1]);
+            assertTrue(name + " shows " + shown + " of its last row at " + at[1], !shown.isEmpty() && shown.top == at[1]);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,6 +287,14 @@ public final class TestBackend {
 
     public static String texts(Fragment page) {
         return page.getView() == null ? "" : texts(page.getView());
+    }
+
+    /** Scrolls the screen until the view is in the window, as a user would, and returns the part of it seen (empty: none). */
+    public static Rect scrolledIntoWindow(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) ? seen : new Rect();
     }
 
     /** The words the list's screen shows beside the list (its rows left out). */
