@@ -179,6 +179,7 @@ public class CustomerShopNoticesJobsTest {
         Fragment resale = tab.getChildFragmentManager().getFragments().get(1);
         RecyclerView list = resale.getView().findViewById(R.id.recyclerView);
         TestBackend.rowWith(list, "吴先生");
+        TestBackend.settle();
 
         TestBackend.assertTappable(resale.getView().findViewById(R.id.switch2));
         resale.getView().findViewById(R.id.switch2).performClick();
@@ -269,6 +270,7 @@ public class CustomerShopNoticesJobsTest {
         View authed = TestBackend.rowWith(list, "访客C");
         TestBackend.assertTappable(authed.findViewById(R.id.tv_auth));
         TestBackend.assertTappable(authed.findViewById(R.id.tv_can_call));
+        TestBackend.settle();
         tap(visitors.findViewById(R.id.rb_2));
         TestBackend.await(() -> !texts(list).contains("访客B") && texts(list).contains("访客C"));
         tap(TestBackend.rowWith(list, "访客A"));
@@ -377,6 +379,7 @@ public class CustomerShopNoticesJobsTest {
         tap(commit.findViewById(R.id.tv_customer_name));
         Intent pickCustomer = nextStarted(commit, SelectCustomerActivity.class);
         SelectCustomerActivity customers = TestBackend.open(SelectCustomerActivity.class, pickCustomer);
+        TestBackend.settle();
         ((EditText) customers.findViewById(R.id.filter_edit)).setText("冯");
         RecyclerView found = customers.findViewById(R.id.recyclerView);
         TestBackend.await(() -> texts(found).contains("冯先生") && !texts(found).contains("吴先生"));
@@ -433,6 +436,7 @@ public class CustomerShopNoticesJobsTest {
         View filters = tab.getChildFragmentManager().getFragments().get(0).getView();
         // the 新房 page: none of the agent's own customers wants a new home; 冯先生, who does, is another's
         TestBackend.await(() -> texts(filters).contains("暂无数据"));
+        TestBackend.settle();
 
         TestBackend.assertTappable(filters.findViewById(R.id.switch1));
         filters.findViewById(R.id.switch1).performClick();
@@ -446,6 +450,7 @@ public class CustomerShopNoticesJobsTest {
         View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = resale.findViewById(R.id.recyclerView);
         TestBackend.rowWith(list, "郑");
+        TestBackend.settle();
         tap(resale.findViewById(R.id.switch4));
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(more.findViewById(R.id.tv_region));
@@ -514,6 +519,7 @@ public class CustomerShopNoticesJobsTest {
         View resale = tab.getChildFragmentManager().getFragments().get(1).getView();
         RecyclerView list = resale.findViewById(R.id.recyclerView);
         TestBackend.await(() -> texts(list).contains("吴先生") && texts(list).indexOf("郑") < texts(list).indexOf("吴先生"));
+        TestBackend.settle();
         tap(resale.findViewById(R.id.switch5));
         View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(TestBackend.rowWith(sorts.findViewById(R.id.recyclerView), "最近跟进"));

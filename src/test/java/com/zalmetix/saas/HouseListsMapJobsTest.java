@@ -344,6 +344,7 @@ public class HouseListsMapJobsTest {
         // as the old home tab's 二手房 entry starts it
         Activity list = TestBackend.open(HouseListActivity.class, new Intent().putExtra("index", 1));
         awaitShown(list, "江南春城 8幢-1单元-1203");
+        TestBackend.settle();
         TestBackend.assertTappable(list.findViewById(R.id.switch3));
         list.findViewById(R.id.switch3).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -377,6 +378,7 @@ public class HouseListsMapJobsTest {
     private static Intent searchAndTapFirst(Activity search, Fragment list, String keyword, String other) {
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2);
+        TestBackend.settle();
         ((EditText) search.findViewById(R.id.filter_edit)).setText(keyword);
         try {
             TestBackend.await(() -> texts(list).contains(keyword) && !texts(list).contains(other));

@@ -548,7 +548,9 @@ public class LegacyScreensTest {
         tap(houses.getView().findViewById(R.id.tab_layout), "二手");
         View resale = houses.getChildFragmentManager().getFragments().get(1).getView();
         awaitShown(() -> resale, "江南春城");
-        tap(resale.findViewById(R.id.switch2), "总价");
+        // the filter is tapped once the first page's loads have answered (past the click guard)
+        TestBackend.settle();
+        TestBackend.tap(resale.findViewById(R.id.switch2));
         View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) prices.findViewById(R.id.et_min)).setText("300");
         tap(prices, "确定");
