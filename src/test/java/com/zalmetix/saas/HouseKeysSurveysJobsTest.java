@@ -462,7 +462,7 @@ public class HouseKeysSurveysJobsTest {
         // every lending is laid out, and scrolling the screen brings the newest into the window
         RecyclerView lendings = keys.findViewById(R.id.rv_history);
         TestBackend.await(() -> lendings.getAdapter() != null && lendings.getAdapter().getItemCount() == 11);
-        assertEquals(11, lendings.getChildCount());
+        assertEquals(11, TestBackend.laidOutRows(lendings));
         View newest = lendings.getChildAt(10);
         assertTrue(TestBackend.texts(newest), TestBackend.texts(newest).contains("第11次借用"));
         Rect seen = TestBackend.scrolledIntoWindow(newest);

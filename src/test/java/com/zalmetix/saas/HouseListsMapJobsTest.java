@@ -319,7 +319,7 @@ public class HouseListsMapJobsTest {
         });
         TestBackend.assertTappable(quick.getChildAt(2));
         quick.getChildAt(2).performClick();
-        // the reload without 有钥匙 answered (ApiImpl shares its parameters between calls) before 我的房源 asks
+        // the reload without 有钥匙 answered before 我的房源 asks (a late answer would fill the list again)
         TestBackend.settle();
         TestBackend.tap(rent.getView().findViewById(R.id.switch1));
         View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

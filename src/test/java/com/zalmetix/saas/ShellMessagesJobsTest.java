@@ -374,7 +374,7 @@ public class ShellMessagesJobsTest {
         RecyclerView rows = todos.findViewById(R.id.recyclerView);
         MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
         TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
-        // the list's loads have answered (ApiImpl shares its parameters between calls), and 同意 is tapped past the click guard
+        // the list's loads have answered (a late one would fill the list again), and 同意 is tapped past the click guard
         TestBackend.settle();
         MessageManagerResponse.DataBean.ListBean own = ownToDo(adapter);
         String adoptId = own.getAdoptId();
