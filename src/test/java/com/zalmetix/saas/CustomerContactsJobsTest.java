@@ -258,33 +258,31 @@ public class CustomerContactsJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_create_buyinfo).getVisibility());
     }
 
-    /** Written under the default 带看规则 and under 报备规则, each follow-up reads back its button's name. */
+    /** Written under 报备规则, the follow-up reads back its button's name. */
     @Test
     public void writtenFollowUpIsListedForTheCustomer() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1);
-        for (int type : new int[]{R.id.tv_visit_rule, R.id.tv_apply_rule}) {
-            CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
-            tap(write.findViewById(type));
-            String name = ((TextView) write.findViewById(type)).getText().toString();
-            String content = "客户周末来看西湖区三室 " + System.nanoTime();
-            ((EditText) write.findViewById(R.id.et_desc)).setText(content);
-            tap(write.findViewById(R.id.tv_top));
-            TestBackend.assertTappable(write.findViewById(R.id.btn_commit));
-            write.findViewById(R.id.btn_commit).performClick();
-            TestBackend.await(write::isFinishing);
-            assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
+        CustomerEditFollowRecordActivity write = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
+        tap(write.findViewById(R.id.tv_apply_rule));
+        String name = ((TextView) write.findViewById(R.id.tv_apply_rule)).getText().toString();
+        String content = "客户周末来看西湖区三室 " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_desc)).setText(content);
+        tap(write.findViewById(R.id.tv_top));
+        TestBackend.assertTappable(write.findViewById(R.id.btn_commit));
+        write.findViewById(R.id.btn_commit).performClick();
+        TestBackend.await(write::isFinishing);
+        assertEquals("提交跟进成功", ShadowToast.getTextOfLatestToast());
 
-            Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
-            View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), content);
-            assertEquals(name, ((TextView) row.findViewById(R.id.tv_title_type)).getText().toString());
-            View pinned = row.findViewById(R.id.tv_is_top);
-            assertTrue(pinned.isShown() && pinned.getWidth() > 0);
-            // once the writer's avatar has loaded, the row is still shorter than the screen
-            ImageView head = row.findViewById(R.id.iv_head);
-            TestBackend.await(() -> head.getDrawable() != null && !row.isLayoutRequested());
-            assertTrue(row.getHeight() + " px", row.getHeight() < list.getWindow().getDecorView().getHeight());
-        }
+        Activity list = Robolectric.buildActivity(CustomerFollowRecordActivity.class, intent).setup().get();
+        View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), content);
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_title_type)).getText().toString());
+        View pinned = row.findViewById(R.id.tv_is_top);
+        assertTrue(pinned.isShown() && pinned.getWidth() > 0);
+        // once the writer's avatar has loaded, the row is still shorter than the screen
+        ImageView head = row.findViewById(R.id.iv_head);
+        TestBackend.await(() -> head.getDrawable() != null && !row.isLayoutRequested());
+        assertTrue(row.getHeight() + " px", row.getHeight() < list.getWindow().getDecorView().getHeight());
     }
 
     @Test

@@ -287,7 +287,8 @@ public class HouseListsMapJobsTest {
         Intent search = new Intent().putExtra("key", "").putExtra("housetype", 2).putExtra("type", 2).putExtra("name", "").putExtra("id", -1);
         HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, search), HouseEsfRentListsFragment.class);
         awaitShown(rent, "-1602");
-        // every load of the first page answered before the sort asks for its own
+        // a user's pause before the sort: it reloads through SmartRefreshLayout's autoRefresh(), which does
+        // nothing while a refresh is still running
         TestBackend.settle();
         View sort = rent.getView().findViewById(R.id.switch5);
         TestBackend.tap(sort);
@@ -319,7 +320,7 @@ public class HouseListsMapJobsTest {
         });
         TestBackend.assertTappable(quick.getChildAt(2));
         quick.getChildAt(2).performClick();
-        // the reload without 有钥匙 answered before 我的房源 asks (a late answer would fill the list again)
+        // the reload without 有钥匙 has ended before 我的房源 asks: autoRefresh() does nothing while a refresh runs
         TestBackend.settle();
         TestBackend.tap(rent.getView().findViewById(R.id.switch1));
         View mine = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -548,9 +548,11 @@ public class LegacyScreensTest {
         tap(houses.getView().findViewById(R.id.tab_layout), "二手");
         View resale = houses.getChildFragmentManager().getFragments().get(1).getView();
         awaitShown(() -> resale, "江南春城");
-        // the filter is tapped once the first page's loads have answered (past the click guard)
+        // a user's pause before the filter: it reloads through SmartRefreshLayout's autoRefresh(), which does
+        // nothing while a refresh is still running, and the click guard drops a tap within a second
         TestBackend.settle();
-        TestBackend.tap(resale.findViewById(R.id.switch2));
+        TestBackend.waitOutClickGuard();
+        tap(resale.findViewById(R.id.switch2), "总价");
         View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) prices.findViewById(R.id.et_min)).setText("300");
         tap(prices, "确定");

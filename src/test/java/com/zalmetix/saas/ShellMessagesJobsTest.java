@@ -374,7 +374,8 @@ public class ShellMessagesJobsTest {
         RecyclerView rows = todos.findViewById(R.id.recyclerView);
         MessageManagerAdapter adapter = (MessageManagerAdapter) rows.getAdapter();
         TestBackend.await(() -> adapter.getData().size() > 0 && rows.getChildCount() > 0);
-        // the list's loads have answered (a late one would fill the list again), and 同意 is tapped past the click guard
+        // a user's pause before 同意: the list reloads through SmartRefreshLayout's autoRefresh(), which does nothing
+        // while a refresh is still running, and 同意 is tapped past the click guard
         TestBackend.settle();
         MessageManagerResponse.DataBean.ListBean own = ownToDo(adapter);
         String adoptId = own.getAdoptId();
