@@ -386,6 +386,8 @@ public class CustomerContactsJobsTest {
         View manager = TestBackend.rowWith(search.findViewById(R.id.recyclerView), "王建国");
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_a));
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
+        // nothing edits here: no edit pencil on the row
+        assertFalse(manager.findViewById(R.id.iv_edit).isShown());
     }
 
     @Test
@@ -393,6 +395,8 @@ public class CustomerContactsJobsTest {
         TestBackend.login("13800000004");
         TabContactsTeamActivity team = TestBackend.open(TabContactsTeamActivity.class, new Intent().putExtra("nodeid", "department-2"));
         awaitShown(team, "陈静");
+        // a staff row of the team shows no edit pencil (nothing edits here)
+        assertFalse(TestBackend.rowWith(team.findViewById(R.id.recyclerView), "陈静").findViewById(R.id.iv_edit).isShown());
         tap(team.findViewById(R.id.tv_search));
         TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, nextStarted(team, TabContactsSearchActivity.class));
         EditText keyword = search.findViewById(R.id.filter_edit);
@@ -534,10 +538,11 @@ public class CustomerContactsJobsTest {
         awaitShown(partners, "绿城置业");
         tap(TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "绿城置业"));
         View partner = TestBackend.rowWith(partners.findViewById(R.id.recyclerView), "孙经理");
-        // a partner's row sets none of the staff marks: none shows
+        // a partner's row sets none of the staff marks: none shows, nor the edit pencil
         for (String mark : new String[]{"管理员", "主管", "待入职", "停用"}) {
             assertFalse(texts(partner), texts(partner).contains(mark));
         }
+        assertFalse(partner.findViewById(R.id.iv_edit).isShown());
         assertRowsSmall(partners.findViewById(R.id.recyclerView), R.id.user_avatar);
         tap(partner);
         Activity card = TestBackend.open(TabContactsOrganizationDetailActivity.class, nextStarted(partners, TabContactsOrganizationDetailActivity.class));
@@ -612,6 +617,8 @@ public class CustomerContactsJobsTest {
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_a));
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
         assertFalse(texts(TestBackend.rowWith(list, "李小红")).contains("管理员"));
+        // the address book shows its edit pencil on each staff row
+        TestBackend.assertTappable(TestBackend.rowWith(list, "李小红").findViewById(R.id.iv_edit));
     }
 
     @Test
