@@ -265,8 +265,9 @@ public class HouseDetailActionsJobsTest {
         for (String gone : new String[]{"层高", "面宽", "进深", "赠送面积", "使用面积"}) {
             assertFalse(sheet, sheet.contains(gone));
         }
-        // the maintainer's row (avatar, name, 详情) shows whole for a companyType 2 house, and hides whole for another
+        // the maintainer's row (avatar, name, 拨打: the tap dials) shows whole for a companyType 2 house, and hides whole for another
         assertEquals(sheet, userRow, ShadowDialog.getLatestDialog().findViewById(R.id.ll_bg).isShown());
+        assertEquals(sheet, userRow, sheet.contains("拨打"));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_v2));
         return sheet;
     }
@@ -375,9 +376,11 @@ public class HouseDetailActionsJobsTest {
             }
             return texts.toString().contains(name);
         });
-        // 详情 and 申请 are the rows' own: none stands beside the list
+        // the role's row offers 拨打 (the tap dials the holder); 拨打 and 申请 are the rows' own: none stands beside the list
+        String row = TestBackend.texts(roles.findViewHolderForAdapterPosition(4).itemView);
+        assertTrue(row, row.contains("拨打"));
         List<String> beside = TestBackend.textsBeside(roles);
-        assertFalse(beside.toString(), beside.contains("详情") || beside.contains("申请"));
+        assertFalse(beside.toString(), beside.contains("拨打") || beside.contains("申请"));
     }
 
     /** 申请 on the last role (委托人), once the five roles are in and it has a size. */
