@@ -504,7 +504,10 @@ public class HouseDetailActionsJobsTest {
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                 && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(102).isOutSiteOn());
         tap(sale, "外网访问");
-        ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+        // the dialog's switch says what it switches, and a tap on it opens the house outside
+        Switch allow = ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow);
+        assertEquals("外网访问", allow.getText().toString());
+        TestBackend.tap(allow);
         TestBackend.await(() -> saleHouse(102).isOutSite());
 
         // D10: a listed house open to outside portals can be shared as a poster
@@ -718,7 +721,9 @@ public class HouseDetailActionsJobsTest {
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                     && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(202).isOutSiteOn());
             tap(rent, "外网访问");
-            ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+            Switch allow = ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow);
+            assertEquals("外网访问", allow.getText().toString());
+            TestBackend.tap(allow);
             TestBackend.await(() -> saleHouse(202).isOutSite());
 
             // WeChat installed (the app asks the SDK not to check WeChat's signature)
