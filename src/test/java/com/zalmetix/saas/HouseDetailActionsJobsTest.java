@@ -265,8 +265,9 @@ public class HouseDetailActionsJobsTest {
         for (String gone : new String[]{"层高", "面宽", "进深", "赠送面积", "使用面积"}) {
             assertFalse(sheet, sheet.contains(gone));
         }
-        // the maintainer's row (avatar, name, 详情) shows whole for a companyType 2 house, and hides whole for another
+        // the maintainer's row (avatar, name, 拨打: the tap dials) shows whole for a companyType 2 house, and hides whole for another
         assertEquals(sheet, userRow, ShadowDialog.getLatestDialog().findViewById(R.id.ll_bg).isShown());
+        assertEquals(sheet, userRow, sheet.contains("拨打"));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_v2));
         return sheet;
     }
@@ -375,9 +376,11 @@ public class HouseDetailActionsJobsTest {
             }
             return texts.toString().contains(name);
         });
-        // 详情 and 申请 are the rows' own: none stands beside the list
+        // the role's row offers 拨打 (the tap dials the holder); 拨打 and 申请 are the rows' own: none stands beside the list
+        String row = TestBackend.texts(roles.findViewHolderForAdapterPosition(4).itemView);
+        assertTrue(row, row.contains("拨打"));
         List<String> beside = TestBackend.textsBeside(roles);
-        assertFalse(beside.toString(), beside.contains("详情") || beside.contains("申请"));
+        assertFalse(beside.toString(), beside.contains("拨打") || beside.contains("申请"));
     }
 
     /** 申请 on the last role (委托人), once the five roles are in and it has a size. */
@@ -501,7 +504,10 @@ public class HouseDetailActionsJobsTest {
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                 && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(102).isOutSiteOn());
         tap(sale, "外网访问");
-        ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+        // the dialog's switch says what it switches, and a tap on it opens the house outside
+        Switch allow = ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow);
+        assertEquals("外网访问", allow.getText().toString());
+        TestBackend.tap(allow);
         TestBackend.await(() -> saleHouse(102).isOutSite());
 
         // D10: a listed house open to outside portals can be shared as a poster
@@ -715,7 +721,9 @@ public class HouseDetailActionsJobsTest {
             assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
                     && !sheet.contains("关闭外网") && sheet.contains("取消收录") == saleHouse(202).isOutSiteOn());
             tap(rent, "外网访问");
-            ((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow)).setChecked(true);
+            Switch allow = ShadowDialog.getLatestDialog().findViewById(R.id.sw_allow);
+            assertEquals("外网访问", allow.getText().toString());
+            TestBackend.tap(allow);
             TestBackend.await(() -> saleHouse(202).isOutSite());
 
             // WeChat installed (the app asks the SDK not to check WeChat's signature)
