@@ -511,6 +511,24 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
         assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
+        // and 101, of a decimal area (89.5㎡), listed and open outside: 朋友圈 sends its link, the poster shows the area
+        underAudit(101);
+        call(cb -> AppContext.getApi().checkEsfHouse("1", 101, cb), ResultDataResponse.class);
+        call(cb -> AppContext.getApi().houseOpenOutsite(101, cb), BaseEntity.class);
+        try {
+            TestBackend.installWeChat();
+            HouseEsfDetailActivity decimal = loadedSaleDetail(101);
+            String moments = share(decimal, "朋友圈", true);
+            assertTrue(moments, moments.contains("houseId=101") && moments.contains("_wxobject_title=" + saleHouse(101).getTitle() + "\n"));
+            waitOutClickGuard();
+            decimal.findViewById(R.id.iv_title_more).performClick();
+            tap(decimal, "生成海报");
+            awaitShown(decimal, "89.5㎡");
+        } finally {
+            // back under audit and closed outside, as seeded
+            call(cb -> AppContext.getApi().arraignedEsfHouse(101, cb), ResultDataResponse.class);
+            call(cb -> AppContext.getApi().houseCloseOutsite(101, cb), BaseEntity.class);
+        }
 
         // D7: the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);

@@ -87,7 +87,7 @@ public class HouseShareInfoResponse extends BaseEntity implements Serializable {
             private int bedRoomQuantity;
             private int livingRoomQuantity;
             private int restRoomQuantity;
-            private int buildingArea;
+            private double buildingArea;
             private String title;
             private int listingPrice;
             private String buildingTypeName;
@@ -117,7 +117,7 @@ public class HouseShareInfoResponse extends BaseEntity implements Serializable {
                 return restRoomQuantity;
             }
 
-            public int getBuildingArea() {
+            public double getBuildingArea() {
                 return buildingArea;
             }
 
