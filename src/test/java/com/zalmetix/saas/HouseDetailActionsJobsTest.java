@@ -886,27 +886,32 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
+    /** Opens the doorplate picker on the house's floor (301), goes up to the unit's floors and picks the 5th floor's 502. */
+    private static Dialog pick502(HouseEsfDetailActivity sale) {
+        // the house's address and its community's building tree (internal fields) have loaded
+        TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
+                && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
+        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
+        tap(sale, "楼栋门牌");
+        awaitShown(sale, "1幢-1单元-301室");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        awaitShown(sale, "301");
+        TestBackend.assertTappable(picker.findViewById(R.id.ll_sub_back));
+        picker.findViewById(R.id.ll_sub_back).performClick();
+        tap(sale, "5层");
+        tap(sale, "502");
+        return picker;
+    }
+
     /** D4: the door number is changed through the doorplate picker (half a phone screen high: room for its grid). */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void theDoorOfASaleHouseIsChangedThroughThePicker() {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
         try {
-            TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
-            tap(sale, "楼栋门牌");
-            awaitShown(sale, "1幢-1单元-301室");
-            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-            // the picker opens on the house's floor; up to the unit's floors, then the 5th floor's door
-            Dialog picker = ShadowDialog.getLatestDialog();
-            awaitShown(sale, "301");
-            TestBackend.assertTappable(picker.findViewById(R.id.ll_sub_back));
-            picker.findViewById(R.id.ll_sub_back).performClick();
-            tap(sale, "5层");
-            tap(sale, "502");
+            Dialog picker = pick502(sale);
             TestBackend.assertTappable(picker.findViewById(R.id.ll_write));
             picker.findViewById(R.id.ll_write).performClick();
             Dialog write = ShadowDialog.getLatestDialog();
@@ -916,6 +921,14 @@ public class HouseDetailActionsJobsTest {
             ((TextView) write.findViewById(R.id.tv_house_number)).setText("502");
             TestBackend.assertTappable(write.findViewById(R.id.tv_save));
             write.findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("502", address(101).getHouseNo());
+            // back at its own door, the picked 502 is saved by 完成 and its 确定
+            call(cb -> AppContext.getApi().houseDetailEditAddress(101, "1", "", cb), BaseEntity.class);
+            HouseEsfDetailActivity again = loadedSaleDetail(101);
+            TestBackend.tap(pick502(again).findViewById(R.id.tv_sub_title));
+            awaitShown(again, "-1单元-502室”？");
+            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele));
             TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("502", address(101).getHouseNo());
         } finally {

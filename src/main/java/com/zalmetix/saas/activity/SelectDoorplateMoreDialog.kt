@@ -2,7 +2,6 @@ package com.zalmetix.saas.activity
 
 import android.content.Context
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmetix.saas.R
@@ -55,16 +54,8 @@ class SelectDoorplateMoreDialog(private val activity: HouseEsfDetailActivity, co
                 this@SelectDoorplateMoreDialog.dismiss()
             }
         }).setOnClick(R.id.ll_write, DoorplateSelectConfirmListener(activity, this)
-        ).setOnClick(R.id.tv_sub_title, object : NoDoubleClickListener() {
-            override fun onNoDoubleClick(view: View) {
-                val tvSubTitle = holder.getView<TextView>(R.id.tv_sub_title)
-                // The same view reads "下一级" after going back a level, and a tap then does nothing;
-                // only "完成" closes the dialog.
-                if (tvSubTitle.text.toString().trim { it <= ' ' } == "完成") {
-                    this@SelectDoorplateMoreDialog.dismiss()
-                }
-            }
-        }).setOnClick(R.id.ll_sub_back, object : NoDoubleClickListener() {
+        ).setOnClick(R.id.tv_sub_title, DoorplateSelectDrillListener(holder, activity, this)
+        ).setOnClick(R.id.ll_sub_back, object : NoDoubleClickListener() {
             override fun onNoDoubleClick(view: View) {
                 // Going back clears every selection mark at the parent level and shows the
                 // parent's children again, then moves mBuildingId up to the parent so the next
