@@ -289,7 +289,10 @@ public class HouseKeysSurveysJobsTest {
         awaitShown(entrust, "WT-102-A");
         // one photo: its 下载 saves it
         download(entrust);
+        // an edit cancelled, then 编辑 again: the photo once beside the add cell (the save below stores it once)
+        press(dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit)).findViewById(R.id.tv_cancel), "取消");
         Dialog edit = dialogOf(dialogOf(entrust.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
+        assertEquals(2, entrust.getImageAdapter().getData().size());
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
         // two photos added, the date not picked again
@@ -320,7 +323,7 @@ public class HouseKeysSurveysJobsTest {
                     && p[0] + picture.getWidth() <= f[0] + frame.getWidth() && p[1] + picture.getHeight() <= f[1] + frame.getHeight());
         }
         String files = get("v1/fm/house/entrust/102/entrust/files?houseId=102");
-        assertTrue(files, files.contains(photo) && files.contains("/files/seed-house.png"));
+        assertTrue(files, files.contains(photo) && files.split("/files/seed-house.png", -1).length == 2);
         // the agreement keeps its expiry, not the upload time
         awaitShown(TestBackend.saleDetail(102), "委托编号 WT-102-B，2026-01-31 到期");
 

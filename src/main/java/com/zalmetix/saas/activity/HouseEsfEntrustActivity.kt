@@ -210,8 +210,9 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
     }
 
     fun showEntrustDialog( bean: HouseEntrustFilesResponse.DataBean){
-        // Appends the server's files after the add entry; keyImageList must hold only that entry
-        // here, which the onAfter reset in houseEntrust keeps true after each save.
+        // The add entry first, then the server's files, so a dialog cancelled earlier leaves no copies.
+        keyImageList.clear()
+        keyImageList.add(UpImage())
         if (bean.files != null && bean.files.size > 0) {
             for (filesBean in bean.files) {
                 val upImage = UpImage()
