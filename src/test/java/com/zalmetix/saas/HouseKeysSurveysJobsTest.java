@@ -539,7 +539,7 @@ public class HouseKeysSurveysJobsTest {
         Dialog report = dialogOf(shown(row(rows, 3).findViewById(R.id.tv_spare_up)));
         tapAddCell(report.findViewById(R.id.iv_iamge));
         TestBackend.pickPhoto();
-        awaitUploaded(spare.getKeyImageList());
+        String reportPhoto = awaitUploaded(spare.getKeyImageList());
         press(report.findViewById(R.id.tv_save), "保存");
         awaitToast("上传成功");
         TestBackend.await(() -> row(rows, 3).findViewById(R.id.tv_spare_up).getVisibility() == View.GONE);
@@ -547,6 +547,16 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.tap(row(rows, 3).findViewById(R.id.tv_entrust_info));
         Activity document = TestBackend.open(HouseEsfSpareManagerDetailActivity.class, TestBackend.nextStarted(spare, HouseEsfSpareManagerDetailActivity.class));
         download(document);
+        // edited down to no photo, 保存 is refused: no 修改成功, and the report keeps its photo
+        Dialog edit = dialogOf(dialogOf(document.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
+        RecyclerView grid = edit.findViewById(R.id.iv_iamge);
+        TestBackend.tap(row(grid, 1).findViewById(R.id.ll_detele));
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 1);
+        press(edit.findViewById(R.id.tv_save), "保存");
+        TestBackend.settle();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(get("v1/fm/house/entrust/203/entrust/files?houseId=203").contains(reportPhoto));
+        press(edit.findViewById(R.id.tv_cancel), "取消");
 
         // the detail now names the agreement and opens the one uploaded document
         HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");

@@ -199,9 +199,9 @@ class HouseEsfSpareManagerDetailActivity : BaseBackMVCActivity() {
           }
         }) .setOnClick(R.id.tv_save,object : NoDoubleClickListener(){
           override fun onNoDoubleClick(v: View) {
-            // The add cell alone still counts as one item, so this check only stops a missing or
-            // empty adapter; the loop below drops empty paths.
-            if (imageAdapter == null || imageAdapter!!.data == null || imageAdapter!!.data.size  == 0){
+            // The add cell alone still counts as one item, so one item means no picture; the loop
+            // below drops empty paths.
+            if (imageAdapter == null || imageAdapter!!.data == null || imageAdapter!!.data.size  <= 1){
               ToastUtil.showTextToast("\u8bf7\u6dfb\u52a0\u56fe\u7247")
               return
             }
