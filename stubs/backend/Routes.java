@@ -3655,11 +3655,9 @@ final class Routes {
         if (!f.has("contentList")) {
             o.add("contentList", new JsonArray());
         }
-        JsonObject h = db.find("houses", "id", num(f, "houseId"));
-        if (h != null) {
-            o.add("listingPrice", h.get("listingPrice"));
-            o.add("minimumPrice", h.get("minimumPrice"));
-        }
+        // the record's own 销售指引 prices, whole (FollowBean reads listingPrice as an int)
+        o.addProperty("listingPrice", num(f, "listingPrice"));
+        o.addProperty("minimumPrice", num(f, "minimumPrice"));
         return o;
     }
 

@@ -274,6 +274,45 @@ public class LegacyHouseScreensTest {
         assertEquals(date.getText().toString(), made.getFollowUpTime());
     }
 
+    /**
+     * The older 写跟进 on a rental: 租金/押金 show under 销售指引 only, its two prices are typed and saved, and the record reopens in the
+     * editor with its own prices, which an unchanged 提交 keeps. Either half of the 置顶 switch can be tapped and turns it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h731dp")
+    public void olderFollowUpTakesSalesGuidePricesAndItsPin() {
+        Intent rental = new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 201).putExtra("EXTRA_HOUSE_IS_RENT", true);
+        Activity write = TestBackend.open(HouseEditFollowRecordActivity.class, rental);
+        TextView top = write.findViewById(R.id.tv_top);
+        TextView notTop = write.findViewById(R.id.tv_not_top);
+        TestBackend.tap(top);
+        assertEquals("置顶|", top.getText() + "|" + notTop.getText());
+        TestBackend.tap(notTop);
+        assertEquals("|置顶", top.getText() + "|" + notTop.getText());
+        assertFalse("租金 under 带看规则", write.findViewById(R.id.tv_title1).isShown() || write.findViewById(R.id.tv_title2).isShown());
+        TestBackend.tap(write.findViewById(R.id.tv_sales_guide));
+        assertTrue(write.findViewById(R.id.tv_title1).isShown() && write.findViewById(R.id.tv_title2).isShown());
+        TestBackend.assertTappable(write.findViewById(R.id.et_price));
+        TestBackend.assertTappable(write.findViewById(R.id.et_low_price));
+        ((EditText) write.findViewById(R.id.et_price)).setText("4350");
+        ((EditText) write.findViewById(R.id.et_low_price)).setText("4200");
+        String content = "租客还价到4200 " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_desc)).setText(content);
+        TestBackend.tap(write.findViewById(R.id.btn_commit));
+        TestBackend.await(write::isFinishing);
+        JsonObject made = TestBackend.records("follows", "content", content).get(0);
+        assertEquals("4350.0/4200.0", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
+
+        FollowBean bean = call(cb -> api().getHouseFollowPage(201, 1, cb), HouseFollowListResponse.class).getData().getList().stream()
+                .filter(f -> content.equals(f.getRecordContent())).findFirst().get();
+        Activity edit = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent(rental).putExtra("EXTRA_HOUSE_ESF_BEAN", bean));
+        assertEquals("4350/4200", ((EditText) edit.findViewById(R.id.et_price)).getText() + "/" + ((EditText) edit.findViewById(R.id.et_low_price)).getText());
+        TestBackend.tap(edit.findViewById(R.id.btn_commit));
+        TestBackend.await(edit::isFinishing);
+        made = TestBackend.records("follows", "content", content).get(0);
+        assertEquals("4350.0/4200.0", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
+    }
+
     /** The older sale and rent details lay out a row for each item of their lists, and the screen scrolls to each list's last row. */
     @Test
     public void olderDetailsLayOutEveryRowOfTheirLists() {
