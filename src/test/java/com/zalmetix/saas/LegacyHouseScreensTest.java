@@ -313,6 +313,29 @@ public class LegacyHouseScreensTest {
         assertEquals("4350.0/4200.0", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
     }
 
+    /** On the older details of 101 and 202 更多信息 opens the more screen and the detail stays; after a 写跟进 the detail reloads with as many nearby rows as before. */
+    @Test
+    public void olderDetailsOpenMoreInfoAndKeepTheirNearbyRows() {
+        for (int id : new int[]{101, 202}) {
+            Class<? extends Activity> screen = id == 101 ? HouseEsfDetailsActivity.class : HouseRentDetailsActivity.class;
+            Activity details = TestBackend.open(screen, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, id));
+            TestBackend.settle();
+            TestBackend.tap(details.findViewById(R.id.tv_more_info));
+            TestBackend.nextStarted(details, HouseEsfDetialMoreActivity.class);
+            assertFalse(id + " closed", details.isFinishing());
+            RecyclerView nearby = details.findViewById(R.id.rv_nearby);
+            RecyclerView.Adapter<?> before = nearby.getAdapter();
+            int rows = before.getItemCount();
+            TestBackend.tap(details.findViewById(R.id.tv_write_follow));
+            Activity write = TestBackend.open(HouseEditFollowRecordActivity.class, TestBackend.nextStarted(details, HouseEditFollowRecordActivity.class));
+            ((EditText) write.findViewById(R.id.et_desc)).setText("业主电话确认仍在售 " + System.nanoTime());
+            TestBackend.tap(write.findViewById(R.id.btn_commit));
+            TestBackend.await(() -> nearby.getAdapter() != before);
+            TestBackend.settle();
+            assertEquals(id + " nearby rows", rows, nearby.getAdapter().getItemCount());
+        }
+    }
+
     /** The older sale and rent details lay out a row for each item of their lists, and the screen scrolls to each list's last row. */
     @Test
     public void olderDetailsLayOutEveryRowOfTheirLists() {

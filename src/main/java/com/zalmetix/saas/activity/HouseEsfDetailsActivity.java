@@ -104,12 +104,12 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
     private SmartRefreshLayout mRefreshLayout;
     /**
      * Page index for the nearby-listing feed only. It starts at 1, onLoadMore increments it, and
-     * it is never reset, so a later detail reload fetches the next page instead of page 1.
+     * each detail reload sets it back to 1.
      */
     private int mPage = 1;
     /**
-     * Accumulates nearby listings across pages. getHouseDetail calls getHouseNearbyList again
-     * without clearing this list, so each reload appends to what is already here.
+     * Accumulates nearby listings across pages. Each detail reload clears it before fetching the
+     * first page again.
      */
     private List<HouseEsfBean> mNearbyList = new ArrayList<>();
     private HouseSellEsfDetailResponse.DataBean mHouseSellDetailBean;
@@ -238,9 +238,10 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     // reads it.
                     mHouseSellDetailBean = result.getData();
                     // The two follow-on list requests start from inside every detail load. Each
-                    // reload therefore refetches them, and the nearby list grows because it is
-                    // appended to.
+                    // reload therefore refetches them, the nearby list from its first page.
                     getHouseSameList();
+                    mPage = 1;
+                    mNearbyList.clear();
                     getHouseNearbyList();
                     initBottom();
                     fillDataToViews();
@@ -848,6 +849,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                 intent.putExtra("EXTRA_URL", "https://dealdata.example/#/pages/map/around?" + "location=" + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLongitude() + "," + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getLatitude() + "&locationName=" + mHouseSellDetailBean.getMoreInfo().getBaseInfo().getCommunityName() + "&houseId=" + mHouseId + "&");
                 startAnimationActivity(intent);
                 break;
+            case R.id.tv_more_info:
             case R.id.ll_more://更多
                 if (mHouseSellDetailBean == null) {
                     ToastUtil.showTextToast("暂无数据...");

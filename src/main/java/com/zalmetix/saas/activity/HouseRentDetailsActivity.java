@@ -208,6 +208,8 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                     // detail arrives, because each of them reads mHouseSellDetailBean.
                     mHouseSellDetailBean = houseEsfDetailResponse.getData();
                     getHouseSameList();
+                    mPage = 1;
+                    mNearbyList.clear();
                     getHouseNearbyList();
                     initBottom();
                     fillDataToViews();
@@ -776,6 +778,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                 intentcreate.putExtra("EXTRA_SHOW_TITLE", true);
                 startAnimationActivity(intentcreate);
                 break;
+            case R.id.tv_more_info:
             case R.id.ll_more:
                 if (mHouseSellDetailBean ==null){
                     ToastUtil.showTextToast("\u6682\u65e0\u6570\u636e...");
