@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
+import static com.zalmetix.saas.TestBackend.saleHouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +73,7 @@ public class HouseJobsTest {
         String screen = awaitShown(sale, "翠苑一区 南北通透三房 满五唯一");
         assertTrue(screen, screen.contains("翠苑一区"));
         overviewAndSimilarHouses(sale);
+        photos(sale, 101);
     }
 
     @Test
@@ -78,6 +81,28 @@ public class HouseJobsTest {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
         overviewAndSimilarHouses(detail);
+        photos(detail, 201);
+        // 203 without a survey, whatever other classes left
+        TestBackend.deleteSurveys(203, true);
+        photos(TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203)), 203);
+    }
+
+    /**
+     * A house with photos shows them in view_survey's banner and hides view_undone_survey; one without shows
+     * view_undone_survey and no banner.
+     */
+    private static void photos(Activity detail, int houseId) {
+        List<?> images = saleHouse(houseId).getImageList();
+        boolean photos = images != null && !images.isEmpty();
+        View shown = detail.findViewById(photos ? R.id.view_survey : R.id.view_undone_survey);
+        TestBackend.await(shown::isShown);
+        TestBackend.settle();
+        assertEquals(houseId + " other block", View.GONE, detail.findViewById(photos ? R.id.view_undone_survey : R.id.view_survey).getVisibility());
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        assertEquals(houseId + " banner shown", photos, pager.isShown());
+        if (photos) {
+            assertTrue(houseId + ": the banner in view_survey", pager.getHeight() > 0 && shown.findViewById(R.id.viewPager) == pager);
+        }
     }
 
     /** 概览 lays out each of its cells, with its label and value; 相似户型 each of its houses, under a tab narrower than the screen. */

@@ -300,6 +300,42 @@ public class LegacyHouseScreensTest {
     }
 
     /**
+     * The older details show the photo block their house's photos call for, holding its views, and no other: none shows
+     * view_undone_survey with its word, one view_survey_one with its picture, two or more view_survey with the pager.
+     */
+    @Test
+    public void olderDetailsShowThePhotoBlockOfTheirPhotos() {
+        // 102 with its one seeded photo and 203 without a survey, whatever other classes left
+        TestBackend.deleteSurveys(102, false);
+        TestBackend.deleteSurveys(203, true);
+        photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101)), 101);
+        photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102)), 102);
+        photoBlock(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203)), 203);
+    }
+
+    private static void photoBlock(Activity details, int houseId) {
+        List<HouseSellEsfDetailResponse.DataBean.ImageListBean> images = saleHouse(houseId).getImageList();
+        int shown = Math.min(images == null ? 0 : images.size(), 2);
+        int[] blocks = {R.id.view_undone_survey, R.id.view_survey_one, R.id.view_survey};
+        int[] views = {R.id.tv_survey, R.id.iv_banner, R.id.id_viewpager};
+        TestBackend.settle();
+        for (int i = 0; i < blocks.length; i++) {
+            View block = details.findViewById(blocks[i]);
+            View view = details.findViewById(views[i]);
+            String name = houseId + " " + details.getResources().getResourceEntryName(views[i]);
+            if (i == shown) {
+                assertTrue(name + " shown in its block", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && block.findViewById(views[i]) == view);
+            } else {
+                assertEquals(name, View.GONE, block.getVisibility());
+                assertFalse(name + " laid out", view.isShown());
+            }
+        }
+        if (shown == 0) {
+            assertEquals("暂无实勘", String.valueOf(((TextView) details.findViewById(R.id.tv_survey)).getHint()));
+        }
+    }
+
+    /**
      * A follow-up's … popup on the older sale detail offers 置顶, 编辑 and 删除; 编辑 in the older 写跟进 changes the follow-up, which stays
      * the house's: the detail reads the new words and type. Each type reads back under its button's name.
      */
