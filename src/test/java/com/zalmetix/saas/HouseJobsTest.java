@@ -88,8 +88,8 @@ public class HouseJobsTest {
     }
 
     /**
-     * A house with photos shows them in view_survey's banner and hides view_undone_survey; one without shows
-     * view_undone_survey and no banner.
+     * A house with photos shows them in view_survey's banner, each photo as wide as the pager, and hides view_undone_survey;
+     * one without shows view_undone_survey and no banner.
      */
     private static void photos(Activity detail, int houseId) {
         List<?> images = saleHouse(houseId).getImageList();
@@ -102,6 +102,11 @@ public class HouseJobsTest {
         assertEquals(houseId + " banner shown", photos, pager.isShown());
         if (photos) {
             assertTrue(houseId + ": the banner in view_survey", pager.getHeight() > 0 && shown.findViewById(R.id.viewPager) == pager);
+            RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+            assertTrue(pages.getChildCount() > 0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                assertEquals(houseId + ": photo width", pager.getWidth(), pages.getChildAt(i).findViewById(R.id.iv_image).getWidth());
+            }
         }
     }
 
