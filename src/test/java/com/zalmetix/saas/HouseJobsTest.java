@@ -74,6 +74,7 @@ public class HouseJobsTest {
         assertTrue(screen, screen.contains("翠苑一区"));
         overviewAndSimilarHouses(sale);
         photos(sale, 101);
+        navigationTabs(sale);
     }
 
     @Test
@@ -82,6 +83,7 @@ public class HouseJobsTest {
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
         overviewAndSimilarHouses(detail);
         photos(detail, 201);
+        navigationTabs(detail);
         // 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(203, true);
         photos(TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203)), 203);
@@ -107,6 +109,15 @@ public class HouseJobsTest {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 assertEquals(houseId + ": photo width", pager.getWidth(), pages.getChildAt(i).findViewById(R.id.iv_image).getWidth());
             }
+        }
+    }
+
+    /** The navigation row lays out more than one of its tabs, each narrower than the screen. */
+    private static void navigationTabs(Activity detail) {
+        RecyclerView navigation = detail.findViewById(R.id.rv_navigation);
+        assertTrue(TestBackend.laidOutRows(navigation) + " tabs laid out", TestBackend.laidOutRows(navigation) > 1);
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            assertTrue(navigation.getChildAt(i).getWidth() + " px", navigation.getChildAt(i).getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
         }
     }
 
