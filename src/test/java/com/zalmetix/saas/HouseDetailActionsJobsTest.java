@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -477,7 +478,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // a phone's height: the seal date's dialog (7/10 of it) holds six weeks of days
+    @Config(qualifiers = "w360dp-h731dp") // a phone's size: the seal date's dialog (7/10 of it) holds six weeks of days
     public void anApprovedHouseIsFollowedPublishedSharedAndSealed() {
         // 102 valid, under audit, unsealed, closed outside, not followed and no survey under review (its 实勘审核中), whatever other classes left
         underAudit(102);
@@ -518,13 +519,12 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
-        // its calendar lays the month out in 7 columns, every day within the grid, and a day of the last week takes a tap
+        // its calendar lays the month out in 7 columns
         TestBackend.tap(seal.findViewById(R.id.ll_date_select));
         Dialog calendar = ShadowDialog.getLatestDialog();
         GridView days = calendar.findViewById(R.id.calendarGv);
         TestBackend.await(() -> days.getChildCount() > 0);
         assertEquals(7, days.getNumColumns());
-        assertEquals(days.getCount(), days.getChildCount());
         // the arrows turn the month on and back, and 本月 has its word
         TextView header = calendar.findViewById(R.id.dateTv);
         String month = header.getText().toString().substring(0, 9);
@@ -533,13 +533,9 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(calendar.findViewById(R.id.lastTv));
         assertEquals(month, header.getText().toString().substring(0, 9));
         TestBackend.assertTappable(calendar.findViewById(R.id.tv_now));
-        View last = days.getChildAt(days.getChildCount() - 1);
-        TestBackend.assertTappable(last);
-        Rect seen = new Rect();
-        assertTrue(seen.toString(), last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
-        days.performItemClick(last, days.getCount() - 1, 0);
-        assertEquals(new SimpleDateFormat("yyyy | MM.dd").format(days.getItemAtPosition(days.getCount() - 1)),
-                ((TextView) calendar.findViewById(R.id.dateTv)).getText().toString());
+        // on a phone, a six-week month (2027-01) and a five-week one (2027-02) each show every day inside the window, up to their last day, a Sunday, which takes a tap
+        lastDayPicked(calendar, YearMonth.of(2027, 1));
+        lastDayPicked(calendar, YearMonth.of(2027, 2));
         TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
         TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();
@@ -567,6 +563,28 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(unseal.findViewById(R.id.tv_save));
         unseal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> !saleHouse(102).isSeal());
+    }
+
+    /** Turns the seal date's calendar to the month, sees each of its cells whole inside the window, and picks the month's last day. */
+    private static void lastDayPicked(Dialog calendar, YearMonth month) {
+        TextView header = calendar.findViewById(R.id.dateTv);
+        GridView days = calendar.findViewById(R.id.calendarGv);
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("uuuu | MM.dd");
+        for (YearMonth at; !(at = YearMonth.from(shown.parse(header.getText()))).equals(month); )
+            TestBackend.tap(calendar.findViewById(at.isBefore(month) ? R.id.nextTv : R.id.lastTv));
+        TestBackend.await(() -> days.getChildCount() > 0);
+        assertEquals(days.getCount(), days.getChildCount());
+        Rect seen = new Rect();
+        int last = -1;
+        for (int i = 0; i < days.getCount(); i++) {
+            assertTrue(i + " " + seen, days.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == days.getChildAt(i).getHeight());
+            if (month.atEndOfMonth().toString().equals(new SimpleDateFormat("yyyy-MM-dd").format(days.getItemAtPosition(i))))
+                last = i;
+        }
+        assertTrue(month + " lacks its last day", last >= 0);
+        TestBackend.assertTappable(days.getChildAt(last));
+        days.performItemClick(days.getChildAt(last), last, 0);
+        assertEquals(month.atEndOfMonth().format(shown), header.getText().toString());
     }
 
     /** D8 on both details: the editor saves the house's own title and description, keeping the sections not edited. */

@@ -62,7 +62,7 @@ public class NewCalendarView extends LinearLayout {
     }
 
     private void initControl(Context context) {
-        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         bindControl(context);
         bindControlEvent(context);
 
@@ -149,8 +149,8 @@ public class NewCalendarView extends LinearLayout {
             calendar.add(Calendar.DAY_OF_MONTH, -7);
         }
 
-        // The number of rows comes from weeks of the month under the Monday week start, times 7
-        // cells. The while loop fills that many days.
+        // The number of rows comes from weeks of the month under the Sunday week start, as the
+        // cells start on a Sunday, times 7 cells. The while loop fills that many days.
         int actualMaxDate = this.calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
         int MaxWeek = actualMaxDate * 7;
 
