@@ -552,6 +552,8 @@ public class HouseKeysSurveysJobsTest {
         RecyclerView grid = edit.findViewById(R.id.iv_iamge);
         TestBackend.tap(row(grid, 1).findViewById(R.id.ll_detele));
         TestBackend.await(() -> grid.getAdapter().getItemCount() == 1);
+        // its 保存 greys once no photo is left
+        assertEquals(0x80E71421, ((TextView) edit.findViewById(R.id.tv_save)).getCurrentTextColor());
         press(edit.findViewById(R.id.tv_save), "保存");
         TestBackend.settle();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());

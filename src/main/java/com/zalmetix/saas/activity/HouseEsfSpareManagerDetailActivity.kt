@@ -242,9 +242,8 @@ class HouseEsfSpareManagerDetailActivity : BaseBackMVCActivity() {
         }
         imageAdapter?.setOnItemChildClickListener { _, _, position ->
           imageAdapter?.remove(position)
-          // Greys the save text only when the list is fully empty; removing the last picture
-          // leaves the add cell, so the color stays unchanged.
-          if(imageAdapter?.data == null || imageAdapter!!.data.size  == 0){
+          // Greys the save text once no picture is left: the add cell alone counts as one item.
+          if(imageAdapter?.data == null || imageAdapter!!.data.size  <= 1){
             submitTextView.setTextColor(Color.parseColor("#80E71421"))
           }
         }
