@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
+import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
 import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
 import com.zalmetix.saas.activity.HouseFollowUpRecordActivity;
 import com.zalmetix.saas.activity.HouseLookAtActivity;
@@ -518,6 +519,13 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
         assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
+        // once on the agency's site, the older detail's 分享 draws it on its own poster, the whole area without a decimal
+        call(cb -> AppContext.getApi().publishHouseOutSiteInfo(102, false, cb), BaseEntity.class);
+        Activity older = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
+        awaitShown(older, "江南春城 精装两房 近地铁");
+        TestBackend.tap(find(older.getWindow().getDecorView(), "分享"));
+        awaitShown(older, "2室1厅　78m²");
+        call(cb -> AppContext.getApi().offHouseOUtSiteInfo(102, cb), BaseEntity.class);
         // and 101, of a decimal area (89.5㎡), listed and open outside: 朋友圈 sends its link, the poster shows the area
         underAudit(101);
         call(cb -> AppContext.getApi().checkEsfHouse("1", 101, cb), ResultDataResponse.class);

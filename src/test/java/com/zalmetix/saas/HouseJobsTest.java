@@ -258,5 +258,10 @@ public class HouseJobsTest {
         write.performClick();
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
+
+        // D10: its 分享 draws the estate on a poster
+        TestBackend.tap(again.findViewById(R.id.tv_wx_share));
+        String poster = awaitShown(again, "朋友圈");
+        assertTrue(poster, poster.startsWith("Screen: HouseEstateDetailActivity (dialog)") && poster.contains("云栖玫瑰园"));
     }
 }

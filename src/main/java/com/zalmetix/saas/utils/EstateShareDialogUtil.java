@@ -304,7 +304,7 @@ public class EstateShareDialogUtil {
             if(builder.length() > 0){
                 builder.append("　");
             }
-            builder.append(dataBean.getHouseInfo().getBuildingArea());
+            builder.append(decimalFormat.format(dataBean.getHouseInfo().getBuildingArea()));
             builder.append("m²");
         }
         ((TextView)view.findViewById(R.id.tv_estate_price)).setText(builder.toString());
