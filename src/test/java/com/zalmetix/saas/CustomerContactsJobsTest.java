@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -469,6 +470,49 @@ public class CustomerContactsJobsTest {
         assertTrue(screen(detail), screen(detail).contains("微信") && screen(detail).contains("最近维护\n暂无"));
         tap(detail.findViewById(R.id.tv_contact));
         TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
+        // the form's default requirement, 求购新房, is the card's 客户类型
+        assertEquals("新房", customerType(customerId("钱女士"), "钱女士"));
+    }
+
+    /** G2: the contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
+    @Test
+    public void customerTypeOnTheCardFollowsTheEditedRequirements() {
+        TestBackend.login("13800000002");
+        RequestEditCustomerBean customer = new RequestEditCustomerBean();
+        customer.setCustomerName("卫先生");
+        customer.setCustomerCellphone("13700000033");
+        customer.setGender("1");
+        customer.setCustomerSource(601);
+        TestBackend.call(cb -> AppContext.getApi().editCustomerBaseInfo(customer, cb), BaseEntity.class);
+        int id = customerId("卫先生");
+        assertEquals("新房、二手房、租房", editRequirements(id, true, true, true));
+        // left wanting a rental only: no 二手房 or 新房 list of the other tests shows it
+        assertEquals("租房", editRequirements(id, false, false, true));
+    }
+
+    /** Edits the customer from its detail with these requirements checked (求购新房, 求购二手, 求租): the card's 客户类型 then. */
+    private static String editRequirements(int id, boolean... checked) {
+        CustomerDetailActivity detail = customerDetail(id, "卫先生");
+        tap(detail.findViewById(R.id.tv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh));
+        CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, nextStarted(detail, CustomerEditActivity.class));
+        TestBackend.await(() -> "卫先生".equals(((EditText) editor.findViewById(R.id.tv_name)).getText().toString()));
+        int[] boxes = {R.id.cb_requirement1, R.id.cb_requirement2, R.id.cb_requirement3};
+        for (int i = 0; i < boxes.length; i++) {
+            if (((CheckBox) editor.findViewById(boxes[i])).isChecked() != checked[i]) {
+                tap(editor.findViewById(boxes[i]));
+            }
+        }
+        tap(editor.findViewById(R.id.btn_commit));
+        TestBackend.await(editor::isFinishing);
+        return customerType(id, "卫先生");
+    }
+
+    /** The customer's contacts card once loaded (its name shown): the 客户类型 row's word, "" when the row is hidden. */
+    private static String customerType(int id, String name) {
+        Activity card = TestBackend.open(TabContactsMyCustomerDetailActivity.class, new Intent().putExtra("nodeid", "usercustomer-" + id));
+        TestBackend.await(() -> name.equals(((TextView) card.findViewById(R.id.tv_name)).getText().toString()));
+        return card.findViewById(R.id.ll_customer_type).isShown() ? ((TextView) card.findViewById(R.id.tv_customer_type)).getText().toString() : "";
     }
 
     @Test
