@@ -1996,8 +1996,10 @@ final class Routes {
             JsonObject me = me(r);
             List<JsonObject> out = new ArrayList<>();
             if (scope.isEmpty() || "1".equals(scope)) {
-                for (JsonObject c : keyword(db.all("customers"), kw)) {
-                    if ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me)) {
+                for (JsonObject c : db.all("customers")) {
+                    // the hint's fields: 姓名、PCN号 (the card's customer number)、手机号
+                    String text = Store.str(c.get("customerName")) + "\n" + Store.str(customerOut(c).get("customerNumber")) + "\n" + Store.str(c.get("customerCellphone"));
+                    if (text.contains(kw.trim()) && ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me))) {
                         out.add(customerNode(c));
                     }
                 }

@@ -38,10 +38,12 @@ import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.adapter.TabContactsSearchAdapter;
 import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerDataResponse;
 import com.zalmetix.saas.entity.CustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
+import com.zalmetix.saas.entity.TabContactSearchResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.TabContactsFragment;
@@ -387,6 +389,26 @@ public class CustomerContactsJobsTest {
         View manager = TestBackend.rowWith(search.findViewById(R.id.recyclerView), "王建国");
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_a));
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
+    }
+
+    /** H3: the search finds customers by its hint's 姓名、PCN号、手机号, none by their maintainer's name. */
+    @Test
+    public void searchMatchesCustomersOnNamePcnNumberAndPhoneOnly() {
+        TestBackend.login("13800000002");
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, new Intent().putExtra("scope", ""));
+        EditText keyword = search.findViewById(R.id.filter_edit);
+        assertEquals("搜索：姓名、PCN号、手机号", keyword.getHint().toString());
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        keyword.setText("小红");
+        TestBackend.rowWith(list, "李小红");
+        TestBackend.settle();
+        for (TabContactSearchResponse.DataData row : ((TabContactsSearchAdapter) list.getAdapter()).getData()) {
+            assertFalse(row.getName(), "usercustomer".equals(row.getType()));
+        }
+        keyword.setText("13700000002");
+        TestBackend.rowWith(list, "郑");
+        keyword.setText("KH0001");
+        TestBackend.rowWith(list, "吴先生");
     }
 
     @Test
