@@ -227,8 +227,9 @@ public class HouseDetailActionsJobsTest {
     /** D1 / D2 更多 on a sale and a rental house, and on one entered without the optional parts: each value beside its label, rows without one gone. */
     @Test
     public void theMoreSheetLabelsEachValueAndLeavesOutTheEmptyRows() {
-        moreSheet(loadedSaleDetail(101), true, "建筑面积\n89.5㎡", "房源来源\n门店来访", "最近带看\n2024-06-18", "常规带看\n随时可看", "建筑类型\n板楼", "梯户比\n一梯两户", "产权性质\n商品房");
-        moreSheet(rentDetail(202), true, "装修\n精装", "梯户比\n两梯四户", "产权性质\n商品房");
+        moreSheet(loadedSaleDetail(101), true, "建筑面积\n89.5㎡", "房源来源\n门店来访", "最近带看\n2024-06-18", "常规带看\n随时可看", "建筑类型\n板楼", "梯户比\n一梯两户", "产权性质\n商品房",
+                "房源等级\nA级(聚焦房)", "产权年限\n70年", "房屋年限\n满五年");
+        moreSheet(rentDetail(202), true, "装修\n精装", "梯户比\n两梯四户", "产权性质\n商品房", "房源等级\nA级(聚焦房)", "产权年限\n70年", "房屋年限\n满五年");
         // 203 as a house of another company type entered without its source, viewings, building type, lift ratio and right type
         JsonObject house = TestBackend.records("houses", "id", 203).get(0);
         JsonObject more = house.getAsJsonObject("moreInfo");

@@ -71,6 +71,9 @@ public class HouseJobsTest {
         String screen = awaitShown(sale, "翠苑一区 南北通透三房 满五唯一");
         assertTrue(screen, screen.contains("翠苑一区"));
         overviewAndSimilarHouses(sale);
+        // 概览's 权属 names the house's right type
+        String overview = TestBackend.texts(sale.findViewById(R.id.rv_house_info));
+        assertTrue(overview, overview.contains("权属\n商品房"));
     }
 
     @Test

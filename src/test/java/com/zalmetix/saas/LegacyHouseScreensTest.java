@@ -372,7 +372,7 @@ public class LegacyHouseScreensTest {
         assertEquals(13, saleHouse(102).getStatusReason());
     }
 
-    /** 更多信息 of a house for sale and one for rent shows the prices in 万 and 元/平米 and the green rate in %. */
+    /** 更多信息 of a house for sale and one for rent shows the prices in 万 and 元/平米, the green rate in %, and the 房屋年限 and 产权年限 words. */
     @Test
     @Config(qualifiers = "h2400dp") // the screen's six grids share its height
     public void moreInfoShowsItsValuesInTheScreensUnits() {
@@ -382,7 +382,7 @@ public class LegacyHouseScreensTest {
             Activity screen = TestBackend.open(HouseEsfDetialMoreActivity.class, new Intent().putExtra("EXTRA_DETAIL_BEAN", house).putExtra("EXTRA_DETAIL_SHOW", true));
             String shown = LegacyScreensTest.awaitShown(() -> screen.getWindow().getDecorView(), "过户指导价");
             assertTrue(shown, shown.contains(more.getPurchasePrice() + "万") && shown.contains(more.getGuidePrice() + "元/平米")
-                    && shown.contains(more.getCommunityBaseInfo().getGreenRate() + "%"));
+                    && shown.contains(more.getCommunityBaseInfo().getGreenRate() + "%") && shown.contains("房屋年限\n满五年") && shown.contains("产权年限\n70年"));
         }
     }
 
