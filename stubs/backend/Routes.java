@@ -336,14 +336,17 @@ final class Routes {
             return out;
         });
         get("v1/mobile/fm/personal/{personalId}", r -> {
-            JsonObject u = must(db.find("users", "id", r.s("personalId")), "经纪人不存在");
+            // the personal entry (departmentType 3 among the joined ones) whose own id the companies tab passes, and its user
+            JsonObject p = must(db.find("companies", "id", r.s("personalId")), "个人信息不存在");
+            JsonObject u = must(num(p, "departmentType") == 3 ? db.find("users", "id", num(p, "userId")) : null, "个人信息不存在");
             JsonObject o = userOut(u);
-            o.addProperty("logoUrl", Store.str(u.get("companyLogo")));
+            o.addProperty("logoUrl", Store.str(p.get("companyLogo")));
+            o.addProperty("companyName", Store.str(p.get("companyName")));
             o.addProperty("status", 1);
             o.addProperty("contacterName", Store.str(u.get("realName")));
             o.addProperty("contacterPhone", Store.str(u.get("cellphone")));
             JsonObject store = db.find("org", "nodeId", Store.str(u.get("storeTreeNodeId")));
-            o.addProperty("id", id(u));
+            o.addProperty("id", id(p));
             o.addProperty("storeAddress", store == null ? "" : Store.str(store.get("address")));
             o.addProperty("serviceYear", 2);
             o.add("regionList", new JsonArray());

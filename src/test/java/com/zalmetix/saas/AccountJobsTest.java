@@ -25,11 +25,13 @@ import com.zalmetix.saas.activity.JoinCompanyInputCodeActivity;
 import com.zalmetix.saas.activity.LoginsActivity;
 import com.zalmetix.saas.activity.MyInfoActivity;
 import com.zalmetix.saas.activity.MyPersonInfoActivity;
+import com.zalmetix.saas.activity.PersonCenterInfoActivity;
 import com.zalmetix.saas.activity.RegisterActivity;
 import com.zalmetix.saas.activity.RegisterJoinCompanyActivity;
 import com.zalmetix.saas.activity.RegisterSetPasswordActivity;
 import com.zalmetix.saas.activity.UpdatePhoneInputNewNumberActivity;
 import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.fragment.MyCompanyInfoFragment;
 import com.zalmetix.saas.fragment.MyPersonInfoFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -549,6 +551,33 @@ public class AccountJobsTest {
         tap(dialog.findViewById(R.id.tv_album));
         TestBackend.pickPhoto();
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("avatarPath").getAsString().contains("/files/"));
+    }
+
+    /** C3: 陈静's personal entry (个人版) on the companies tab opens its 团队信息 card, whose 设为主企业 makes it the main one. */
+    @Test
+    public void teamTabOpensThePersonalCardAndSetsItMain() {
+        TestBackend.login("13800000004");
+        // 安居地产 is the main one to begin with: the card offers 设为主企业
+        TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);
+        try {
+            MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+            RecyclerView list = fragment(activity, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+            tap(TestBackend.rowWith(list, "陈静的个人店"));
+            PersonCenterInfoActivity card = TestBackend.open(PersonCenterInfoActivity.class, next(activity));
+            TestBackend.awaitShown(card, "个人版");
+            assertEquals("陈静的个人店 陈静 13800000004", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
+                    + ((TextView) card.findViewById(R.id.tv_username)).getText() + " " + ((TextView) card.findViewById(R.id.tv_phone)).getText());
+            tap(card.findViewById(R.id.tv_main_company));
+            TestBackend.await(() -> !card.findViewById(R.id.tv_main_company).isShown());
+            // the tab now marks the personal entry main, and not the company
+            MyPersonInfoActivity again = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
+            ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
+            RecyclerView rows = fragment(again, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
+            TestBackend.await(() -> rows.getChildCount() == 2 && markedMain(rows, 1) && !markedMain(rows, 0));
+        } finally {
+            TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);
+        }
     }
 
     @Test
