@@ -336,14 +336,17 @@ final class Routes {
             return out;
         });
         get("v1/mobile/fm/personal/{personalId}", r -> {
-            JsonObject u = must(db.find("users", "id", r.s("personalId")), "经纪人不存在");
+            // the personal entry (departmentType 3 among the joined ones) whose own id the companies tab passes, and its user
+            JsonObject p = must(db.find("companies", "id", r.s("personalId")), "个人信息不存在");
+            JsonObject u = must(num(p, "departmentType") == 3 ? db.find("users", "id", num(p, "userId")) : null, "个人信息不存在");
             JsonObject o = userOut(u);
-            o.addProperty("logoUrl", Store.str(u.get("companyLogo")));
+            o.addProperty("logoUrl", Store.str(p.get("companyLogo")));
+            o.addProperty("companyName", Store.str(p.get("companyName")));
             o.addProperty("status", 1);
             o.addProperty("contacterName", Store.str(u.get("realName")));
             o.addProperty("contacterPhone", Store.str(u.get("cellphone")));
             JsonObject store = db.find("org", "nodeId", Store.str(u.get("storeTreeNodeId")));
-            o.addProperty("id", id(u));
+            o.addProperty("id", id(p));
             o.addProperty("storeAddress", store == null ? "" : Store.str(store.get("address")));
             o.addProperty("serviceYear", 2);
             o.add("regionList", new JsonArray());
@@ -1631,6 +1634,12 @@ final class Routes {
             if (c.has("customerCellphone")) {
                 c.add("cellphone", c.get("customerCellphone"));
             }
+            // the requirements' words, in the order of their codes (1 二手房, 2 新房, 3 租房)
+            JsonArray names = new JsonArray();
+            for (String code : strings(arrOf(c, "customerRequirement"))) {
+                names.add(new String[]{"", "二手房", "新房", "租房"}[Integer.parseInt(code)]);
+            }
+            c.add("customerRequirementNameList", names);
             JsonObject[] src = customerSource(num(c, "customerSource"));
             if (src != null) {
                 c.add("customerSourceName", src[1].get("name"));
@@ -1990,8 +1999,10 @@ final class Routes {
             JsonObject me = me(r);
             List<JsonObject> out = new ArrayList<>();
             if (scope.isEmpty() || "1".equals(scope)) {
-                for (JsonObject c : keyword(db.all("customers"), kw)) {
-                    if ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me)) {
+                for (JsonObject c : db.all("customers")) {
+                    // the hint's fields: 姓名、PCN号 (the card's customer number)、手机号
+                    String text = Store.str(c.get("customerName")) + "\n" + Store.str(customerOut(c).get("customerNumber")) + "\n" + Store.str(c.get("customerCellphone"));
+                    if (text.contains(kw.trim()) && ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me))) {
                         out.add(customerNode(c));
                     }
                 }

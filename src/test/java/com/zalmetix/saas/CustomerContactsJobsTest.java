@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,10 +38,12 @@ import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
+import com.zalmetix.saas.adapter.TabContactsSearchAdapter;
 import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerDataResponse;
 import com.zalmetix.saas.entity.CustomerDetailResponse;
 import com.zalmetix.saas.entity.CustomerListResponse;
+import com.zalmetix.saas.entity.TabContactSearchResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.TabContactsFragment;
@@ -388,6 +391,26 @@ public class CustomerContactsJobsTest {
         assertFalse(manager.findViewById(R.id.iv_edit).isShown());
     }
 
+    /** H3: the search finds customers by its hint's 姓名、PCN号、手机号, none by their maintainer's name. */
+    @Test
+    public void searchMatchesCustomersOnNamePcnNumberAndPhoneOnly() {
+        TestBackend.login("13800000002");
+        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, new Intent().putExtra("scope", ""));
+        EditText keyword = search.findViewById(R.id.filter_edit);
+        assertEquals("搜索：姓名、PCN号、手机号", keyword.getHint().toString());
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        keyword.setText("小红");
+        TestBackend.rowWith(list, "李小红");
+        TestBackend.settle();
+        for (TabContactSearchResponse.DataData row : ((TabContactsSearchAdapter) list.getAdapter()).getData()) {
+            assertFalse(row.getName(), "usercustomer".equals(row.getType()));
+        }
+        keyword.setText("13700000002");
+        TestBackend.rowWith(list, "郑");
+        keyword.setText("KH0001");
+        TestBackend.rowWith(list, "吴先生");
+    }
+
     @Test
     public void teamSearchShowsAMissAndThenTheColleagueFound() {
         TestBackend.login("13800000004");
@@ -471,6 +494,49 @@ public class CustomerContactsJobsTest {
         assertTrue(screen(detail), screen(detail).contains("微信") && screen(detail).contains("最近维护\n暂无"));
         tap(detail.findViewById(R.id.tv_contact));
         TestBackend.rowWith(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "钱先生 13700000010");
+        // the form's default requirement, 求购新房, is the card's 客户类型
+        assertEquals("新房", customerType(customerId("钱女士"), "钱女士"));
+    }
+
+    /** G2: the contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
+    @Test
+    public void customerTypeOnTheCardFollowsTheEditedRequirements() {
+        TestBackend.login("13800000002");
+        RequestEditCustomerBean customer = new RequestEditCustomerBean();
+        customer.setCustomerName("卫先生");
+        customer.setCustomerCellphone("13700000033");
+        customer.setGender("1");
+        customer.setCustomerSource(601);
+        TestBackend.call(cb -> AppContext.getApi().editCustomerBaseInfo(customer, cb), BaseEntity.class);
+        int id = customerId("卫先生");
+        assertEquals("新房、二手房、租房", editRequirements(id, true, true, true));
+        // left wanting a rental only: no 二手房 or 新房 list of the other tests shows it
+        assertEquals("租房", editRequirements(id, false, false, true));
+    }
+
+    /** Edits the customer from its detail with these requirements checked (求购新房, 求购二手, 求租): the card's 客户类型 then. */
+    private static String editRequirements(int id, boolean... checked) {
+        CustomerDetailActivity detail = customerDetail(id, "卫先生");
+        tap(detail.findViewById(R.id.tv_more));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh));
+        CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, nextStarted(detail, CustomerEditActivity.class));
+        TestBackend.await(() -> "卫先生".equals(((EditText) editor.findViewById(R.id.tv_name)).getText().toString()));
+        int[] boxes = {R.id.cb_requirement1, R.id.cb_requirement2, R.id.cb_requirement3};
+        for (int i = 0; i < boxes.length; i++) {
+            if (((CheckBox) editor.findViewById(boxes[i])).isChecked() != checked[i]) {
+                tap(editor.findViewById(boxes[i]));
+            }
+        }
+        tap(editor.findViewById(R.id.btn_commit));
+        TestBackend.await(editor::isFinishing);
+        return customerType(id, "卫先生");
+    }
+
+    /** The customer's contacts card once loaded (its name shown): the 客户类型 row's word, "" when the row is hidden. */
+    private static String customerType(int id, String name) {
+        Activity card = TestBackend.open(TabContactsMyCustomerDetailActivity.class, new Intent().putExtra("nodeid", "usercustomer-" + id));
+        TestBackend.await(() -> name.equals(((TextView) card.findViewById(R.id.tv_name)).getText().toString()));
+        return card.findViewById(R.id.ll_customer_type).isShown() ? ((TextView) card.findViewById(R.id.tv_customer_type)).getText().toString() : "";
     }
 
     @Test

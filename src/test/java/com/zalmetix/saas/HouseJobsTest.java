@@ -75,6 +75,9 @@ public class HouseJobsTest {
         overviewAndSimilarHouses(sale);
         photos(sale, 101);
         navigationTabs(sale);
+        // 概览's 权属 names the house's right type
+        String overview = TestBackend.texts(sale.findViewById(R.id.rv_house_info));
+        assertTrue(overview, overview.contains("权属\n商品房"));
     }
 
     @Test
