@@ -569,6 +569,11 @@ public class HouseDetailActionsJobsTest {
         // on a phone, a six-week month (2027-01) and a five-week one (2027-02) each show every day inside the window, up to their last day, a Sunday, which takes a tap
         lastDayPicked(calendar, YearMonth.of(2027, 1));
         lastDayPicked(calendar, YearMonth.of(2027, 2));
+        // the unseal type starts on 自动解封 (the picked date ends the seal), and its switch turns it to 手动解封
+        TextView type = calendar.findViewById(R.id.tv_seal_type);
+        assertEquals("自动解封", type.getText().toString());
+        TestBackend.tap(calendar.findViewById(R.id.sw_type));
+        assertEquals("手动解封", type.getText().toString());
         TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
         TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();

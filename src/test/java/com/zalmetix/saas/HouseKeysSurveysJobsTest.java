@@ -295,6 +295,11 @@ public class HouseKeysSurveysJobsTest {
         assertEquals(2, entrust.getImageAdapter().getData().size());
         assertEquals("WT-102-A", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_code)).setText("WT-102-B");
+        // its date dialog picks a date only: no unseal switch
+        TestBackend.tap(edit.findViewById(R.id.tv_select_date));
+        Dialog date = ShadowDialog.getLatestDialog();
+        assertFalse(date.findViewById(R.id.sw_type).isShown());
+        TestBackend.tap(date.findViewById(R.id.tv_cancel));
         // two photos added, the date not picked again
         List<UpImage> images = entrust.getImageAdapter().getData();
         for (int added = 1; added <= 2; added++) {
