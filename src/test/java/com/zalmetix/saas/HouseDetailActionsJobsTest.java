@@ -552,6 +552,8 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请封盘");
         Dialog seal = ShadowDialog.getLatestDialog();
         ((EditText) seal.findViewById(R.id.et_reason)).setText("业主近期不便看房");
+        // its date unseals the house by itself
+        assertEquals("自动解封", ((TextView) seal.findViewById(R.id.tv_type)).getText().toString());
         // its calendar lays the month out in 7 columns
         TestBackend.tap(seal.findViewById(R.id.ll_date_select));
         Dialog calendar = ShadowDialog.getLatestDialog();
