@@ -112,6 +112,8 @@ public class HouseJobsTest {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 assertEquals(houseId + ": photo width", pager.getWidth(), pages.getChildAt(i).findViewById(R.id.iv_image).getWidth());
             }
+        } else {
+            assertEquals(houseId + ": no photos", "暂无实勘", ((TextView) shown).getText().toString());
         }
     }
 
