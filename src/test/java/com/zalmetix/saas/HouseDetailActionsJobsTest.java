@@ -970,6 +970,8 @@ public class HouseDetailActionsJobsTest {
             HouseEsfDetailActivity again = loadedSaleDetail(101);
             TestBackend.tap(pick502(again).findViewById(R.id.tv_sub_title));
             awaitShown(again, "-1单元-502室”？");
+            // the first save's 修改成功 is not this one's
+            ShadowToast.reset();
             TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detele));
             TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("502", address(101).getHouseNo());
