@@ -274,7 +274,6 @@ final class Routes {
                 o.addProperty("companyManage", bool(u, "manager"));
                 o.addProperty("unDoCunt", db.where("undos", "userId", id(u)).size());
                 o.addProperty("unReadCount", unread(u));
-                o.addProperty("createDate", "2024-01-01");
                 JsonObject ui = userOut(u);
                 ui.addProperty("status", 1);
                 ui.addProperty("id", id(u) + "-" + cid.getAsInt()); // the user's own record in this company

@@ -563,7 +563,10 @@ public class AccountJobsTest {
             MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
             ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
             RecyclerView list = fragment(activity, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
-            tap(TestBackend.rowWith(list, "陈静的个人店"));
+            View personal = TestBackend.rowWith(list, "陈静的个人店");
+            // its row shows the day it was opened
+            assertEquals("2024-03-15", ((TextView) personal.findViewById(R.id.tv_username)).getText().toString());
+            tap(personal);
             PersonCenterInfoActivity card = TestBackend.open(PersonCenterInfoActivity.class, next(activity));
             TestBackend.awaitShown(card, "个人版");
             assertEquals("陈静的个人店 陈静 13800000004", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
