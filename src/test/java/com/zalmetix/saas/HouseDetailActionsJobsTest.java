@@ -523,7 +523,8 @@ public class HouseDetailActionsJobsTest {
         // once on the agency's site, the older detail's 分享 draws it on its own poster, the whole area without a decimal
         call(cb -> AppContext.getApi().publishHouseOutSiteInfo(102, false, cb), BaseEntity.class);
         Activity older = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
-        awaitShown(older, "江南春城 精装两房 近地铁");
+        // its detail has loaded (the poster above still shows the title)
+        TestBackend.await(() -> ((TextView) older.findViewById(R.id.tv_house_area)).length() > 0);
         TestBackend.tap(find(older.getWindow().getDecorView(), "分享"));
         awaitShown(older, "2室1厅　78m²");
         call(cb -> AppContext.getApi().offHouseOUtSiteInfo(102, cb), BaseEntity.class);

@@ -309,8 +309,9 @@ public class HouseListsMapJobsTest {
         // the quick filter 有钥匙, the category 我的房源 (none of 陈静's) and 我的关注 after following 203 on its detail
         RecyclerView quick = rent.getView().findViewById(R.id.recyclerViewxd);
         assertTrue(find(quick.getChildAt(2), "有钥匙").getWidth() > 0 && find(quick.getChildAt(3), "我的关注").isShown());
-        TestBackend.assertTappable(quick.getChildAt(2));
-        quick.getChildAt(2).performClick();
+        // and once the sort's refresh has ended
+        TestBackend.settle();
+        TestBackend.tap(quick.getChildAt(2));
         TestBackend.await(() -> {
             boolean all = true;
             for (int i = 0; i < doors.length; i++) {
@@ -318,8 +319,8 @@ public class HouseListsMapJobsTest {
             }
             return all;
         });
-        TestBackend.assertTappable(quick.getChildAt(2));
-        quick.getChildAt(2).performClick();
+        TestBackend.settle();
+        TestBackend.tap(quick.getChildAt(2));
         // the reload without 有钥匙 has ended before 我的房源 asks: autoRefresh() does nothing while a refresh runs
         TestBackend.settle();
         TestBackend.tap(rent.getView().findViewById(R.id.switch1));
