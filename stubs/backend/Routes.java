@@ -2000,7 +2000,7 @@ final class Routes {
             if (scope.isEmpty() || "1".equals(scope)) {
                 for (JsonObject c : db.all("customers")) {
                     // the hint's fields: 姓名、PCN号 (the card's customer number)、手机号
-                    String text = Store.str(c.get("customerName")) + "\n" + Store.str(customerOut(c).get("customerNumber")) + "\n" + Store.str(c.get("customerCellphone"));
+                    String text = Store.str(c.get("customerName")) + "\n" + customerNumber(c) + "\n" + Store.str(c.get("customerCellphone"));
                     if (text.contains(kw.trim()) && ("2".equals(r.s("customerScope")) || num(c, "maintainUser") == id(me))) {
                         out.add(customerNode(c));
                     }
@@ -4058,6 +4058,11 @@ final class Routes {
         return must(db.find("customers", "id", id), "客户不存在");
     }
 
+    /** The number the customer's card shows (the search's PCN号). */
+    private static String customerNumber(JsonObject c) {
+        return String.format("KH%04d", id(c));
+    }
+
     /** The customer as CustomerBean, with its latest buying requirement as buyInfo. */
     private JsonObject customerOut(JsonObject c) {
         JsonObject o = c.deepCopy();
@@ -4067,7 +4072,7 @@ final class Routes {
         o.addProperty("followCount", db.where("follows", "customerId", id(c)).size());
         o.addProperty("customerId", id(c));
         o.add("avatarUrl", c.get("avatarPath"));
-        o.addProperty("customerNumber", String.format("KH%04d", id(c)));
+        o.addProperty("customerNumber", customerNumber(c));
         o.addProperty("customerStatusName", bool(c, "valid") ? "有效" : "无效");
         String[] levels = {"", "A类", "B类", "C类"};
         int lv = num(c, "customerLevel");
