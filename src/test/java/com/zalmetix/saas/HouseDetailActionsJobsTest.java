@@ -543,8 +543,7 @@ public class HouseDetailActionsJobsTest {
             awaitShown(decimal, "89.5㎡");
         } finally {
             // back under audit and closed outside, as seeded
-            call(cb -> AppContext.getApi().arraignedEsfHouse(101, cb), ResultDataResponse.class);
-            call(cb -> AppContext.getApi().houseCloseOutsite(101, cb), BaseEntity.class);
+            underAudit(101);
         }
 
         // D7: the listed house is sealed, then unsealed
