@@ -1633,7 +1633,7 @@ final class Routes {
             if (c.has("customerCellphone")) {
                 c.add("cellphone", c.get("customerCellphone"));
             }
-            // the requirements' words, in the order of their codes (1 二手房, 2 新房, 3 租房)
+            // the requirements' words, in the order the codes are sent (codes 1 二手房, 2 新房, 3 租房)
             JsonArray names = new JsonArray();
             for (String code : strings(arrOf(c, "customerRequirement"))) {
                 names.add(new String[]{"", "二手房", "新房", "租房"}[Integer.parseInt(code)]);

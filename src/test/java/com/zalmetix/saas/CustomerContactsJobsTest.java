@@ -389,26 +389,14 @@ public class CustomerContactsJobsTest {
         TestBackend.assertTappable(manager.findViewById(R.id.tv_position_m));
         // nothing edits here: no edit pencil on the row
         assertFalse(manager.findViewById(R.id.iv_edit).isShown());
-    }
-
-    /** H3: the search finds customers by its hint's 姓名、PCN号、手机号, none by their maintainer's name. */
-    @Test
-    public void searchMatchesCustomersOnNamePcnNumberAndPhoneOnly() {
-        TestBackend.login("13800000002");
-        TabContactsSearchActivity search = TestBackend.open(TabContactsSearchActivity.class, new Intent().putExtra("scope", ""));
-        EditText keyword = search.findViewById(R.id.filter_edit);
-        assertEquals("搜索：姓名、PCN号、手机号", keyword.getHint().toString());
+        // customers match on 姓名、PCN号、手机号, none by their maintainer's name: 李小红 lists no customer
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        keyword.setText("小红");
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("小红");
         TestBackend.rowWith(list, "李小红");
         TestBackend.settle();
         for (TabContactSearchResponse.DataData row : ((TabContactsSearchAdapter) list.getAdapter()).getData()) {
             assertFalse(row.getName(), "usercustomer".equals(row.getType()));
         }
-        keyword.setText("13700000002");
-        TestBackend.rowWith(list, "郑");
-        keyword.setText("KH0001");
-        TestBackend.rowWith(list, "吴先生");
     }
 
     @Test

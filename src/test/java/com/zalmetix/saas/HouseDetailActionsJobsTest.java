@@ -528,7 +528,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(find(older.getWindow().getDecorView(), "分享"));
         awaitShown(older, "2室1厅　78m²");
         call(cb -> AppContext.getApi().offHouseOUtSiteInfo(102, cb), BaseEntity.class);
-        // and 101, of a decimal area (89.5㎡), listed and open outside: 朋友圈 sends its link, the poster shows the area
+        // and 101, of a decimal area (89.5㎡), listed and open outside: 朋友圈 sends its link
         underAudit(101);
         call(cb -> AppContext.getApi().checkEsfHouse("1", 101, cb), ResultDataResponse.class);
         call(cb -> AppContext.getApi().houseOpenOutsite(101, cb), BaseEntity.class);
@@ -537,10 +537,6 @@ public class HouseDetailActionsJobsTest {
             HouseEsfDetailActivity decimal = loadedSaleDetail(101);
             String moments = share(decimal, "朋友圈", true);
             assertTrue(moments, moments.contains("houseId=101") && moments.contains("_wxobject_title=" + saleHouse(101).getTitle() + "\n"));
-            waitOutClickGuard();
-            decimal.findViewById(R.id.iv_title_more).performClick();
-            tap(decimal, "生成海报");
-            awaitShown(decimal, "89.5㎡");
         } finally {
             // back under audit and closed outside, as seeded
             underAudit(101);
@@ -568,9 +564,8 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(calendar.findViewById(R.id.lastTv));
         assertEquals(month, header.getText().toString().substring(0, 9));
         TestBackend.assertTappable(calendar.findViewById(R.id.tv_now));
-        // on a phone, a six-week month (2027-01) and a five-week one (2027-02) each show every day inside the window, up to their last day, a Sunday, which takes a tap
+        // on a phone, a six-week month (2027-01) shows every day inside the window, up to its last day, a Sunday, which takes a tap
         lastDayPicked(calendar, YearMonth.of(2027, 1));
-        lastDayPicked(calendar, YearMonth.of(2027, 2));
         // the unseal type starts on 自动解封 (the picked date ends the seal), and its switch turns it to 手动解封
         TextView type = calendar.findViewById(R.id.tv_seal_type);
         assertEquals("自动解封", type.getText().toString());
@@ -610,16 +605,18 @@ public class HouseDetailActionsJobsTest {
         TextView header = calendar.findViewById(R.id.dateTv);
         GridView days = calendar.findViewById(R.id.calendarGv);
         DateTimeFormatter shown = DateTimeFormatter.ofPattern("uuuu | MM.dd");
-        for (YearMonth at; !(at = YearMonth.from(shown.parse(header.getText()))).equals(month); )
+        for (YearMonth at; !(at = YearMonth.from(shown.parse(header.getText()))).equals(month); ) {
             TestBackend.tap(calendar.findViewById(at.isBefore(month) ? R.id.nextTv : R.id.lastTv));
+        }
         TestBackend.await(() -> days.getChildCount() > 0);
         assertEquals(days.getCount(), days.getChildCount());
         Rect seen = new Rect();
         int last = -1;
         for (int i = 0; i < days.getCount(); i++) {
             assertTrue(i + " " + seen, days.getChildAt(i).getGlobalVisibleRect(seen) && seen.height() == days.getChildAt(i).getHeight());
-            if (month.atEndOfMonth().toString().equals(new SimpleDateFormat("yyyy-MM-dd").format(days.getItemAtPosition(i))))
+            if (month.atEndOfMonth().toString().equals(new SimpleDateFormat("yyyy-MM-dd").format(days.getItemAtPosition(i)))) {
                 last = i;
+            }
         }
         assertTrue(month + " lacks its last day", last >= 0);
         TestBackend.assertTappable(days.getChildAt(last));

@@ -264,7 +264,8 @@ public class HouseJobsTest {
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
 
-        // D10: its 分享 draws the estate on a poster
+        // D10: its 分享 draws the estate on a poster; the bottom bar shows its words in one row
+        assertEquals("分享\n暂无报备专员", TestBackend.texts((View) again.findViewById(R.id.tv_wx_share).getParent()));
         TestBackend.tap(again.findViewById(R.id.tv_wx_share));
         String poster = awaitShown(again, "朋友圈");
         assertTrue(poster, poster.startsWith("Screen: HouseEstateDetailActivity (dialog)") && poster.contains("云栖玫瑰园"));

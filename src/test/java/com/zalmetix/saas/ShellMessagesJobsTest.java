@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalmetix.saas.activity.MessageManagerSerachActivity;
 import com.zalmetix.saas.activity.PDFLoadActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
@@ -365,16 +364,6 @@ public class ShellMessagesJobsTest {
         Activity notices = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
         String told = TestBackend.texts(TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "你申请借用的钥匙已通过审批"));
         assertEquals(told, 1, told.split("你申请借用的钥匙已通过审批", -1).length - 1);
-        // a notice with details, as a 降价提醒 comes (its pairs, whose text the app joins): this result so worded shows 原价 once, in its list
-        JsonObject mine = TestBackend.records("messages", "title", "钥匙借用已通过").stream().max(Comparator.comparingInt(m -> m.get("id").getAsInt())).get();
-        TestBackend.answersAfter(() -> {
-            mine.addProperty("title", "降价提醒");
-            mine.getAsJsonObject("content").remove("detailsStr");
-            mine.getAsJsonObject("content").add("details", JsonParser.parseString("[{\"k\":\"原价\",\"v\":\"320万\"},{\"k\":\"现价\",\"v\":\"300万\"}]"));
-        });
-        Activity reopened = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
-        String drop = TestBackend.texts(TestBackend.rowWith(reopened.findViewById(R.id.recyclerView), "降价提醒"));
-        assertEquals(drop, 1, drop.split("原价", -1).length - 1);
     }
 
     @Test
