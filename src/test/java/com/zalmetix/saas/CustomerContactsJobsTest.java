@@ -37,6 +37,7 @@ import com.zalmetix.saas.activity.TabContactsOrganizationDetailActivity;
 import com.zalmetix.saas.activity.TabContactsSearchActivity;
 import com.zalmetix.saas.activity.TabContactsTeamActivity;
 import com.zalmetix.saas.activity.TabContactsTeamDetailActivity;
+import com.zalmetix.saas.activity.TabContactsTeamStoreActivity;
 import com.zalmetix.saas.activity.WebViewJsActivity;
 import com.zalmetix.saas.adapter.TabContactsSearchAdapter;
 import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse;
@@ -355,6 +356,7 @@ public class CustomerContactsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h731dp")
     public void staffCardShowsTheColleagueAndTheirStore() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "user-3");
@@ -362,6 +364,17 @@ public class CustomerContactsJobsTest {
         awaitShown(card, "张伟");
         assertTrue(screen(card), screen(card).contains("滨江店"));
         assertDrawnSmall(card.findViewById(R.id.iv_avatar));
+        // the store opens the store tree at 张伟's group: each crumb of 门店组别 > 滨江店 > 滨江一组 in the row's width
+        tap(card.findViewById(R.id.tv_shop));
+        Activity store = TestBackend.open(TabContactsTeamStoreActivity.class, nextStarted(card, TabContactsTeamStoreActivity.class));
+        awaitShown(store, "刘锁定");
+        RecyclerView crumbs = store.findViewById(R.id.breadcrumbLayout);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < crumbs.getChildCount(); i++) {
+            View crumb = crumbs.getChildAt(i);
+            seen.append(crumb.getLeft() >= 0 && crumb.getRight() <= crumbs.getWidth() && crumb.getBottom() <= crumbs.getHeight() ? texts(crumb) : "");
+        }
+        assertEquals("门店组别滨江店滨江一组", seen.toString());
 
         // a department's staff: the card's department opens that department
         Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
