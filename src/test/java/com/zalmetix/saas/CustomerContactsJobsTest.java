@@ -375,6 +375,14 @@ public class CustomerContactsJobsTest {
             seen.append(crumb.getLeft() >= 0 && crumb.getRight() <= crumbs.getWidth() && crumb.getBottom() <= crumbs.getHeight() ? texts(crumb) : "");
         }
         assertEquals("门店组别滨江店滨江一组", seen.toString());
+        // the root crumb, after 滨江店's, shows the top level under the title the screen opened with
+        TextView title = store.findViewById(R.id.tv_center_title);
+        String opening = title.getText().toString();
+        tap(crumbs.getChildAt(1).findViewById(R.id.breadcrumb_label));
+        TestBackend.settle();
+        tap(crumbs.getChildAt(0).findViewById(R.id.breadcrumb_label));
+        awaitShown(store, "西湖店");
+        assertEquals(opening, title.getText().toString());
 
         // a department's staff: the card's department opens that department
         Activity staff = TestBackend.open(TabContactsTeamDetailActivity.class, new Intent().putExtra("nodeid", "user-4"));
@@ -696,6 +704,10 @@ public class CustomerContactsJobsTest {
         assertFalse(texts(TestBackend.rowWith(list, "李小红")).contains("管理员"));
         // the address book shows its edit pencil on each staff row
         TestBackend.assertTappable(TestBackend.rowWith(list, "李小红").findViewById(R.id.iv_edit));
+        // the root crumb shows the stores again under the book's own title
+        tap(((BreadcrumbLayout) book.findViewById(R.id.breadcrumbLayout)).getCrumbView(0));
+        awaitShown(book, "滨江店");
+        assertEquals("门店组别", ((TextView) book.findViewById(R.id.tv_center_title)).getText().toString());
     }
 
     @Test

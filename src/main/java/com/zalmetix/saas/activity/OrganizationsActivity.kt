@@ -319,6 +319,7 @@ class OrganizationsActivity : BaseBackMVCActivity() {
         if (tag.isNullOrEmpty()) return
         if (ALL_TAG == tag) {
             initAdapter(mData)
+            baseTitleBar.setCenterTitle(if (intent.getIntExtra("urltype", 0) == 0) "组织架构" else "门店组别")
         } else {
             // A pushed crumb is resolved through mBreadcrumbPath and then through mContacts by
             // nodeId, and the children of that node are shown. A tag missing from the map does

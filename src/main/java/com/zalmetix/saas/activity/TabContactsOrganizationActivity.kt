@@ -371,6 +371,7 @@ class TabContactsOrganizationActivity : BaseBackMVCActivity() {
         if (ALL_TAG == tag) {
             // The root crumb brings back the top-level list kept in mData.
             initAdapter(mData)
+            baseTitleBar.setCenterTitle(intent.getStringExtra("title"))
         } else {
 
             mBreadcrumbPath[tag]?.let {

@@ -306,6 +306,7 @@ class TabContactsTeamActivity : BaseBackMVCActivity() {
         }
         if (ALL_TAG == value) {
             initAdapter(mData)
+            baseTitleBar.setCenterTitle(intent.getStringExtra("title"))
         } else {
             val bean = mBreadcrumbPath[value]
             if (bean != null) {

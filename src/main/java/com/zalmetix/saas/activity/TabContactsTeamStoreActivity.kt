@@ -274,6 +274,7 @@ class TabContactsTeamStoreActivity: BaseBackMVCActivity() {
         // list.
         if (ALL_TAG == tag) {
             initAdapter(mData)
+            baseTitleBar.setCenterTitle(intent.getStringExtra("title"))
             return
         }
         mBreadcrumbPath[tag]?.apply {
