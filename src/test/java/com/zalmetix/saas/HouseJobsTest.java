@@ -3,6 +3,7 @@ package com.zalmetix.saas;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.LookAtResponse;
 import com.zalmetix.saas.fragment.SearchsEsfFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.ViewUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -68,6 +72,7 @@ public class HouseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h731dp")
     public void saleDetailShowsTheHouse() {
         Activity sale = saleDetail(101);
         String screen = awaitShown(sale, "翠苑一区 南北通透三房 满五唯一");
@@ -81,6 +86,7 @@ public class HouseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h731dp")
     public void rentDetailShowsTheRentalHouse() {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
         awaitShown(detail, "翠苑一区 整租两房 拎包入住");
@@ -117,13 +123,24 @@ public class HouseJobsTest {
         }
     }
 
-    /** The navigation row lays out more than one of its tabs, each narrower than the screen. */
+    /** The navigation row lays out more than one of its tabs, each narrower than the screen; 跟进 scrolls the page to layout3, just above the follow-ups. */
     private static void navigationTabs(Activity detail) {
         RecyclerView navigation = detail.findViewById(R.id.rv_navigation);
+        TestBackend.await(() -> TestBackend.texts(navigation).contains("跟进"));
+        TestBackend.settle();
         assertTrue(TestBackend.laidOutRows(navigation) + " tabs laid out", TestBackend.laidOutRows(navigation) > 1);
+        View follow = null;
         for (int i = 0; i < navigation.getChildCount(); i++) {
             assertTrue(navigation.getChildAt(i).getWidth() + " px", navigation.getChildAt(i).getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
+            follow = "跟进".equals(TestBackend.texts(navigation.getChildAt(i))) ? navigation.getChildAt(i) : follow;
         }
+        View layout3 = detail.findViewById(R.id.layout3);
+        TestBackend.tap(follow);
+        ShadowLooper.idleMainLooper();
+        int underTabs = ViewUtils.getStatusBarHeight(detail) + ViewUtils.dip2px(detail, 95f);
+        assertEquals("page scrolled to layout3", layout3.getTop() - underTabs, detail.findViewById(R.id.nestedSV).getScrollY());
+        ViewGroup page = (ViewGroup) layout3.getParent();
+        assertEquals(page.indexOfChild(layout3) + 1, page.indexOfChild(detail.findViewById(R.id.tv_follow_count)));
     }
 
     /** 概览 lays out each of its cells, with its label and value; 相似户型 each of its houses, under a tab narrower than the screen. */
