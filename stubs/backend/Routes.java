@@ -2699,6 +2699,7 @@ final class Routes {
         u.addProperty("companyId", id(c));
         u.addProperty("companyName", Store.str(c.get("companyName")));
         u.addProperty("companyLogo", Store.str(c.get("companyLogo")));
+        u.addProperty("departmentType", num(c, "departmentType"));
         return true;
     }
 

@@ -578,7 +578,13 @@ public class AccountJobsTest {
             ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
             RecyclerView rows = fragment(again, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
             TestBackend.await(() -> rows.getChildCount() == 2 && markedMain(rows, 1) && !markedMain(rows, 0));
+            // switching to it in 我的 reopens main as the personal entry's: its CRM tab reads 客户
+            MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+            tap(TestBackend.rowWith(info.findViewById(R.id.rv_company), "陈静的个人店"));
+            MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next(info)).setup().get();
+            assertEquals("客户", ((TextView) main.findViewById(R.id.tv_crm)).getText().toString());
         } finally {
+            TestBackend.call(cb -> AppContext.getApi().swithCompany(1, cb), ResultDataResponse.class);
             TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);
         }
     }
