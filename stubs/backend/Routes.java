@@ -347,7 +347,7 @@ final class Routes {
             JsonObject store = db.find("org", "nodeId", Store.str(u.get("storeTreeNodeId")));
             o.addProperty("id", id(p));
             o.addProperty("storeAddress", store == null ? "" : Store.str(store.get("address")));
-            o.addProperty("serviceYear", 2);
+            o.addProperty("serviceYear", num(p, "serviceYear"));
             o.add("regionList", new JsonArray());
             o.add("otherServiceList", new JsonArray());
             return o;

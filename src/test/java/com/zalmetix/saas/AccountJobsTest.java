@@ -569,8 +569,9 @@ public class AccountJobsTest {
             tap(personal);
             PersonCenterInfoActivity card = TestBackend.open(PersonCenterInfoActivity.class, next(activity));
             TestBackend.awaitShown(card, "个人版");
-            assertEquals("陈静的个人店 陈静 13800000004", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
-                    + ((TextView) card.findViewById(R.id.tv_username)).getText() + " " + ((TextView) card.findViewById(R.id.tv_phone)).getText());
+            assertEquals("陈静的个人店 陈静 13800000004 5", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
+                    + ((TextView) card.findViewById(R.id.tv_username)).getText() + " " + ((TextView) card.findViewById(R.id.tv_phone)).getText()
+                    + " " + ((TextView) card.findViewById(R.id.tv_serve_age)).getText());
             tap(card.findViewById(R.id.tv_main_company));
             TestBackend.await(() -> !card.findViewById(R.id.tv_main_company).isShown());
             // the tab now marks the personal entry main, and not the company
