@@ -135,7 +135,7 @@ public class CustomerShopNoticesJobsTest {
         assertEquals(Arrays.asList(1, 1, 1, 1), shownTimes(row, "房源动态", "翠苑一区 整租两房 租金已调整", "2024-06-18 09:00:00", "详情"));
         tap(row.findViewById(R.id.tv_detail));
         Intent detail = nextStarted(notices, HouseRentDetailActivity.class);
-        assertEquals(202, detail.getIntExtra("key_house_id", 0));
+        assertEquals(201, detail.getIntExtra("key_house_id", 0));
 
         // the seeded 系统通知 names nothing to open: its row shows no 详情 to tap
         login(MANAGER);
