@@ -569,8 +569,9 @@ public class AccountJobsTest {
             tap(personal);
             PersonCenterInfoActivity card = TestBackend.open(PersonCenterInfoActivity.class, next(activity));
             TestBackend.awaitShown(card, "个人版");
-            assertEquals("陈静的个人店 陈静 13800000004", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
-                    + ((TextView) card.findViewById(R.id.tv_username)).getText() + " " + ((TextView) card.findViewById(R.id.tv_phone)).getText());
+            assertEquals("陈静的个人店 陈静 13800000004 5", ((TextView) card.findViewById(R.id.tv_company_name)).getText() + " "
+                    + ((TextView) card.findViewById(R.id.tv_username)).getText() + " " + ((TextView) card.findViewById(R.id.tv_phone)).getText()
+                    + " " + ((TextView) card.findViewById(R.id.tv_serve_age)).getText());
             tap(card.findViewById(R.id.tv_main_company));
             TestBackend.await(() -> !card.findViewById(R.id.tv_main_company).isShown());
             // the tab now marks the personal entry main, and not the company
@@ -578,7 +579,13 @@ public class AccountJobsTest {
             ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(1);
             RecyclerView rows = fragment(again, MyCompanyInfoFragment.class).getView().findViewById(R.id.recyclerView);
             TestBackend.await(() -> rows.getChildCount() == 2 && markedMain(rows, 1) && !markedMain(rows, 0));
+            // switching to it in 我的 reopens main as the personal entry's: its CRM tab reads 客户
+            MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+            tap(TestBackend.rowWith(info.findViewById(R.id.rv_company), "陈静的个人店"));
+            MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next(info)).setup().get();
+            assertEquals("客户", ((TextView) main.findViewById(R.id.tv_crm)).getText().toString());
         } finally {
+            TestBackend.call(cb -> AppContext.getApi().swithCompany(1, cb), ResultDataResponse.class);
             TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);
         }
     }
