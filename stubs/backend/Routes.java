@@ -942,7 +942,10 @@ final class Routes {
                         }
                     }
                     u.add("children", Store.arr(new ArrayList<>(floors.values())));
-                    units.add(u);
+                    // a unit without doors is left out: the pickers read the first child of a level with children
+                    if (!floors.isEmpty()) {
+                        units.add(u);
+                    }
                 }
                 o.add("children", units);
                 out.add(o);

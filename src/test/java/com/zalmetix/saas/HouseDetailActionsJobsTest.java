@@ -942,6 +942,12 @@ public class HouseDetailActionsJobsTest {
         awaitShown(sale, "301");
         TestBackend.assertTappable(picker.findViewById(R.id.ll_sub_back));
         picker.findViewById(R.id.ll_sub_back).performClick();
+        // up to 1幢's units: its 2单元 has no doors, so it is not offered (the picker reads a level's first child)
+        TestBackend.tap(picker.findViewById(R.id.ll_sub_back));
+        awaitShown(sale, "1幢");
+        String units = awaitShown(sale, "1单元");
+        assertFalse(units, units.contains("2单元"));
+        tap(sale, "1单元");
         tap(sale, "5层");
         tap(sale, "502");
         return picker;
