@@ -3173,13 +3173,6 @@ final class Routes {
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
             JsonArray images = new JsonArray();
-            if (arrOf(surveys.get(surveys.size() - 1), "filePathList").size() > 0) {
-                JsonObject plans = new JsonObject();
-                plans.addProperty("surveyType", 0);
-                plans.add("filePath", arrOf(surveys.get(surveys.size() - 1), "filePathList").get(0));
-                plans.add("filePathList", arrOf(surveys.get(surveys.size() - 1), "filePathList"));
-                images.add(plans);
-            }
             for (JsonElement it : arrOf(surveys.get(surveys.size() - 1), "itemList")) {
                 JsonObject img = new JsonObject();
                 img.add("surveyType", it.getAsJsonObject().get("surveyType"));
@@ -3188,6 +3181,14 @@ final class Routes {
                 paths.add(it.getAsJsonObject().get("filePath"));
                 img.add("filePathList", paths);
                 images.add(img);
+            }
+            // the older details' banner counts the photos as its first pages, the plans after them
+            if (arrOf(surveys.get(surveys.size() - 1), "filePathList").size() > 0) {
+                JsonObject plans = new JsonObject();
+                plans.addProperty("surveyType", 0);
+                plans.add("filePath", arrOf(surveys.get(surveys.size() - 1), "filePathList").get(0));
+                plans.add("filePathList", arrOf(surveys.get(surveys.size() - 1), "filePathList"));
+                images.add(plans);
             }
             if (images.size() > 0) {
                 o.add("imageList", images);

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.previewlibrary.GPreviewBuilder;
@@ -370,7 +371,14 @@ public class LegacyHouseScreensTest {
         // 102 with its one seeded photo and 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(102, false);
         TestBackend.deleteSurveys(203, true);
-        photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101)), 101);
+        Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101));
+        photoBlock(sale, 101);
+        // 户型 turns the pager to 101's floor plan, 图片 back to a room photo
+        List<HouseSellEsfDetailResponse.DataBean.ImageListBean> images = saleHouse(101).getImageList();
+        for (String tab : new String[]{"户型", "图片"}) {
+            LegacyScreensTest.tap(sale.findViewById(R.id.tablayout), tab);
+            assertEquals(tab, "户型".equals(tab), images.get(((ViewPager) sale.findViewById(R.id.id_viewpager)).getCurrentItem()).getSurveyType() == 0);
+        }
         photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102)), 102);
         photoBlock(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203)), 203);
     }
