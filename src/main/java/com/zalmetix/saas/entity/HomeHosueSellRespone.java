@@ -40,7 +40,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
             private String unitPrice;
             private String summary;
             private String houseImage;
-            private int listingPrice;
+            private double listingPrice;
             private List<String> houseLabels;
 
             public int getHouseSellType() {
@@ -87,7 +87,7 @@ public class HomeHosueSellRespone extends BaseEntity implements Serializable {
                 return houseImage;
             }
 
-            public int getListingPrice() {
+            public double getListingPrice() {
                 return listingPrice;
             }
 
