@@ -3665,9 +3665,6 @@ final class Routes {
         if (!f.has("contentList")) {
             o.add("contentList", new JsonArray());
         }
-        // the record's own 销售指引 prices, whole (FollowBean reads listingPrice as an int)
-        o.addProperty("listingPrice", num(f, "listingPrice"));
-        o.addProperty("minimumPrice", num(f, "minimumPrice"));
         return o;
     }
 

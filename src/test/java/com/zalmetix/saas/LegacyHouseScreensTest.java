@@ -275,7 +275,7 @@ public class LegacyHouseScreensTest {
     }
 
     /**
-     * The older 写跟进 on a rental: 租金/押金 show under 销售指引 only, its two prices are typed and saved, and the record reopens in the
+     * The older 写跟进 on a rental: 租金/押金 show under 销售指引 only, its two prices are typed (with decimals) and saved, and the record reopens in the
      * editor with its own prices, which an unchanged 提交 keeps. Either half of the 置顶 switch can be tapped and turns it.
      */
     @Test
@@ -294,23 +294,23 @@ public class LegacyHouseScreensTest {
         assertTrue(write.findViewById(R.id.tv_title1).isShown() && write.findViewById(R.id.tv_title2).isShown());
         TestBackend.assertTappable(write.findViewById(R.id.et_price));
         TestBackend.assertTappable(write.findViewById(R.id.et_low_price));
-        ((EditText) write.findViewById(R.id.et_price)).setText("4350");
-        ((EditText) write.findViewById(R.id.et_low_price)).setText("4200");
-        String content = "租客还价到4200 " + System.nanoTime();
+        ((EditText) write.findViewById(R.id.et_price)).setText("4350.5");
+        ((EditText) write.findViewById(R.id.et_low_price)).setText("4200.5");
+        String content = "租客还价到4200.5 " + System.nanoTime();
         ((EditText) write.findViewById(R.id.et_desc)).setText(content);
         TestBackend.tap(write.findViewById(R.id.btn_commit));
         TestBackend.await(write::isFinishing);
         JsonObject made = TestBackend.records("follows", "content", content).get(0);
-        assertEquals("4350.0/4200.0", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
+        assertEquals("4350.5/4200.5", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
 
         FollowBean bean = call(cb -> api().getHouseFollowPage(201, 1, cb), HouseFollowListResponse.class).getData().getList().stream()
                 .filter(f -> content.equals(f.getRecordContent())).findFirst().get();
         Activity edit = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent(rental).putExtra("EXTRA_HOUSE_ESF_BEAN", bean));
-        assertEquals("4350/4200", ((EditText) edit.findViewById(R.id.et_price)).getText() + "/" + ((EditText) edit.findViewById(R.id.et_low_price)).getText());
+        assertEquals("4350.5/4200.5", ((EditText) edit.findViewById(R.id.et_price)).getText() + "/" + ((EditText) edit.findViewById(R.id.et_low_price)).getText());
         TestBackend.tap(edit.findViewById(R.id.btn_commit));
         TestBackend.await(edit::isFinishing);
         made = TestBackend.records("follows", "content", content).get(0);
-        assertEquals("4350.0/4200.0", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
+        assertEquals("4350.5/4200.5", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
     }
 
     /** On the older details of 101 and 202 更多信息 opens the more screen and the detail stays; after a 写跟进 the detail reloads with as many nearby rows as before. */

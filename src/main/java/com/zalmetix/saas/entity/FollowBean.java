@@ -9,7 +9,7 @@ public class FollowBean implements Serializable {
     private boolean isTop;
     private List<String> attachList;
     private String followUpTime;
-    private int listingPrice;
+    private double listingPrice;
     private String minimumPrice;
     private int id;
     private String storeName;
@@ -41,7 +41,7 @@ public class FollowBean implements Serializable {
         return followUpTime;
     }
 
-    public int getListingPrice() {
+    public double getListingPrice() {
         return listingPrice;
     }
 
