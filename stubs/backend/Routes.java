@@ -480,6 +480,7 @@ final class Routes {
             o.add("houseInfo", h.deepCopy());
             o.getAsJsonObject("houseInfo").addProperty("sharePcUrl", base(r) + "share/house/" + id(h));
             o.add("aiCard", userOut(me(r)));
+            o.getAsJsonObject("aiCard").addProperty("customerName", Store.str(me(r).get("realName")));
             o.add("companyInfo", db.find("companies", "id", num(me(r), "companyId")));
             o.addProperty("shareUrl", base(r) + "share/house/" + id(h));
             o.addProperty("shareH5Url", base(r) + "h5/#/pages/house/share?houseId=" + id(h));
@@ -1490,8 +1491,13 @@ final class Routes {
         get("v1/fm/house/estate/{houseId}", r -> estate(r.s("houseId")));
         get("v1/fm/house/estate/{houseId}/share/info", r -> {
             JsonObject o = new JsonObject();
-            o.add("estateInfo", estate(r.s("houseId")));
+            // EstateShareDialogUtil reads the estate's price bands and picture under these names
+            JsonObject e = estate(r.s("houseId")).deepCopy();
+            e.add("unitPriceList", e.get("priceList"));
+            e.add("estateCoverImage", e.get("estateLogo"));
+            o.add("estateInfo", e);
             o.add("aiCard", userOut(me(r)));
+            o.getAsJsonObject("aiCard").addProperty("customerName", Store.str(me(r).get("realName")));
             o.addProperty("shareUrl", base(r) + "share/estate/" + r.s("houseId"));
             return o;
         });

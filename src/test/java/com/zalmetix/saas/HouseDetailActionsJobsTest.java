@@ -520,13 +520,17 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
         assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
-        // once on the agency's site, the older detail's 分享 draws it on its own poster, the whole area without a decimal
+        // once on the agency's site, the older detail's 分享 draws it on its own poster with the agent's name, a decimal price (279.5万) as it is and the whole area without a decimal
         call(cb -> AppContext.getApi().publishHouseOutSiteInfo(102, false, cb), BaseEntity.class);
+        JsonObject priced = TestBackend.records("houses", "id", 102).get(0);
+        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 279.5));
         Activity older = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102));
         // its detail has loaded (the poster above still shows the title)
         TestBackend.await(() -> ((TextView) older.findViewById(R.id.tv_house_area)).length() > 0);
         TestBackend.tap(find(older.getWindow().getDecorView(), "分享"));
-        awaitShown(older, "2室1厅　78m²");
+        String shared = awaitShown(older, "279.5万　2室1厅　78m²");
+        assertTrue(shared, shared.contains("李小红"));
+        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 280));
         call(cb -> AppContext.getApi().offHouseOUtSiteInfo(102, cb), BaseEntity.class);
         // and 101, of a decimal area (89.5㎡), listed and open outside: 朋友圈 sends its link, the poster shows the area
         underAudit(101);

@@ -264,9 +264,10 @@ public class HouseJobsTest {
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
 
-        // D10: its 分享 draws the estate on a poster
+        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address)
         TestBackend.tap(again.findViewById(R.id.tv_wx_share));
         String poster = awaitShown(again, "朋友圈");
-        assertTrue(poster, poster.startsWith("Screen: HouseEstateDetailActivity (dialog)") && poster.contains("云栖玫瑰园"));
+        assertTrue(poster, poster.startsWith("Screen: HouseEstateDetailActivity (dialog)") && poster.contains("云栖玫瑰园") && poster.contains("李小红")
+                && poster.contains("45000-52000 元/平米") && poster.contains("云栖路1号"));
     }
 }

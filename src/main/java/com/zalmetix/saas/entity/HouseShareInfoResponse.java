@@ -89,7 +89,7 @@ public class HouseShareInfoResponse extends BaseEntity implements Serializable {
             private int restRoomQuantity;
             private double buildingArea;
             private String title;
-            private int listingPrice;
+            private double listingPrice;
             private String buildingTypeName;
             private String buildingTime;
             private String decoration;
@@ -125,7 +125,7 @@ public class HouseShareInfoResponse extends BaseEntity implements Serializable {
                 return title;
             }
 
-            public int getListingPrice() {
+            public double getListingPrice() {
                 return listingPrice;
             }
 
