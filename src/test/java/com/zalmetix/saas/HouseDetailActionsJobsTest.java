@@ -591,6 +591,8 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "申请解封");
         Dialog unseal = ShadowDialog.getLatestDialog();
         assertTrue(StartApp.describe(sale), StartApp.describe(sale).contains("自动解封，6天后将自动解封"));
+        // and no date to unseal on
+        assertFalse(unseal.findViewById(R.id.tv_date).isShown() || unseal.findViewById(R.id.tv_type).isShown());
         // once the end has passed (two days ago) while the house is still sealed, no days are left
         unseal.dismiss();
         TestBackend.answersAfter(() -> sealed.addProperty("sealEnd", LocalDate.now().minusDays(2).toString()));
