@@ -54,6 +54,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
@@ -577,6 +578,17 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(calendar.findViewById(R.id.sw_type));
         assertEquals("手动解封", type.getText().toString());
         TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
+        // under a locale whose first week needs four days (en_GB), 2027-01 keeps its last row too
+        Locale was = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            TestBackend.tap(seal.findViewById(R.id.ll_date_select));
+            calendar = ShadowDialog.getLatestDialog();
+            lastDayPicked(calendar, YearMonth.of(2027, 1));
+            TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
+        } finally {
+            Locale.setDefault(was);
+        }
         TestBackend.assertTappable(seal.findViewById(R.id.tv_save));
         seal.findViewById(R.id.tv_save).performClick();
         TestBackend.await(() -> "申请封盘成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -63,6 +63,7 @@ public class NewCalendarView extends LinearLayout {
 
     private void initControl(Context context) {
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         bindControl(context);
         bindControlEvent(context);
 
