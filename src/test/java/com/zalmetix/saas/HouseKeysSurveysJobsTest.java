@@ -208,6 +208,13 @@ public class HouseKeysSurveysJobsTest {
         shown(addCell(grid)).performClick();
     }
 
+    /** Taps a side of the ID card dialog and picks a photo in the picker it opens. */
+    private static void pickSide(Dialog card, int side) throws IOException {
+        TestBackend.openPicker();
+        TestBackend.tap(shown(card.findViewById(side)));
+        TestBackend.pickPhoto();
+    }
+
 
     /** Waits until the grid's images hold an uploaded picture, and returns its address. */
     private static String awaitUploaded(List<UpImage> images) {
@@ -564,6 +571,24 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
         assertTrue(get("v1/fm/house/entrust/203/entrust/files?houseId=203").contains(reportPhoto));
         press(edit.findViewById(R.id.tv_cancel), "取消");
+
+        // D17: an ID card saved and then deleted takes its sides again: 上传备件 opens the picker on a side
+        assertEquals("业主身份证", ((TextView) row(rows, 2).findViewById(R.id.tv_spare_name)).getText().toString());
+        Dialog card = dialogOf(shown(row(rows, 2).findViewById(R.id.tv_spare_up)));
+        pickSide(card, R.id.iv_image1);
+        pickSide(card, R.id.iv_image2);
+        TestBackend.await(() -> ((TextView) card.findViewById(R.id.tv_save)).getCurrentTextColor() == 0xFFE71421);
+        press(card.findViewById(R.id.tv_save), "保存");
+        awaitToast("上传成功");
+        TestBackend.await(() -> row(rows, 2).findViewById(R.id.tv_spare_up).getVisibility() == View.GONE);
+        TestBackend.tap(shown(row(rows, 2).findViewById(R.id.tv_entrust_info)));
+        Activity idCard = TestBackend.open(HouseEsfSpareManagerDetailActivity.class, TestBackend.nextStarted(spare, HouseEsfSpareManagerDetailActivity.class));
+        press(dialogOf(dialogOf(idCard.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_return)).findViewById(R.id.tv_sure), "确定");
+        awaitToast("删除成功");
+        TestBackend.await(() -> row(rows, 2).findViewById(R.id.tv_spare_up).getVisibility() == View.VISIBLE);
+        Dialog reopened = dialogOf(shown(row(rows, 2).findViewById(R.id.tv_spare_up)));
+        pickSide(reopened, R.id.iv_image1);
+        press(reopened.findViewById(R.id.tv_cancel), "取消");
 
         // the detail now names the agreement and opens the one uploaded document
         HouseRentDetailActivity again = rentDetail(203, "江南春城 一房整租 江景");

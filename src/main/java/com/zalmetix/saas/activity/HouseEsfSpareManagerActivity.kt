@@ -205,11 +205,14 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                     imageBrower(waterMarksWaterUrl, 0, data[position].fileTypeName)
                 }
                 R.id.tv_spare_up -> {
-                    // The list is reset to just the add-cell placeholder before every dialog.
+                    // The list is reset to just the add-cell placeholder, and the ID card's sides
+                    // emptied, before every dialog.
                     // Without this, images picked for one file type would carry over into the next
                     // type's dialog.
                     keyImageList.clear()
                     keyImageList.add(UpImage())
+                    mIdenty1 = ""
+                    mIdenty2 = ""
                     // The dialog is chosen by fileType: 1 opens the agreement dialog with number
                     // and date, 3 opens the two-sided ID dialog, and anything else opens the
                     // generic image grid.
@@ -428,8 +431,7 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                     object : NoDoubleClickListener() {
                         override fun onNoDoubleClick(v: View?) {
                             // The side URLs live on the activity, not in the dialog. Cancelling
-                            // clears them so the next ID dialog starts empty. Submitting and
-                            // dismissing without cancel leaves them set.
+                            // clears them, as 上传备件 does before every dialog.
                             mIdenty1 = ""
                             mIdenty2 = ""
                             dismiss()
