@@ -3,7 +3,7 @@ package com.zalmetix.saas;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import com.zalmetix.saas.activity.HouseLookAtActivity;
 import com.zalmetix.saas.activity.HouseRentDetailActivity;
 import com.zalmetix.saas.activity.HouseSearchResultActivity;
 import com.zalmetix.saas.activity.KeyManagerActivity;
+import com.zalmetix.saas.activity.NavigationAdapter;
 import com.zalmetix.saas.activity.SearchsHouseActivity;
 import com.zalmetix.saas.entity.EstateCommentResponse;
 import com.zalmetix.saas.entity.FollowPriceResponse;
@@ -40,11 +41,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.zalmetix.saas.TestBackend.awaitShown;
 import static com.zalmetix.saas.TestBackend.saleDetail;
 import static com.zalmetix.saas.TestBackend.saleHouse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,12 +126,18 @@ public class HouseJobsTest {
         }
     }
 
-    /** The navigation row lays out more than one of its tabs, each narrower than the screen; 跟进 scrolls the page to layout3, just above the follow-ups. */
+    /** The navigation row lays out more than one of its tabs, each narrower than the screen; after a drag, 跟进 scrolls the page to layout3, which holds the follow-ups, and stays highlighted. */
     private static void navigationTabs(Activity detail) {
         RecyclerView navigation = detail.findViewById(R.id.rv_navigation);
         TestBackend.await(() -> TestBackend.texts(navigation).contains("跟进"));
         TestBackend.settle();
         assertTrue(TestBackend.laidOutRows(navigation) + " tabs laid out", TestBackend.laidOutRows(navigation) > 1);
+        View page = detail.findViewById(R.id.nestedSV);
+        // a drag up the page: from then on its scroll listener highlights the tab of the section in view
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 600 : 300, 0));
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         View follow = null;
         for (int i = 0; i < navigation.getChildCount(); i++) {
             assertTrue(navigation.getChildAt(i).getWidth() + " px", navigation.getChildAt(i).getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
@@ -138,9 +147,10 @@ public class HouseJobsTest {
         TestBackend.tap(follow);
         ShadowLooper.idleMainLooper();
         int underTabs = ViewUtils.getStatusBarHeight(detail) + ViewUtils.dip2px(detail, 95f);
-        assertEquals("page scrolled to layout3", layout3.getTop() - underTabs, detail.findViewById(R.id.nestedSV).getScrollY());
-        ViewGroup page = (ViewGroup) layout3.getParent();
-        assertEquals(page.indexOfChild(layout3) + 1, page.indexOfChild(detail.findViewById(R.id.tv_follow_count)));
+        assertEquals("page scrolled to layout3", layout3.getTop() - underTabs, page.getScrollY());
+        NavigationAdapter tabs = (NavigationAdapter) navigation.getAdapter();
+        assertEquals("跟进", tabs.getData().get(tabs.getMPosition()));
+        assertEquals(layout3, detail.findViewById(R.id.tv_follow_count).getParent());
     }
 
     /** 概览 lays out each of its cells, with its label and value; 相似户型 each of its houses, under a tab narrower than the screen. */
@@ -192,6 +202,9 @@ public class HouseJobsTest {
         // newest first: the listing, the API's first, is the last row
         TestBackend.await(() -> TestBackend.texts(prices).contains(changes.get(0).getDate() + "  房源挂牌"));
         assertEquals(4, prices.getChildCount());
+        // neither house has viewings: the page shows none of the 带看 section (layout2)
+        TestBackend.settle();
+        assertFalse(TestBackend.texts(detail.findViewById(R.id.nestedSV)).contains("新增带看"));
     }
 
     @Test
