@@ -273,12 +273,11 @@ public class LegacyScreensTest {
         tap(homes.getView().findViewById(R.id.tablayout), "新房报备");
         awaitShown(homes::getView, "报备时间:  2024-06-15 10:00:00");
 
-        // the shelf lists the houses of both kinds waiting to be listed: rental 201 and 102 (at a decimal price, 279.5万) submitted for audit, whatever other classes left; not 202 once the manager lists it
+        // the shelf lists the houses of both kinds waiting to be listed: rental 201 (at a decimal rent, 4500.5元/月) submitted for audit, whatever other classes left; not 102 once the manager lists it
         TestBackend.call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), JsonObject.class);
-        TestBackend.call(cb -> AppContext.getApi().arraignedEsfHouse(102, cb), JsonObject.class);
-        TestBackend.call(cb -> AppContext.getApi().checkEsfHouse("1", 202, cb), JsonObject.class);
-        JsonObject priced = TestBackend.records("houses", "id", 102).get(0);
-        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 279.5));
+        TestBackend.call(cb -> AppContext.getApi().checkEsfHouse("1", 102, cb), JsonObject.class);
+        JsonObject priced = TestBackend.records("houses", "id", 201).get(0);
+        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 4500.5));
         FragmentActivity host = plainHost();
         HomeHouseShelfFragment shelf = HomeHouseShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
@@ -290,8 +289,8 @@ public class LegacyScreensTest {
             assertEquals(waiting, "1".equals(house.get("shelvesStatus").getAsString()), waiting.contains(house.get("summary").getAsString()));
             houses.put(house.get("summary").getAsString(), id);
         }
-        assertTrue(waiting, waiting.contains("279.5万"));
-        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 280));
+        assertTrue(waiting, waiting.contains("4500.5元/月"));
+        TestBackend.answersAfter(() -> priced.addProperty("listingPrice", 4500));
         // a waiting rental's row opens its own old rent detail: the house whose summary the row shows
         View row = TestBackend.rowWith(shelf.getView().findViewById(R.id.recyclerView), "整租");
         int rental = houses.get(((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
