@@ -294,8 +294,9 @@ public class HouseJobsTest {
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
 
-        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words in one row
-        assertEquals("分享\n暂无报备专员", TestBackend.texts((View) again.findViewById(R.id.tv_wx_share).getParent()));
+        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words in one row (报备 by the user's rights)
+        String bar = TestBackend.texts((View) again.findViewById(R.id.tv_wx_share).getParent());
+        assertTrue(bar, bar.startsWith("分享\n") && bar.endsWith("暂无报备专员"));
         TestBackend.tap(again.findViewById(R.id.tv_wx_share));
         String poster = awaitShown(again, "朋友圈");
         assertTrue(poster, poster.startsWith("Screen: HouseEstateDetailActivity (dialog)") && poster.contains("云栖玫瑰园") && poster.contains("李小红")
