@@ -479,8 +479,7 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.add("houseInfo", h.deepCopy());
             o.getAsJsonObject("houseInfo").addProperty("sharePcUrl", base(r) + "share/house/" + id(h));
-            o.add("aiCard", userOut(me(r)));
-            o.getAsJsonObject("aiCard").addProperty("customerName", Store.str(me(r).get("realName")));
+            o.add("aiCard", shareCard(me(r)));
             o.add("companyInfo", db.find("companies", "id", num(me(r), "companyId")));
             o.addProperty("shareUrl", base(r) + "share/house/" + id(h));
             o.addProperty("shareH5Url", base(r) + "h5/#/pages/house/share?houseId=" + id(h));
@@ -1499,8 +1498,7 @@ final class Routes {
             e.add("unitPriceList", e.get("priceList"));
             e.add("estateCoverImage", e.get("estateLogo"));
             o.add("estateInfo", e);
-            o.add("aiCard", userOut(me(r)));
-            o.getAsJsonObject("aiCard").addProperty("customerName", Store.str(me(r).get("realName")));
+            o.add("aiCard", shareCard(me(r)));
             o.addProperty("shareUrl", base(r) + "share/estate/" + r.s("houseId"));
             return o;
         });
@@ -2626,6 +2624,13 @@ final class Routes {
         sessions.put(token, id(u));
         JsonObject o = userOut(u);
         o.addProperty("token", token);
+        return o;
+    }
+
+    /** The sharing user's card on a poster (aiCard): the user, named as the poster reads it. */
+    private JsonObject shareCard(JsonObject u) {
+        JsonObject o = userOut(u);
+        o.addProperty("customerName", Store.str(u.get("realName")));
         return o;
     }
 
