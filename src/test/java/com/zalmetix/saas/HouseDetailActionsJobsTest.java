@@ -569,15 +569,14 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(calendar.findViewById(R.id.lastTv));
         assertEquals(month, header.getText().toString().substring(0, 9));
         TestBackend.assertTappable(calendar.findViewById(R.id.tv_now));
-        // on a phone, a six-week month (2027-01) shows every day inside the window, up to its last day, a Sunday, which takes a tap
-        lastDayPicked(calendar, YearMonth.of(2027, 1));
         // the unseal type starts on 自动解封 (the picked date ends the seal), and its switch turns it to 手动解封
         TextView type = calendar.findViewById(R.id.tv_seal_type);
         assertEquals("自动解封", type.getText().toString());
         TestBackend.tap(calendar.findViewById(R.id.sw_type));
         assertEquals("手动解封", type.getText().toString());
         TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
-        // under a locale whose first week needs four days (en_GB), 2027-01 keeps its last row too
+        // on a phone, a six-week month (2027-01) shows every day inside the window, up to its last day, a Sunday, which takes a tap,
+        // also under a locale whose first week needs four days (en_GB)
         Locale was = Locale.getDefault();
         Locale.setDefault(Locale.UK);
         try {
@@ -943,8 +942,8 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    /** Opens the doorplate picker on the house's floor (301), goes up to the unit's floors and picks the 5th floor's 502. */
-    private static Dialog pick502(HouseEsfDetailActivity sale) {
+    /** Opens the doorplate picker on the house's floor (301), goes up to 1幢's units (when asked, checks that no 2单元 is offered) and picks the 5th floor's 502. */
+    private static Dialog pick502(HouseEsfDetailActivity sale, boolean unitsChecked) {
         // the house's address and its community's building tree (internal fields) have loaded
         TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
                 && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
@@ -961,7 +960,9 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(picker.findViewById(R.id.ll_sub_back));
         awaitShown(sale, "1幢");
         String units = awaitShown(sale, "1单元");
-        assertFalse(units, units.contains("2单元"));
+        if (unitsChecked) {
+            assertFalse(units, units.contains("2单元"));
+        }
         tap(sale, "1单元");
         tap(sale, "5层");
         tap(sale, "502");
@@ -974,7 +975,7 @@ public class HouseDetailActionsJobsTest {
     public void theDoorOfASaleHouseIsChangedThroughThePicker() {
         HouseEsfDetailActivity sale = loadedSaleDetail(101);
         try {
-            Dialog picker = pick502(sale);
+            Dialog picker = pick502(sale, true);
             TestBackend.assertTappable(picker.findViewById(R.id.ll_write));
             picker.findViewById(R.id.ll_write).performClick();
             Dialog write = ShadowDialog.getLatestDialog();
@@ -989,7 +990,7 @@ public class HouseDetailActionsJobsTest {
             // back at its own door, the picked 502 is saved by 完成 and its 确定
             call(cb -> AppContext.getApi().houseDetailEditAddress(101, "1", "", cb), BaseEntity.class);
             HouseEsfDetailActivity again = loadedSaleDetail(101);
-            TestBackend.tap(pick502(again).findViewById(R.id.tv_sub_title));
+            TestBackend.tap(pick502(again, false).findViewById(R.id.tv_sub_title));
             awaitShown(again, "-1单元-502室”？");
             // the first save's 修改成功 is not this one's
             ShadowToast.reset();

@@ -2,8 +2,8 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -294,7 +294,7 @@ public class HouseJobsTest {
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
 
-        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words in one row (报备 by the user's rights)
+        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words (报备 by the user's rights)
         String bar = TestBackend.texts((View) again.findViewById(R.id.tv_wx_share).getParent());
         assertTrue(bar, bar.startsWith("分享\n") && bar.endsWith("暂无报备专员"));
         TestBackend.tap(again.findViewById(R.id.tv_wx_share));
