@@ -2,6 +2,7 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -96,6 +97,15 @@ public class HouseJobsTest {
         overviewAndSimilarHouses(detail);
         photos(detail, 201);
         navigationTabs(detail);
+        // the title bar stays over the page: after 跟进 its tabs and back arrow are whole in the window, and 概览 there brings the page back to the top
+        for (int id : new int[]{R.id.rv_navigation, R.id.iv_back}) {
+            View bar = detail.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(bar + " seen " + seen, bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
+        }
+        TestBackend.tap(TestBackend.rowWith(detail.findViewById(R.id.rv_navigation), "概览"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("page back at the top", 0, detail.findViewById(R.id.nestedSV).getScrollY());
         // 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(203, true);
         photos(TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203)), 203);
