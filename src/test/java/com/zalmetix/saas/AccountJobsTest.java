@@ -34,6 +34,7 @@ import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.fragment.MyCompanyInfoFragment;
 import com.zalmetix.saas.fragment.MyPersonInfoFragment;
+import com.zalmetix.saas.fragment.TabContactsFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.VerificationCodeInput;
@@ -584,6 +585,20 @@ public class AccountJobsTest {
             tap(TestBackend.rowWith(info.findViewById(R.id.rv_company), "陈静的个人店"));
             MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next(info)).setup().get();
             assertEquals("客户", ((TextView) main.findViewById(R.id.tv_crm)).getText().toString());
+            // its 通讯录 hides the team block as a whole: no company, 部门 or 门店 row
+            tap(main.findViewById(R.id.ll_my));
+            TestBackend.await(() -> main.findViewById(R.id.ll_team) != null && !main.findViewById(R.id.ll_team).isShown());
+            View contacts = fragment(main, TabContactsFragment.class).getView();
+            for (int row : new int[]{R.id.ll_company, R.id.ll_department_title, R.id.ll_department, R.id.ll_shop_title, R.id.ll_shop}) {
+                assertTrue(main.getResources().getResourceEntryName(row), !contacts.findViewById(row).isShown());
+            }
+            // switching back to 安居地产 in 我的: the company row shows its name again
+            MyInfoActivity back = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+            tap(TestBackend.rowWith(back.findViewById(R.id.rv_company), "安居地产"));
+            MainActivity2 company = Robolectric.buildActivity(MainActivity2.class, next(back)).setup().get();
+            tap(company.findViewById(R.id.ll_my));
+            TestBackend.await(() -> company.findViewById(R.id.ll_company) != null && company.findViewById(R.id.ll_company).isShown());
+            assertEquals("安居地产", ((TextView) fragment(company, TabContactsFragment.class).getView().findViewById(R.id.tv_company_name)).getText().toString());
         } finally {
             TestBackend.call(cb -> AppContext.getApi().swithCompany(1, cb), ResultDataResponse.class);
             TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);
