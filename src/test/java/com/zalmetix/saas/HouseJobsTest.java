@@ -2,6 +2,7 @@ package com.zalmetix.saas;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
@@ -83,6 +84,17 @@ public class HouseJobsTest {
         overviewAndSimilarHouses(sale);
         photos(sale, 101);
         navigationTabs(sale);
+        // the title bar stays over the page: after 跟进 scrolled it, the tabs and the back arrow are in the window, and 概览 there brings the page back to the top
+        View page = sale.findViewById(R.id.nestedSV);
+        assertTrue(page.getScrollY() + " px", page.getScrollY() > 0);
+        for (int id : new int[]{R.id.rv_navigation, R.id.iv_back}) {
+            Rect seen = new Rect();
+            View bar = sale.findViewById(id);
+            assertTrue(bar + " at " + seen, bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight() && seen.bottom <= sale.getWindow().getDecorView().getHeight());
+        }
+        TestBackend.tap(TestBackend.rowWith(sale.findViewById(R.id.rv_navigation), "概览"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("page back at the top", 0, page.getScrollY());
         // 概览's 权属 names the house's right type
         String overview = TestBackend.texts(sale.findViewById(R.id.rv_house_info));
         assertTrue(overview, overview.contains("权属\n商品房"));
