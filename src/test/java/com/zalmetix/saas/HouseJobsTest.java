@@ -97,15 +97,6 @@ public class HouseJobsTest {
         overviewAndSimilarHouses(detail);
         photos(detail, 201);
         navigationTabs(detail);
-        // the title bar stays over the page: after 跟进 its tabs and back arrow are whole in the window, and 概览 there brings the page back to the top
-        for (int id : new int[]{R.id.rv_navigation, R.id.iv_back}) {
-            View bar = detail.findViewById(id);
-            Rect seen = new Rect();
-            assertTrue(bar + " seen " + seen, bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
-        }
-        TestBackend.tap(TestBackend.rowWith(detail.findViewById(R.id.rv_navigation), "概览"));
-        ShadowLooper.idleMainLooper();
-        assertEquals("page back at the top", 0, detail.findViewById(R.id.nestedSV).getScrollY());
         // 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(203, true);
         photos(TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 203)), 203);
@@ -136,7 +127,7 @@ public class HouseJobsTest {
         }
     }
 
-    /** The navigation row lays out more than one of its tabs, each narrower than the screen; after a drag, 跟进 scrolls the page to layout3, which holds the follow-ups, and stays highlighted. */
+    /** The navigation row lays out more than one of its tabs, each narrower than the screen; after a drag, 跟进 scrolls the page to layout3, which holds the follow-ups, and stays highlighted, under the title bar that stays over the page. */
     private static void navigationTabs(Activity detail) {
         RecyclerView navigation = detail.findViewById(R.id.rv_navigation);
         TestBackend.await(() -> TestBackend.texts(navigation).contains("跟进"));
@@ -161,6 +152,15 @@ public class HouseJobsTest {
         NavigationAdapter tabs = (NavigationAdapter) navigation.getAdapter();
         assertEquals("跟进", tabs.getData().get(tabs.getMPosition()));
         assertEquals(layout3, detail.findViewById(R.id.tv_follow_count).getParent());
+        // the title bar stays over the page: its tabs and back arrow are whole in the window, and 概览 there brings the page back to the top
+        for (int id : new int[]{R.id.rv_navigation, R.id.iv_back}) {
+            View bar = detail.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(bar + " seen " + seen, bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight());
+        }
+        TestBackend.tap(TestBackend.rowWith(navigation, "概览"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("page back at the top", 0, page.getScrollY());
     }
 
     /** 概览 lays out each of its cells, with its label and value; 相似户型 each of its houses, under a tab narrower than the screen. */
