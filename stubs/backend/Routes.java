@@ -948,7 +948,10 @@ final class Routes {
                     }
                 }
                 o.add("children", units);
-                out.add(o);
+                // a building left with no units is left out the same way
+                if (units.size() > 0) {
+                    out.add(o);
+                }
             }
             return out;
         });

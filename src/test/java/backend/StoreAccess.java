@@ -14,6 +14,15 @@ public final class StoreAccess {
         return server.store.where(kind, field, value);
     }
 
+    /** Adds a record as a route does (it gets the next free id); a test removes it again in a finally. */
+    public static JsonObject add(BackendServer server, String kind, JsonObject record) {
+        return server.store.add(kind, record);
+    }
+
+    public static void remove(BackendServer server, String kind, JsonObject record) {
+        server.store.remove(kind, "id", record.get("id").getAsString());
+    }
+
     /** Runs the steps while holding the records, as each answer does: a call made meanwhile is answered after them. */
     public static void holding(BackendServer server, Runnable steps) {
         synchronized (server.store) {

@@ -844,7 +844,24 @@ public class HouseDetailActionsJobsTest {
     @Config(qualifiers = "w360dp-h720dp")
     public void aDoorWrittenInIsCreatedAndBoundToTheHouse() {
         TestBackend.login("13800000001");
+        // a 6幢 none of whose units has doors (as the server may hold) in 202's community: the rental picker does not offer it
+        JsonObject six = TestBackend.add("buildings", new Gson().fromJson("{\"communityId\": 12, \"name\": \"6幢\", \"buildingName\": \"6幢\", "
+                + "\"totalFloor\": 6, \"unitList\": [{\"id\": 99, \"name\": \"1单元\", \"unitName\": \"1单元\", \"children\": []}]}", JsonObject.class));
         try {
+            HouseRentDetailActivity six202 = rentDetail(202);
+            TestBackend.await(() -> field(six202, "mHouseBuildingAddressResponse") != null
+                    && ((BuildingNumber) field(six202, "buildingNumber")).getDataBean("b3") != null);
+            TestBackend.tap(six202.findViewById(R.id.ll_bottom_more));
+            tap(six202, "楼栋门牌");
+            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            awaitShown(six202, "901");
+            // up from the floor's doors to the unit's floors, the building's units and the community's buildings
+            for (int up = 0; up < 3; up++) {
+                TestBackend.tap(picker.findViewById(R.id.ll_sub_back));
+            }
+            TestBackend.await(() -> TestBackend.texts(picker.findViewById(R.id.rv_door_number)).startsWith("8幢"));
+            assertEquals("8幢", TestBackend.texts(picker.findViewById(R.id.rv_door_number)));
             writeDoor(loadedSaleDetail(102), "1203", null, "04", "修改成功");
             assertEquals("04", address(102).getHouseNo());
             writeDoor(rentDetail(202), "901", null, "05", "修改成功");
@@ -866,6 +883,7 @@ public class HouseDetailActionsJobsTest {
             // its address answers the 12th floor's door, not 203's 04 on the 9th
             assertTrue(address(202).getFloorId(), address(202).getFloorId().endsWith("-12"));
         } finally {
+            TestBackend.remove("buildings", six);
             // back to their own doors for the classes that read them
             call(cb -> AppContext.getApi().houseDetailEditAddress(102, "4", "", cb), BaseEntity.class);
             call(cb -> AppContext.getApi().houseDetailEditAddress(202, "5", "", cb), BaseEntity.class);

@@ -377,6 +377,15 @@ public final class TestBackend {
         return StoreAccess.where(server, kind, field, value);
     }
 
+    /** Adds a record to the stand-in's store, and removes it: a test adds one it needs and removes it in a finally. */
+    public static JsonObject add(String kind, JsonObject record) {
+        return StoreAccess.add(server, kind, record);
+    }
+
+    public static void remove(String kind, JsonObject record) {
+        StoreAccess.remove(server, kind, record);
+    }
+
     /** A control a user can tap: shown (after the layout pass), with a size, enabled. */
     public static void assertTappable(View v) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
