@@ -3197,13 +3197,15 @@ final class Routes {
                 img.add("filePathList", paths);
                 images.add(img);
             }
-            // the older details' banner counts the photos as its first pages, the plans after them
-            if (arrOf(surveys.get(surveys.size() - 1), "filePathList").size() > 0) {
-                JsonObject plans = new JsonObject();
-                plans.addProperty("surveyType", 0);
-                plans.add("filePath", arrOf(surveys.get(surveys.size() - 1), "filePathList").get(0));
-                plans.add("filePathList", arrOf(surveys.get(surveys.size() - 1), "filePathList"));
-                images.add(plans);
+            // the older details' banner counts the photos as its first pages, the plans after them: one entry a plan
+            for (JsonElement p : arrOf(surveys.get(surveys.size() - 1), "filePathList")) {
+                JsonObject plan = new JsonObject();
+                plan.addProperty("surveyType", 0);
+                plan.add("filePath", p);
+                JsonArray one = new JsonArray();
+                one.add(p);
+                plan.add("filePathList", one);
+                images.add(plan);
             }
             if (images.size() > 0) {
                 o.add("imageList", images);

@@ -371,13 +371,26 @@ public class LegacyHouseScreensTest {
         // 102 with its one seeded photo and 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(102, false);
         TestBackend.deleteSurveys(203, true);
-        Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101));
-        photoBlock(sale, 101);
-        // 户型 turns the pager to 101's floor plan, 图片 back to a room photo
-        List<HouseSellEsfDetailResponse.DataBean.ImageListBean> images = saleHouse(101).getImageList();
-        for (String tab : new String[]{"户型", "图片"}) {
-            LegacyScreensTest.tap(sale.findViewById(R.id.tablayout), tab);
-            assertEquals(tab, "户型".equals(tab), images.get(((ViewPager) sale.findViewById(R.id.id_viewpager)).getCurrentItem()).getSurveyType() == 0);
+        // 101 with a second floor plan (户型图(2), as the survey screen stores it), taken off again after
+        List<JsonObject> surveys = TestBackend.records("surveys", "houseId", 101);
+        JsonObject survey = surveys.get(surveys.size() - 1);
+        TestBackend.answersAfter(() -> survey.getAsJsonArray("filePathList").add(survey.getAsJsonArray("filePathList").get(0)));
+        try {
+            Activity sale = TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 101));
+            photoBlock(sale, 101);
+            // 户型 turns the pager to 101's floor plan, 图片 back to a room photo
+            List<HouseSellEsfDetailResponse.DataBean.ImageListBean> images = saleHouse(101).getImageList();
+            for (String tab : new String[]{"户型", "图片"}) {
+                LegacyScreensTest.tap(sale.findViewById(R.id.tablayout), tab);
+                assertEquals(tab, "户型".equals(tab), images.get(((ViewPager) sale.findViewById(R.id.id_viewpager)).getCurrentItem()).getSurveyType() == 0);
+            }
+            // a page for each photo and each plan, as the new detail counts them
+            String pages = "1/" + (survey.getAsJsonArray("itemList").size() + survey.getAsJsonArray("filePathList").size());
+            assertEquals(pages, ((TextView) sale.findViewById(R.id.tvShowImageCount)).getText().toString());
+            TextView newer = TestBackend.saleDetail(101).findViewById(R.id.tv_show_image_count);
+            TestBackend.await(() -> pages.contentEquals(newer.getText()));
+        } finally {
+            TestBackend.answersAfter(() -> survey.getAsJsonArray("filePathList").remove(survey.getAsJsonArray("filePathList").size() - 1));
         }
         photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102)), 102);
         photoBlock(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203)), 203);
