@@ -134,6 +134,9 @@ public class HouseJobsTest {
         TestBackend.settle();
         assertTrue(TestBackend.laidOutRows(navigation) + " tabs laid out", TestBackend.laidOutRows(navigation) > 1);
         View page = detail.findViewById(R.id.nestedSV);
+        // the title bar's white background starts clear over the page's top (the code's icons there are white over the photos)
+        View background = detail.findViewById(R.id.view_bg);
+        assertEquals(0f, background.getAlpha(), 0f);
         // a drag up the page: from then on its scroll listener highlights the tab of the section in view
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
             page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 600 : 300, 0));
@@ -152,6 +155,7 @@ public class HouseJobsTest {
         NavigationAdapter tabs = (NavigationAdapter) navigation.getAdapter();
         assertEquals("跟进", tabs.getData().get(tabs.getMPosition()));
         assertEquals(layout3, detail.findViewById(R.id.tv_follow_count).getParent());
+        assertEquals(1f, background.getAlpha(), 0f);
         // the title bar stays over the page: its tabs and back arrow are whole in the window, and 概览 there brings the page back to the top
         for (int id : new int[]{R.id.rv_navigation, R.id.iv_back}) {
             View bar = detail.findViewById(id);
