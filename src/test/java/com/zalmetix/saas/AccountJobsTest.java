@@ -58,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -592,7 +593,9 @@ public class AccountJobsTest {
             for (int row : new int[]{R.id.ll_company, R.id.ll_department_title, R.id.ll_department, R.id.ll_shop_title, R.id.ll_shop}) {
                 assertTrue(main.getResources().getResourceEntryName(row), !contacts.findViewById(row).isShown());
             }
-            // switching back to 安居地产 in 我的: the company row shows its name again
+            // switching back to 安居地产 in 我的, once main's start-up (its user info, 600 ms in) has answered: the company row shows its name again
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            TestBackend.settle();
             MyInfoActivity back = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
             tap(TestBackend.rowWith(back.findViewById(R.id.rv_company), "安居地产"));
             MainActivity2 company = Robolectric.buildActivity(MainActivity2.class, next(back)).setup().get();
