@@ -2630,6 +2630,17 @@ final class Routes {
         return o;
     }
 
+    /** A house's picture as imageList holds it: its survey type, its file, and that file as its one-page filePathList. */
+    private static JsonObject image(JsonElement surveyType, JsonElement path) {
+        JsonObject img = new JsonObject();
+        img.add("surveyType", surveyType);
+        img.add("filePath", path);
+        JsonArray paths = new JsonArray();
+        paths.add(path);
+        img.add("filePathList", paths);
+        return img;
+    }
+
     /** The sharing user's card on a poster (aiCard): the user, named as the poster reads it. */
     private JsonObject shareCard(JsonObject u) {
         JsonObject o = userOut(u);
@@ -3187,30 +3198,19 @@ final class Routes {
         o.addProperty("isShoped", bool(h, "isShoped") || shopHas(u, "2", id(h)));
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
+            JsonObject survey = surveys.get(surveys.size() - 1);
             JsonArray images = new JsonArray();
-            for (JsonElement it : arrOf(surveys.get(surveys.size() - 1), "itemList")) {
-                JsonObject img = new JsonObject();
-                img.add("surveyType", it.getAsJsonObject().get("surveyType"));
-                img.add("filePath", it.getAsJsonObject().get("filePath"));
-                JsonArray paths = new JsonArray();
-                paths.add(it.getAsJsonObject().get("filePath"));
-                img.add("filePathList", paths);
-                images.add(img);
+            for (JsonElement it : arrOf(survey, "itemList")) {
+                images.add(image(it.getAsJsonObject().get("surveyType"), it.getAsJsonObject().get("filePath")));
             }
             // the older details' banner counts the photos as its first pages, the plans after them: one entry a plan
-            for (JsonElement p : arrOf(surveys.get(surveys.size() - 1), "filePathList")) {
-                JsonObject plan = new JsonObject();
-                plan.addProperty("surveyType", 0);
-                plan.add("filePath", p);
-                JsonArray one = new JsonArray();
-                one.add(p);
-                plan.add("filePathList", one);
-                images.add(plan);
+            for (JsonElement p : arrOf(survey, "filePathList")) {
+                images.add(image(new JsonPrimitive(0), p));
             }
             if (images.size() > 0) {
                 o.add("imageList", images);
             }
-            o.addProperty("surveyShortDesc", num(surveys.get(surveys.size() - 1), "status") == 1 ? "已实勘" : "实勘审核中");
+            o.addProperty("surveyShortDesc", num(survey, "status") == 1 ? "已实勘" : "实勘审核中");
         } else {
             o.addProperty("surveyShortDesc", "未实勘");
         }
