@@ -848,12 +848,7 @@ public class HouseDetailActionsJobsTest {
                 + "\"totalFloor\": 6, \"unitList\": [{\"id\": 99, \"name\": \"1单元\", \"unitName\": \"1单元\", \"children\": []}]}", JsonObject.class));
         try {
             HouseRentDetailActivity six202 = rentDetail(202);
-            TestBackend.await(() -> field(six202, "mHouseBuildingAddressResponse") != null
-                    && ((BuildingNumber) field(six202, "buildingNumber")).getDataBean("b3") != null);
-            TestBackend.tap(six202.findViewById(R.id.ll_bottom_more));
-            tap(six202, "楼栋门牌");
-            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
-            Dialog picker = ShadowDialog.getLatestDialog();
+            Dialog picker = doorPicker(six202, "b3", "901");
             awaitShown(six202, "901");
             // up from the floor's doors to the unit's floors, the building's units and the community's buildings
             for (int up = 0; up < 3; up++) {
@@ -892,14 +887,7 @@ public class HouseDetailActionsJobsTest {
 
     /** Writes the room on the house's floor (the picker opens there, showing its door) or another one, and waits for the answer. */
     private static void writeDoor(Activity detail, String door, String floor, String room, String answer) {
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean("b3") != null);
-        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
-        tap(detail, "楼栋门牌");
-        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = doorPicker(detail, "b3", door);
         awaitShown(detail, door);
         if (floor != null) {
             TestBackend.tap(picker.findViewById(R.id.ll_sub_back));
@@ -960,17 +948,21 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    /** Opens the doorplate picker on the house's floor (301), goes up to 1幢's units (when asked, checks that no 2单元 is offered) and picks the 5th floor's 502. */
-    private static Dialog pick502(HouseEsfDetailActivity sale, boolean unitsChecked) {
-        // the house's address and its community's building tree (internal fields) have loaded
-        TestBackend.await(() -> field(sale, "mHouseBuildingAddressResponse") != null
-                && ((BuildingNumber) field(sale, "buildingNumber")).getDataBean("b1") != null);
-        TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
-        tap(sale, "楼栋门牌");
-        awaitShown(sale, "1幢-1单元-301室");
+    /** Opens the doorplate picker from 更多's 楼栋门牌, whose dialog first shows the house's door, once the house's address and its building (internal fields) have loaded. */
+    private static Dialog doorPicker(Activity detail, String building, String door) {
+        TestBackend.await(() -> field(detail, "mHouseBuildingAddressResponse") != null
+                && ((BuildingNumber) field(detail, "buildingNumber")).getDataBean(building) != null);
+        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
+        tap(detail, "楼栋门牌");
+        awaitShown(detail, door);
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the doorplate picker on the house's floor (301), goes up to 1幢's units (when asked, checks that no 2单元 is offered) and picks the 5th floor's 502. */
+    private static Dialog pick502(HouseEsfDetailActivity sale, boolean unitsChecked) {
+        Dialog picker = doorPicker(sale, "b1", "1幢-1单元-301室");
         awaitShown(sale, "301");
         TestBackend.assertTappable(picker.findViewById(R.id.ll_sub_back));
         picker.findViewById(R.id.ll_sub_back).performClick();
