@@ -586,19 +586,21 @@ public class AccountJobsTest {
             tap(TestBackend.rowWith(info.findViewById(R.id.rv_company), "陈静的个人店"));
             MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next(info)).setup().get();
             assertEquals("客户", ((TextView) main.findViewById(R.id.tv_crm)).getText().toString());
-            // its 通讯录 hides the team block as a whole: no company, 部门 or 门店 row
+            // its 通讯录 (once main has selected its first tab, 300 ms in) hides the team block as a whole: no company, 部门 or 门店 row
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             tap(main.findViewById(R.id.ll_my));
             TestBackend.await(() -> main.findViewById(R.id.ll_team) != null && !main.findViewById(R.id.ll_team).isShown());
             View contacts = fragment(main, TabContactsFragment.class).getView();
+            assertTrue(contacts.isShown());
             for (int row : new int[]{R.id.ll_company, R.id.ll_department_title, R.id.ll_department, R.id.ll_shop_title, R.id.ll_shop}) {
                 assertTrue(main.getResources().getResourceEntryName(row), !contacts.findViewById(row).isShown());
             }
-            // switching back to 安居地产 in 我的, once main's start-up (its user info, 600 ms in) has answered: the company row shows its name again
-            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            // switching back to 安居地产 in 我的, once main's start-up calls (its user info, 600 ms in) have answered: the company row shows its name again
             TestBackend.settle();
             MyInfoActivity back = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
             tap(TestBackend.rowWith(back.findViewById(R.id.rv_company), "安居地产"));
             MainActivity2 company = Robolectric.buildActivity(MainActivity2.class, next(back)).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             tap(company.findViewById(R.id.ll_my));
             TestBackend.await(() -> company.findViewById(R.id.ll_company) != null && company.findViewById(R.id.ll_company).isShown());
             assertEquals("安居地产", ((TextView) fragment(company, TabContactsFragment.class).getView().findViewById(R.id.tv_company_name)).getText().toString());
