@@ -575,8 +575,8 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(calendar.findViewById(R.id.sw_type));
         assertEquals("手动解封", type.getText().toString());
         TestBackend.tap(calendar.findViewById(R.id.tv_cancel));
-        // on a phone, a six-week month (2027-01) shows every day inside the window, up to its last day, a Sunday, which takes a tap,
-        // also under a locale whose first week needs four days (en_GB)
+        // on a phone, under en_GB (a locale whose first week needs four days), a six-week month (2027-01) shows every day inside
+        // the window, up to its last day, a Sunday, which takes a tap
         Locale was = Locale.getDefault();
         Locale.setDefault(Locale.UK);
         try {
