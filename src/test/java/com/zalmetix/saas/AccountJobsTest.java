@@ -604,6 +604,12 @@ public class AccountJobsTest {
             tap(company.findViewById(R.id.ll_my));
             TestBackend.await(() -> company.findViewById(R.id.ll_company) != null && company.findViewById(R.id.ll_company).isShown());
             assertEquals("安居地产", ((TextView) fragment(company, TabContactsFragment.class).getView().findViewById(R.id.tv_company_name)).getText().toString());
+            // the company row opens 安居地产's card (not main now), not the main personal entry's
+            tap(fragment(company, TabContactsFragment.class).getView().findViewById(R.id.ll_company));
+            CompanyInfoActivity companyCard = Robolectric.buildActivity(CompanyInfoActivity.class, next(company)).setup().get();
+            TextView code = companyCard.findViewById(R.id.tv_invitation_code);
+            TestBackend.await(() -> code.getText().toString().startsWith("邀请码："));
+            assertEquals("安居地产 邀请码：AJ202401", ((TextView) companyCard.findViewById(R.id.tv_company_name)).getText() + " " + code.getText());
         } finally {
             TestBackend.call(cb -> AppContext.getApi().swithCompany(1, cb), ResultDataResponse.class);
             TestBackend.call(cb -> AppContext.getApi().setCompanyMain(1, cb), ResultDataResponse.class);

@@ -23,7 +23,7 @@ import okhttp3.Response;
  * 公司信息: the card of a company the user works in (from the joined companies): logo, name, the
  * group it belongs to and its invitation code, with the user's own name and phone in it. Opened from
  * the my-companies list with that company's user info id in "id", and from the contacts tab with the
- * user id (the main company's card).
+ * user id, which matches none: the card of the company the user is in now (the cached companyId).
  */
 public class CompanyInfoActivity extends BaseBackMVCActivity {
 
@@ -46,6 +46,7 @@ public class CompanyInfoActivity extends BaseBackMVCActivity {
     @Override
     protected void initData() {
         String id = String.valueOf(getIntent().getExtras() == null ? null : getIntent().getExtras().get("id"));
+        String now = String.valueOf(UserCacheUtil.getUserInfo() == null ? null : UserCacheUtil.getUserInfo().getCompanyId());
         showLoadingView();
         AppContext.getApi().joinedCompany(new JsonCallback<JsonObject>(JsonObject.class) {
             @Override
@@ -59,7 +60,7 @@ public class CompanyInfoActivity extends BaseBackMVCActivity {
                     for (JsonElement e : data.getAsJsonArray()) {
                         JsonObject c = e.getAsJsonObject();
                         if (c.has("userInfo") && id.equals(stringOf(c.getAsJsonObject("userInfo"), "id"))
-                                || shown == null && c.has("main") && c.get("main").getAsBoolean()) {
+                                || shown == null && now.equals(stringOf(c, "id"))) {
                             shown = c;
                         }
                     }
