@@ -3196,6 +3196,7 @@ final class Routes {
         }
         o.addProperty("isFocus", focused(u, "2", id(h)));
         o.addProperty("isShoped", bool(h, "isShoped") || shopHas(u, "2", id(h)));
+        o.add("imageList", new JsonArray()); // the photos of its last survey, none without one: not the record's own imageList
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
             JsonObject survey = surveys.get(surveys.size() - 1);

@@ -358,34 +358,47 @@ public class HouseKeysSurveysJobsTest {
     @Test
     public void surveyManagerShowsThePicturesOpensThePreviewAndDeletes() throws IOException {
         // 实勘管理 opens the survey the detail loads: the house's approved one, else its newest. So a survey of its own,
-        // submitted as the survey upload does, on the rental that has none approved (202's approved survey stays)
-        RequestHouseSurveyBean mine = new RequestHouseSurveyBean();
-        mine.setFilePathList(Collections.singletonList("/files/seed-house.png"));
-        mine.setItemList(new ArrayList<>());
-        mine.setDescription("一房朝东，待删");
-        TestBackend.call(cb -> AppContext.getApi().houseSurveyCreate(203, mine, cb), BaseEntity.class);
-        HouseRentDetailActivity detail = rentDetail(203, "江南春城 一房整租 江景");
-        TestBackend.await(() -> detail.getMSurveyImage() != null);
-        tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "实勘管理");
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(HouseSurveyManagerActivity.class.getName(), next.getComponent().getClassName());
-        HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, next);
-        awaitShown(manager, "户型图");
+        // submitted as the survey upload does, on a rental with photos whose seeded survey is taken off (put back after):
+        // the one deleted here is its only one
+        List<JsonObject> seeded = new ArrayList<>(TestBackend.records("surveys", "houseId", 201));
+        TestBackend.deleteSurveys(201, true);
+        try {
+            RequestHouseSurveyBean mine = new RequestHouseSurveyBean();
+            mine.setFilePathList(Collections.singletonList("/files/seed-house.png"));
+            mine.setItemList(new ArrayList<>());
+            mine.setDescription("一房朝东，待删");
+            TestBackend.call(cb -> AppContext.getApi().houseSurveyCreate(201, mine, cb), BaseEntity.class);
+            HouseRentDetailActivity detail = rentDetail(201, "翠苑一区 整租两房 拎包入住");
+            TestBackend.await(() -> detail.getMSurveyImage() != null);
+            tap(dialogOf(detail.findViewById(R.id.ll_bottom_more)), "实勘管理");
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(HouseSurveyManagerActivity.class.getName(), next.getComponent().getClassName());
+            HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, next);
+            awaitShown(manager, "户型图");
 
-        TestBackend.await(() -> manager.findViewById(R.id.image).getWidth() > 0); // 0 px wide until Glide has loaded the photo
-        shown(manager.findViewById(R.id.image)).performClick();
-        Intent preview = shadowOf(manager).getNextStartedActivity();
-        assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        HouseEsfImagePreviewActivity pictures = TestBackend.open(HouseEsfImagePreviewActivity.class, preview);
-        awaitShown(pictures, "户型图");
-        // the picture fills the pager, not a strip at its top
-        TestBackend.assertTappable(pictures.findViewById(R.id.image));
-        assertEquals(pictures.findViewById(R.id.pager).getHeight(), pictures.findViewById(R.id.image).getHeight());
+            TestBackend.await(() -> manager.findViewById(R.id.image).getWidth() > 0); // 0 px wide until Glide has loaded the photo
+            shown(manager.findViewById(R.id.image)).performClick();
+            Intent preview = shadowOf(manager).getNextStartedActivity();
+            assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+            HouseEsfImagePreviewActivity pictures = TestBackend.open(HouseEsfImagePreviewActivity.class, preview);
+            awaitShown(pictures, "户型图");
+            // the picture fills the pager, not a strip at its top
+            TestBackend.assertTappable(pictures.findViewById(R.id.image));
+            assertEquals(pictures.findViewById(R.id.pager).getHeight(), pictures.findViewById(R.id.image).getHeight());
 
-        shown(dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
-        awaitToast("删除成功");
-        assertTrue(manager.isFinishing());
-        assertFalse(get("v1/fm/house/survey/203/list?houseId=203").contains("一房朝东，待删"));
+            shown(dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
+            awaitToast("删除成功");
+            assertTrue(manager.isFinishing());
+            assertFalse(get("v1/fm/house/survey/201/list?houseId=201").contains("一房朝东，待删"));
+            // D18: without a survey the reopened detail shows no photo, and its 更多 no 实勘管理 (a companyType 2 house has no 上传实勘 there)
+            HouseRentDetailActivity again = rentDetail(201, "翠苑一区 整租两房 拎包入住");
+            Dialog sheet = dialogOf(again.findViewById(R.id.ll_bottom_more));
+            TestBackend.await(() -> texts(sheet).contains("备件管理"));
+            assertFalse(texts(sheet), texts(sheet).contains("实勘管理"));
+            assertTrue(again.findViewById(R.id.view_undone_survey).isShown());
+        } finally {
+            seeded.forEach(s -> TestBackend.add("surveys", s));
+        }
     }
 
     @Test
