@@ -137,6 +137,17 @@ public class HouseJobsTest {
         // the title bar's white background starts clear over the page's top (the code's icons there are white over the photos)
         View background = detail.findViewById(R.id.view_bg);
         assertEquals(0f, background.getAlpha(), 0f);
+        // at the page's top, where a detail opens (here the page has scrolled to a row that took the focus of a window
+        // not in touch mode), the back arrow lies over the photo pager
+        page.scrollTo(0, 0);
+        Rect[] at = new Rect[2];
+        int[] xy = new int[2];
+        for (int i = 0; i < 2; i++) {
+            View view = detail.findViewById(i == 0 ? R.id.viewPager : R.id.iv_back);
+            view.getLocationInWindow(xy);
+            at[i] = new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
+        }
+        assertTrue("back arrow " + at[1] + " over the photos " + at[0], detail.findViewById(R.id.viewPager).isShown() && !at[1].isEmpty() && at[0].contains(at[1]));
         // a drag up the page: from then on its scroll listener highlights the tab of the section in view
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
             page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 600 : 300, 0));
