@@ -3196,20 +3196,17 @@ final class Routes {
         }
         o.addProperty("isFocus", focused(u, "2", id(h)));
         o.addProperty("isShoped", bool(h, "isShoped") || shopHas(u, "2", id(h)));
-        o.add("imageList", new JsonArray()); // the photos of its last survey, none without one: not the record's own imageList
+        JsonArray images = new JsonArray(); // the photos of its last survey, none without one: not the record's own imageList
+        o.add("imageList", images);
         List<JsonObject> surveys = db.where("surveys", "houseId", id(h));
         if (!surveys.isEmpty()) {
             JsonObject survey = surveys.get(surveys.size() - 1);
-            JsonArray images = new JsonArray();
             for (JsonElement it : arrOf(survey, "itemList")) {
                 images.add(image(it.getAsJsonObject().get("surveyType"), it.getAsJsonObject().get("filePath")));
             }
             // the older details' banner counts the photos as its first pages, the plans after them: one entry a plan
             for (JsonElement p : arrOf(survey, "filePathList")) {
                 images.add(image(new JsonPrimitive(0), p));
-            }
-            if (images.size() > 0) {
-                o.add("imageList", images);
             }
             o.addProperty("surveyShortDesc", num(survey, "status") == 1 ? "已实勘" : "实勘审核中");
         } else {

@@ -14,7 +14,7 @@ public final class StoreAccess {
         return server.store.where(kind, field, value);
     }
 
-    /** Adds a record as a route does (it gets the next free id); a test removes it again in a finally. */
+    /** Adds a record as a route does (it keeps its own id, else gets the next free one); a test removes it again in a finally. */
     public static JsonObject add(BackendServer server, String kind, JsonObject record) {
         return server.store.add(kind, record);
     }
