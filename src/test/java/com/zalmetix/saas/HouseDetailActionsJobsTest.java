@@ -496,6 +496,9 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
+        // D11: its user may write follow-ups: 写跟进 shows and opens the house's write-follow page
+        TestBackend.tap(sale.findViewById(R.id.tv_bottom_write_follow));
+        assertEquals(AppConfig.HOUSE_ESF_WRITE_EDIT_FOLLOW + "houseId=102&", next(sale, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
 
         // D9: follow, as the next visit of the detail shows it
         TestBackend.tap(sale.findViewById(R.id.ll_over_follow));
@@ -740,6 +743,9 @@ public class HouseDetailActionsJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
             assertEquals("2", saleHouse(201).getShelvesStatus());
+            // D11 on the rental detail: 写跟进 shows and opens the house's write-follow page
+            TestBackend.tap(rent.findViewById(R.id.tv_bottom_write_follow));
+            assertEquals(AppConfig.HOUSE_ESF_WRITE_EDIT_FOLLOW + "houseId=201&", next(rent, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
         } finally {
             // back under audit for the classes that read it
             call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), ResultDataResponse.class);
