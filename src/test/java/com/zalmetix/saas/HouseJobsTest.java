@@ -3,10 +3,12 @@ package com.zalmetix.saas;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -148,6 +150,15 @@ public class HouseJobsTest {
             at[i] = new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
         }
         assertTrue("back arrow " + at[1] + " over the photos " + at[0], detail.findViewById(R.id.viewPager).isShown() && !at[1].isEmpty() && at[0].contains(at[1]));
+        // and over the shown photo as drawn (its drawable's bounds through the image matrix), not over a white band beside it
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        ImageView photo = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem()).findViewById(R.id.iv_image);
+        TestBackend.await(() -> photo.getDrawable() != null);
+        RectF drawn = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(drawn);
+        photo.getLocationInWindow(xy);
+        drawn.offset(xy[0] + photo.getPaddingLeft(), xy[1] + photo.getPaddingTop());
+        assertTrue("photo drawn " + drawn + " under the back arrow " + at[1], drawn.contains(new RectF(at[1])));
         // a drag up the page: from then on its scroll listener highlights the tab of the section in view
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
             page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 600 : 300, 0));
