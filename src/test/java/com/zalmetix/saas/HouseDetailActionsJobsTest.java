@@ -740,9 +740,17 @@ public class HouseDetailActionsJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
             assertEquals("2", saleHouse(201).getShelvesStatus());
+            // listed, then set aside: the invalid house's bar offers 写带看 (the code shows it where invalidFromShelvesStatus is 2), for this house
+            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
+            tap(rent, "转为无效");
+            tap(rent, "暂缓");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            TestBackend.await(() -> "重新放盘".contentEquals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText()));
+            TestBackend.tap(rent.findViewById(R.id.tv_bottom_write_lookat));
+            assertEquals(AppConfig.HOUSE_VISIT + "houseId=201&", next(rent, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
         } finally {
-            // back under audit for the classes that read it
-            call(cb -> AppContext.getApi().arraignedEsfHouse(201, cb), ResultDataResponse.class);
+            // back valid and under audit for the classes that read it
+            underAudit(201);
         }
     }
 
