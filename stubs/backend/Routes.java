@@ -1351,6 +1351,9 @@ final class Routes {
             JsonObject h = house(r.s("houseId"));
             JsonObject s = survey(new JsonObject(), r);
             s.addProperty("houseId", id(h));
+            for (String f : new String[]{"bedRoomQuantity", "livingRoomQuantity", "restRoomQuantity", "balconyQuantity", "buildingArea"}) {
+                s.add(f, h.get(f)); // the house's rooms and area, as the seeded surveys carry them (维护实勘's rows)
+            }
             stamp(s, me(r));
             db.add("surveys", s);
             return s;
@@ -3619,6 +3622,9 @@ final class Routes {
                 if (it.has(f)) {
                     img.add(f, it.get(f));
                 }
+            }
+            if (!img.has("area")) {
+                img.addProperty("area", 0); // the survey screen sends a room's area only when typed: the app compares it with 0
             }
             img.addProperty("surveyName", SPACES[Integer.parseInt(type)]); // the app sends none: the space's name, as seeded
             g.getAsJsonArray("imageList").add(img);

@@ -47,6 +47,7 @@ import com.zalmetix.saas.activity.HouseEsfSurveysEditUploadActivity;
 import com.zalmetix.saas.activity.HouseEsfSurveysUploadActivity;
 import com.zalmetix.saas.activity.HouseFollowRecordActivity;
 import com.zalmetix.saas.activity.HouseRentDetailsActivity;
+import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.activity.HouseTitleDescActivity;
 import com.zalmetix.saas.activity.MapActivity;
 import com.zalmetix.saas.activity.PickShopEsfEstateListActivity;
@@ -83,6 +84,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -364,10 +366,11 @@ public class LegacyHouseScreensTest {
 
     /**
      * The older details show the photo block their house's photos call for, holding its views, and no other: none shows
-     * view_undone_survey with its word, one view_survey_one with its picture, two or more view_survey with the pager.
+     * view_undone_survey with its word, one view_survey_one with its picture, two or more view_survey with the pager. A survey
+     * made on the survey screen without a room's area opens its previews from the photo and from 维护实勘's row.
      */
     @Test
-    public void olderDetailsShowThePhotoBlockOfTheirPhotos() {
+    public void olderDetailsShowThePhotoBlockOfTheirPhotos() throws IOException {
         // 102 with its one seeded photo and 203 without a survey, whatever other classes left
         TestBackend.deleteSurveys(102, false);
         TestBackend.deleteSurveys(203, true);
@@ -394,6 +397,55 @@ public class LegacyHouseScreensTest {
         }
         photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102)), 102);
         photoBlock(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203)), 203);
+        // 203 with a survey made on the survey screen (as the rent detail's 上传实勘 opens it), its living room's area left
+        // empty, taken off again after: the older detail's photo tap opens the preview, and 维护实勘's row reads the house's
+        // rooms and area and opens the survey's preview
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, new Intent()
+                .putExtra("key_house_id", 203).putExtra("key_house_detail_edit_bean", saleHouse(203)));
+        try {
+            TestBackend.awaitShown(apply, "1个客厅");
+            ((EditText) apply.findViewById(R.id.et_desc)).setText("客厅面积未填");
+            RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
+            TestBackend.await(() -> plans.findViewHolderForAdapterPosition(0) != null);
+            TestBackend.tap(plans.findViewHolderForAdapterPosition(0).itemView);
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            TestBackend.openPicker();
+            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type2));
+            TestBackend.pickPhoto();
+            TextView submit = apply.findViewById(R.id.btn_right_2);
+            TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+            RecyclerView living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅").findViewById(R.id.recyclerView);
+            TestBackend.await(() -> living.findViewHolderForAdapterPosition(0) != null);
+            TestBackend.openPicker();
+            TestBackend.tap(living.findViewHolderForAdapterPosition(0).itemView);
+            TestBackend.pickPhoto();
+            TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
+            TestBackend.tap(submit);
+            TestBackend.await(apply::isFinishing);
+
+            Activity rent = TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203));
+            photoBlock(rent, 203);
+            ViewPager pager = rent.findViewById(R.id.id_viewpager);
+            View photo = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                photo = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : photo;
+            }
+            TestBackend.tap(photo);
+            Activity preview = TestBackend.open(PreviewImageEsfActivity.class, TestBackend.nextStarted(rent, PreviewImageEsfActivity.class));
+            TestBackend.awaitShown(preview, "户型图（1）");
+            assertFalse(preview.isFinishing());
+
+            Activity list = TestBackend.open(HouseEsfSurveyActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 203));
+            View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客厅面积未填");
+            assertEquals("1室1厅1卫1阳台 45.0平米", ((TextView) row.findViewById(R.id.tv_house_room_area)).getText().toString());
+            TestBackend.tap(row);
+            TestBackend.settle();
+            Activity surveyPreview = TestBackend.open(SurveyPreviewImageActivity.class, TestBackend.nextStarted(list, SurveyPreviewImageActivity.class));
+            TestBackend.awaitShown(surveyPreview, "户型图（1）");
+            assertFalse(surveyPreview.isFinishing());
+        } finally {
+            TestBackend.deleteSurveys(203, true);
+        }
     }
 
     private static void photoBlock(Activity details, int houseId) {
