@@ -723,11 +723,7 @@ public class HouseDetailActionsJobsTest {
         deleteSurveys(201, false);
         try {
             HouseRentDetailActivity rent = rentDetail(201);
-            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
-            tap(rent, "转为无效");
-            tap(rent, "暂缓");
-            TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            setAside(rent);
             TestBackend.await(() -> "转无效成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(11, saleHouse(201).getStatusReason());
             TextView status = rent.findViewById(R.id.tv_status);
@@ -747,10 +743,7 @@ public class HouseDetailActionsJobsTest {
             TestBackend.tap(rent.findViewById(R.id.tv_bottom_write_follow));
             assertEquals(AppConfig.HOUSE_ESF_WRITE_EDIT_FOLLOW + "houseId=201&", next(rent, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
             // listed, then set aside: the invalid house's bar offers 写带看 (the code shows it where invalidFromShelvesStatus is 2), for this house
-            TestBackend.tap(rent.findViewById(R.id.ll_bottom_more));
-            tap(rent, "转为无效");
-            tap(rent, "暂缓");
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+            setAside(rent);
             TestBackend.await(() -> "重新放盘".contentEquals(((TextView) rent.findViewById(R.id.tv_bottom_red)).getText()));
             TestBackend.tap(rent.findViewById(R.id.tv_bottom_write_lookat));
             assertEquals(AppConfig.HOUSE_VISIT + "houseId=201&", next(rent, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
@@ -758,6 +751,15 @@ public class HouseDetailActionsJobsTest {
             // back valid and under audit for the classes that read it
             underAudit(201);
         }
+    }
+
+    /** 更多's 转为无效 with the reason 暂缓, saved. */
+    private static void setAside(Activity detail) {
+        TestBackend.tap(detail.findViewById(R.id.ll_bottom_more));
+        tap(detail, "转为无效");
+        tap(detail, "暂缓");
+        TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
     }
 
     /** D3 on both details (and on 203, of 202's estate): the surroundings tabs list what lies near each house; the map opens at the house. */

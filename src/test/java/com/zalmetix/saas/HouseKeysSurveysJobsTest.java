@@ -197,6 +197,25 @@ public class HouseKeysSurveysJobsTest {
         return null;
     }
 
+    /**
+     * Picks a floor plan from the album on the survey screen, then a photo of the living room in its row's grid (no area
+     * typed), as a user does; returns the submit button, turned full red by the floor plan.
+     */
+    static TextView planAndLivingRoom(HouseSurveySubmitAndEditActivity apply) throws IOException {
+        Dialog way = dialogOf(addCell(apply.findViewById(R.id.hxRecyclerView)));
+        TestBackend.openPicker();
+        press(way.findViewById(R.id.tv_type2), "从相册选择");
+        TestBackend.pickPhoto();
+        TextView submit = apply.findViewById(R.id.btn_right_2);
+        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
+        TestBackend.openPicker();
+        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
+        TestBackend.pickPhoto();
+        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
+        return submit;
+    }
+
     /** The first cell of an image grid (the add cell), once the grid has laid it out. */
     private static View addCell(RecyclerView grid) {
         TestBackend.await(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -664,19 +683,7 @@ public class HouseKeysSurveysJobsTest {
         press(upload, "上传实勘");
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
         awaitShown(apply, "上传实勘");
-        Dialog way = dialogOf(addCell(apply.findViewById(R.id.hxRecyclerView)));
-        TestBackend.openPicker();
-        press(way.findViewById(R.id.tv_type2), "从相册选择");
-        TestBackend.pickPhoto();
-        TextView submit = apply.findViewById(R.id.btn_right_2);
-        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
-        // and a photo of the living room, in its row's grid
-        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
-        TestBackend.openPicker();
-        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
-        TestBackend.pickPhoto();
-        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
-        shown(submit).performClick();
+        shown(planAndLivingRoom(apply)).performClick();
         awaitToast("提交成功");
         assertEquals(0, surveys(203).get(0).get("status").getAsInt());
 

@@ -405,22 +405,7 @@ public class LegacyHouseScreensTest {
         try {
             TestBackend.awaitShown(apply, "1个客厅");
             ((EditText) apply.findViewById(R.id.et_desc)).setText("客厅面积未填");
-            RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
-            TestBackend.await(() -> plans.findViewHolderForAdapterPosition(0) != null);
-            TestBackend.tap(plans.findViewHolderForAdapterPosition(0).itemView);
-            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            TestBackend.openPicker();
-            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type2));
-            TestBackend.pickPhoto();
-            TextView submit = apply.findViewById(R.id.btn_right_2);
-            TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
-            RecyclerView living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅").findViewById(R.id.recyclerView);
-            TestBackend.await(() -> living.findViewHolderForAdapterPosition(0) != null);
-            TestBackend.openPicker();
-            TestBackend.tap(living.findViewHolderForAdapterPosition(0).itemView);
-            TestBackend.pickPhoto();
-            TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
-            TestBackend.tap(submit);
+            TestBackend.tap(HouseKeysSurveysJobsTest.planAndLivingRoom(apply));
             TestBackend.await(apply::isFinishing);
 
             Activity rent = TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203));
