@@ -3583,6 +3583,7 @@ final class Routes {
         if (s.has("filePath") && !s.get("filePath").isJsonNull()) {
             all.add(s.get("filePath"));
         }
+        all.addAll(arrOf(s, "filePathList")); // the survey screen's floor plans
         s.add("allFilePathList", all);
         s.addProperty("status", 0);
         s.addProperty("surveyStatus", 0);
@@ -3591,6 +3592,9 @@ final class Routes {
 
     /** The kinds of survey picture as HouseSurveySubmitAndEditActivity numbers them: 0 the floor plans (filePathList), 1-11 the rooms (itemList). */
     private static final String[] SPACES = {"户型图", "客厅", "卧室", "卫生间", "阳台", "过道", "厨房", "储物间", "保姆间", "衣帽间", "门厅", "标准空间"};
+
+    /** The names of a room's 朝向 codes, as house_esf_option.json's oriented_survey numbers them. */
+    private static final String[] ORIENTATIONS = {"", "东", "南", "西", "北"};
 
     /** A survey with its pictures grouped by kind (SurveyImageBean). */
     private static JsonObject surveyOut(JsonObject s) {
@@ -3602,7 +3606,7 @@ final class Routes {
             plan.addProperty("surveyType", 0);
             plan.addProperty("surveyName", SPACES[0]);
             plan.add("filePath", p);
-            plan.add("description", s.get("description"));
+            plan.addProperty("description", Store.str(s.get("description"))); // the survey screen sends one only when typed
             items.add(plan);
         }
         items.addAll(arrOf(s, "itemList"));
@@ -3622,6 +3626,16 @@ final class Routes {
                 if (it.has(f)) {
                     img.add(f, it.get(f));
                 }
+            }
+            JsonArray names = new JsonArray(); // the app sends the 朝向 codes and reads back their names
+            String joined = "";
+            for (JsonElement c : arrOf(it, "orientationList")) {
+                names.add(ORIENTATIONS[c.getAsInt()]);
+                joined += (joined.isEmpty() ? "" : ",") + ORIENTATIONS[c.getAsInt()];
+            }
+            img.add("orientationStringList", names);
+            if (!img.has("orientationName")) {
+                img.addProperty("orientationName", joined);
             }
             if (!img.has("area")) {
                 img.addProperty("area", 0); // the survey screen sends a room's area only when typed: the app compares it with 0
