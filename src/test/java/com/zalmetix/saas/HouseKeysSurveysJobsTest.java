@@ -235,6 +235,12 @@ public class HouseKeysSurveysJobsTest {
     }
 
 
+    /** Opens the survey manager's menu and taps 更新实勘: the edit screen it starts. */
+    private static HouseSurveySubmitAndEditActivity updateSurvey(HouseSurveyManagerActivity manager) {
+        press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
+        return TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
+    }
+
     /** Waits until the grid's images hold an uploaded picture, and returns its address. */
     private static String awaitUploaded(List<UpImage> images) {
         TestBackend.await(() -> images.stream().anyMatch(i -> i.getImagepath().contains("/files/")));
@@ -641,8 +647,7 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(detail, "实勘管理"));
         awaitShown(manager, "户型图");
         TestBackend.await(() -> manager.getMBean() != null);
-        press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
-        HouseSurveySubmitAndEditActivity edit = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
+        HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
         String screen = awaitShown(edit, "编辑实勘");
         assertTrue(screen, screen.contains("南北通透，客厅朝南"));
         // the plan sits among the floor plans (after the add cell), not among the rooms
@@ -698,5 +703,9 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.await(() -> photo.getDrawable() != null && !photo.isLayoutRequested());
         TestBackend.await(() -> grid.getHeight() > 0 && grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
         assertEquals("客厅", ((TextView) shown(grid.getChildAt(0).findViewById(R.id.tv_name))).getText().toString());
+        // D19: the survey, made without a description, opens in 更新实勘
+        HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
+        awaitShown(edit, "编辑实勘");
+        assertFalse(edit.isFinishing());
     }
 }
