@@ -216,6 +216,12 @@ public class HouseKeysSurveysJobsTest {
         return submit;
     }
 
+    /** The dialog of the survey screen's living room photo (its cell's 更多), where the room's 朝向 is picked. */
+    private static Dialog livingRoomDialog(HouseSurveySubmitAndEditActivity screen) {
+        RecyclerView grid = TestBackend.rowWith(screen.findViewById(R.id.recyclerView), "客厅").findViewById(R.id.recyclerView);
+        return dialogOf(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_more));
+    }
+
     /** The first cell of an image grid (the add cell), once the grid has laid it out. */
     private static View addCell(RecyclerView grid) {
         TestBackend.await(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -422,30 +428,52 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void applyingForASurveyWithAFloorPlanPhotoSubmitsIt() throws IOException {
-        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
-        // the listing under review offers to upload a survey
-        View upload = detail.findViewById(R.id.tv_up_survey);
-        TestBackend.await(upload::hasOnClickListeners);
-        shown(upload).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
-        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
-        String screen = awaitShown(apply, "1个客厅");
-        assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
-        ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
-        RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
-        Dialog way = dialogOf(addCell(plans));
-        TestBackend.openPicker();
-        shown(way.findViewById(R.id.tv_type2)).performClick();
-        TestBackend.pickPhoto();
-        // the submit button turns from pale to full red once the floor plan is uploaded
-        TextView submit = apply.findViewById(R.id.btn_right_2);
-        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
-        shown(submit).performClick();
-        awaitToast("提交成功");
-        assertTrue(apply.isFinishing());
-        String surveys = get("v1/fm/house/survey/202/list?houseId=202");
-        assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
+        // 实勘管理 opens the house's approved survey: the seeded one is taken off (put back after), so it opens this one
+        List<JsonObject> seeded = new ArrayList<>(TestBackend.records("surveys", "houseId", 202));
+        TestBackend.deleteSurveys(202, true);
+        try {
+            HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+            // the listing under review offers to upload a survey
+            View upload = detail.findViewById(R.id.tv_up_survey);
+            TestBackend.await(upload::hasOnClickListeners);
+            shown(upload).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
+            HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
+            String screen = awaitShown(apply, "1个客厅");
+            assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
+            ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
+            TextView submit = planAndLivingRoom(apply);
+            // D19: 南 picked for the living room shows in the survey's preview and in 更新实勘's room dialog
+            Dialog room = livingRoomDialog(apply);
+            room.findViewById(R.id.tv_orientation).performClick(); // 0 px wide while empty: dialog_survery_detail.xml gives it no hint
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != room && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sides = ShadowDialog.getLatestDialog();
+            tap(sides, "南");
+            press(sides.findViewById(R.id.tv_sure), "完成(1)");
+            press(room.findViewById(R.id.tv_confirm), "确认");
+            shown(submit).performClick();
+            awaitToast("提交成功");
+            assertTrue(apply.isFinishing());
+            String surveys = get("v1/fm/house/survey/202/list?houseId=202");
+            assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
+
+            HouseRentDetailActivity again = rentDetail(202, "江南春城 精装一房 近江");
+            TestBackend.await(() -> again.getMSurveyImage() != null);
+            HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
+            RecyclerView grid = manager.findViewById(R.id.recyclerView);
+            TestBackend.tap(row(grid, 0));
+            HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
+            assertEquals("南", ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString());
+            TestBackend.await(() -> manager.getMBean() != null);
+            press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
+            HouseSurveySubmitAndEditActivity edit = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
+            awaitShown(edit, "编辑实勘");
+            assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
+        } finally {
+            TestBackend.deleteSurveys(202, true);
+            seeded.forEach(s -> TestBackend.add("surveys", s));
+        }
     }
 
     @Test
