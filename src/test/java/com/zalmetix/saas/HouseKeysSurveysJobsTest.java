@@ -452,7 +452,7 @@ public class HouseKeysSurveysJobsTest {
             TextView submit = planAndLivingRoom(apply);
             // D19: 南 picked for the living room shows in the survey's preview and in 更新实勘's room dialog
             Dialog room = livingRoomDialog(apply);
-            room.findViewById(R.id.tv_orientation).performClick(); // 0 px wide while empty: dialog_survery_detail.xml gives it no hint
+            TestBackend.tap(room.findViewById(R.id.tv_orientation));
             TestBackend.await(() -> ShadowDialog.getLatestDialog() != room && ShadowDialog.getLatestDialog().isShowing());
             Dialog sides = ShadowDialog.getLatestDialog();
             tap(sides, "南");
@@ -472,8 +472,7 @@ public class HouseKeysSurveysJobsTest {
             HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
             assertEquals("南", ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString());
             TestBackend.await(() -> manager.getMBean() != null);
-            press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
-            HouseSurveySubmitAndEditActivity edit = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
+            HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
             awaitShown(edit, "编辑实勘");
             assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
         } finally {
