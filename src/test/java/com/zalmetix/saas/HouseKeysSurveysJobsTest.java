@@ -202,17 +202,23 @@ public class HouseKeysSurveysJobsTest {
      * typed), as a user does; returns the submit button, turned full red by the floor plan.
      */
     static TextView planAndLivingRoom(HouseSurveySubmitAndEditActivity apply) throws IOException {
+        TextView submit = plan(apply);
+        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
+        TestBackend.openPicker();
+        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
+        TestBackend.pickPhoto();
+        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
+        return submit;
+    }
+
+    /** Picks a floor plan from the album on the survey screen; returns the submit button, turned full red by it. */
+    static TextView plan(HouseSurveySubmitAndEditActivity apply) throws IOException {
         Dialog way = dialogOf(addCell(apply.findViewById(R.id.hxRecyclerView)));
         TestBackend.openPicker();
         press(way.findViewById(R.id.tv_type2), "从相册选择");
         TestBackend.pickPhoto();
         TextView submit = apply.findViewById(R.id.btn_right_2);
         TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
-        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
-        TestBackend.openPicker();
-        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
-        TestBackend.pickPhoto();
-        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
         return submit;
     }
 

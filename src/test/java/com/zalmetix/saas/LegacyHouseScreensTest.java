@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -398,15 +399,10 @@ public class LegacyHouseScreensTest {
         photoBlock(TestBackend.open(HouseEsfDetailsActivity.class, new Intent().putExtra(HouseEsfDetailsActivity.EXTRA_HOUSE_ESFS_ID, 102)), 102);
         photoBlock(TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203)), 203);
         // 203 with a survey made on the survey screen (as the rent detail's 上传实勘 opens it), its living room's area left
-        // empty, taken off again after: the older detail's photo tap opens the preview, and 维护实勘's row reads the house's
-        // rooms and area and opens the survey's preview
-        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, new Intent()
-                .putExtra("key_house_id", 203).putExtra("key_house_detail_edit_bean", saleHouse(203)));
+        // empty, then one of a floor plan only, taken off again after: the older detail's photo tap opens the preview, and
+        // 维护实勘's rows read the house's rooms and area, show a thumbnail and open the survey's preview
         try {
-            TestBackend.awaitShown(apply, "1个客厅");
-            ((EditText) apply.findViewById(R.id.et_desc)).setText("客厅面积未填");
-            TestBackend.tap(HouseKeysSurveysJobsTest.planAndLivingRoom(apply));
-            TestBackend.await(apply::isFinishing);
+            survey203("客厅面积未填", true);
 
             Activity rent = TestBackend.open(HouseRentDetailsActivity.class, new Intent().putExtra(HouseRentDetailsActivity.EXTRA_HOUSE_ESFS_ID, 203));
             photoBlock(rent, 203);
@@ -420,17 +416,31 @@ public class LegacyHouseScreensTest {
             TestBackend.awaitShown(preview, "户型图（1）");
             assertFalse(preview.isFinishing());
 
+            survey203("只有户型图", false);
             Activity list = TestBackend.open(HouseEsfSurveyActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 203));
-            View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), "客厅面积未填");
-            assertEquals("1室1厅1卫1阳台 45.0平米", ((TextView) row.findViewById(R.id.tv_house_room_area)).getText().toString());
-            TestBackend.tap(row);
-            TestBackend.settle();
-            Activity surveyPreview = TestBackend.open(SurveyPreviewImageActivity.class, TestBackend.nextStarted(list, SurveyPreviewImageActivity.class));
-            TestBackend.awaitShown(surveyPreview, "户型图（1）");
-            assertFalse(surveyPreview.isFinishing());
+            for (String description : new String[]{"客厅面积未填", "只有户型图"}) {
+                View row = TestBackend.rowWith(list.findViewById(R.id.recyclerView), description);
+                assertEquals("1室1厅1卫1阳台 45.0平米", ((TextView) row.findViewById(R.id.tv_house_room_area)).getText().toString());
+                TestBackend.await(() -> ((ImageView) row.findViewById(R.id.image1)).getDrawable() != null);
+                TestBackend.tap(row);
+                TestBackend.settle();
+                Activity surveyPreview = TestBackend.open(SurveyPreviewImageActivity.class, TestBackend.nextStarted(list, SurveyPreviewImageActivity.class));
+                TestBackend.awaitShown(surveyPreview, "户型图（1）");
+                assertFalse(surveyPreview.isFinishing());
+            }
         } finally {
             TestBackend.deleteSurveys(203, true);
         }
+    }
+
+    /** Makes a survey of 203 on the survey screen, as the rent detail's 上传实勘 opens it: a floor plan, and a living room's photo if asked. */
+    private static void survey203(String description, boolean livingRoom) throws IOException {
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, new Intent()
+                .putExtra("key_house_id", 203).putExtra("key_house_detail_edit_bean", saleHouse(203)));
+        TestBackend.awaitShown(apply, "1个客厅");
+        ((EditText) apply.findViewById(R.id.et_desc)).setText(description);
+        TestBackend.tap(livingRoom ? HouseKeysSurveysJobsTest.planAndLivingRoom(apply) : HouseKeysSurveysJobsTest.plan(apply));
+        TestBackend.await(apply::isFinishing);
     }
 
     private static void photoBlock(Activity details, int houseId) {
