@@ -637,6 +637,7 @@ public class LegacyHouseScreensTest {
 
     /** D7 and D18-D19 old screens: status changes, survey list, info, uploads and previews. */
     @Test
+    @Config(qualifiers = "w360dp-h731dp") // a phone's height: the older editor's room list shares it with the floor plans and the buttons
     public void oldStatusAndSurveyScreensOpen() {
         HouseSellEsfDetailResponse.DataBean house = saleHouse(101);
         HouseSellDetailResponse.DataBean oldHouse = call(cb -> api().getHouseSellDetail(101, cb), HouseSellDetailResponse.class).getData();
@@ -650,9 +651,15 @@ public class LegacyHouseScreensTest {
         check(HouseEsfSurveyInfoActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101), "南北通透，客厅朝南");
         check(HouseEsfSurveyUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SELL_DETAIL_BEAN", oldHouse), "3室2厅1卫1阳台　89.5平米");
         check(HouseEsfSurveysEditUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SELL_DETAIL_BEAN", house), "3室2厅1卫1阳台　89.5平米");
-        // the survey preview's "编辑实勘"
-        check(HouseEsfSurveysEditUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_EDITE_DETAIL_BEAN", survey)
+        // the survey preview's "编辑实勘": its 客厅 picture's … opens the picture's box with the 朝向 seeded for it
+        Activity editor = check(HouseEsfSurveysEditUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_EDITE_DETAIL_BEAN", survey)
                 .putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_ID", 1), null);
+        if (editor != null) {
+            RecyclerView photos = TestBackend.rowWith(editor.findViewById(R.id.recyclerView), "客厅").findViewById(R.id.recyclerView);
+            TestBackend.tap(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_more));
+            assertEquals("南", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_orientation)).getText().toString());
+            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_v2));
+        }
         check(HouseEsfSurveysUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SURVEY_INFO", surveyInfo), "落地窗");
         check(SurveyPreviewImageActivity.class, () -> new Intent().putExtra("STATE_POSITION", 0).putExtra("EXTRA_SURVEY_HOUSEID", 101)
                 .putExtra("EXTRA_SURVEY_ID", 1).putExtra("EXTRA_SURVEY_BEAN", survey).putExtra("EXTRA_SURVEY_EDIT", true), "户型图（1）");
