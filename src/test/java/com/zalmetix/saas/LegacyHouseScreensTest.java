@@ -435,6 +435,7 @@ public class LegacyHouseScreensTest {
 
     /** Makes a survey of 203 on the survey screen, as the rent detail's 上传实勘 opens it: a floor plan, and a living room's photo if asked. */
     private static void survey203(String description, boolean livingRoom) throws IOException {
+        TestBackend.stopListening(null); // the details opened before do not reload on its event (ApiImpl's shared parameter map)
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, new Intent()
                 .putExtra("key_house_id", 203).putExtra("key_house_detail_edit_bean", saleHouse(203)));
         TestBackend.awaitShown(apply, "1个客厅");
