@@ -3628,14 +3628,12 @@ final class Routes {
                 }
             }
             JsonArray names = new JsonArray(); // the app sends the 朝向 codes and reads back their names
-            String joined = "";
             for (JsonElement c : arrOf(it, "orientationList")) {
                 names.add(ORIENTATIONS[c.getAsInt()]);
-                joined += (joined.isEmpty() ? "" : ",") + ORIENTATIONS[c.getAsInt()];
             }
             img.add("orientationStringList", names);
             if (!img.has("orientationName")) {
-                img.addProperty("orientationName", joined);
+                img.addProperty("orientationName", String.join(",", strings(names)));
             }
             if (!img.has("area")) {
                 img.addProperty("area", 0); // the survey screen sends a room's area only when typed: the app compares it with 0

@@ -458,9 +458,7 @@ public class HouseKeysSurveysJobsTest {
             TextView submit = planAndLivingRoom(apply);
             // D19: 南 picked for the living room shows in the survey's preview and in 更新实勘's room dialog
             Dialog room = livingRoomDialog(apply);
-            TestBackend.tap(room.findViewById(R.id.tv_orientation));
-            TestBackend.await(() -> ShadowDialog.getLatestDialog() != room && ShadowDialog.getLatestDialog().isShowing());
-            Dialog sides = ShadowDialog.getLatestDialog();
+            Dialog sides = dialogOf(room.findViewById(R.id.tv_orientation));
             tap(sides, "南");
             press(sides.findViewById(R.id.tv_sure), "完成(1)");
             press(room.findViewById(R.id.tv_confirm), "确认");
