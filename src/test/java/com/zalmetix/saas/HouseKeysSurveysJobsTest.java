@@ -249,6 +249,7 @@ public class HouseKeysSurveysJobsTest {
 
     /** Opens the survey manager's menu and taps 更新实勘: the edit screen it starts. */
     private static HouseSurveySubmitAndEditActivity updateSurvey(HouseSurveyManagerActivity manager) {
+        TestBackend.await(() -> manager.getMBean() != null); // the screen acts on the tap once the survey has answered
         press(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_update_survey), "更新实勘");
         return TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(manager).getNextStartedActivity());
     }
@@ -475,7 +476,6 @@ public class HouseKeysSurveysJobsTest {
             TestBackend.tap(row(grid, 0));
             HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
             assertEquals("南", ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString());
-            TestBackend.await(() -> manager.getMBean() != null);
             HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
             awaitShown(edit, "编辑实勘");
             assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
@@ -677,7 +677,6 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.settle();
         HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(detail, "实勘管理"));
         awaitShown(manager, "户型图");
-        TestBackend.await(() -> manager.getMBean() != null);
         HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
         String screen = awaitShown(edit, "编辑实勘");
         assertTrue(screen, screen.contains("南北通透，客厅朝南"));
