@@ -3580,7 +3580,7 @@ final class Routes {
                 all.add(it.getAsJsonObject().get("filePath"));
             }
         }
-        if (s.has("filePath") && !s.get("filePath").isJsonNull()) {
+        if (s.has("filePath") && !s.get("filePath").isJsonNull() && !s.has("filePathList")) {
             all.add(s.get("filePath"));
         }
         all.addAll(arrOf(s, "filePathList")); // the survey screen's floor plans

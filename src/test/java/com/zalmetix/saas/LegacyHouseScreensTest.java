@@ -670,6 +670,18 @@ public class LegacyHouseScreensTest {
             TestBackend.tap(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_more));
             assertEquals("南", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_orientation)).getText().toString());
             TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close_v2));
+            // 提交 unchanged: 维护实勘's new row draws a thumbnail per picture (the plan and the 客厅 photo)
+            TestBackend.deleteSurveys(101, false);
+            TestBackend.stopListening(null);
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            try {
+                TestBackend.await(editor::isFinishing);
+                View row = TestBackend.rowWith(TestBackend.open(HouseEsfSurveyActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 101)).findViewById(R.id.recyclerView), "审核中");
+                TestBackend.await(() -> ((ImageView) row.findViewById(R.id.image2)).getDrawable() != null);
+                assertEquals("a third thumbnail", null, ((ImageView) row.findViewById(R.id.image3)).getDrawable());
+            } finally {
+                TestBackend.deleteSurveys(101, false);
+            }
         }
         check(HouseEsfSurveysUploadActivity.class, () -> new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SURVEY_INFO", surveyInfo), "落地窗");
         check(SurveyPreviewImageActivity.class, () -> new Intent().putExtra("STATE_POSITION", 0).putExtra("EXTRA_SURVEY_HOUSEID", 101)
