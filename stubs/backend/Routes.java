@@ -1366,6 +1366,7 @@ final class Routes {
                 s.remove("id");
                 db.add("surveys", s);
             }
+            s.remove("description");
             survey(s, r);
             return s;
         });

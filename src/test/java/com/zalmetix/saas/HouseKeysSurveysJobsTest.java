@@ -423,11 +423,28 @@ public class HouseKeysSurveysJobsTest {
             // the picture fills the pager, not a strip at its top
             TestBackend.assertTappable(pictures.findViewById(R.id.image));
             assertEquals(pictures.findViewById(R.id.pager).getHeight(), pictures.findViewById(R.id.image).getHeight());
+            assertEquals("一房朝东，待删", ((TextView) pictures.findViewById(R.id.tv_image_desc)).getText().toString());
 
-            shown(dialogOf(dialogOf(manager.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
+            // D19: the 描述 cleared in 更新实勘 is gone from the plan page of the survey reopened
+            HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
+            awaitShown(edit, "一房朝东，待删");
+            ((EditText) edit.findViewById(R.id.et_desc)).setText("");
+            TestBackend.stopListening(null);
+            press(edit.findViewById(R.id.btn_right_2), "保存");
+            awaitToast("提交成功");
+            HouseRentDetailActivity edited = rentDetail(201, "翠苑一区 整租两房 拎包入住");
+            TestBackend.await(() -> edited.getMSurveyImage() != null);
+            HouseSurveyManagerActivity reopened = TestBackend.open(HouseSurveyManagerActivity.class, more(edited, "实勘管理"));
+            TestBackend.await(() -> reopened.findViewById(R.id.image).getWidth() > 0);
+            TestBackend.tap(reopened.findViewById(R.id.image));
+            HouseEsfImagePreviewActivity page = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(reopened, HouseEsfImagePreviewActivity.class));
+            awaitShown(page, "户型空间分布");
+            assertEquals("", ((TextView) page.findViewById(R.id.tv_image_desc)).getText().toString());
+
+            shown(dialogOf(dialogOf(reopened.findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_detele)).findViewById(R.id.tv_sure)).performClick();
             awaitToast("删除成功");
-            assertTrue(manager.isFinishing());
-            assertFalse(get("v1/fm/house/survey/201/list?houseId=201").contains("一房朝东，待删"));
+            assertTrue(reopened.isFinishing());
+            assertTrue(surveys(201).isEmpty());
             // D18: without a survey the reopened detail shows no photo, and its 更多 no 实勘管理 (a companyType 2 house has no 上传实勘 there)
             HouseRentDetailActivity again = rentDetail(201, "翠苑一区 整租两房 拎包入住");
             Dialog sheet = dialogOf(again.findViewById(R.id.ll_bottom_more));
