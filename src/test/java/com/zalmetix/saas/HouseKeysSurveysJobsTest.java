@@ -203,12 +203,17 @@ public class HouseKeysSurveysJobsTest {
      */
     static TextView planAndLivingRoom(HouseSurveySubmitAndEditActivity apply) throws IOException {
         TextView submit = plan(apply);
-        View living = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), "1个客厅");
-        TestBackend.openPicker();
-        shown(addCell(living.findViewById(R.id.recyclerView))).performClick();
-        TestBackend.pickPhoto();
-        TestBackend.await(() -> apply.getMList().get(0).getList().size() > 1);
+        roomPhoto(apply, "1个客厅", 0);
         return submit;
+    }
+
+    /** Picks a photo from the album in the grid of the survey screen's room row that shows the text (index: the row's group). */
+    private static void roomPhoto(HouseSurveySubmitAndEditActivity apply, String text, int index) throws IOException {
+        View room = TestBackend.rowWith(apply.findViewById(R.id.recyclerView), text);
+        TestBackend.openPicker();
+        shown(addCell(room.findViewById(R.id.recyclerView))).performClick();
+        TestBackend.pickPhoto();
+        TestBackend.await(() -> apply.getMList().get(index).getList().size() > 1);
     }
 
     /** Picks a floor plan from the album on the survey screen; returns the submit button, turned full red by it. */
@@ -224,8 +229,30 @@ public class HouseKeysSurveysJobsTest {
 
     /** The dialog of the survey screen's living room photo (its cell's 更多), where the room's 朝向 is picked. */
     private static Dialog livingRoomDialog(HouseSurveySubmitAndEditActivity screen) {
-        RecyclerView grid = TestBackend.rowWith(screen.findViewById(R.id.recyclerView), "客厅").findViewById(R.id.recyclerView);
+        return roomDialog(screen, "客厅");
+    }
+
+    /** The dialog of the last photo in the survey screen's room row that shows the text (its cell's 更多). */
+    private static Dialog roomDialog(HouseSurveySubmitAndEditActivity screen, String text) {
+        RecyclerView grid = TestBackend.rowWith(screen.findViewById(R.id.recyclerView), text).findViewById(R.id.recyclerView);
         return dialogOf(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_more));
+    }
+
+    /** Ticks the 朝向 in the room dialog's 朝向 box, takes them (完成(n)) and confirms the dialog. */
+    private static void orientation(Dialog room, String... sides) {
+        Dialog box = dialogOf(room.findViewById(R.id.tv_orientation));
+        for (String side : sides) {
+            tap(box, side);
+        }
+        press(box.findViewById(R.id.tv_sure), "完成(" + sides.length + ")");
+        press(room.findViewById(R.id.tv_confirm), "确认");
+    }
+
+    /** Taps the survey manager's grid cell: the 朝向 that the preview it opens shows for the cell's room. */
+    private static String previewOrientation(HouseSurveyManagerActivity manager, int cell) {
+        TestBackend.tap(row(manager.findViewById(R.id.recyclerView), cell));
+        HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
+        return ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString();
     }
 
     /** The first cell of an image grid (the add cell), once the grid has laid it out. */
@@ -441,48 +468,30 @@ public class HouseKeysSurveysJobsTest {
 
     @Test
     public void applyingForASurveyWithAFloorPlanPhotoSubmitsIt() throws IOException {
-        // 实勘管理 opens the house's approved survey: the seeded one is taken off (put back after), so it opens this one
-        List<JsonObject> seeded = new ArrayList<>(TestBackend.records("surveys", "houseId", 202));
-        TestBackend.deleteSurveys(202, true);
-        try {
-            HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
-            // the listing under review offers to upload a survey
-            View upload = detail.findViewById(R.id.tv_up_survey);
-            TestBackend.await(upload::hasOnClickListeners);
-            shown(upload).performClick();
-            Intent next = shadowOf(detail).getNextStartedActivity();
-            assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
-            HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
-            String screen = awaitShown(apply, "1个客厅");
-            assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
-            ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
-            TextView submit = planAndLivingRoom(apply);
-            // D19: 南 picked for the living room shows in the survey's preview and in 更新实勘's room dialog
-            Dialog room = livingRoomDialog(apply);
-            Dialog sides = dialogOf(room.findViewById(R.id.tv_orientation));
-            tap(sides, "南");
-            press(sides.findViewById(R.id.tv_sure), "完成(1)");
-            press(room.findViewById(R.id.tv_confirm), "确认");
-            shown(submit).performClick();
-            awaitToast("提交成功");
-            assertTrue(apply.isFinishing());
-            String surveys = get("v1/fm/house/survey/202/list?houseId=202");
-            assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
-
-            HouseRentDetailActivity again = rentDetail(202, "江南春城 精装一房 近江");
-            TestBackend.await(() -> again.getMSurveyImage() != null);
-            HouseSurveyManagerActivity manager = TestBackend.open(HouseSurveyManagerActivity.class, more(again, "实勘管理"));
-            RecyclerView grid = manager.findViewById(R.id.recyclerView);
-            TestBackend.tap(row(grid, 0));
-            HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
-            assertEquals("南", ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString());
-            HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
-            awaitShown(edit, "编辑实勘");
-            assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
-        } finally {
-            TestBackend.deleteSurveys(202, true);
-            seeded.forEach(s -> TestBackend.add("surveys", s));
-        }
+        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        // the listing under review offers to upload a survey
+        View upload = detail.findViewById(R.id.tv_up_survey);
+        TestBackend.await(upload::hasOnClickListeners);
+        shown(upload).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HouseSurveySubmitAndEditActivity.class.getName(), next.getComponent().getClassName());
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, next);
+        String screen = awaitShown(apply, "1个客厅");
+        assertTrue(screen, screen.contains("上传实勘") && screen.contains("1室1厅1卫1阳台"));
+        ((EditText) apply.findViewById(R.id.et_desc)).setText("一室户，客厅朝南");
+        RecyclerView plans = apply.findViewById(R.id.hxRecyclerView);
+        Dialog way = dialogOf(addCell(plans));
+        TestBackend.openPicker();
+        shown(way.findViewById(R.id.tv_type2)).performClick();
+        TestBackend.pickPhoto();
+        // the submit button turns from pale to full red once the floor plan is uploaded
+        TextView submit = apply.findViewById(R.id.btn_right_2);
+        TestBackend.await(() -> submit.getCurrentTextColor() == 0xFFF55750);
+        shown(submit).performClick();
+        awaitToast("提交成功");
+        assertTrue(apply.isFinishing());
+        String surveys = get("v1/fm/house/survey/202/list?houseId=202");
+        assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
     }
 
     @Test
@@ -718,7 +727,12 @@ public class HouseKeysSurveysJobsTest {
         press(upload, "上传实勘");
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
         awaitShown(apply, "上传实勘");
-        shown(planAndLivingRoom(apply)).performClick();
+        TextView submit = planAndLivingRoom(apply);
+        // D19: each picture takes its own 朝向, picked in its own cell's dialog
+        roomPhoto(apply, "1个卧室", 1);
+        orientation(livingRoomDialog(apply), "南");
+        orientation(roomDialog(apply, "卧室"), "东", "西");
+        shown(submit).performClick();
         awaitToast("提交成功");
         assertEquals(0, surveys(203).get(0).get("status").getAsInt());
 
@@ -733,9 +747,12 @@ public class HouseKeysSurveysJobsTest {
         TestBackend.await(() -> photo.getDrawable() != null && !photo.isLayoutRequested());
         TestBackend.await(() -> grid.getHeight() > 0 && grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
         assertEquals("客厅", ((TextView) shown(grid.getChildAt(0).findViewById(R.id.tv_name))).getText().toString());
-        // D19: the survey, made without a description, opens in 更新实勘
+        assertEquals("南", previewOrientation(manager, 0));
+        assertEquals("东,西", previewOrientation(manager, 1));
+        // D19: the survey, made without a description, opens in 更新实勘 with the living room's 朝向
         HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
         awaitShown(edit, "编辑实勘");
         assertFalse(edit.isFinishing());
+        assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
     }
 }

@@ -93,7 +93,6 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
 
     //户型概要
     private var mSurveyStr: String? = null
-    private var mOrientationDialog: CommonDialog? = null
 
     var mHouseId = 0
 
@@ -496,18 +495,9 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
 
 
     fun showOrientationDialog(textView: TextView, spaceBean: HouseSurveyLableBean.SurveyBean) {
-        // The orientation dialog is created once and then reused. When it is created, showDialog
-        // is called twice.
-        if (mOrientationDialog == null) {
-            mOrientationDialog = OrientationDialog(this, textView, spaceBean, mContext)
-            mOrientationDialog!!.setCanceledOnTouchOutside(
-                true
-            )
-                .fullWidth()
-                .fromBottom()
-                .showDialog()
-        }
-        mOrientationDialog!!.showDialog()
+        OrientationDialog(this, textView, spaceBean, mContext).setCanceledOnTouchOutside(true)
+            .fullWidth()
+            .fromBottom().showDialog()
     }
 
 
