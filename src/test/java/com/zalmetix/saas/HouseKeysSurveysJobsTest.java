@@ -227,12 +227,7 @@ public class HouseKeysSurveysJobsTest {
         return submit;
     }
 
-    /** The dialog of the survey screen's living room photo (its cell's 更多), where the room's 朝向 is picked. */
-    private static Dialog livingRoomDialog(HouseSurveySubmitAndEditActivity screen) {
-        return roomDialog(screen, "客厅");
-    }
-
-    /** The dialog of the last photo in the survey screen's room row that shows the text (its cell's 更多). */
+    /** The dialog of the last photo in the survey screen's room row that shows the text (its cell's 更多), where the room's 朝向 is picked. */
     private static Dialog roomDialog(HouseSurveySubmitAndEditActivity screen, String text) {
         RecyclerView grid = TestBackend.rowWith(screen.findViewById(R.id.recyclerView), text).findViewById(R.id.recyclerView);
         return dialogOf(row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_more));
@@ -747,7 +742,7 @@ public class HouseKeysSurveysJobsTest {
         TextView submit = planAndLivingRoom(apply);
         // D19: each picture takes its own 朝向, picked in its own cell's dialog
         roomPhoto(apply, "1个卧室", 1);
-        orientation(livingRoomDialog(apply), "南");
+        orientation(roomDialog(apply, "客厅"), "南");
         orientation(roomDialog(apply, "卧室"), "东", "西");
         shown(submit).performClick();
         awaitToast("提交成功");
@@ -770,6 +765,6 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
         awaitShown(edit, "编辑实勘");
         assertFalse(edit.isFinishing());
-        assertEquals("南", ((TextView) livingRoomDialog(edit).findViewById(R.id.tv_orientation)).getText().toString());
+        assertEquals("南", ((TextView) roomDialog(edit, "客厅").findViewById(R.id.tv_orientation)).getText().toString());
     }
 }
