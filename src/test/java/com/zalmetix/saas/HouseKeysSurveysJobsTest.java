@@ -245,9 +245,14 @@ public class HouseKeysSurveysJobsTest {
 
     /** Taps the survey manager's grid cell: the 朝向 that the preview it opens shows for the cell's room. */
     private static String previewOrientation(HouseSurveyManagerActivity manager, int cell) {
-        TestBackend.tap(row(manager.findViewById(R.id.recyclerView), cell));
-        HouseEsfImagePreviewActivity preview = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
+        HouseEsfImagePreviewActivity preview = preview(manager, row(manager.findViewById(R.id.recyclerView), cell));
         return ((TextView) shown(row(preview.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_3))).getText().toString();
+    }
+
+    /** Taps the survey manager's view (its photo or a cell of its grid): the picture preview it opens. */
+    private static HouseEsfImagePreviewActivity preview(HouseSurveyManagerActivity manager, View tapped) {
+        TestBackend.tap(tapped);
+        return TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(manager, HouseEsfImagePreviewActivity.class));
     }
 
     /** The first cell of an image grid (the add cell), once the grid has laid it out. */
@@ -437,10 +442,7 @@ public class HouseKeysSurveysJobsTest {
             awaitShown(manager, "户型图");
 
             TestBackend.await(() -> manager.findViewById(R.id.image).getWidth() > 0); // 0 px wide until Glide has loaded the photo
-            shown(manager.findViewById(R.id.image)).performClick();
-            Intent preview = shadowOf(manager).getNextStartedActivity();
-            assertEquals(HouseEsfImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-            HouseEsfImagePreviewActivity pictures = TestBackend.open(HouseEsfImagePreviewActivity.class, preview);
+            HouseEsfImagePreviewActivity pictures = preview(manager, manager.findViewById(R.id.image));
             awaitShown(pictures, "户型图");
             // the picture fills the pager, not a strip at its top
             TestBackend.assertTappable(pictures.findViewById(R.id.image));
@@ -458,8 +460,7 @@ public class HouseKeysSurveysJobsTest {
             TestBackend.await(() -> edited.getMSurveyImage() != null);
             HouseSurveyManagerActivity reopened = TestBackend.open(HouseSurveyManagerActivity.class, more(edited, "实勘管理"));
             TestBackend.await(() -> reopened.findViewById(R.id.image).getWidth() > 0);
-            TestBackend.tap(reopened.findViewById(R.id.image));
-            HouseEsfImagePreviewActivity page = TestBackend.open(HouseEsfImagePreviewActivity.class, TestBackend.next(reopened, HouseEsfImagePreviewActivity.class));
+            HouseEsfImagePreviewActivity page = preview(reopened, reopened.findViewById(R.id.image));
             awaitShown(page, "户型空间分布");
             assertEquals("", ((TextView) page.findViewById(R.id.tv_image_desc)).getText().toString());
 
