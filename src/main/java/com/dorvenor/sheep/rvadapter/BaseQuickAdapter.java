@@ -110,7 +110,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         compatibilityDataSizeChanged(1);
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         detachFromParent(header);
         mHeaderLayout.addView(header, index);
-        if (mHeaderLayout.getChildCount() == 1) {
+        if (mHeaderLayout.getChildCount() == 1 && getEmptyViewCount() == 0) {
             notifyItemInserted(0);
         }
         return index;
