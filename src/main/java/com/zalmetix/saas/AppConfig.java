@@ -54,7 +54,7 @@ public class AppConfig extends AbsAppConfig {
     public static final String WEB_REQUEST_APPROVAL = AppContext.BASE_REQUEST_URL + "/pages/reportedRecords/index?status=DSBB&";
     public static final String WEB_OPEN_PICK_HOUSE = AppContext.BASE_REQUEST_URL + "/pages/openTFK/index?";
     public static final String WEB_INPUT_ESF = AppContext.BASE_REQUEST_URL + "/pages/house/entryHouse?";
-    public static final String WEB_COMMONSTATISTIC = AppContext.BASE_REQUEST_URL + "pages/quantStatistic/index?";
+    public static final String WEB_COMMONSTATISTIC = AppContext.BASE_REQUEST_URL + "/pages/quantStatistic/index?";
     public static final String ESTATE_LIST = AppContext.BASE_REQUEST_URL + "/pages/estate/index?";
     public static final String ESTATE_LIST_DETAIL = AppContext.BASE_REQUEST_URL + "/pages/estate/detail?estateId=";
     public static final String WEB_CREATE = AppContext.BASE_REQUEST_URL + "/pages/visit/list?createEntryVisible=true&";
@@ -68,7 +68,7 @@ public class AppConfig extends AbsAppConfig {
     public static final String WEB_TO_PERSONAL = AppContext.BASE_REQUEST_URL + "/pages/customer/personal/index?";
     public static final String WEB_WEI_SHOP = AppContext.BASE_REQUEST_URL + "/pages/weidian/register/guide?";
     public static final String WEB_WEI_SHOPED = AppContext.BASE_REQUEST_URL + "/pages/weidian/home?";
-    public static final String OPEN_WEB_WEI_SHOP = AppContext.BASE_REQUEST_URL + "pages/weidian/register/index?";
+    public static final String OPEN_WEB_WEI_SHOP = AppContext.BASE_REQUEST_URL + "/pages/weidian/register/index?";
     /**
      * Placeholder value kept as text; anything reading it gets exactly this string.
      */
@@ -125,7 +125,7 @@ public class AppConfig extends AbsAppConfig {
     public final static String TASK_CENTER = AppContext.BASE_REQUEST_URL + "/pages/task/index?";
     public final static String TASK_CLUE = AppContext.BASE_REQUEST_URL + "/pages/task/detail?type=clue&";
     public final static String TASK_LOSTCUSTOMER = AppContext.BASE_REQUEST_URL + "/pages/task/detail?type=lostCustomer&";
-    public final static String TASK_OBTAINCUSTOMER = AppContext.BASE_REQUEST_URL + "pages/task/detail?type=obtainCustomer&";
+    public final static String TASK_OBTAINCUSTOMER = AppContext.BASE_REQUEST_URL + "/pages/task/detail?type=obtainCustomer&";
     public final static String CREATE_COMPANY = AppContext.BASE_REQUEST_URL + "/pages/enterprise/edit?";
     public final static String MANAGER_COMPANY = AppContext.BASE_REQUEST_URL + "/pages/enterprise/index?";
 
