@@ -159,7 +159,7 @@ public class TestActivity extends BaseBackMVCActivity {
      * contentView are null.
      */
     public void openPopWindow() {
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         darkenBackground(0.6f);
     }
 
