@@ -45,8 +45,8 @@ class AreaConfirmClick(
         val result = s.subSequence(start, end + 1).toString()
 
         if (!StringUtils.isEmpty(result)) {
-            val itemRoomArea = result.toDouble()
-            spaceBean.area = itemRoomArea
+            val itemRoomArea = result.toDoubleOrNull()
+            if (itemRoomArea != null) spaceBean.area = itemRoomArea
         }
         dialog.dismiss()
     }
