@@ -21,9 +21,9 @@ class BannerTabSelectListener constructor(
             imageCount.text = "1/${list.size}"
             viewPager.currentItem = 0
         } else {
-            // Jumps to page index list1.size + 1 and shows that number, e.g. 3 in list1 gives
-            // index 4 and "4/…".
-            viewPager.currentItem = list1.size + 1
+            // Jumps to page index list1.size and shows list1.size + 1, e.g. 3 in list1 gives
+            // index 3 and "4/…".
+            viewPager.currentItem = list1.size
             imageCount.text = "${list1.size + 1}/${list.size}"
         }
     }
