@@ -481,6 +481,12 @@ public class BindPhoneActivity extends BaseBacksMVCActivity {
                             BindPhoneActivity.this.mTvSendVerifyCode.setEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        BindPhoneActivity.this.mTvSendVerifyCode.setEnabled(true);
+                    }
                 });
     }
 
