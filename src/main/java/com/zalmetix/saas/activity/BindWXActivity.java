@@ -119,7 +119,7 @@ public class BindWXActivity extends BaseBackMVCActivity {
                 // message as a toast.
                 if(entity!=null && entity.getCode() ==0){
                     showCancelWXDialog();
-                }else{
+                }else if(entity!=null){
                     ToastUtil.showTextToast(entity.getMessage());
                 }
             }
@@ -145,6 +145,8 @@ public class BindWXActivity extends BaseBackMVCActivity {
                     protected void onNoDoubleClick(View view) {
                         // The event is posted before finish, so subscribers hear about the unbind
                         // while this activity still exists.
+                        if (EventBus.getDefault().isRegistered(BindWXActivity.this))
+                            EventBus.getDefault().unregister(BindWXActivity.this);
                         EventBus.getDefault().post(new BaseEvent(40));
                         dismiss();
                         BindWXActivity.this.finish();
