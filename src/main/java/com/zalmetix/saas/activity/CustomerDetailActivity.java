@@ -645,11 +645,11 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
 
             if(data.getList() !=null && data.getList().size()>0) {
                 mFollowAdapter = new FollowAdapter(mContext, data.getList());
-                // Only the adapter currently attached to the list is notified. The new
-                // mFollowAdapter instance reaches the RecyclerView the next time the follow tab is
+                // The new mFollowAdapter instance replaces a follow adapter already attached to
+                // the list. Otherwise it reaches the RecyclerView the next time the follow tab is
                 // selected.
                 if(mRecyclerView.getAdapter() != null && mRecyclerView.getAdapter() instanceof FollowAdapter) {
-                    mRecyclerView.getAdapter().notifyDataSetChanged();
+                    mRecyclerView.setAdapter(mFollowAdapter);
                 }
             }
         }
