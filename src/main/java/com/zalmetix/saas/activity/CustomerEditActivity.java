@@ -199,13 +199,14 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
 
 
                     // The trailing "+ 标签" chip is only a UI placeholder, so it is dropped before
-                    // the list goes into the request; mTags is the list the tag adapter shows, so
-                    // the placeholder is gone from it after this.
-                    if (mTags.size() > 0 && mTags.get(mTags.size() - 1).equals(TAG)) {
-                        mTags.remove(mTags.size() - 1);
+                    // the list goes into the request; a copy is used because mTags is the list the
+                    // tag adapter shows.
+                    List<String> labels = new ArrayList<>(mTags);
+                    if (labels.size() > 0 && labels.get(labels.size() - 1).equals(TAG)) {
+                        labels.remove(labels.size() - 1);
                     }
 
-                    mRequestEditCustomerBean.setCustomerLabel(mTags);
+                    mRequestEditCustomerBean.setCustomerLabel(labels);
                     editCustomerBaseInfo();
                 }
                 break;
