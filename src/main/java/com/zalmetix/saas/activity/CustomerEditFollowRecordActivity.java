@@ -105,7 +105,7 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
                         getDictList("2");
                         break;
                     // The sales-guide tab sends follow type "4". Loading a saved record maps type
-                    // 3 back to this tab instead.
+                    // 3 or 4 back to this tab.
                     case R.id.tv_sales_guide:
                         mRequestFollowRecordBean.setFollowType("4");
                         getDictList("4");
@@ -135,20 +135,20 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
         ((RadioButton) get(R.id.tv_visit_rule)).setChecked(true);
         if (mFollowBean != null) {
             // Any later setChecked below fires the listener again. The listener overwrites the
-            // follow type and clears the content field that was just filled, but it does not clear
-            // recordContent in the bean.
+            // follow type and clears the content field, so the field is filled after it; it does
+            // not clear recordContent in the bean.
             mRequestFollowRecordBean.setFollowType(String.valueOf(mFollowBean.getFollowType()));
             mRequestFollowRecordBean.setTop(mFollowBean.isIsTop());
             mRequestFollowRecordBean.setRecordContent(mFollowBean.getRecordContent());
-            ((TextView) get(R.id.et_desc)).setText(mFollowBean.getRecordContent());
             if (mFollowBean.isIsTop()) {
                 mTvTop.performClick();
             }
             if (mFollowBean.getFollowType() == 2) {
                 ((RadioButton) get(R.id.tv_apply_rule)).setChecked(true);
-            } else if (mFollowBean.getFollowType() == 3) {
+            } else if (mFollowBean.getFollowType() == 3 || mFollowBean.getFollowType() == 4) {
                 ((RadioButton) get(R.id.tv_sales_guide)).setChecked(true);
             }
+            ((TextView) get(R.id.et_desc)).setText(mFollowBean.getRecordContent());
         } else {
             // Redundant with the listener fired above, but it keeps create mode at type "1" even
             // if that listener did not run.
