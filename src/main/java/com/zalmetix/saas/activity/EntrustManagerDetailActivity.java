@@ -101,7 +101,7 @@ public class EntrustManagerDetailActivity extends GPreviewActivity implements Vi
 
         // Approved (status 1) contracts hide the more menu unless isFirst is set. Edit is the only
         // action left for them, and it needs isFirst.
-        if (mBean.getFileType() == 1 && !isFirst && mBean.getAuditStatus() == 1) {
+        if (mBean != null && mBean.getFileType() == 1 && !isFirst && Integer.valueOf(1).equals(mBean.getAuditStatus())) {
             findViewById(R.id.iv_more).setVisibility(View.GONE);
         }
 
@@ -252,13 +252,13 @@ public class EntrustManagerDetailActivity extends GPreviewActivity implements Vi
                 // delete rows.
                 if (mBean.getFileType() == 1) {
                     //合同才能编辑 删除
-                    if (isFirst && (mBean.getAuditStatus() == 1 || mBean.getAuditStatus() == 2)) {
+                    if (isFirst && (Integer.valueOf(1).equals(mBean.getAuditStatus()) || Integer.valueOf(2).equals(mBean.getAuditStatus()))) {
                         //审核通过或驳回的才可以编辑
                         holder.setViewViSible(R.id.tv_edite_entrust)
                                 .setViewViSible(R.id.line1);
                     }
 
-                    if (mBean.getAuditStatus() == 2) {
+                    if (Integer.valueOf(2).equals(mBean.getAuditStatus())) {
                         //驳回状态下 才能删除
                         holder.setViewViSible(R.id.tv_delete_entrust)
                                 .setViewViSible(R.id.line2);
