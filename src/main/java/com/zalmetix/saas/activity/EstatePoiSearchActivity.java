@@ -57,6 +57,7 @@ public class EstatePoiSearchActivity extends BaseBackMVCActivity implements PoiS
     private Map<String,Object> mPoiItems=new HashMap<>();
     private List<PoiItem> mDatas=new ArrayList<>();
 
+    private MapView mapView;
     private AMap aMap;
     private Marker mSelectByListMarker;
     private double mLatitude,mLongitude;
@@ -75,7 +76,7 @@ public class EstatePoiSearchActivity extends BaseBackMVCActivity implements PoiS
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        MapView mapView = findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(paramBundle);
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -95,6 +96,30 @@ public class EstatePoiSearchActivity extends BaseBackMVCActivity implements PoiS
         refleshLocationMark(mLatitude,mLongitude);
         // Starts with the first tab's category so the list is filled on open.
         doSearchQuery(mItemDeep[0]);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
@@ -264,11 +289,13 @@ public class EstatePoiSearchActivity extends BaseBackMVCActivity implements PoiS
                     mDatas.addAll(poiItems);
                     mAdapter.notifyDataSetChanged();
                 }else {
-                    // An empty result is cached as an empty list; the map is cleared, but mDatas
-                    // and the list view keep the previous category's items.
+                    // An empty result is cached as an empty list; the map and the list are both
+                    // cleared.
                     mPoiItems.put(poiResult.getQuery().getCategory(),new ArrayList());
                     aMap.clear();
                     refleshLocationMark(mLatitude,mLongitude);
+                    mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             }else {
                 // A missing query or an error code is not cached, so selecting the tab again
