@@ -12,7 +12,7 @@ class FollowCountCallback(
     c: Class<LookAtCountResponse>
 ) : JsonCallback<Any>(c) {
     /**
-     * Only success resumes the continuation.
+     * Success resumes the continuation with the received data; an error resumes it with an empty list.
      */
     override fun onSuccess(t: Any, call: Call, response: Response) {
         val response1 = t as LookAtCountResponse
@@ -24,5 +24,10 @@ class FollowCountCallback(
             val mutableListOf = mutableListOf<LookAtCountResponse.DataData>()
             continuation.resume(mutableListOf)
         }
+    }
+
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(mutableListOf<LookAtCountResponse.DataData>())
     }
 }
