@@ -51,10 +51,12 @@ class HouseCommunityActivity : BaseBackMVCActivity(), OnRefreshListener, OnLoadM
     override fun onResume() {
         super.onResume()
         if (isLookAt) {
-            // Set only after the visit web page is opened from a list item. On return, the current
-            // page is refetched after 200 ms so the visit result shows; the flag is cleared at
+            // Set only after the visit web page is opened from a list item. On return, the list
+            // is reloaded from page 1 after 200 ms so the visit result shows; the flag is cleared at
             // once so later resumes don't reload.
             mUiHandler.postDelayed(Runnable {
+                mPageNum = 1
+                mRefreshLayout?.setNoMoreData(false)
                 getHouseSameList()
             }, 200L)
             isLookAt = false
@@ -273,8 +275,11 @@ class HouseCommunityActivity : BaseBackMVCActivity(), OnRefreshListener, OnLoadM
     private fun checkLoadData(size: Int) {
         // Any page with fewer than 12 items is taken as the last page, so load-more is switched
         // off. A failed response also passes 0 here, which likewise ends paging until a refresh.
+        mRefreshLayout!!.finishRefresh()
         if (size < 12) {
             mRefreshLayout!!.finishLoadMoreWithNoMoreData()
+        } else {
+            mRefreshLayout!!.finishLoadMore()
         }
     }
 
