@@ -520,10 +520,10 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
         mType=String.valueOf(mFollowBean.getFollowType());
 
-        // Uses the sale dictionary code even for rentals. Checking a radio button above has
+        // Rentals use the two-digit rental dictionary code. Checking a radio button above has
         // already fired the listener with the matching code, so this call sets mType again and may
         // fetch a second list.
-        getDictList(mFollowBean.getFollowType()+"");
+        getDictList((isRent ? "1" : "")+mFollowBean.getFollowType());
 
 
 
@@ -575,9 +575,8 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
 
 
-        // Prices are filled in only when a listing price exists. A record with a minimum price but
-        // a zero listing price shows both fields empty.
-        if(mFollowBean.getListingPrice()!=0){
+        // Prices are filled in when a listing price or a minimum price exists.
+        if(mFollowBean.getListingPrice()!=0||!StringUtils.isEmpty(mFollowBean.getMinimumPrice())&&Double.parseDouble(mFollowBean.getMinimumPrice())!=0){
             ((TextView)get(R.id.et_price)).setText(mFollowBean.getListingPrice()+"");
             ((TextView)get(R.id.et_low_price)).setText(mFollowBean.getMinimumPrice()+"");
         }
@@ -630,14 +629,19 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     // Prices are sent only for follow type "4". For every other type both were
                     // reset to 0 just above.
                     if("4".equals(mRequestFollowRecordBean.getFollowType())){
-                        if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
-                            // Double.parseDouble throws on text it cannot parse, such as a lone
-                            // "." entered in the price field.
-                            mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
-                        }
+                        try{
+                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
+                                // Double.parseDouble throws on text it cannot parse, such as a lone
+                                // "." entered in the price field.
+                                mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
+                            }
 
-                        if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
-                            mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
+                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
+                                mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
+                            }
+                        }catch (NumberFormatException e){
+                            ToastUtil.showTextToast("请输入正确的价格");
+                            return;
                         }
                     }
 
@@ -652,15 +656,16 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     // With exactly 9 images and no placeholder, the size is still greater than 1.
                     if(mDatas.size()>1){
                         //移除添加图片的占位项
-                        if(StringUtils.isEmpty(mDatas.get(0))){
-                            // The placeholder is removed from mDatas itself, not from a copy.
-                            // After a failed submit, the grid no longer has its add item.
-                            mDatas.remove(0);
+                        List<String> localFiles=new ArrayList<>(mDatas);
+                        if(StringUtils.isEmpty(localFiles.get(0))){
+                            // The placeholder is removed from a copy, so after a failed submit
+                            // the grid still has its add item.
+                            localFiles.remove(0);
                         }
                         List<String> netfiles=new ArrayList<>();
                         // For a new record every image is local, so all of mDatas is uploaded and
                         // the list of existing network files is empty.
-                        uploadImage(mDatas,netfiles);
+                        uploadImage(localFiles,netfiles);
                     }else{
                         createHouseFollow(mHouseId,mRequestFollowRecordBean);
                     }
@@ -681,12 +686,17 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     mRequestFollowRecordBean.setListingPrice(0);
                     mRequestFollowRecordBean.setMinimumPrice(0);
                     if("4".equals(mRequestFollowRecordBean.getFollowType())){
-                        if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
-                            mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
-                        }
+                        try{
+                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
+                                mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
+                            }
 
-                        if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
-                            mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
+                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
+                                mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
+                            }
+                        }catch (NumberFormatException e){
+                            ToastUtil.showTextToast("请输入正确的价格");
+                            return;
                         }
                     }
 
@@ -696,8 +706,9 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
                     if(mDatas.size()>1){
                         //移除添加图片的占位项
-                        if(StringUtils.isEmpty(mDatas.get(0))){
-                            mDatas.remove(0);
+                        List<String> files=new ArrayList<>(mDatas);
+                        if(StringUtils.isEmpty(files.get(0))){
+                            files.remove(0);
                         }
 
 
@@ -705,7 +716,7 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
                         List<String> lNetworkFiles  = new ArrayList<>();
                         List<String> localFiles = new ArrayList<>();
-                        for(String url:mDatas){
+                        for(String url:files){
                             // Images that start with "http" are already on the server and are sent
                             // back as they are. Only local paths are uploaded.
                             if(url.startsWith("http")){
@@ -984,7 +995,7 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
             @Override
             public void onSuccess(UploadFileResponse uploadFileResponse, Call call, Response response) {
                 // A non-zero code or an empty data list counts as failure, and commit is enabled
-                // again. Transport errors are left to DialogCallback.
+                // again. Transport errors enable commit again in onError.
                 if (uploadFileResponse.getCode()==0
                         &&uploadFileResponse.getData() != null
                         && uploadFileResponse.getData().size() > 0) {
@@ -1009,6 +1020,12 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     ((Button)HouseEditFollowRecordActivity.this.get(R.id.btn_commit)).setEnabled(true);
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ((Button)HouseEditFollowRecordActivity.this.get(R.id.btn_commit)).setEnabled(true);
             }
         };
         lCallback.setDialogContent("正在上传本地图片，请稍等...");
@@ -1213,10 +1230,10 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
 
         if(isRent){
-            // Rental dictionary codes are two digits ("11" to "15"), and the first digit is taken
-            // as mType. Example: "14" gives mType "1", which indexes mList slot 0, not the
-            // price-negotiation slot used for type 4.
-            mType = type.substring(0, 1);
+            // Rental dictionary codes are two digits ("11" to "15"), and the second digit is taken
+            // as mType. Example: "14" gives mType "4", which indexes the price-negotiation slot
+            // used for type 4.
+            mType = type.substring(1);
         }else{
             mType = type;
 
@@ -1285,8 +1302,7 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
         AppContext.getApi().updateHouseFollow(id,  fbb, new JsonCallback<BaseEntity>(BaseEntity.class) {
             @Override
             public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
-                // A non-zero code leaves commit disabled and shows no message. Only onError
-                // enables the button again.
+                // A non-zero code shows a message and enables commit again, as onError does.
                 if(baseEntity.getCode()==0){
 
 
@@ -1297,6 +1313,9 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     EventBus.getDefault().post(new BaseEvent(5));
                     finishAnimationActivity();
 
+                }else{
+                    ToastUtil.showTextToast("提交跟进失败");
+                    ((Button)HouseEditFollowRecordActivity.this.get(R.id.btn_commit)).setEnabled(true);
                 }
 
             }
@@ -1326,6 +1345,9 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     EventBus.getDefault().post(new BaseEvent(5));
 
                     finishAnimationActivity();
+                }else{
+                    ToastUtil.showTextToast("提交跟进失败");
+                    ((Button)HouseEditFollowRecordActivity.this.get(R.id.btn_commit)).setEnabled(true);
                 }
             }
             @Override
