@@ -2213,7 +2213,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
     fun loadLinerData(startDate: String, endDate: String, isShowDialog: Boolean) {
-        // The loading view is shown only when asked for. This path never hides it itself.
+        // The loading view is shown only when asked for, and hidden again when the request ends.
         if (isShowDialog) showLoadingView()
         lifecycleScope.launch(){
             // The city is fixed to "成都" and the district comes from the loaded detail, so it is
@@ -2225,6 +2225,11 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
                     if ((t as HouseEsfDetailLinerDataResponse).code == 0) {
                         fillCommunityView(t.data)
                     }
+                }
+
+                override fun onAfter(t: Any?, e: Exception?) {
+                    super.onAfter(t, e)
+                    if (isShowDialog) hideLoadingView()
                 }
             })
         }
@@ -3158,7 +3163,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         } else {
             var isHandling = false //文件是否在上传中
             val list: MutableList<String> = ArrayList<String>()
-            for (bean in entrustImageAdapter?.getData()!!) {
+            for (bean in imageAdapter?.getData()!!) {
                 // Only finished uploads with a non-empty path are previewed. Loading placeholders
                 // and the add slot are left out.
                 if (bean.imagepath.length > 0 && !bean.isloading) {
