@@ -155,9 +155,13 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         getBaseTitleBar().setRight2Button("分享", R.mipmap.icon_share, 6, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // mHouseSellDetailBean is null until the first detail response arrives, so tapping
-                // share before then throws. A listing that is not on the outside site opens the
-                // explanatory dialog instead of sharing.
+                // mHouseSellDetailBean is null until the first detail response arrives, so a tap
+                // before then only shows a toast. A listing that is not on the outside site opens
+                // the explanatory dialog instead of sharing.
+                if (mHouseSellDetailBean == null) {
+                    ToastUtil.showTextToast("正在准备数据");
+                    return;
+                }
                 if (mHouseSellDetailBean.isOutSiteOn()) {
                     EstateShareDialogUtil mEstateShareDialogUtil = new EstateShareDialogUtil(mContext, mHouseId , 0);
                     mEstateShareDialogUtil.showHouseShareDialog();
@@ -421,6 +425,10 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         AppContext.getApi().getOutSiteTitleAndDesc(mHouseId, new JsonCallback<HouseEsfDetailsOutTitleDesc>(HouseEsfDetailsOutTitleDesc.class) {
             @Override
             public void onSuccess(HouseEsfDetailsOutTitleDesc result, Call call, Response response) {
+                if (result == null) {
+                    ToastUtil.showTextToast("获取数据失败!");
+                    return;
+                }
                 if (result != null) {
                     // The fragment's second argument is true only when a non-empty title came
                     // back. getData() must be non-null, or this line throws.
@@ -446,8 +454,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     }
 
                 } else {
-                    // This branch is reached only when result is null, and it still dereferences
-                    // result.
+                    // This branch is not reached, since a null result returns above.
                     mDialogFragment = ApplySheetDialogFragment.newInstance(result.getData().getSurveyStatus(), false, mHouseId, mHouseSellDetailBean);
                     mDialogFragment.show(getSupportFragmentManager(), "Dialog");
                     mDialogFragment.setOnPublishface(new ApplySheetDialogFragment.OnPublishface() {
@@ -1173,8 +1180,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
 
     /**
      * Builds the header: focus state, status banner, subtitle, name line, price, area and room
-     * counts, plus two info grids. getMoreInfo and getBaseInfo are dereferenced without checks
-     * below line 1044.
+     * counts, plus two info grids. getMoreInfo is dereferenced without checks below line 1044.
      */
     private void initBaseInfo() {
         initFocusState(mHouseSellDetailBean.isIsFocus());
@@ -1225,9 +1231,9 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         StringBuilder scommunityNameBuilder = new StringBuilder();
         scommunityNameBuilder.append(mHouseSellDetailBean.getCommuniytName());
 
-        // Only when sell-rent plate is 1 is the building, unit and number appended, for example
-        // "Community 3栋-2单元-1101".
-        if (mHouseSellDetailBean.getSellRentPlate() == 1) {
+        // Only when sell-rent plate is 1 and base info exists is the building, unit and number
+        // appended, for example "Community 3栋-2单元-1101".
+        if (mHouseSellDetailBean.getSellRentPlate() == 1 && mHouseSellDetailBean.getMoreInfo().getBaseInfo() != null) {
             scommunityNameBuilder.append(" ");
 
             if (!StringUtils.isEmpty(mHouseSellDetailBean.getMoreInfo().getBaseInfo().getBuildingName())) {
@@ -1325,15 +1331,18 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         // gives "23,457元/平".
         list.add(new TextLableBean("单价:", decimalFormat.format(Math.round(mHouseSellDetailBean.getUnitPrice())) + "元/平"));
         list.add(new TextLableBean("挂牌:", (mHouseSellDetailBean.getListingTime() == null ? "暂无数据" : mHouseSellDetailBean.getListingTime())));
-        list.add(new TextLableBean("朝向:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo().getOrientationName() != null
+        list.add(new TextLableBean("朝向:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo() != null
+                && mHouseSellDetailBean.getMoreInfo().getBaseInfo().getOrientationName() != null
                 && !StringUtils.isEmpty(mHouseSellDetailBean.getMoreInfo().getBaseInfo().getOrientationName()) ?
                 mHouseSellDetailBean.getMoreInfo().getBaseInfo().getOrientationName() : "暂无数据")));
 
         // Two strings joined with no separator. Either one may be null and would print as "null".
         list.add(new TextLableBean("楼层:", mHouseSellDetailBean.getFloorLocationDesc() + mHouseSellDetailBean.getTotalFloorNumber()));
-        list.add(new TextLableBean("用途:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo().getPropertyTypeName() != null ?
+        list.add(new TextLableBean("用途:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo() != null
+                && mHouseSellDetailBean.getMoreInfo().getBaseInfo().getPropertyTypeName() != null ?
                 mHouseSellDetailBean.getMoreInfo().getBaseInfo().getPropertyTypeName() : "暂无数据")));
-        list.add(new TextLableBean("类型:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo().getBuildingTypeStr())));
+        list.add(new TextLableBean("类型:", (mHouseSellDetailBean.getMoreInfo().getBaseInfo() != null ?
+                mHouseSellDetailBean.getMoreInfo().getBaseInfo().getBuildingTypeStr() : "暂无数据")));
         if (mHouseSellDetailBean.getHouseLevel() == 1) {
             list.add(new TextLableBean("等级:", "A级"));
         } else if (mHouseSellDetailBean.getHouseLevel() == 2) {
