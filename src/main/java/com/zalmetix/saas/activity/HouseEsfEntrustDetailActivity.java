@@ -217,9 +217,11 @@ public class HouseEsfEntrustDetailActivity extends BaseBackMVCActivity {
             public void onItemClick(View v, Object item, int pos) {
                 HouseEntrustsDetailResponse.DataBean tempBean = datalist.get(pos);
                 List<String> picList = new ArrayList<>();
-                // getFiles() is copied without a null check, unlike the thumbnail code in convert,
-                // so a row whose files are null throws here instead of being skipped.
-                picList.addAll(tempBean.getFiles());
+                // getFiles() is copied only when it is not null, like the thumbnail code in convert,
+                // so a row whose files are null opens no preview.
+                if (tempBean.getFiles() != null) {
+                    picList.addAll(tempBean.getFiles());
+                }
                 // The detail row is copied field by field into the file-group type because the
                 // preview screen takes that type as EXTRA_BEAN.
                 HouseEntrustFilesResponse.DataBean dataBean = new HouseEntrustFilesResponse.DataBean();
