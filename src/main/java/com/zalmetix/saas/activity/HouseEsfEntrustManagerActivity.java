@@ -60,8 +60,8 @@ public class HouseEsfEntrustManagerActivity extends BaseListActivity<HouseEntrus
     private int mHouseId;
     private int mType;
     /**
-     * Holds paths picked from the gallery until the upload succeeds. It is cleared only on
-     * success, so after a failed upload the next pick is sent along with the earlier paths.
+     * Holds the path picked from the gallery for the current upload. It is cleared before each
+     * new pick is added, so paths from an earlier failed upload are not sent again.
      */
     private List<String> mImageLists = new ArrayList<>();
     /**
@@ -281,6 +281,7 @@ public class HouseEsfEntrustManagerActivity extends BaseListActivity<HouseEntrus
                                     // original path otherwise.
                                     String uri = result.get(0).isCompressed() ? result.get(0).getCompressPath() : result.get(0).getPath();
 
+                                    mImageLists.clear();
                                     mImageLists.add(uri);
                                     uploadImage(mImageLists);
                                 }
@@ -424,6 +425,8 @@ public class HouseEsfEntrustManagerActivity extends BaseListActivity<HouseEntrus
                         List<String> list = new ArrayList<>();
                         list.add(mIdenty1);
                         list.add(mIdenty2);
+                        mIdenty1 = null;
+                        mIdenty2 = null;
                         uploadImage(list);
                         dismiss();
                     }
