@@ -150,15 +150,16 @@ public class HouseEsfEntrustUploadActivity extends BaseBackMVCActivity {
                 } else if (mDatas.size() > 1) {
                     // The empty add cell must be removed before splitting entries into remote and
                     // local, or an empty string would be treated as a local file.
-                    if (StringUtils.isEmpty(mAdapter.getData().get(0))) {
+                    List<String> mImages = new ArrayList<>(mAdapter.getData());
+                    if (StringUtils.isEmpty(mImages.get(0))) {
                         //默认是空值，表示添加的操作
-                        mDatas.remove(0);
+                        mImages.remove(0);
                     }
                     List<String> mServerImages = new ArrayList<>();
                     List<String> mCoolImages = new ArrayList<>();
                     // Entries starting with "http" are already on the server; anything else is a
                     // local path that still needs uploading.
-                    for (String string : mAdapter.getData()) {
+                    for (String string : mImages) {
                         if (string.startsWith("http")) {//网络图片
                             mServerImages.add(string);
                         } else {
@@ -169,7 +170,7 @@ public class HouseEsfEntrustUploadActivity extends BaseBackMVCActivity {
                     // local files are uploaded, and if there are none the request is sent straight
                     // away with the existing URLs.
                     if (mBean == null) {
-                        uploadImage(mDatas, mServerImages);
+                        uploadImage(mImages, mServerImages);
                     } else {
                         if (mCoolImages.size() > 0) {
                             uploadImage(mCoolImages, mServerImages);
