@@ -3,12 +3,14 @@
  * Written from the project's calls: new RxPermissions(activity or fragment).requestEach(...)
  * emits one Permission per requested name. Permissions already held are reported at once; the
  * others are asked from the system through a headless fragment (RxPermissionsFragment) and
- * reported from its onRequestPermissionsResult.
+ * reported from its onRequestPermissionsResult. request(...) and requestEachCombined(...) report
+ * the same answers as one value.
  */
 package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -74,5 +76,23 @@ public class RxPermissions {
                 return Observable.concat(results);
             }
         });
+    }
+
+    /** Emits true once when every name is granted, else false. */
+    public Observable<Boolean> request(final String... permissions) {
+        return requestEach(permissions).all(permission -> permission.granted).toObservable();
+    }
+
+    /** Emits one Permission for all the names: granted when each is, a rationale when any asks one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission permission : list) {
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(TextUtils.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 }

@@ -55,9 +55,8 @@ class HouseEsfImagePreviewActivity : BaseBackMVCActivity() {
 
     @SuppressLint("CheckResult")
     private fun getPermissions() {
-        var isAgree = false
         val rxPermissions = RxPermissions(this)
-        rxPermissions.requestEach(
+        rxPermissions.requestEachCombined(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -67,8 +66,8 @@ class HouseEsfImagePreviewActivity : BaseBackMVCActivity() {
             override fun accept(permission: Permission) {
                 TLog.d("获取运行时权限 Permission result :$permission")
                 if (permission.granted) {
-                    // 用户已经同意该权限
-                    isAgree = true
+                    // 用户已经同意全部权限
+                    saveImage()
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                     isDeniy = true
@@ -78,9 +77,6 @@ class HouseEsfImagePreviewActivity : BaseBackMVCActivity() {
                 }
             }
         })
-        if (isAgree) {
-            saveImage()
-        }
     }
 
     /**
