@@ -295,15 +295,16 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
                     return;
                 }
                 // Size greater than 1 means at least one entry beyond a lone add cell. The add
-                // cell is removed before the split so no empty path reaches the upload or the
-                // request.
+                // cell is removed from a copy before the split so no empty path reaches the upload
+                // or the request, while the grid keeps it.
                 if (mDatas.size() > 1) {
-                    if (StringUtils.isEmpty(mDatas.get(0))) {
-                        mDatas.remove(0);
+                    List<String> paths = new ArrayList<>(mDatas);
+                    if (StringUtils.isEmpty(paths.get(0))) {
+                        paths.remove(0);
                     }
                     List<String> netfiles = new ArrayList<>();
                     List<String> files = new ArrayList<>();
-                    for (String path : mDatas) {
+                    for (String path : paths) {
                         // Entries starting with "http" are already on the server and are resent as
                         // they are; all others are local files that must be uploaded first.
                         if (path.startsWith("http")) {
@@ -453,9 +454,8 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // The add cell was removed before submitting; putting it back on failure lets the
-                // user add photos again. The adapter is not notified here.
-                mDatas.add(0, "");
+                // The grid, add cell included, is left as it was, so the user can add photos
+                // again and retry.
             }
         };
         callback.setDialogContent("正在上传本地图片，请稍等...");
