@@ -70,6 +70,7 @@ class HouseEsfLookAtAdapter(data: List<LookAtResponse.DataData.ListData>) :
         if (item.attachs == null || item.attachs.isEmpty()) {
             recyclerView?.visibility = View.GONE
         } else {
+            recyclerView?.visibility = View.VISIBLE
             recyclerView.setHasFixedSize(true)
             // This horizontal manager is replaced further down by a 3-column grid before anything
             // is laid out.
@@ -101,14 +102,16 @@ class HouseEsfLookAtAdapter(data: List<LookAtResponse.DataData.ListData>) :
             val imageSize = (ViewUtils.getScreenWidth(mContext) - ViewUtils.dip2px(mContext, 60f)) / 3
             val mAdapter = ShowImagesAdapter(imageSize, imageUrlList)
             recyclerView.adapter = mAdapter
-            // A new divider is added on every bind, so a recycled row stacks another 4dp
-            // decoration each time.
-            recyclerView?.addItemDecoration(
-                GridDividerItemDecoration(
-                    mContext,
-                    ViewUtils.dip2px(mContext, 4f)
+            // The divider is added only once per grid, so a recycled row keeps a single 4dp
+            // decoration.
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView?.addItemDecoration(
+                    GridDividerItemDecoration(
+                        mContext,
+                        ViewUtils.dip2px(mContext, 4f)
+                    )
                 )
-            )
+            }
             // The preview opens the same watermarked list at the tapped index.
             mAdapter.setOnItemClickListener { _, _, position ->
                 lookImageView(imageUrlList, position)
