@@ -44,6 +44,7 @@ class HouseEsfRolesAdapter constructor(data: List<HouseRoleListResponse.DataBean
         }
 
         helper.addOnClickListener(R.id.iv_avatar)
+        helper.setGone(R.id.ll_bg, true)
 
         // A userId of 0 marks a role slot nobody holds yet, shown as an invitation to claim it.
         if (item.userId == 0) {
