@@ -156,9 +156,8 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
 
     private fun setInfoDataView(data: List<HouseEntrustFilesResponse.DataBean>) {
         // Entry 0 of the response is skipped in read-only mode, along with every entry not marked
-        // as uploaded. An empty list throws here, because subList(1, 0) has fromIndex greater than
-        // toIndex.
-        val list = data.subList(1, data.size).filter { it.isUploaded }
+        // as uploaded. An empty list yields an empty result.
+        val list = data.drop(1).filter { it.isUploaded }
         val reyclerView = get(R.id.reyclerView) as RecyclerView
         reyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager
             .VERTICAL, false)
@@ -311,6 +310,10 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                         // A size of 1 means only the add-cell placeholder is present, so nothing
                         // has been picked yet. If no image dialog has been opened, imageAdapter is
                         // still null and the check falls through to the "upload images" toast.
+                        if (imageAdapter != null && imageAdapter!!.data.any { it.isloading }) {
+                            ToastUtil.showTextToast("图片上传中，请稍候")
+                            return
+                        }
                         if (imageAdapter != null && imageAdapter!!.data.size != 1) {
                             val images: MutableList<String> = ArrayList()
                             if (imageAdapter!!.data.size > 0) {
@@ -535,6 +538,10 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                         // only the add cell is present.
                         if (imagesLive == null || imagesLive.size == 1) {
                             ToastUtil.showTextToast("请添加图片")
+                            return
+                        }
+                        if (imagesLive.any { it.isloading }) {
+                            ToastUtil.showTextToast("图片上传中，请稍候")
                             return
                         }
                         val images = mutableListOf<String>()
@@ -784,14 +791,15 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
             override fun onError(call: okhttp3.Call?, response: Response?, e: java.lang.Exception?) {
                 super.onError(call, response, e)
                 progressBar?.hide()
-                // On failure the last grid entry is dropped even when this upload was for an ID
-                // card. In that case imageAdapter belongs to whichever grid dialog was opened
-                // before.
-                var lastImage = imageAdapter?.data?.last()
-                if (imageAdapter?.data != null && lastImage != null) {
-                    imageAdapter?.data!!.remove(lastImage)
+                // On failure of a grid upload the last grid entry is dropped. ID-card uploads
+                // leave the grid list untouched.
+                if (progressBar == null) {
+                    var lastImage = imageAdapter?.data?.last()
+                    if (imageAdapter?.data != null && lastImage != null) {
+                        imageAdapter?.data!!.remove(lastImage)
+                    }
+                    imageAdapter?.notifyDataSetChanged()
                 }
-                imageAdapter?.notifyDataSetChanged()
             }
         })
     }
