@@ -113,9 +113,15 @@ public class HouseEsfSurveyActivity extends BaseBackMVCActivity {
                         .setText(R.id.tv_date, item.getInDate());
 
                 // Shows up to three thumbnails. With more than three, the rest are shown as a
-                // count, for example 5 files display "+2". An empty list falls to default and
-                // get(0) throws.
-                switch (item.getAllFilePathList().size()) {
+                // count, for example 5 files display "+2". An empty list shows no thumbnails.
+                int fileCount = item.getAllFilePathList().size();
+                holder.setVisible(R.id.image1, fileCount > 0)
+                        .setVisible(R.id.image2, fileCount > 1)
+                        .setVisible(R.id.image3, fileCount > 2)
+                        .setVisible(R.id.tv_count, fileCount > 3);
+                switch (fileCount) {
+                    case 0:
+                        break;
                     case 1:
                         holder.setUrlRoundImageView(mContext, R.id.image1, item.getAllFilePathList().get(0), R.drawable.sample_placeholder, 3);
                         break;
