@@ -176,9 +176,11 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
         if (imageBean != null) {
             List<SurveyImageBean.ImageListBeanX> imageList = imageBean.getData().getImageList();
             // When the edit bean has an empty image list, no sections are built and initRv is
-            // never called.
+            // called with no sections.
             if (imageList != null && imageList.size() > 0) {
                 matchSpace(imageBean.getData());
+            } else {
+                initRv();
             }
         } else {
             createSpace((HouseSellEsfDetailResponse.DataBean) getIntent().getSerializableExtra(EXTRA_HOUSE_SELL_DETAIL_BEAN));
@@ -808,7 +810,7 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
                         for (int i = 0; i < adapter.getData().size(); i++) {
                             if (StringUtils.isEmpty(adapter.getData().get(0))) {
                                 if (i == 0) {
-                                    return true;
+                                    continue;
                                 }
                                 item.getList().get(i).setFilePath(adapter.getData().get(i));
                             } else {
@@ -1011,9 +1013,14 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
                     protected void onNoDoubleClick(View v) {
                         String area = ((EditText) holder.getView(R.id.et_area)).getText().toString().trim();
                         if (!StringUtils.isEmpty(area)) {
-                            // Non-numeric input throws NumberFormatException; the field is only
-                            // checked for being empty.
-                            Double aDouble = Double.parseDouble(area);
+                            // Non-numeric input is rejected and the dialog stays open.
+                            Double aDouble;
+                            try {
+                                aDouble = Double.parseDouble(area);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showTextToast("请输入正确的面积");
+                                return;
+                            }
                             spaceBean.setArea(aDouble);
                         }
                         dismiss();
@@ -1346,6 +1353,14 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
                         sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                     }
                 }
+
+                @Override
+                public void onAfter(Object o, Exception e) {
+                    super.onAfter(o, e);
+                    if (e != null) {
+                        sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                    }
+                }
             };
             callback.setDialogContent("正在上传户型图，请稍等...");
             AppContext.getApi().uploadMulit(mLocalImage, callback);
@@ -1384,6 +1399,14 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
                                     mRequestHouseSurveyBean.setItemList(itemListBeanList);
                                     sendEmptyUiMessage(UPLOAD_IMG_SUCCESS);
                                 } else {
+                                    sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                                }
+                            }
+
+                            @Override
+                            public void onAfter(UploadFileResponse uploadFileResponse, Exception e) {
+                                super.onAfter(uploadFileResponse, e);
+                                if (e != null) {
                                     sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                                 }
                             }
