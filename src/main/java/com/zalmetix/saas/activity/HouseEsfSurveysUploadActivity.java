@@ -266,10 +266,10 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
 
         mEtDesc.setText(mSurveyInfo.getDescription());
         // The counter is set by hand here, because the watcher added in initView() has already run
-        // on setText. This line also assumes the description is non-null.
-        mTvDescNum.setText(mSurveyInfo.getDescription().length() + "/200");
-        // Only the edit path copies typed description text into the request bean. In the create
-        // path the description is never set from the text box.
+        // on setText. The count is read from the text box, so a missing description shows 0.
+        mTvDescNum.setText(mEtDesc.getText().length() + "/200");
+        // The edit path also copies typed description text into the request bean as it changes.
+        // The commit copies the text box into the request in both paths.
         mEtDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -325,6 +325,7 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
                             }
                         }
                     }
+                    mRequestHouseSurveyBean.setDescription(mEtDesc.getText().toString());
                     uploadFile();
                 }
                 break;
@@ -591,12 +592,14 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
                     public void onItemClick(View view, Object item, int position) {
                         mCurrentSelectPic.setVisibility(View.VISIBLE);
                         ImageLoader.getInstance().displayRoundImage(mContext, data.get(position).getFilePath(), mCurrentSelectPic, R.drawable.sample_placeholder, 3);
-                        // A library pick sets the server file path directly, so no upload is
-                        // needed for it at commit.
+                        // A library pick sets the server file path directly and clears any picked
+                        // local file, so no upload is needed for it at commit.
                         if (mCurrentSpace instanceof RequestHouseSurveyBean.ItemListBean) {
                             ((RequestHouseSurveyBean.ItemListBean) mCurrentSpace).setFilePath(data.get(position).getFilePath());
+                            ((RequestHouseSurveyBean.ItemListBean) mCurrentSpace).setLocalPath(null);
                         } else {
                             ((RequestHouseSurveyBean) mCurrentSpace).setFilePath(data.get(position).getFilePath());
+                            ((RequestHouseSurveyBean) mCurrentSpace).setLocalPath(null);
                         }
 
                         dismiss();
@@ -792,6 +795,14 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
                         sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                     }
                 }
+
+                @Override
+                public void onAfter(UploadFileResponse response, Exception e) {
+                    super.onAfter(response, e);
+                    if (e != null) {
+                        sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                    }
+                }
             });
         }
         for (int i = 0; i < mSpaceBeans.size(); i++) {
@@ -807,6 +818,14 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
                             itemListBean.setFilePath(response.getData().get(0).getFileUrl());
                             sendEmptyUiMessage(UPLOAD_IMG_SUCCESS);
                         } else {
+                            sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                        }
+                    }
+
+                    @Override
+                    public void onAfter(UploadFileResponse response, Exception e) {
+                        super.onAfter(response, e);
+                        if (e != null) {
                             sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                         }
                     }
