@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -175,6 +176,13 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
                 }
             }, 300);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MapView mapView = mAroundFacilityView.findViewById(R.id.map);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -772,6 +780,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
                     ((TextView) mCommentView.findViewById(R.id.tv_comment_count)).setText("楼盘评论");
                 } else {
                     mCommentView.findViewById(R.id.tv_empty).setVisibility(View.GONE);
+                    mCommentView.findViewById(R.id.rv_comment).setVisibility(View.VISIBLE);
                     mCommentView.findViewById(R.id.tv_comment_more).setVisibility(View.VISIBLE);
                     ((TextView) mCommentView.findViewById(R.id.tv_comment_count)).setText("楼盘评论(" + commentResponse.getData().getTotal() + ")");
                     initComment((RecyclerView) mCommentView.findViewById(R.id.rv_comment), commentResponse.getData().getList());
@@ -903,7 +912,7 @@ public class HouseEstateDetailActivity extends BaseListActivity<HouseEstateTrend
                             @Override
                             protected void onNoDoubleClick(View v) {
                                 Intent intent = new Intent(mContext, WebViewJsBridgesActivity.class);
-                                intent.putExtra("EXTRA_URL", "https://deal.example/#/pages/estateComment/reply?content=" + item.getContent() + "&replyId=" + item.getId() + "&customerName=" + item.getCustomerName() + "&appId=YOUR_WECHAT_APP_ID&estateId=" + mEstateId + "&customerSource=3&customerId=" + UserCacheUtil.getUserId() + "&bizType=" + item.getBizType() + "&userAvatar=" + UserCacheUtil.getUserInfo().getAvatarPath() + "&userName=" + UserCacheUtil.getUserInfo().getRealName() + "&");
+                                intent.putExtra("EXTRA_URL", "https://deal.example/#/pages/estateComment/reply?content=" + Uri.encode(item.getContent()) + "&replyId=" + item.getId() + "&customerName=" + Uri.encode(item.getCustomerName()) + "&appId=YOUR_WECHAT_APP_ID&estateId=" + mEstateId + "&customerSource=3&customerId=" + UserCacheUtil.getUserId() + "&bizType=" + item.getBizType() + "&userAvatar=" + UserCacheUtil.getUserInfo().getAvatarPath() + "&userName=" + UserCacheUtil.getUserInfo().getRealName() + "&");
                                 isReLoadData = true;
                                 startAnimationActivity(intent);
                             }
