@@ -16,7 +16,7 @@ class HouseFollowPageCallback(
 ) : JsonCallback<Any?>(c) {
 
     /**
-     * Resumes only on success, so a failed request leaves the suspended caller waiting.
+     * Resumes on success; a failed request resumes the caller with an empty DataBean.
      */
     override fun onSuccess(t: Any?, call: Call, response: Response) {
         var data = t as HouseFollowListResponse
@@ -26,5 +26,10 @@ class HouseFollowPageCallback(
             // A null body becomes a fresh empty DataBean, so callers need no null check.
             continuation.resume(HouseFollowListResponse.DataBean())
         }
+    }
+
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(HouseFollowListResponse.DataBean())
     }
 }
