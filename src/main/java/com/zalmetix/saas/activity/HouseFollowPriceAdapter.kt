@@ -22,6 +22,8 @@ class HouseFollowPriceAdapter(data: List<FollowPriceResponse.DataData>, private 
         tvRate.text = item.rate
         // At most two decimals with trailing zeros dropped, so 12.50 prints as 12.5 and 3.0 as 3.
         val df = DecimalFormat("#.##")
+        tvRate.visibility = View.VISIBLE
+        helper.setGone(R.id.iv_price_org, true)
         // 价格变动类型：1 上涨，2 下降，其他为房源挂牌
         if (item.rateType == 1) {
             helper.setImageResource(R.id.iv_price_org, R.drawable.icon_shangzhang)
