@@ -115,8 +115,13 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
                 } else {
                     ToastUtil.showTextToast("获取数据失败!")
                     // Reports zero items, which marks loading as finished with no more data.
-                    checkLoadData(0)
+                    cot.resume(java.util.ArrayList())
                 }
+            }
+
+            override fun onAfter(response: HouseFollowListResponse?, exception: Exception?) {
+                super.onAfter(response, exception)
+                if (exception != null) cot.resume(java.util.ArrayList())
             }
         })
     }
@@ -231,6 +236,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
                 // message.
                 if (response!!.code == 0) {
                     EventBus.getDefault().post(BaseEvent(6))
+                    mPageNum = 1
                     loadFollowData()
                 }
             }
@@ -281,7 +287,12 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
     private fun checkLoadData(size: Int) {
         val refreshLayout = get(R.id.refreshLayout) as SmartRefreshLayout
         if (size < 12) {
+            refreshLayout.finishRefreshWithNoMoreData()
             refreshLayout.finishLoadMoreWithNoMoreData()
+        } else {
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
+            refreshLayout.setNoMoreData(false)
         }
 
     }
@@ -335,11 +346,15 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
             val llPrice = helper.getView<LinearLayout>(R.id.ll_price)
             // Each contentList entry becomes one row: the label in grey, then "old>>new" in darker
             // text. For example, 200 and 180 show as "200>>180".
+            for (i in llPrice.childCount - 1 downTo 0) {
+                if (llPrice.getChildAt(i).getTag(R.id.ll_price) == true) llPrice.removeViewAt(i)
+            }
             if (item.contentList != null && item.contentList.size > 0) {
                 llPrice.visibility = View.VISIBLE
                 for (listBean in item.contentList) {
                     val reportAdapter = LinearLayout(mContext)
                     reportAdapter.orientation = LinearLayout.HORIZONTAL
+                    reportAdapter.setTag(R.id.ll_price, true)
                     val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // This margin and marginStart below are in raw pixels, not dp.
                     params.topMargin = 4
@@ -374,6 +389,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
                 val width = (ViewUtils.getScreenWidth(mContext) - ViewUtils.dip2px(mContext, 60f)) / 3
                 val showImageAdapter = ShowImagesAdapter(width, item.attachList)
                 recyclerView.adapter = showImageAdapter
+                while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
                 recyclerView.addItemDecoration(GridDividerItemDecoration(mContext, ViewUtils.dip2px(mContext, 4f)))
                 // Tapping an image opens a full-screen preview of the whole attachment list,
                 // starting at the tapped index.
