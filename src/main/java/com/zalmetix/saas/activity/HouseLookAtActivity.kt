@@ -81,11 +81,12 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
         super.onResume()
         // 编辑完刷新列表
         if (isLookAt) {
-            // The add-feedback page opened from the title bar sets isLookAt. On return, the list
+            // The add or edit feedback page sets isLookAt. On return, the list
             // is reloaded after 200 ms, and BaseEvent(3) tells other screens that the records
             // changed. The flag is then cleared, so later resumes do not reload again.
             mUiHandler.postDelayed({
                 // 刷新列表
+                mPageNum = 1
                 loadLookData()
             }, 200)
             EventBus.getDefault().post(BaseEvent(3))
@@ -127,6 +128,11 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                             // stops load-more.
                             checkLoadData(0)
                         }
+                    }
+
+                    override fun onError(call: Call?, response: Response?, e: Exception?) {
+                        super.onError(call, response, e)
+                        checkLoadData(0)
                     }
                 }
             )
@@ -180,6 +186,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                             )
                             intent.putExtra("EXTRA_SHOW_TITLE", true)
                             startAnimationActivity(intent)
+                            isLookAt = true
                             dismiss()
                         }
                     })
@@ -219,6 +226,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                         // current page is reloaded.
                         if (resultDataReponse.code == 0) {
                             EventBus.getDefault().post(BaseEvent(3))
+                            mPageNum = 1
                             loadLookData()
                         } else {
                             ToastUtil.showTextToast("删除失败")
@@ -246,7 +254,14 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
         val refreshLayout = get(R.id.refreshLayout) as SmartRefreshLayout
         // A page is taken to hold 12 records, so a shorter page means it is the last one. For
         // example, 12 results leave load-more enabled, while 7 or 0 results stop it.
-        if (size < 12) refreshLayout.finishLoadMoreWithNoMoreData()
+        if (mPageNum == 1) {
+            if (size < 12) refreshLayout.finishRefreshWithNoMoreData() else {
+                refreshLayout.finishRefresh()
+                refreshLayout.setNoMoreData(false)
+            }
+        } else {
+            if (size < 12) refreshLayout.finishLoadMoreWithNoMoreData() else refreshLayout.finishLoadMore()
+        }
     }
 
 
@@ -337,8 +352,8 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                 val mImageAdapter =
                     ShowImagesAdapter(itemWidth,mList, )
                 mRecyclerView.adapter = mImageAdapter
-                // Each bind adds another spacing decoration to this nested list.
-                mRecyclerView.addItemDecoration(
+                // The spacing decoration is added only once to this nested list.
+                if (mRecyclerView.itemDecorationCount == 0) mRecyclerView.addItemDecoration(
                     GridDividerItemDecoration(
                         mContext,
                         ViewUtils.dip2px(mContext!!, 4f)
