@@ -16,8 +16,8 @@ internal class HouseOwnerCallback(
 ) :
     JsonCallback<Any>(c) {
     /**
-     * The continuation resumes only when there is at least one owner, so on an empty result or an
-     * error the suspended caller is never resumed.
+     * The continuation resumes with the owners when there is at least one owner, and with null on an
+     * empty result or an error.
      */
     override fun onSuccess(t: Any?, call: Call?, response: Response?) {
         t as HouseOwnerResponse
@@ -25,6 +25,7 @@ internal class HouseOwnerCallback(
             continuation.resume(t.data)
         } else {
             ToastUtil.showTextToast("暂无业主信息...")
+            continuation.resume(null)
         }
     }
 
@@ -34,6 +35,7 @@ internal class HouseOwnerCallback(
     override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
         super.onError(call, response, e)
         ToastUtil.showTextToast("获取业主信息失败")
+        continuation.resume(null)
     }
 
     override fun onAfter(t: Any?, e: java.lang.Exception?) {
