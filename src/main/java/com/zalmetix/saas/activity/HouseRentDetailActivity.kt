@@ -3308,14 +3308,14 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
                 })
         } else {
             var firstlist = ArrayList<String>()
-            for (item in entrustImageAdapter?.data!!) {
+            for (item in imageAdapter?.data!!) {
                 // Empty paths and uploads still in progress are left out, so the preview shows
                 // only finished images.
                 if (item.imagepath.isNotEmpty() && !item.isloading) {
                     firstlist.add(item.imagepath)
                 }
             }
-            val hasloading = entrustImageAdapter?.data!!.any {
+            val hasloading = imageAdapter?.data!!.any {
                 it.isloading
             }
             // position - 1 removes the add slot from the index. While an upload is loading, the
