@@ -16,7 +16,7 @@ class HouseRentDetailLookAtCountCallback(
 ) : JsonCallback<Any?>(c) {
 
     /**
-     * Resumes only on success, so a failed request leaves the suspended caller waiting.
+     * Resumes with the returned list on success.
      */
     override fun onSuccess(t: Any?, call: Call, response: Response) {
         var data = t as LookAtCountResponse
@@ -27,5 +27,13 @@ class HouseRentDetailLookAtCountCallback(
             continuation.resume(mutableListOf())
 
         }
+    }
+
+    /**
+     * A failed request resumes with an empty list, so the suspended caller does not wait forever.
+     */
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(mutableListOf())
     }
 }
