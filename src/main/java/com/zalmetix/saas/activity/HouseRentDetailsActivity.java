@@ -136,6 +136,10 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
         getBaseTitleBar().setRight2Button("\u5206\u4eab", R.mipmap.icon_share, 6, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
+                if (mHouseSellDetailBean == null) {
+                    ToastUtil.showTextToast("\u6b63\u5728\u51c6\u5907\u6570\u636e");
+                    return;
+                }
                 if (mHouseSellDetailBean.isOutSiteOn()){
                     EstateShareDialogUtil dialogUtil=new EstateShareDialogUtil(mContext,mHouseId,1);
                     dialogUtil.showHouseShareDialog();
