@@ -49,8 +49,9 @@ public class HouseSearchResultActivity extends BaseBacksMVCActivity {
     };
 
     /**
-     * The three list fragments are created once per activity instance, so initData can push
-     * criteria into them before the pager has shown them.
+     * The three list fragments are created once per activity instance, or taken over from the
+     * pager when it restores them, so initData can push criteria into them before the pager has
+     * shown them.
      */
     private HouseEstateListsFragment mHouseEstateListFragment = HouseEstateListsFragment.getInstance();
     private HouseEsfListsFragment mHouseEsfListFragment = HouseEsfListsFragment.getInstance();
@@ -67,6 +68,19 @@ public class HouseSearchResultActivity extends BaseBacksMVCActivity {
 
         mViewPager = (ViewPager) get(R.id.id_viewpager);
         mTabLayout = (SlidingTabLayout) get(R.id.tab_layout);
+
+        Fragment restored = findPagerFragment(0);
+        if (restored instanceof HouseEstateListsFragment) {
+            mHouseEstateListFragment = (HouseEstateListsFragment) restored;
+        }
+        restored = findPagerFragment(1);
+        if (restored instanceof HouseEsfListsFragment) {
+            mHouseEsfListFragment = (HouseEsfListsFragment) restored;
+        }
+        restored = findPagerFragment(2);
+        if (restored instanceof HouseEsfRentListsFragment) {
+            mHouseEsfRentListFragment = (HouseEsfRentListsFragment) restored;
+        }
 
         mFragments.add(mHouseEstateListFragment);
         mFragments.add(mHouseEsfListFragment);
@@ -167,6 +181,10 @@ public class HouseSearchResultActivity extends BaseBacksMVCActivity {
             // Rental tab, index 2 in mFragments.
             mViewPager.setCurrentItem(2);
         }
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     @Override
