@@ -75,12 +75,14 @@ class HouseSurveyLabelAdapter(
                 ViewUtils.dip2px(activity, 4f)
         val imageSurveyAdapter = ImageSurveyAdapter(mWidth / 3, R.mipmap.pic_huxingtu, true, upImages)
         swipeRecyclerView.adapter = imageSurveyAdapter
-        swipeRecyclerView.addItemDecoration(
-            GridDividerItemDecoration(
-                activity,
-                ViewUtils.dip2px(activity, 1f)
+        if (swipeRecyclerView.itemDecorationCount == 0) {
+            swipeRecyclerView.addItemDecoration(
+                GridDividerItemDecoration(
+                    activity,
+                    ViewUtils.dip2px(activity, 1f)
+                )
             )
-        )
+        }
         swipeRecyclerView.setLongPressDragEnabled(true)
         swipeRecyclerView.setOnItemMoveListener(object : OnItemMoveListener {
             override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
