@@ -269,6 +269,8 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                 }
 
                 matchSpace(serializableExtra.data)
+            } else {
+                initRv()
             }
             val houseEsfBean =
                 intent.getSerializableExtra("key_house_detail_edit_bean") as HouseSellEsfDetailResponse.DataBean
