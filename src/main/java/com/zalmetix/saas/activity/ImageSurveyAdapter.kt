@@ -40,6 +40,8 @@ class ImageSurveyAdapter(private var width: Int, private var image: Int, show: B
             // image with no progress bar.
             if (layoutPosition.equals(0) && item.imagepath.isEmpty()) {
                 progreessBar.visibility = View.GONE
+                imageView.visibility = View.VISIBLE
+                tvshow.visibility = View.GONE
                 setUrlImageView(mContext, R.id.iv_image, item.imagepath, image)
             } else {
                 progreessBar.visibility = View.VISIBLE
