@@ -26,6 +26,7 @@ import com.dorvenor.sheep.common.utils.TLog;
 import com.dorvenor.sheep.common.utils.TextUtil;
 import com.dorvenor.sheep.common.utils.ToastUtil;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import okhttp3.Call;
@@ -119,6 +120,16 @@ public class ImageViewActivity extends GPreviewActivity implements View.OnClickL
         RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity or Fragment instance
         rxPermissions
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                // Reads isAgree once every permission result has been delivered, so the save runs
+                // on this click whether the grant arrives synchronously or later.
+                .doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (isAgree) {
+                            saveImage();
+                        }
+                    }
+                })
                 .subscribe(new Consumer<Permission>() {
                     // Denial is recorded here but never read outside this consumer.
                     boolean isDeniy = false;
@@ -140,12 +151,6 @@ public class ImageViewActivity extends GPreviewActivity implements View.OnClickL
                         }
                     }
                 });
-        // Reads isAgree right after subscribing. The save runs on this click only if the grant was
-        // delivered synchronously; otherwise it happens on a later click once isAgree has already
-        // been set.
-        if (isAgree) {
-            saveImage();
-        }
     }
 
 
