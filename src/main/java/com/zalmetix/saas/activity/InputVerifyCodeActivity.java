@@ -130,6 +130,7 @@ public class InputVerifyCodeActivity extends BaseBackMVCActivity {
                 // The old code is cleared on resend, so submitting before new input shows the
                 // empty-code toast.
                 code = "";
+                mTvSendVerifyCode.setEnabled(false);
                 mTimer.start();
                 getVerifyCode();
                 break;
@@ -284,6 +285,8 @@ public class InputVerifyCodeActivity extends BaseBackMVCActivity {
             public void onSuccess(CodeCheckResponse model, Call call, Response response) {
                 if (model.getCode() == 0) {
                     next(model);
+                } else {
+                    ToastUtil.showTextToast(model.getMessage());
                 }
             }
 
