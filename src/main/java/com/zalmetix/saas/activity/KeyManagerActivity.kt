@@ -450,6 +450,10 @@ class KeyManagerActivity : BaseBackMVCActivity() {
                 holder!!.setOnClick(R.id.tv_edit, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View?) {
                         //编辑钥匙
+                        if (mData == null) {
+                            dismiss()
+                            return
+                        }
                         if (mData!!.files != null && mData!!.files.size > 0) {
                             keyImageList.clear()
                             val item = UpImage()
