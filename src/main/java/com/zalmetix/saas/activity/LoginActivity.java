@@ -196,7 +196,7 @@ public class LoginActivity extends BaseMVCActivity {
                 break;
             case R.id.tv_get_verify_code:
                 // Disabled before the request so repeated taps cannot send several codes;
-                // re-enabled on a non-zero response code or after the countdown.
+                // re-enabled on a non-zero response code, a request error or after the countdown.
                 mTvSendVerifyCode.setEnabled(false);
                 getVerifyCode();
                 break;
@@ -231,6 +231,12 @@ public class LoginActivity extends BaseMVCActivity {
                 } else {
                     mTvSendVerifyCode.setEnabled(true);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mTvSendVerifyCode.setEnabled(true);
             }
         });
     }
@@ -275,7 +281,9 @@ public class LoginActivity extends BaseMVCActivity {
                     finish();
                 } else {
                     // Reached when the body or its data is null; body itself may be null here.
-                    ToastUtil.showTextToast(body.getMessage());
+                    if (body != null) {
+                        ToastUtil.showTextToast(body.getMessage());
+                    }
                 }
             }
 
