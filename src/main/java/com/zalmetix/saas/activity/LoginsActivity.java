@@ -828,14 +828,14 @@ public class LoginsActivity extends BaseBacksMVCActivity {
             return false;
         }
         String versionName = AppContext.getVersionName();
-        if (Integer.valueOf(version.substring(0, 1)) > Integer.valueOf(versionName.substring(0, 1))) {
-            return true;
-        }
-        if (Integer.valueOf(version.substring(2, 3)) > Integer.valueOf(versionName.substring(2, 3))) {
-            return true;
-        }
-        if (Integer.valueOf(version.substring(4)) > Integer.valueOf(versionName.substring(4))) {
-            return true;
+        String[] remoteParts = version.split("\\.");
+        String[] localParts = versionName.split("\\.");
+        for (int i = 0; i < Math.min(remoteParts.length, localParts.length); i++) {
+            int remote = Integer.valueOf(remoteParts[i]);
+            int local = Integer.valueOf(localParts[i]);
+            if (remote != local) {
+                return remote > local;
+            }
         }
         return false;
     }
