@@ -16,7 +16,7 @@ class LookCallback(
 ) : JsonCallback<Any?>(c) {
 
     /**
-     * Resumes only on success; a null body yields a fresh empty DataData.
+     * Resumes on success; a null body yields a fresh empty DataData.
      */
     override fun onSuccess(t: Any?, call: Call, response: Response) {
         var data = t as LookAtResponse
@@ -25,5 +25,13 @@ class LookCallback(
         } else {
             continuation.resume(LookAtResponse.DataData())
         }
+    }
+
+    /**
+     * A failed request also resumes, with a fresh empty DataData.
+     */
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(LookAtResponse.DataData())
     }
 }
