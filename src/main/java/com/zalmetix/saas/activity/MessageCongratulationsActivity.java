@@ -180,7 +180,8 @@ public class MessageCongratulationsActivity extends BaseBackMVCActivity implemen
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
                 // Runs after success and after failure, so the posted event is sent once for every
-                // request.
+                // request and the refresh indicator is always hidden.
+                closeRefreshing();
                 EventBus.getDefault().post(new BaseEvent(1));
             }
         });
