@@ -298,8 +298,8 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // mPage is raised before the request, and loadData's callbacks rely on it staying at the
-        // value it was sent with.
+        // mPage is raised before the request, and loadData lowers it again if the request
+        // fails.
         mPage++;
         loadData(false);
     }
@@ -321,6 +321,7 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
                     get(R.id.tv_title1).setVisibility(View.GONE);
                     get(R.id.tv_cancel).setVisibility(View.GONE);
                     mBottomLayout.setVisibility(View.GONE);
+                    mPage = 1;
                     loadData(true);
                 }
                 break;
@@ -375,6 +376,7 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
                 get(R.id.tv_title1).setVisibility(View.VISIBLE);
                 get(R.id.tv_cancel).setVisibility(View.GONE);
                 mDoType = 1;
+                mPage = 1;
                 loadData(true);
                 break;
             case R.id.tv_title:
@@ -557,13 +559,19 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
      * pull-to-refresh paths skip because the refresh header already shows progress.
      */
     private void loadData(boolean isLoading) {
-        mRecyclerView.scrollToPosition(0);
+        final int page = mPage;
+        if (page == 1) {
+            mRecyclerView.scrollToPosition(0);
+        }
         if (isLoading) {
             showLoadingView();
         }
         AppContext.getApi().getMsgTabUndoList(mDoType, mType, "", mPage, new JsonCallback(MessageManagerResponse.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
+                if (page != mPage) {
+                    return;
+                }
                 MessageManagerResponse dataResponse = (MessageManagerResponse) o;
                 if (dataResponse != null && dataResponse.getData() != null && dataResponse.getData().getList() != null && dataResponse.getData().getList().size() > 0) {
                     // The adapter's checkbox mode is set again on every response, so entering or
@@ -571,7 +579,7 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
                     mManagerAdapter.setShow(isShow);
                     // Page 1 replaces the list and any later page appends, so pull-to-refresh and
                     // tab or filter changes reset mPage to 1 before calling here.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mDatas1.clear();
                     }
                     mDatas1.addAll(dataResponse.getData().getList());
@@ -579,7 +587,7 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
                     checkLoadData(dataResponse.getData().getList().size());
                 }else{
                     // an empty further page keeps the items already loaded
-                    if (mPage == 1) {
+                    if (page == 1) {
                         // An empty first page clears the list and shows the empty layout.
                         mManagerAdapter.getData().clear();
                         mManagerAdapter.setEmptyView(R.layout.view_msg_manager_empty_layout, ((ViewGroup) mRecyclerView.getParent()));
@@ -596,13 +604,16 @@ public class MessageManagerActivity extends BaseBacksMVCActivity implements OnRe
                 if (isLoading) {
                     hideLoadingView();
                 }
-                // mPage decides which indicator to close, so it must still hold the value this
-                // request was sent with. Page 1 ends a refresh and any later page ends a
+                // page holds the value this request was sent with and decides which indicator
+                // to close. Page 1 ends a refresh and any later page ends a
                 // load-more.
-                if (mPage == 1) {
+                if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (e != null && page > 1 && mPage == page) {
+                    mPage--;
                 }
             }
         });
