@@ -143,6 +143,9 @@ public class MessageManagerSerachActivity extends BaseBackMVCActivity implements
             @Override
             public void onAfter(MessageManagerResponse response, Exception e) {
                 super.onAfter(response, e);
+                if (e != null && page > 1 && mPage == page) {
+                    mPage--;
+                }
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
