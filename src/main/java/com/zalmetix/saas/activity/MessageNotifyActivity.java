@@ -93,7 +93,7 @@ public class MessageNotifyActivity extends BaseActivity<HomeMyMsgNotifyFragmentD
                     @Override
                     public void onAfter(MessageNotifyListResponse<Object> result, Exception e) {
                         super.onAfter(result, e);
-                        if (ltMessageId == null) {
+                        if (ltMessageId == null && !refreshLayout.isLoading()) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
