@@ -386,7 +386,7 @@ public class MessageOrderActivity extends BaseBackMVCActivity implements PullRef
             @Override
             public void onAfter(String responses, Exception e) {
                 super.onAfter(responses, e);
-
+                closeRefreshing();
             }
         });
     }
