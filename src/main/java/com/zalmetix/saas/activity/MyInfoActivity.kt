@@ -108,6 +108,7 @@ class MyInfoActivity : BaseBackMVCActivity() {
                     //切换公司成功，重新获取当前用户信息，并缓存
                     mUiHandler.postDelayed({ getLoginUserInfo() }, 260)
                 } else {
+                    hideLoadingView()
                     ToastUtil.showTextToast(mResponse!!.message)
                 }
             }
