@@ -138,6 +138,7 @@ public class OrganizationActivity extends BaseBackMVCActivity {
                 if (response.getData() != null && response.getData().size() > 0) {
                     new ParseDataAsyncTask().execute(response.getData());
                 } else {
+                    hideLoadingView();
                     ToastUtil.showTextToast("暂无门店和员工信息");
                 }
             }
@@ -512,23 +513,25 @@ public class OrganizationActivity extends BaseBackMVCActivity {
      * 解析后台加载的数据
      */
     private class ParseDataAsyncTask extends AsyncTask<List<StoreGroupTreeResponse.DataBean>, Void, Void> {
+        private final List<StoreGroupTreeResponse.DataBean> staffNodes = new ArrayList<>();
+        private final List<StoreGroupTreeResponse.DataBean> outerLayerStaffs = new ArrayList<>();
+        private final List<StoreGroupTreeResponse.DataBean> storeNodes = new ArrayList<>();
+
         @Override
         protected Void doInBackground(List<StoreGroupTreeResponse.DataBean>... params) {
-            // Runs off the main thread. The three top-level lists are cleared first so a reload
-            // from onResume replaces the earlier result instead of adding to it.
-            mStaffNodes.clear();
-            mOuterLayerStaffs.clear();
-            mStoreNodes.clear();
+            // Runs off the main thread. Results are collected in the task's own lists; the three
+            // top-level lists are cleared and refilled on the main thread, so a reload from
+            // onResume replaces the earlier result instead of adding to it.
             for (int i = 0; i < params[0].size(); i++) {
                 // parseData must run before a top-level node is sorted, so the node already has
                 // its group, staff and store lists when it is opened later.
                 parseData(params[0].get(i));
                 if (params[0].get(i).getType().equals("store")) {
-                    mStoreNodes.add(params[0].get(i));
+                    storeNodes.add(params[0].get(i));
                 } else if (params[0].get(i).getType().equals("departmentuser") || params[0].get(i).getType().equals("user")) {
-                    mOuterLayerStaffs.add(params[0].get(i));
+                    outerLayerStaffs.add(params[0].get(i));
                 } else {
-                    mStaffNodes.add(params[0].get(i));
+                    staffNodes.add(params[0].get(i));
                 }
             }
             return null;
@@ -537,6 +540,12 @@ public class OrganizationActivity extends BaseBackMVCActivity {
         @Override
         protected void onPostExecute(Void s) {
             super.onPostExecute(s);
+            mStaffNodes.clear();
+            mStaffNodes.addAll(staffNodes);
+            mOuterLayerStaffs.clear();
+            mOuterLayerStaffs.addAll(outerLayerStaffs);
+            mStoreNodes.clear();
+            mStoreNodes.addAll(storeNodes);
             initGroupAdapter(mRvGroup);
             initStaffAdapter(mOuterLayerStaffs);
             initStoreAdapter(mRvStore);
