@@ -104,9 +104,8 @@ class OrganizationSearchActivity : BaseBacksMVCActivity(){
                         get<View>(R.id.ll_empty).visibility = View.GONE
                         return
                     }
-                    // Each non-empty edit starts its own search with no cancel of earlier ones, so
-                    // replies can land out of order and an older keyword's results may replace a
-                    // newer one's.
+                    // Each non-empty edit starts its own search; replies can land out of order, so
+                    // a reply whose keyword no longer matches the field is ignored.
                     lifecycleScope.launch(Dispatchers.IO) {
                         loadData(editable.toString().trim { it <= ' ' })
                     }
@@ -129,6 +128,7 @@ class OrganizationSearchActivity : BaseBacksMVCActivity(){
         AppContext.getApi().concatsSearch(intent.getStringExtra("scope"),keyword, 0,intent.getIntExtra("customerScope",1), object :
                 JsonCallback<Any>(StoreGroupTreeResponse::class.java) {
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
+                if (keyword != get<EditText>(R.id.filter_edit).text.toString().trim { it <= ' ' }) return
                 val data = t as StoreGroupTreeResponse
                 if(data.data != null && data.data.size>0){
                     get<View>(R.id.ll_empty).visibility = View.GONE
