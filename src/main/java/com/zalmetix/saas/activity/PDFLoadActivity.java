@@ -119,14 +119,14 @@ public class PDFLoadActivity extends BaseBackMVCActivity implements DownloadFile
                             TLog.e("bitmap===222");
 
                         }
+
+                        // The download runs once the last requested permission has been handled,
+                        // if isCameraAgree is true by then. The flag is never reset to false.
+                        if (Manifest.permission.CAMERA.equals(permission.name) && isCameraAgree) {
+                            downPDFdata(url);
+                        }
                     }
                 });
-
-        // The download runs only if isCameraAgree is already true at this point. The flag is set
-        // inside the consumer and never reset to false.
-        if (isCameraAgree) {
-            downPDFdata(url);
-        }
 
     }
 
