@@ -74,13 +74,13 @@ class PersonCenterInfoActivity : BaseBackMVCActivity() {
         AppContext.getApi().setCompanyMain(id, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java) {
             override fun onSuccess(resultDataResponse: ResultDataResponse?, call: Call, response: Response) {
                 // On success the set-main entry and its divider line are hidden so the action
-                // cannot be repeated; on failure a null response would throw before the toast is
-                // shown.
+                // cannot be repeated; on failure the response message, if any, is shown in a
+                // toast.
                 if (resultDataResponse != null && resultDataResponse.isSuccess) {
                     get<View>(R.id.tv_main_company).visibility = View.GONE
                     get<View>(R.id.line1).visibility = View.GONE
                 } else {
-                    ToastUtil.showTextToast(resultDataResponse!!.message)
+                    ToastUtil.showTextToast(resultDataResponse?.message ?: "")
                 }
             }
 
@@ -144,13 +144,13 @@ class PersonCenterInfoActivity : BaseBackMVCActivity() {
         // follows the same rule so the divider never appears without the entry.
         get<View>(R.id.tv_main_company).visibility = if (intent.getBooleanExtra("main", false)) View.GONE else if (bean.status == 1) View.VISIBLE else View.GONE
         get<View>(R.id.line1).visibility = if (intent.getBooleanExtra("main", false)) View.GONE else if (bean.status == 1) View.VISIBLE else View.GONE
-        // Tags are built only when the region list is non-empty, so service tags are not shown
-        // when there are no regions even if otherServiceList has items.
+        // Region names are collected only when the region list is non-empty; tags are built
+        // either way, so service tags show even when there are no regions.
+        val regionList: ArrayList<String> = arrayListOf()
         if (bean.regionList.isNotEmpty() && bean.regionList.size > 0) {
-            val regionList: ArrayList<String> = arrayListOf()
             bean.regionList.forEach { regionList.add(it.name) }
-            initTag(regionList, bean.otherServiceList)
         }
+        initTag(regionList, bean.otherServiceList)
     }
 
     /**
