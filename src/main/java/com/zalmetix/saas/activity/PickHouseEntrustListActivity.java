@@ -171,9 +171,10 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
     @Override
     public void onStart() {
         super.onStart();
-        // The list is registered only while started. A commit made on the create screen on top of
-        // it still reaches it, because that screen posts its events before finishing, while the
-        // list is stopped. The event then raises the reload flag that onResume acts on.
+        // The list registers when started and stays registered until destroyed. A commit made on
+        // the create screen on top of it still reaches it, because that screen posts its events
+        // before finishing, while the list is stopped. The event then raises the reload flag that
+        // onResume acts on.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -182,6 +183,11 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
