@@ -166,7 +166,7 @@ public class PickShopEstateInsertActivity extends BaseListActivity<PickShopMapEs
     protected PickShopMapEstateListAdapter getAdapter() {
         // mType is read from the intent here, when the adapter is created. Used-house mode uses
         // the adapter's extra flag.
-        mType = getIntent().getStringExtra(EXTRA_TYPE);
+        mType = getIntent().getStringExtra(EXTRA_TYPE) != null ? getIntent().getStringExtra(EXTRA_TYPE) : mType;
         if (mType.equals("USED_HOUSE")) {
             return new PickShopMapEstateListAdapter(mContext, mDatas, true);
         }
@@ -353,7 +353,7 @@ public class PickShopEstateInsertActivity extends BaseListActivity<PickShopMapEs
                     @Override
                     protected void onNoDoubleClick(View v) {
                         dismiss();
-                        pickShopEstateInsert();
+                        PickShopEstateInsertActivity.this.onNoDoubleClick(mBtnSure);
                     }
                 });
                 View dialogView = (View) holder.getView(R.id.dialog_view);
