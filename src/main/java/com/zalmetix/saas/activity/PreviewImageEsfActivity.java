@@ -177,21 +177,21 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
         ((TextView) get(R.id.tv_title)).setText(getString(R.string.viewpager_indicator, 1, mViewPager.getAdapter()
                 .getCount()));
         setSurveyDesc(mCurrentPage);
-        // Repeats the call setSurveyDesc just made; harmless, because both reset to the first
-        // image of the group.
+        // Repeats the call setSurveyDesc just made; harmless, because every inner pager still
+        // shows the first image of its group here.
         getCurrentImageUrl(mCurrentPage, 0);
         setOnClickListener(this, R.id.tv_left_back, R.id.tv_sure);
     }
 
     /**
-     * Runs on every outer page change. It updates the title, resets the download URL to the
-     * group's first image and rebuilds the space list.
+     * Runs on every outer page change. It updates the title, sets the download URL to the image
+     * the group's inner pager is showing and rebuilds the space list.
      */
     private void setSurveyDesc(int position) {
         ((TextView) get(R.id.tv_title)).setText(
                 getString(R.string.viewpager_indicator, position + 1, mViewPager.getAdapter().getCount()));
         mCurrentPage = position;
-        getCurrentImageUrl(mCurrentPage, 0);
+        getCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(mCurrentPage).getCurrentItem());
         // For image type "0" the description comes from that group's first image, and the list
         // shows the images of every other group merged together.
         if ("0".equals(mImageBeans.get(mCurrentPage).getImageType())) {
@@ -361,6 +361,15 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
 
         llayoutparams.setMargins(DensityUtil.dip2px(16), DensityUtil.dip2px(6), DensityUtil.dip2px(16), DensityUtil.dip2px(10));
         mRecyclerView.setLayoutParams(llayoutparams);
+        boolean hasContent = false;
+        for (SurveyImageBean.ImageListBeanX.ImageListBean item : imageList) {
+            if (item.getArea() > 0 || !StringUtils.isEmpty(item.getOrientationName()) || !StringUtils.isEmpty(item.getWindow())) {
+                hasContent = true;
+                break;
+            }
+        }
+        final int llayoutVisibility = hasContent ? View.VISIBLE : View.GONE;
+        ((LinearLayout) get(R.id.llayout)).setVisibility(llayoutVisibility);
         BaseRecyclerAdapter<SurveyImageBean.ImageListBeanX.ImageListBean> mAdapter = new BaseRecyclerAdapter<SurveyImageBean.ImageListBeanX.ImageListBean>
                 (mRecyclerView, imageList, R.layout.item_space_text) {
             @Override
@@ -379,11 +388,11 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
                 if (data.getArea() <= 0 && StringUtils.isEmpty(data.getOrientationName()) && StringUtils.isEmpty(data.getWindow())) {
                     TLog.d("data===" + "1");
                     holder.setVisible(R.id.item_content, false);
-                    llayout.setVisibility(View.GONE);
+                    llayout.setVisibility(llayoutVisibility);
                 } else {
                     TLog.d("data===" + "2");
                     holder.setVisible(R.id.item_content, true);
-                    llayout.setVisibility(View.VISIBLE);
+                    llayout.setVisibility(llayoutVisibility);
                 }
             }
         };
