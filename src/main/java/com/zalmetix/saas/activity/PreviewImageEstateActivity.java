@@ -121,9 +121,9 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
             public void onPageSelected(int position) {
                 ((TextView) get(R.id.tv_title)).setText(getString(R.string.viewpager_indicator, position + 1, mViewPager.getAdapter().getCount()));
                 mCurrentPage = position;
-                // Switching category resets the URL to image 0, but the inner pager may still be
-                // showing a later image from an earlier visit.
-                getCurrentImageUrl(mCurrentPage, 0);
+                // Switching category takes the URL from the image the inner pager is showing,
+                // which may be a later image from an earlier visit.
+                getCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(position).getCurrentItem());
             }
 
             @Override
