@@ -150,9 +150,10 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
         // mInnerViewPagerList size therefore stay equal, 1 or 2.
         if (mEstateHoustTypeBean.getModelRoomImagePaths() != null && mEstateHoustTypeBean
                 .getModelRoomImagePaths().size() > 0) {
-            // Tab labels embed counts, e.g. 3 plans and 2 rooms give "户型图（3）" and "样板间（2）". This
-            // calls size() on the floor-plan list with no null check.
-            mTitles = new String[] {"　户型图（" + mEstateHoustTypeBean.getHouseTypeImagePaths().size()
+            // Tab labels embed counts, e.g. 3 plans and 2 rooms give "户型图（3）" and "样板间（2）". A
+            // null floor-plan list counts as 0.
+            mTitles = new String[] {"　户型图（" + (mEstateHoustTypeBean.getHouseTypeImagePaths() == null
+                    ? 0 : mEstateHoustTypeBean.getHouseTypeImagePaths().size())
                     + "）", "　样板间（" + mEstateHoustTypeBean.getModelRoomImagePaths().size() + "）"};
             HackyViewPager innerViewPager2 = new HackyViewPager(this);
             innerViewPager2.setId(R.color.main_blue);
@@ -162,7 +163,8 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
             innerViewPager2.setOnPageChangeListener(innerPageChangeListener);
             mInnerViewPagerList.add(innerViewPager2);
         } else {
-            mTitles = new String[] {"　户型图（" + mEstateHoustTypeBean.getHouseTypeImagePaths().size()
+            mTitles = new String[] {"　户型图（" + (mEstateHoustTypeBean.getHouseTypeImagePaths() == null
+                    ? 0 : mEstateHoustTypeBean.getHouseTypeImagePaths().size())
                     + "）"};
         }
 
