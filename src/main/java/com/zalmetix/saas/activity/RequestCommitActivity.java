@@ -144,6 +144,7 @@ public class RequestCommitActivity extends BaseBackMVCActivity {
             ((TextView) get(R.id.tv_customer_name)).setText(mCustomerBean.getCustomerName());
             ((TextView) get(R.id.tv_customer_name)).setCompoundDrawables(null, null, null, null);
             get(R.id.tv_customer_name).setClickable(false);
+            ((RadioButton) get(R.id.rb_1)).setChecked(true);
             ((TextView) get(R.id.tv_cellphone)).setText(mCustomerCellPhone);
             ((TextView) get(R.id.tv_cellphone)).setCompoundDrawables(null, null, null, null);
 
