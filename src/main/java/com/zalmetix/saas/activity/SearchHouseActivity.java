@@ -70,6 +70,9 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
         setOnClickListener(this, R.id.tv_cancel, R.id.tv_clear_cache);
 
         fragmentManager = getSupportFragmentManager();
+        mHouseEstateListFragment = (HouseEstateListFragment) fragmentManager.findFragmentByTag("estate");
+        mHouseEsfListFragment = (HouseEsfListFragment) fragmentManager.findFragmentByTag("esf");
+        mHouseEsfRentListFragment = (HouseLeaseListFragment) fragmentManager.findFragmentByTag("rent");
         mRvSearch = (RecyclerView) get(R.id.recyclerView);
         mRvSearch.setLayoutManager(new LinearLayoutManager(mContext));
         ((EditText) get(R.id.filter_edit)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -304,7 +307,7 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
                 ((EditText) get(R.id.filter_edit)).setHint("楼盘名称");
                 if (mHouseEstateListFragment == null) {
                     mHouseEstateListFragment = new HouseEstateListFragment();
-                    transaction.add(R.id.fragment_content, mHouseEstateListFragment);
+                    transaction.add(R.id.fragment_content, mHouseEstateListFragment, "estate");
                 } else {
                     transaction.show(mHouseEstateListFragment);
                 }
@@ -313,7 +316,7 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
                 ((EditText) get(R.id.filter_edit)).setHint("房源编号、小区名称");
                 if (mHouseEsfListFragment == null) {
                     mHouseEsfListFragment = new HouseEsfListFragment();
-                    transaction.add(R.id.fragment_content, mHouseEsfListFragment);
+                    transaction.add(R.id.fragment_content, mHouseEsfListFragment, "esf");
                 } else {
                     transaction.show(mHouseEsfListFragment);
                 }
@@ -322,7 +325,7 @@ public class SearchHouseActivity extends BaseBackMVCActivity {
                 ((EditText) get(R.id.filter_edit)).setHint("房源编号、小区名称");
                 if (mHouseEsfRentListFragment == null) {
                     mHouseEsfRentListFragment = new HouseLeaseListFragment();
-                    transaction.add(R.id.fragment_content, mHouseEsfRentListFragment);
+                    transaction.add(R.id.fragment_content, mHouseEsfRentListFragment, "rent");
                 } else {
                     transaction.show(mHouseEsfRentListFragment);
                 }
