@@ -31,6 +31,8 @@ public class SelectCustomerActivity extends BaseListActivity<CustomerAdapter, Cu
     //是否是搜索客户
     private boolean isSearch;
     private RequestCustomerListBean mRequestCustomerListBean;
+    // Sequence number of the latest request. Responses from older requests are ignored.
+    private int mRequestSeq;
 
 
     @Override
@@ -86,9 +88,13 @@ public class SelectCustomerActivity extends BaseListActivity<CustomerAdapter, Cu
         // The page number is set right before each request, so refresh and load-more use the same
         // request object.
         mRequestCustomerListBean.setPageNum(mPage);
+        final int seq = ++mRequestSeq;
         AppContext.getApi().getCustomerPage(mRequestCustomerListBean, new JsonCallback(CustomerListResponse.class) {
             @Override
             public void onSuccess(Object model, Call call, Response response) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 CustomerListResponse customerListResponse = (CustomerListResponse) model;
                 if (customerListResponse != null && customerListResponse.getData() != null && customerListResponse.getData().getList() != null) {
                     // The loaded count is compared with the page size to decide whether more pages
