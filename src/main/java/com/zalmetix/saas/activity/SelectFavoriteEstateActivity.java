@@ -112,15 +112,14 @@ public class SelectFavoriteEstateActivity extends BaseListActivity<HouseSelEstat
             public void onItemClick(View view, HouseEstateCommunityListResponse.DataBean.ListBean item, int position) {
                 try {
                     // The chip's object is looked up in the current result list; after a new
-                    // search it may be absent, indexOf gives -1 and get throws, which the catch
-                    // swallows.
+                    // search it may be absent, and then only the chip is removed.
                     int indexOf = mDatas.indexOf(mChooseList.get(position));
-                    mDatas.get(indexOf).setCheck(false);
+                    if (indexOf >= 0) {
+                        mDatas.get(indexOf).setCheck(false);
+                    }
                     mAdapter.notifyDataSetChanged();
 
-                    // The chip is removed even when its row was not found, because the remove
-                    // happens inside the try only after the lookup succeeds; if the lookup throws,
-                    // the chip stays.
+                    // The chip is removed even when its row was not found in the current results.
                     mChooseList.remove(position);
                 } catch (Exception e) {
                     e.printStackTrace();
