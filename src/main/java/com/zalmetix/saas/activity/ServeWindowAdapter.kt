@@ -64,6 +64,7 @@ class ServeWindowAdapter(context:Context,data: List<ServeWindowListData>?)  : Ba
                      // Stays hidden until the bitmap is measured, so no wrongly sized image is
                      // drawn first.
                      iv_content.setVisibility(View.GONE)
+                    iv_content.setTag(R.id.iv_content, item)
                     val options: RequestOptions = RequestOptions()
                             .centerCrop()
                     // Load the bitmap first so the image view can be sized from its dimensions
@@ -76,6 +77,7 @@ class ServeWindowAdapter(context:Context,data: List<ServeWindowListData>?)  : Ba
                                 // take half the screen width. Portrait images take at most a third
                                 // of the screen width and a height of half the screen width.
                                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                                    if (iv_content.getTag(R.id.iv_content) !== item) return
                                     val width = bitmap.width
                                     val height = bitmap.height
                                     val params:ViewGroup.LayoutParams= iv_content.getLayoutParams() as ViewGroup.LayoutParams
