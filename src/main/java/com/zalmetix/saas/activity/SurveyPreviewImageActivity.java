@@ -492,6 +492,16 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
 
         linearParams.setMargins(DensityUtil.dip2px(16), DensityUtil.dip2px(6), DensityUtil.dip2px(16), DensityUtil.dip2px(10));
         mRecyclerView.setLayoutParams(linearParams); //使设置好的布局参数应用到列表上
+        if (images.size() > 0) {
+            boolean hasDetail = false;
+            for (SurveyImageBean.ImageListBeanX.ImageListBean image : images) {
+                if (image.getArea() > 0 || !StringUtils.isEmpty(image.getOrientationName()) || !StringUtils.isEmpty(image.getWindow())) {
+                    hasDetail = true;
+                    break;
+                }
+            }
+            llayout.setVisibility(hasDetail ? View.VISIBLE : View.GONE);
+        }
         BaseRecyclerAdapter<SurveyImageBean.ImageListBeanX.ImageListBean> adapter =
                 new BaseRecyclerAdapter<SurveyImageBean.ImageListBeanX.ImageListBean>(mRecyclerView, images, R.layout.item_space_text) {
                     @Override
@@ -503,14 +513,11 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
                                 .setText(R.id.tv_4, item.getWindow());
                         holder.setText(R.id.tv_2, item.getArea() > 0 ? item.getArea() + "平米" : "");
                         // A row with no area, orientation or window has nothing to show and is
-                        // hidden. The shared container's visibility follows whichever row was
-                        // bound last, not all rows together.
+                        // hidden. The shared container's visibility is set from all rows together.
                         if (item.getArea() <= 0 && StringUtils.isEmpty(item.getOrientationName()) && StringUtils.isEmpty(item.getWindow())) {
                             holder.setVisible(R.id.item_content, false);
-                            llayout.setVisibility(View.GONE);
                         } else {
                             holder.setVisible(R.id.item_content, true);
-                            llayout.setVisibility(View.VISIBLE);
                         }
                     }
                 };
