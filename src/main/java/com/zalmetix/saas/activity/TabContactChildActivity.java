@@ -139,6 +139,7 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
                     new ParseDataAsyncTasks().execute(response.getData());
                 } else {
                     ToastUtil.showTextToast("暂无门店和员工信息");
+                    hideLoadingView();
                 }
             }
 
@@ -280,9 +281,9 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
         mBreadcrumbPath.put(tag, dataBean);
         mBreadcrumbLayout.addCrumb(mBreadcrumbLayout.newCrumb().setText(dataBean.getName()).setTag(tag));
         updateBreadcrumbLayoutColor();
-        initGroupAdapter(rvGroup, dataBean.getGroup());
+        initGroupAdapter(mRvGroup, dataBean.getGroup());
         initStaffAdapter(dataBean.getStaff());
-        initStoreAdapter(rvGroup, dataBean.getStore());
+        initStoreAdapter(mRvStore, dataBean.getStore());
     }
 
     /**
@@ -301,9 +302,9 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
                 mBreadcrumbPath.put(tag, dataBean);
                 mBreadcrumbLayout.addCrumb(mBreadcrumbLayout.newCrumb().setText(dataBean.getName()).setTag(tag));
                 updateBreadcrumbLayoutColor();
-                initGroupAdapter(rvGroup, dataBean.getGroup());
+                initGroupAdapter(mRvGroup, dataBean.getGroup());
                 initStaffAdapter(dataBean.getStaff());
-                initStoreAdapter(rvGroup, dataBean.getStore());
+                initStoreAdapter(mRvStore, dataBean.getStore());
                 showLoadingView();
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
