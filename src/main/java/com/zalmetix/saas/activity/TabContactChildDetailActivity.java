@@ -145,7 +145,8 @@ public class TabContactChildDetailActivity extends BaseBackMVCActivity {
         }else{
             ((TextView) get(R.id.tv_department)).setText("-");
         }
-        ((TextView) get(R.id.tv_shop)).setText(!StringUtils.isEmpty(data.getStoreName() + data.getStoreGroupName()) ? data.getStoreName() + data.getStoreGroupName() : "-");
+        String shopText = (data.getStoreName() == null ? "" : data.getStoreName()) + (data.getStoreGroupName() == null ? "" : data.getStoreGroupName());
+        ((TextView) get(R.id.tv_shop)).setText(!StringUtils.isEmpty(shopText) ? shopText : "-");
         ((TextView) get(R.id.tv_company)).setText(data.getCompanyName());
         // Numbers longer than seven characters show the first three and the tail from index 7 with
         // the middle masked, e.g. 13812345678 becomes "138 **** 5678".
@@ -163,16 +164,18 @@ public class TabContactChildDetailActivity extends BaseBackMVCActivity {
                 if (!isShowPhone) {
                     isShowPhone = true;
                     ((TextView) get(R.id.tv_show_phone)).setText("隐藏");
-                    // Showing the full number assumes the phone is non-null; numbers of seven
-                    // characters or fewer are left as they were.
-                    if (data.getCellphone().length() > 7) {
+                    // A missing phone and numbers of seven characters or fewer are left as they
+                    // were.
+                    if (data.getCellphone() != null && data.getCellphone().length() > 7) {
                         String phoneString = data.getCellphone().substring(0, 3) + " " + data.getCellphone().substring(3, 7) + " " + data.getCellphone().substring(7, data.getCellphone().length());
                         ((TextView) get(R.id.tv_phone)).setText(phoneString);
                     }
                 } else {
                     isShowPhone = false;
                     ((TextView) get(R.id.tv_show_phone)).setText("显示");
-                    ((TextView) get(R.id.tv_phone)).setText(CommonUtils.mobileEncrypt(data.getCellphone()));
+                    if (data.getCellphone() != null) {
+                        ((TextView) get(R.id.tv_phone)).setText(CommonUtils.mobileEncrypt(data.getCellphone()));
+                    }
                 }
             }
         });
