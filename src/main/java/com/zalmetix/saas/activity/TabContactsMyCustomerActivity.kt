@@ -321,8 +321,9 @@ class TabContactsMyCustomerActivity : BaseBackMVCActivity() {
                     // the list passed to disposeData holds both levels before sorting.
                     data_list.addAll(data.data)
                     for (bean in data.data) {
-                        data_list.addAll(bean.children)
+                        bean.children?.let { data_list.addAll(it) }
                     }
+                    mAdapter?.removeHeaderView(mNoDataView)
                     disposeData(true,data_list)
                     // This is written after disposeData so the screen updates before the database
                     // is replaced.
