@@ -109,8 +109,8 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
                 // own order, so the first row of the dialog is the main number.
                 var list = ArrayList<String>()
                 var bean = TLableBean()
-                // Tapping the phone row before the detail has loaded makes the !! throw.
-                var date = mData!!
+                // Tapping the phone row before the detail has loaded does nothing.
+                var date = mData ?: return
                 bean!!.range = date!!.mainCustomer.customerName
                 //主电话
                 list.add(date!!.mainCustomer.customerCellphone)
@@ -177,10 +177,11 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
 
     //设置星标
     fun loadSetStarData() {
+        val data = mData ?: return
         showLoadingView()
-        // The star toggle needs a loaded customer; mData!! throws if it is tapped before the
+        // The star toggle needs a loaded customer; nothing is sent if it is tapped before the
         // detail arrives.
-        AppContext.getApi().setMyCustomerStart(mData!!.customerId, object : JsonCallback<Any>(BaseEntity::class.java) {
+        AppContext.getApi().setMyCustomerStart(data.customerId, object : JsonCallback<Any>(BaseEntity::class.java) {
             override fun onAfter(t: Any?, e: Exception?) {
                 super.onAfter(t, e)
                 hideLoadingView()
@@ -231,8 +232,8 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
 
     private fun setViewData(data: ContactsCardCustomerDetailResponse.DataDataX?) {
         if (data == null) return
-        // mData is set here from the response. Until then, the handlers that use !! on it throw,
-        // and the ones that use ?. do nothing or show "null".
+        // mData is set here from the response. Until then, the phone row and star handlers do
+        // nothing, and the ones that use ?. do nothing or show "null".
         mData = data.data
 
         if (data.data.avatarUrl.isNullOrEmpty()) {
@@ -407,14 +408,20 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
                 //添加通讯录
                 holder.setOnClick(R.id.tv_save_phone, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View) {
-                        // The contact is written only when getPermissions reports true; otherwise
-                        // the user is pointed to system settings and the dialog stays open.
-                        if (getPermissions()) {
-                            addressBook(bean.range, bean.list)
-                            dialog.dismiss()
-                        } else {
-                            ToastUtil.showTextToast("请去系统设置打开相关权限")
-                        }
+                        // The contact is written only once the contacts permissions come back
+                        // granted; otherwise the user is pointed to system settings and the dialog
+                        // stays open.
+                        RxPermissions(this@TabContactsMyCustomerDetailActivity)
+                            .request(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
+                            .subscribe(Consumer<Boolean> { granted ->
+                                if (granted) {
+                                    isContactAgree = true
+                                    addressBook(bean.range, bean.list)
+                                    dialog.dismiss()
+                                } else {
+                                    ToastUtil.showTextToast("请去系统设置打开相关权限")
+                                }
+                            })
                     }
                 })
             }
