@@ -61,6 +61,7 @@ class TabContactsOrganizationDetailActivity : BaseBackMVCActivity() {
         when (v.id) {
             R.id.tv_phone -> {
                 //电话
+                if (mData == null) return
                 val bean = TLableBean()
                 // TLableBean carries the display name in range and the numbers in list. Here there
                 // is exactly one number, the record's cellphone.
@@ -159,14 +160,18 @@ class TabContactsOrganizationDetailActivity : BaseBackMVCActivity() {
                     })
                     .setOnClick(R.id.tv_save_phone, object : NoDoubleClickListener() {
                         override fun onNoDoubleClick(v: View) {
-                            // Saving is attempted only while isContactAgree is true. Otherwise the
-                            // user is pointed to the system settings.
-                            if (getPermissions()) {
-                                addressBook(bean.range, bean.list)
-                                dismiss()
-                            } else {
-                                ToastUtil.showTextToast("请去系统设置打开相关权限")
-                            }
+                            // Saving is attempted only once the permissions are granted. Otherwise
+                            // the user is pointed to the system settings.
+                            RxPermissions(this@TabContactsOrganizationDetailActivity)
+                                .request(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
+                                .subscribe { granted ->
+                                    if (granted) {
+                                        addressBook(bean.range, bean.list)
+                                        dismiss()
+                                    } else {
+                                        ToastUtil.showTextToast("请去系统设置打开相关权限")
+                                    }
+                                }
                         }
 
                     })
