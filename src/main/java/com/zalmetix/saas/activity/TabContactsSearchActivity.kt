@@ -125,6 +125,8 @@ class TabContactsSearchActivity : BaseBacksMVCActivity() {
             intent.getIntExtra("customerScope", 1),  //customerScope  1：我的客户；2：选择客户
             object : JsonCallback<TabContactSearchResponse>(TabContactSearchResponse::class.java) {
                 override fun onSuccess(body: TabContactSearchResponse, call: Call, response: Response) {
+                    // A response for a keyword that no longer matches the field is ignored.
+                    if (keyword != get<EditText>(R.id.filter_edit).text.toString().trim { it <= ' ' }) return
                     if (body.data != null && body.data.size > 0) {
                         get<View>(R.id.ll_empty).visibility = View.GONE
                         mRecyclerView?.visibility = View.VISIBLE
