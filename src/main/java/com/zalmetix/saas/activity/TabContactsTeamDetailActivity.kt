@@ -62,6 +62,9 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
 
                 val list = ArrayList<String>()
                 val bean = TLableBean()
+                if (mData == null) {
+                    return
+                }
                 // This dereferences mData, so it must only run after setViewData has stored a
                 // result.
                 bean.range = mData!!.realName
@@ -201,12 +204,16 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
                     }
                 }).setOnClick(R.id.tv_save_phone, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View) {
-                        if (getPermissions()) {//存到联系人里面
-                            addressBook(bean.range, bean.list)
-                            dismiss()
-                        } else {
-                            ToastUtil.showTextToast("请去系统设置打开相关权限")
-                        }
+                        RxPermissions(this@TabContactsTeamDetailActivity)
+                            .request(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
+                            .subscribe { granted ->
+                                if (granted) {//存到联系人里面
+                                    addressBook(bean.range, bean.list)
+                                    dismiss()
+                                } else {
+                                    ToastUtil.showTextToast("请去系统设置打开相关权限")
+                                }
+                            }
                     }
                 })
             }
@@ -244,7 +251,7 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
                 }
             })
         // This returns the flag as it stands when the method returns. A grant delivered after that
-        // only counts on a later call, so the save button may need a second tap.
+        // only counts on a later call.
         return isContactAgree
     }
 
