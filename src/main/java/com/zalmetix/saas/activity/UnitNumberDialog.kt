@@ -41,6 +41,8 @@ class UnitNumberDialog(private val activity: HouseEsfDetailActivity, private val
         wheelview1.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index:Int) {
                 index1=index;
+                index2=0
+                wheelview2.setCurrentItem(0)
                 when (index) {
                     0 -> {
                         arrayTwo.setItems(activity.buildingUnitNumberNumberList)
@@ -64,7 +66,7 @@ class UnitNumberDialog(private val activity: HouseEsfDetailActivity, private val
         })
         wheelview2.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index:Int) {
-               // index2 keeps its value across category switches, so it must also be valid for the
+               // index2 is reset to 0 on each category switch, so it stays valid for the
                // list shown at Save time.
                index2=index
             }
