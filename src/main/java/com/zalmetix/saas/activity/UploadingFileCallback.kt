@@ -21,7 +21,7 @@ class UploadingFileCallback(
     override fun onSuccess(t: Any?, call: Call?, response: Response?) {
         val bean = t as UploadFileResponse
         // Any non-zero code or empty data counts as failure and resumes with an empty string.
-        if (bean.code == 0 && bean.data.size > 0) {
+        if (bean.code == 0 && !bean.data.isNullOrEmpty()) {
             continuation.resume(bean.data[0].fileUrl)
         } else {
             continuation.resume("")
