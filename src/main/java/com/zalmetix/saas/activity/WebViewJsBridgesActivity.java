@@ -191,6 +191,12 @@ public class WebViewJsBridgesActivity extends BaseBacksMVCActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The web view gets the key first, so back goes back through its history. The activity
         // handles the key only when the web view does not consume it.
