@@ -18,11 +18,12 @@ import kotlinx.coroutines.launch
  */
 class WriteDoorplateDialog(private val buildNumber: String, private val unitNumber: String, private val buildLevel: String, private val activity: HouseRentDetailActivity, context: Context) : CommonDialog(context, R.layout.dialog_write_door_numer) {
     override fun convert(holder: DialogViewHolder) {
-        // Both levels are shared by the click handlers below and start at 0. If the floor is
+        // Both levels are shared by the click handlers below. The total starts at 0 and the floor
+        // starts at the preset floor, or 0 if there is none. If the floor is
         // picked first, e.g. 5, the total is still 0, so the warning shows until a total is
         // picked.
         var resAllLevel: Int = 0
-        var resLevel: Int = 0
+        var resLevel: Int = buildLevel.removeSuffix("层").toIntOrNull() ?: 0
         // Kept in a Ref so the save listener reads changes made by the clear button after this
         // method returns. 1 means the building number was preset and locked.
         val showUnit = Ref.IntRef()
@@ -75,8 +76,8 @@ class WriteDoorplateDialog(private val buildNumber: String, private val unitNumb
                         // activity is destroyed, not when this dialog closes.
                         activity.lifecycleScope.launch {
                             val view = holder.getView(R.id.tv_all_build_level) as TextView
-                            // The result is compared with the floor most recently picked, or 0 if
-                            // none was picked yet.
+                            // The result is compared with the floor most recently picked, or the
+                            // preset floor (0 if none) if none was picked yet.
                             resAllLevel = activity.showWriteAllLevelUnitDialog(view)
                             // 总楼层小于所在楼层时标红提示
                             if (resAllLevel < resLevel) {
