@@ -26,11 +26,11 @@ class WriteDoorplateMoreDialog(
     override fun convert(holder: DialogViewHolder) {
         // Shared with the save listener, so changes made by "clear" are seen there
         val showUnit = Ref.IntRef()
-        // Both floors start at 0 and are captured by the pickers below, so each picker compares
-        // against the other's latest result. Until a total is picked, any chosen floor above 0
-        // marks the total field red.
+        // Both floors start at 0, or the floor at the preset value, and are captured by the pickers
+        // below, so each picker compares against the other's latest result. Until a total is
+        // picked, any chosen floor above 0 marks the total field red.
         var resAllLevel = 0
-        var resLevel = 0
+        var resLevel = buildLevel.removeSuffix("层").toIntOrNull() ?: 0
         if (buildNumber.isNotEmpty()) {
             holder.setEditTextEnabled(R.id.et_building_number, false)
                 .setBackgroundResource(R.id.et_building_number,R.drawable.shape_999_line_eee_rounded_3dp)
