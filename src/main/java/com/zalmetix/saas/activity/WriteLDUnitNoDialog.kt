@@ -44,6 +44,8 @@ class WriteLDUnitNoDialog(private val activity: HouseRentDetailActivity, private
         wheelView1.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 index1 = index
+                index2 = 0
+                wheelView2.currentItem = 0
                 // Only types 0 and 1 swap the lists; any other index still records index1 but
                 // leaves the second wheel and the save step unchanged.
                 when (index) {
@@ -61,8 +63,7 @@ class WriteLDUnitNoDialog(private val activity: HouseRentDetailActivity, private
         })
         wheelView2.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
-                // index2 is not reset when the type changes, so it may point past the end of a
-                // shorter list chosen afterwards.
+                // index2 is reset to the first row whenever the type changes.
                 index2 = index
             }
         })
