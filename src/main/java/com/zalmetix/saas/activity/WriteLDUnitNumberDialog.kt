@@ -40,6 +40,8 @@ class WriteLDUnitNumberDialog(private val activity: HouseRentDetailActivity, pri
         wheelView1.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 index1 = index
+                index2 = 0
+                wheelView2.currentItem = 0
                 // Types 0, 1 and 2 map to the number, alphabet and other lists; save uses the same
                 // mapping, so both must change together.
                 when (index) {
@@ -60,8 +62,8 @@ class WriteLDUnitNumberDialog(private val activity: HouseRentDetailActivity, pri
         })
         wheelView2.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
-                // index2 is kept across type changes, so a row chosen in a longer list may be out
-                // of range in a shorter one.
+                // index2 is reset to the first row when the type changes, so it stays in range of
+                // the shown list.
                 index2 = index
             }
         })
