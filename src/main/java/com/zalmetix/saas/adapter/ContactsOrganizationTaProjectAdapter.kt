@@ -41,7 +41,7 @@ class ContactsOrganizationTaProjectAdapter constructor(mContext: Context,data: L
        Glide.with(mContext).load(item.estateLogo).apply(RequestOptions().error(R.drawable.sample_placeholder)).fallback(R.drawable.sample_placeholder).into(helper?.getView<View>(R.id.iv_shop_img) as ImageView)
         helper!!.setText(R.id.tv_title,item.estateName)
                 .setText(R.id.tv_price,item.priceListName)
-                .setText(R.id.tv_property_type,item.propertyType?.get(0))
+                .setText(R.id.tv_property_type,item.propertyType?.firstOrNull())
                 .setText(R.id.tv_desc,desc.toString())
         val flowLayout=helper.getView<TagFlowLayout>(R.id.id_flowlayout)
         // The tag adapter is rebuilt on every bind so recycled rows never keep another item's
