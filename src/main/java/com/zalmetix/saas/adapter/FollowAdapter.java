@@ -100,10 +100,11 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         int spanCount = 3;  //- 一行显示多个控件
-        // A single image gets a square container of one third of the width (296 / 3 = 98px) and a
-        // one-column grid; otherwise the grid fills the row with three columns.
+        // A single image gets a container that wraps the scaled image and a one-column grid;
+        // otherwise the grid fills the row with three columns.
         if (item.getAttachList().size() == 1) {
-            lp = new RelativeLayout.LayoutParams(width * 1 / 3, width * 1 / 3);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             spanCount = 1;
         }
         lp.setMargins(DensityUtil.dip2px(16), DensityUtil.dip2px(16), DensityUtil.dip2px(4), DensityUtil.dip2px(4));
