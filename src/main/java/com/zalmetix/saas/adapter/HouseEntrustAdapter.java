@@ -39,7 +39,7 @@ public class HouseEntrustAdapter extends BaseQuickAdapter<HouseEntrustFilesRespo
         helper.setBackgroundRes(R.id.item_content, item.getId() == 0 ? R.drawable.shape_gradient_entrust_not_upload : R.drawable.shape_gradient_entrust_upload)
                 .setText(R.id.tv_type_name, item.getFileTypeName())
                 .setText(R.id.tv_type_desc, item.getId() == 0 ? "" : item.getTypeDesc())
-                .setGone(R.id.tv_state, item.getFileType() == 1 && item.getAuditStatus() == 0)
+                .setGone(R.id.tv_state, item.getFileType() == 1 && Integer.valueOf(0).equals(item.getAuditStatus()))
                 .addOnClickListener(R.id.tv_add);
         switch (item.getFileType()) {
             case 1:
