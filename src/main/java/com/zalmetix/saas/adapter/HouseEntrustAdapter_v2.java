@@ -39,10 +39,12 @@ public class HouseEntrustAdapter_v2 extends BaseQuickAdapter<HouseEntrustFilesRe
             helper.setGone(R.id.rl_more, false);
         }
 
-        // With no files the image view is not cleared, so a recycled row can keep showing the
+        // With no files the image view is cleared, so a recycled row never keeps showing the
         // previous item's picture.
         if (item.getFiles() != null && item.getFiles().size() > 0) {
             Glide.with(mContext).load(item.getFiles().get(0)).into((ImageView) helper.getView(R.id.iv_image));
+        } else {
+            Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_image));
         }
 
         helper.addOnClickListener(R.id.rl_more)
