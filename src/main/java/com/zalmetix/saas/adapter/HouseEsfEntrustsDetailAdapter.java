@@ -59,7 +59,7 @@ public class HouseEsfEntrustsDetailAdapter extends BaseQuickAdapter<HouseEntrust
             helper.setText(R.id.tv_state, "被驳回");
             helper.setTextColor(R.id.tv_state, Color.parseColor("#F55750"));
         }
-        // Without files the grid is not set up again, so a recycled row can still show the images
+        // Without files the grid's adapter is cleared, so a recycled row does not show the images
         // of a previous item.
         if (item.getFiles() != null && item.getFiles().size() > 0) {
             RecyclerView mRvImage = helper.getView(R.id.rv_image);
@@ -71,7 +71,6 @@ public class HouseEsfEntrustsDetailAdapter extends BaseQuickAdapter<HouseEntrust
             BaseRecyclerAdapter imageAdapter = new BaseRecyclerAdapter(mRvImage, item.getFiles(), R.layout.item_image) {
                 @Override
                 public void convert(RecyclerHolder holder, Object item, int position) {
-                    helper.addOnClickListener(R.id.iv_image);
                     // Side length is (screen − 32dp − 24dp) / 3. For example, on a 1080 px screen
                     // at density 3: (1080 − 96 − 72) / 3 = 304 px.
                     int contentWidth = width - DensityUtil.dip2px(24);
@@ -88,6 +87,9 @@ public class HouseEsfEntrustsDetailAdapter extends BaseQuickAdapter<HouseEntrust
                 // used as the start index.
                 imageBrower((GridLayoutManager) mRvImage.getLayoutManager(), WaterMarkOSSUrlUtil.spliceWaterMarkUrl(item.getFiles()), position);
             });
+        } else {
+            RecyclerView mRvImage = helper.getView(R.id.rv_image);
+            mRvImage.setAdapter(null);
         }
     }
 
