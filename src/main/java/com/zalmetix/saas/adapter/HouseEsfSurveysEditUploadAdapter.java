@@ -118,8 +118,13 @@ public class HouseEsfSurveysEditUploadAdapter extends BaseQuickAdapter<TLableBea
         //相互拖拽交换数据
         callback.setSort(true);
         // A new ItemTouchHelper is attached to the grid on every bind.
+        Object oldHelper = mRecyclerView.getTag(R.id.recyclerView);
+        if (oldHelper instanceof ItemTouchHelper) {
+            ((ItemTouchHelper) oldHelper).attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mRecyclerView);
+        mRecyclerView.setTag(R.id.recyclerView, touchHelper);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
