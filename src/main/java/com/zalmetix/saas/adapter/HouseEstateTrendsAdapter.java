@@ -56,8 +56,8 @@ public class HouseEstateTrendsAdapter extends BaseQuickAdapter<EstateTrendsRespo
         } else {
             helper.setText(R.id.tv_publish_time, "　更早以前　");
         }
-        // With no files, the row keeps whatever grid state a recycled view had, because nothing is
-        // reset here.
+        // With no files, the grid's adapter is cleared so a recycled view shows no images from
+        // another update.
         if (item.getFiles() != null && item.getFiles().size() > 0) {
 
             RecyclerView recyclerView = helper.getView(R.id.recyclerView);
@@ -175,6 +175,8 @@ public class HouseEstateTrendsAdapter extends BaseQuickAdapter<EstateTrendsRespo
                     imageBrower((GridLayoutManager) recyclerView.getLayoutManager(), item, position);
                 }
             });
+        } else {
+            ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(null);
         }
 
     }
