@@ -272,6 +272,7 @@ public class HouseRentsAdapter extends BaseQuickAdapter<HouseEsfBean, BaseViewHo
             // An invalid listing always shows its tag, even when its shelf status is 2, where the
             // tag was hidden just above.
             viewHolder.setGone(R.id.iv_tag, true);
+            viewHolder.setGone(R.id.iv_shop_fp, false);
 
             // The invalid-listing picture replaces the photo only when a photo URL exists; without
             // one, the default picture stays. The image set by setUrlRoundImageView can still
