@@ -80,9 +80,10 @@ public class HouseRoleAdapter extends BaseQuickAdapter<HouseSellDetailResponse.D
                     break;
                 case "3":// 实勘员
                     // Audit status "0" shows the audit entry instead of the apply button. The
-                    // apply button is not hidden here, so it keeps its prior visibility.
+                    // apply button is hidden here.
                     if ("0".equals(item.getAutitStatus())) {
-                        helper.setGone(R.id.tv_autit, true).setOnClickListener(R.id.tv_autit, toSurveyInfo(item));
+                        helper.setGone(R.id.tv_apply_role, false)
+                                .setGone(R.id.tv_autit, true).setOnClickListener(R.id.tv_autit, toSurveyInfo(item));
                     } else {
                         // Within the one-day window only the recorder or maintainer may apply;
                         // anyone else sees the restriction note in red. Outside the window anyone
@@ -110,7 +111,8 @@ public class HouseRoleAdapter extends BaseQuickAdapter<HouseSellDetailResponse.D
                 // the entrust upload screen.
                 case "2":
                     if ("0".equals(item.getAutitStatus())) {
-                        helper.setGone(R.id.tv_autit, true).setOnClickListener(R.id.tv_autit, toEntrust(item));
+                        helper.setGone(R.id.tv_apply_role, false)
+                                .setGone(R.id.tv_autit, true).setOnClickListener(R.id.tv_autit, toEntrust(item));
                     } else {
                         if (item.isOneDay()) {
                             if (item.isRecorderOrMaintainer()) {
