@@ -110,6 +110,7 @@ public class HouseRolesAdapter extends BaseQuickAdapter
                     .setTextColor(R.id.tv_store, Color.parseColor("#666666"))
                     .setGone(R.id.tv_change_role, false)
                     .setGone(R.id.tv_autit, false)
+                    .setGone(R.id.tv_storename, false)
                     .setGone(R.id.tv_call, false);
             TLog.d("data==1==" + data.getRoleType());
             // The branches below set tv_apply_role's visibility, text and click action separately
@@ -127,8 +128,9 @@ public class HouseRolesAdapter extends BaseQuickAdapter
                             });
                     break;
                 case 2:
-                    if ("0".equals(data.getAutitStatus())) {
-                        helper.setGone(R.id.tv_autit, true)
+                    if (data.getAutitStatus() == 0) {
+                        helper.setGone(R.id.tv_apply_role, false)
+                                .setGone(R.id.tv_autit, true)
                                 .setOnClickListener(R.id.tv_autit, toEntrust(data));
                     } else if (!mHouseSellDetailBean.getShelvesStatus().equals("2")) {
                         if (data.isRecorderOrMaintainer()) {
@@ -164,8 +166,9 @@ public class HouseRolesAdapter extends BaseQuickAdapter
                     }
                     break;
                 case 3:
-                    if ("0".equals(data.getAutitStatus())) {
-                        helper.setGone(R.id.tv_autit, true)
+                    if (data.getAutitStatus() == 0) {
+                        helper.setGone(R.id.tv_apply_role, false)
+                                .setGone(R.id.tv_autit, true)
                                 .setOnClickListener(R.id.tv_autit, toSurveyInfo(data));
                     } else if (!mHouseSellDetailBean.getShelvesStatus().equals("2")) {
                         if (data.isRecorderOrMaintainer()) {
@@ -228,12 +231,15 @@ public class HouseRolesAdapter extends BaseQuickAdapter
                     break;
             }
         } else {
-            // This branch compares getAutitStatus() to the int 0, while the unheld branch compares
-            // it to the string "0". Both tests depend on the type that DataBean returns.
+            // This branch and the unheld branch both compare getAutitStatus() to the int 0.
+            // Both tests depend on the type that DataBean returns.
             if (data.getAutitStatus() == 0 && (data.getRoleType() == 3 || data.getRoleType() == 2)) {
                 helper.setGone(R.id.tv_autit, true)
-                        .setOnClickListener(R.id.tv_autit, toSurveyInfo(data))
+                        .setOnClickListener(R.id.tv_autit,
+                                data.getRoleType() == 2 ? toEntrust(data) : toSurveyInfo(data))
                         .setGone(R.id.tv_change_role, false)
+                        .setGone(R.id.tv_call, false)
+                        .setGone(R.id.tv_apply_role, false)
                         .setText(R.id.tv_store, data.getUserName() + (data.getStoreGroupStr()))
                         .setText(R.id.tv_storename, data.getStoreName())
                         .setText(R.id.tv_store, data.getUserName())
