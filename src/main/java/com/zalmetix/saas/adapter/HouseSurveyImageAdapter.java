@@ -25,8 +25,10 @@ public class HouseSurveyImageAdapter extends BaseQuickAdapter<HouseSurveyLableBe
     @Override
     protected void convert(BaseViewHolder viewHolder, HouseSurveyLableBean.SurveyBean item) {
         // The first row with no survey name is treated as the add-style cell: it shows the image
-        // passed to the constructor as its placeholder and keeps iv_more as the layout sets it.
+        // passed to the constructor as its placeholder, with iv_image shown and iv_more hidden.
         if (viewHolder.getLayoutPosition() == 0 && StringUtils.isEmpty(item.getSurveyName())) {
+            viewHolder.setGone(R.id.iv_more, false);
+            viewHolder.setGone(R.id.iv_image, true);
             viewHolder.setUrlImageView(mContext, R.id.iv_image, item.getFilePath(), image);
         } else {
             // Every other row shows iv_more; its image is shown only when a file path exists, with
