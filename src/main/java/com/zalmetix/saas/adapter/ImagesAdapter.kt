@@ -59,6 +59,8 @@ class ImagesAdapter constructor(private val width: Int,data: MutableList<UpImage
         // The first slot without an image shows the add-picture placeholder
         if (holder.layoutPosition == 0 && item?.imagepath.isNullOrEmpty()) {
             loadding?.hide()
+            imageView.visibility= View.VISIBLE
+            tv_show.visibility= View.GONE
             Glide.with(mContext).load(R.mipmap.bg_addpic).into(imageView)
             holder.setGone(R.id.ll_detele, false)
             return
