@@ -102,10 +102,13 @@ public class MessageManagerAdapter extends BaseQuickAdapter<MessageManagerRespon
                 .setText(R.id.tv_return,(item.getStatus()==3? "已拒绝, " : "已通过, ")+setDatenum(item.getEndDate()))
                 .setText(R.id.tv_name, item.getEndUserName())
                 .setText(R.id.tv_time, setDate(item.getInDate()));
-        // With no avatar URL the previous image stays, so a recycled row can show another user's
+        // With no avatar URL the image is cleared, so a recycled row does not show another user's
         // avatar.
         if (!StringUtils.isEmpty(item.getEndUserAvatar())) {
             Glide.with(mContext).load(item.getEndUserAvatar()).into((ImageView) helper.getView(R.id.user_avatar));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.user_avatar));
+            ((ImageView) helper.getView(R.id.user_avatar)).setImageDrawable(null);
         }
         // For pending items, approve and reject buttons show only when the item can be adopted and
         // select mode is off. Otherwise the check panel shows. Unknown statuses leave the
