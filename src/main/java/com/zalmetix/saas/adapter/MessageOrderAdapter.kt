@@ -180,6 +180,9 @@ class MessageOrderAdapter : BaseQuickAdapter<Notify<Order>, BaseViewHolder> {
                             .setGone(R.id.iv_status, true)
 
                 }
+                else -> helper.setGone(R.id.layout, false)
+                        .setGone(R.id.layout1, false)
+                        .setGone(R.id.iv_status, false)
             }
         } else {
             when (item.content.requestStatus) {
