@@ -106,8 +106,8 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
         // The two status schemes are never mixed.
         if (item.getContent().getApprovalType().equals("ESTATE_REQUEST")) {
             if (item.getContent().getSubmitUserId().equals(UserCacheUtil.getUserId())&&item.getReceiverType()==1) {//我发起的
-                // Statuses with no case here (for example 0) change nothing, so the row keeps
-                // whatever visibility its recycled view last had.
+                // Statuses with no case here (for example 0) fall to default, which hides the
+                // buttons and the stamp.
                 switch (item.getContent().getRequestStatus()){
                     case 1:
                         // processType 0 offers both "show visit code" and "create visit" when a
@@ -231,6 +231,11 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
                                 .setGone(R.id.layout1,false)
                                 .setGone(R.id.iv_status,true);
                         break;
+                    default:
+                        helper.setGone(R.id.layout,false)
+                                .setGone(R.id.layout1,false)
+                                .setGone(R.id.iv_status,false);
+                        break;
                 }
             } else {//同事的
                 // In the colleague branch, statuses that show tv_dated text need getEndUserInfo()
@@ -286,7 +291,7 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
         } else {
             if (item.getContent().getSubmitUserId().equals(UserCacheUtil.getUserId())&&item.getReceiverType()==1) {
                 // Enum switch: a null approval state throws here. States without a case, such as
-                // DELETE for the submitter, leave the recycled visibility as it was.
+                // DELETE for the submitter, hide the buttons and the stamp.
                 switch (item.getContent().getApprovalState()){
                     case ADOPT:
                         ((ImageView)  helper.getView(R.id.iv_status)).setImageResource(R.mipmap.yitongguo);
@@ -311,6 +316,11 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
                         helper.setGone(R.id.layout,false)
                                 .setGone(R.id.layout1,false)
                                 .setGone(R.id.iv_status,true);
+                        break;
+                    default:
+                        helper.setGone(R.id.layout,false)
+                                .setGone(R.id.layout1,false)
+                                .setGone(R.id.iv_status,false);
                         break;
                 }
             } else {
