@@ -24,9 +24,8 @@ public class NoticeRecyclerViewAdapter extends BaseQuickAdapter<HomeHousePriceDa
         helper.setText(R.id.tv_area, item.getArea())
                 .setText(R.id.tv_price,item.getPrice()+"元/m²");
 
-        // The first character is the sign. An empty non-null ratio makes substring(0,1) throw, so
-        // the server must send a sign or null.
-        String monthUpRatioStr = item.getMonthUpRatio() == null ? "" :item.getMonthUpRatio().substring(0,1);
+        // The first character is the sign. A null or empty ratio yields no sign.
+        String monthUpRatioStr = item.getMonthUpRatio() == null || item.getMonthUpRatio().isEmpty() ? "" :item.getMonthUpRatio().substring(0,1);
         if (monthUpRatioStr.equals("-")){
             helper.setImageResource(R.id.iv_direction,R.mipmap.icon_xiajiang)
                     .setText(R.id.tv_percent,item.getMonthUpRatio().substring(1))
