@@ -43,11 +43,16 @@ public class PickShopEsfEstateListAdapter extends BaseQuickAdapter<PcikShopEstat
     protected void convert(BaseViewHolder helper, final PcikShopEstateListResponse.DataBean item) {
 
         // A text watcher is only needed when the reason field is shown.
+        TextWatcher reasonWatcher = null;
         if (isShowMark) {
             EditText editText = helper.getView(R.id.et_reason);
-            // Each bind adds another watcher to the same EditText. A recycled row keeps its old
-            // watchers, which still write into the items they were bound to before.
-            editText.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind of this row is removed, so it no longer
+            // writes into the item it was bound to before.
+            Object oldWatcher = editText.getTag(R.id.et_reason);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            reasonWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -63,7 +68,7 @@ public class PickShopEsfEstateListAdapter extends BaseQuickAdapter<PcikShopEstat
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
         }
 
         StringBuilder roomNumber = new StringBuilder();
@@ -97,6 +102,11 @@ public class PickShopEsfEstateListAdapter extends BaseQuickAdapter<PcikShopEstat
                 .setGone(R.id.ll_reason, isShowMark)
                 .setText(R.id.tv_unitprice, Math.round(item.getUnitPrice()) + "元/平")
                 .addOnClickListener(R.id.tv_remove);
+        if (reasonWatcher != null) {
+            EditText editText = helper.getView(R.id.et_reason);
+            editText.addTextChangedListener(reasonWatcher);
+            editText.setTag(R.id.et_reason, reasonWatcher);
+        }
         // Otherwise tv_remove keeps whatever text the layout gives it.
         if (isShowMark) {
             helper.setText(R.id.tv_remove, "移除楼盘");
