@@ -45,9 +45,13 @@ public class PickShopEstateListAdapter extends BaseQuickAdapter<PcikShopEstateLi
         // A text watcher is only needed when the reason field is shown.
         if (isShowMark) {
             EditText editText = helper.getView(R.id.et_reason);
-            // Each bind adds another watcher to the same EditText. A recycled row keeps its old
-            // watchers, which still write into the items they were bound to before.
-            editText.addTextChangedListener(new TextWatcher() {
+            // A recycled row drops the watcher of its previous bind before a new one is added,
+            // so only the current item receives the text.
+            Object oldWatcher = editText.getTag(R.id.et_reason);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -63,7 +67,9 @@ public class PickShopEstateListAdapter extends BaseQuickAdapter<PcikShopEstateLi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_reason, watcher);
         }
 
         // Example: region "R" with area 80–120 gives "R | 80-120平米". The area range is used when
