@@ -28,6 +28,7 @@ public class SurveyImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> 
             // An item counts as the add slot only when it is both first and empty; other items
             // show the more button.
             if (helper.getLayoutPosition()==0&&item.equals("")){
+                helper.setGone(R.id.iv_more,false);
                 helper.setUrlImageView(mContext,R.id.iv_image,item,R.mipmap.pic_keting);
             }else {
                 helper.setGone(R.id.iv_more,true);
