@@ -46,18 +46,18 @@ import okhttp3.MediaType;
 public class ApiImpl implements Api {
     /**
      * Shared request map reused by almost every method, so each request's body is whatever this
-     * map holds when Gson serializes it. It stays null until getCommonParams() first runs, so
-     * methods that call mParams.clear() or put() directly need an earlier getCommonParams() call
-     * on this instance. LinkedHashMap keeps insertion order, so JSON fields appear in put order.
+     * map holds when Gson serializes it. It is created with the instance, so methods may call
+     * mParams.clear() or put() directly. LinkedHashMap keeps insertion order, so JSON fields
+     * appear in put order.
      */
-    private LinkedHashMap<String, Object> mParams;
+    private LinkedHashMap<String, Object> mParams = new LinkedHashMap<>();
     private Context context;
     public ApiImpl(Context context) {
         this.context = context;
     }
     /**
-     * Returns the one shared map, never a fresh one: it is created on first use and cleared on
-     * every later call, then refilled with token, userId, siteId and pageSize. Any map reference
+     * Returns the one shared map, never a fresh one: it is cleared on every call, then refilled
+     * with token, userId, siteId and pageSize. Any map reference
      * from an earlier call is the same object and loses its contents here.
      */
     private HashMap getCommonParams(){
@@ -2425,7 +2425,7 @@ public class ApiImpl implements Api {
 
     @Override
     public void getItemBottomData(int requestId,JsonCallback callback) {
-        OkGo.<Object>get(AppContext.SERVER_HEADER+String.format("v1/fm/request/commissioner/%d ", requestId))
+        OkGo.<Object>get(AppContext.SERVER_HEADER+String.format("v1/fm/request/commissioner/%d", requestId))
                 .tag(context)
                 .params("id",requestId)
                 .execute(callback);
