@@ -461,6 +461,27 @@ public class AICardInfoBean implements Parcelable {
                 dest.writeString(this.name);
                 dest.writeString(this.value);
             }
+
+            public TipsBean() {
+            }
+
+            protected TipsBean(Parcel in) {
+                this.id = in.readInt();
+                this.name = in.readString();
+                this.value = in.readString();
+            }
+
+            public static final Creator<TipsBean> CREATOR = new Creator<TipsBean>() {
+                @Override
+                public TipsBean createFromParcel(Parcel source) {
+                    return new TipsBean(source);
+                }
+
+                @Override
+                public TipsBean[] newArray(int size) {
+                    return new TipsBean[size];
+                }
+            };
         }
 
     }
@@ -492,6 +513,7 @@ public class AICardInfoBean implements Parcelable {
         // Each element is written by PlatformListBean.writeToParcel. A null list is written as a
         // null marker and read back as null by createTypedArrayList.
         dest.writeTypedList(this.platformList);
+        dest.writeTypedList(this.tipsList);
     }
 
     public AICardInfoBean() {
@@ -516,6 +538,7 @@ public class AICardInfoBean implements Parcelable {
         // PlatformListBean.CREATOR rebuilds each element, and the result is a new ArrayList or
         // null.
         this.platformList = in.createTypedArrayList(PlatformListBean.CREATOR);
+        this.tipsList = in.createTypedArrayList(PlatformListBean.TipsBean.CREATOR);
     }
 
     public static final Creator<AICardInfoBean> CREATOR = new Creator<AICardInfoBean>() {
