@@ -95,10 +95,10 @@ public class CustomerListBean implements Serializable {
                     this.label.add(this.customerLabel.get(i));
                 }
             }
-            if (isIndex) {
+            if (isIndex && customerRequirement != null) {
                 // Each match is inserted at index 0, so requirement tags come before customer
                 // labels, and a later match ends up ahead of an earlier one: ["1","3"] gives 求租,
-                // 求购, then the labels. This loop reads customerRequirement without a null check.
+                // 求购, then the labels. A null customerRequirement adds no requirement tags.
                 for (int i = 0; i < customerRequirement.size(); i++) {
                     switch (customerRequirement.get(i)) {
                         case "1":
