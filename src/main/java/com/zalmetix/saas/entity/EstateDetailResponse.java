@@ -3,6 +3,7 @@ package com.zalmetix.saas.entity;
 import com.blankj.utilcode.util.StringUtils;
 import com.dorvenor.sheep.common.base.BaseEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -616,11 +617,14 @@ public class EstateDetailResponse extends BaseEntity {
             }
 
             public List<String> getLabels() {
-                // This getter changes the stored list as it reads it: both propertyTypes and
-                // labels must be non-null, or the call throws a NullPointerException. labels must
+                // This getter changes the stored list as it reads it: a null labels list is
+                // replaced by a new empty list, and a null propertyTypes list adds no "住宅". labels must
                 // also accept add(int, E); a fixed-size or unmodifiable list throws
                 // UnsupportedOperationException here.
-                if (propertyTypes.contains("住宅")) {
+                if (labels == null) {
+                    labels = new ArrayList<>();
+                }
+                if (propertyTypes != null && propertyTypes.contains("住宅")) {
                     // The contains check keeps repeated calls from stacking copies. Calling
                     // getLabels twice still gives ["住宅", ...] and not ["住宅", "住宅", ...].
                     if (!labels.contains("住宅")) {
