@@ -540,7 +540,7 @@ public class HouseEsfBean implements Serializable {
 
     // At most the first four labels
     public List<String> getHouseLabels() {
-        if (houseLabels.size() > 4) {
+        if (houseLabels != null && houseLabels.size() > 4) {
             // subList is a view of the stored list, not a copy, so changes through it write to the
             // stored list. With six labels, only indices 0 to 3 are returned.
             return houseLabels.subList(0, 4);
