@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dorvenor.sheep.common.utils.TLog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -211,10 +212,13 @@ public class HouseEstateBean implements Serializable {
 
     /**
      * This getter mutates the stored list: the sale status text is inserted at index 0 if it is
-     * not already present, so repeated calls don't add duplicates. It throws if labels is null,
-     * and if the list is fixed-size or unmodifiable the insert will fail.
+     * not already present, so repeated calls don't add duplicates. A null labels list is replaced
+     * by an empty one, and if the list is fixed-size or unmodifiable the insert will fail.
      */
     public List<String> getLabels() {
+        if (labels == null) {
+            labels = new ArrayList<>();
+        }
         if (!StringUtils.isEmpty(getSaleStatus())) {
             if (!labels.contains(getSaleStatus())) {
                 labels.add(0, getSaleStatus());
