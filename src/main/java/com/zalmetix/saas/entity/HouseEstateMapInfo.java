@@ -3,6 +3,7 @@ package com.zalmetix.saas.entity;
 import com.blankj.utilcode.util.StringUtils;
 import com.dorvenor.sheep.common.base.BaseEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,8 +71,8 @@ public class HouseEstateMapInfo extends BaseEntity {
          */
         private List<?> houseType;
         /**
-         * getLabels inserts into this list in place, so it must be mutable and non-null when that
-         * getter runs.
+         * getLabels inserts into this list in place, so it must be mutable; a null list is replaced
+         * by an empty one when that getter runs.
          */
         private List<String> labels;
         private List<MetroListBean> metroList;
@@ -555,6 +556,9 @@ public class HouseEstateMapInfo extends BaseEntity {
 
         // Puts the sale status label first and returns at most four labels
         public List<String> getLabels() {
+            if (labels == null) {
+                labels = new ArrayList<>();
+            }
             if (!StringUtils.isEmpty(getSaleStatus()) && !labels.contains(getSaleStatus())) {
                 labels.add(0, getSaleStatus());
             }
