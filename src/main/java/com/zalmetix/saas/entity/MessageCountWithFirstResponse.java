@@ -218,10 +218,10 @@ public class MessageCountWithFirstResponse extends BaseEntity {
         }
 
         /**
-         * This class and its nested types are not Serializable, unlike the other category beans in
+         * This class and its nested types are Serializable, like the other category beans in
          * DataBean.
          */
-        public static class VISITNOTICEBean {
+        public static class VISITNOTICEBean implements Serializable {
 
             private int k;
             private VBean v;
@@ -245,7 +245,7 @@ public class MessageCountWithFirstResponse extends BaseEntity {
             /**
              * A single message in the visit-notice list.
              */
-            public static class VBean {
+            public static class VBean implements Serializable {
 
                 private int id;
                 private String title;
@@ -314,7 +314,7 @@ public class MessageCountWithFirstResponse extends BaseEntity {
                  * Payload of a visit notice; id is a String here, while the enclosing VBean id is
                  * an int.
                  */
-                public static class ContentBean {
+                public static class ContentBean implements Serializable {
 
                     private String id;
                     private int customerAuthId;
