@@ -5,6 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MsgCheckResponse extends BaseEntity implements Serializable {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean implements Serializable {
         private int beforeDay;
         private List<DataBean.ListBean> list;
