@@ -183,8 +183,10 @@ public class PopHouseEsfOptionLables  implements Serializable {
     }
 
     public void setMax(Integer max) {
-        if (max == 0) {
+        if (max != null && max == 0) {
             this.max = null;
+        } else {
+            this.max = max;
         }
     }
 
