@@ -547,6 +547,10 @@ public class UserInfoBean implements Parcelable {
         dest.writeInt(this.loginResult);
         dest.writeInt(this.departmentType);
         dest.writeByte(this.mainCompany ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.accountId);
+        dest.writeInt(this.companyStatus);
+        dest.writeInt(this.personalStatus);
+        dest.writeParcelable(this.wechatInfo, 0);
     }
 
     /**
@@ -608,6 +612,10 @@ public class UserInfoBean implements Parcelable {
         this.loginResult = in.readInt();
         this.departmentType = in.readInt();
         this.mainCompany = in.readByte() != 0;
+        this.accountId = in.readInt();
+        this.companyStatus = in.readInt();
+        this.personalStatus = in.readInt();
+        this.wechatInfo = in.readParcelable(WechatInfoBean.class.getClassLoader());
     }
 
     /**
