@@ -65,9 +65,8 @@ public class Approval implements Serializable {
         // with a different max.
         if(detailsStr != null)return detailsStr;
         StringBuilder stringBuilder;
-        // Throws NullPointerException if details is null; unlike Order and ServiceNotice there is
-        // no null check here.
-        if(details.size() > 0) {
+        // A null details list renders as an empty string, as in Order and ServiceNotice.
+        if(details != null && details.size() > 0) {
             stringBuilder = new StringBuilder();
             for (int i = 0; i < details.size(); i++) {
                 Tuple3Compatible2<String, String, Detail> tuple2 = details.get(i);
@@ -94,7 +93,7 @@ public class Approval implements Serializable {
         // that both return.
         if(detailsStr != null)return detailsStr;
         StringBuilder stringBuilder;
-        if(details.size() > 0) {
+        if(details != null && details.size() > 0) {
             stringBuilder = new StringBuilder();
             // Renders at most max entries; with max 0 or less the loop never runs and the cached
             // result is an empty string.
@@ -120,7 +119,7 @@ public class Approval implements Serializable {
      */
     public String getDetailsFontStr(String key) {
         StringBuilder stringBuilder;
-        if(details.size() > 0) {
+        if(details != null && details.size() > 0) {
             stringBuilder = new StringBuilder();
             for (int i = 0; i < details.size(); i++) {
                 // Reads the entries as plain Tuple2, so the Detail part of each entry is ignored
