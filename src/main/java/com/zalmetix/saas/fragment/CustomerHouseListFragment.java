@@ -145,6 +145,9 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
             // label object and request bean instead of the old ones.
             mRangePop = mLevelPop = mSourcePop = mRequirementPop = mSortPop = mAreaPop = null;
             mFollowDays = mIsValid = null;
+            mCustomerSourceType = mCustomerSourceName = null;
+            mCustomerSourceList.clear();
+            mSelectAreaBeans.clear();
             mStRange.setSelect(mPopCustomerOptionLables.getCustomerArea().get(1).getRange(), R.mipmap.icon_fangyuan_open);
             mStLevel.reset();
             mStSource.reset();
@@ -531,7 +534,9 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
                 mCustomerSourceType = null;
                 mCustomerSourceList.clear();
                 recyclerViewA.getAdapter().notifyDataSetChanged();
-                recyclerViewB.getAdapter().notifyDataSetChanged();
+                if (recyclerViewB.getAdapter() != null) {
+                    recyclerViewB.getAdapter().notifyDataSetChanged();
+                }
                 mRequestCustomerListBean.setCustomerSourceList(null);
                 mRequestCustomerListBean.setCustomerSourceType(null);
                 sourcePop.dismiss();
@@ -549,9 +554,8 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
                     sw.setSelect(mCustomerSourceName, R.mipmap.icon_fangyuan_open);
                 }
                 mRequestCustomerListBean.setCustomerSourceType(mCustomerSourceType);
-                // Passes the live list. Later taps in the tree change this list without reloading,
-                // until confirm or another refresh sends it.
-                mRequestCustomerListBean.setCustomerSourceList(mCustomerSourceList);
+                // Passes a copy, so later taps in the tree only take effect on the next confirm.
+                mRequestCustomerListBean.setCustomerSourceList(new ArrayList<>(mCustomerSourceList));
                 sourcePop.dismiss();
                 onRefresh();
             }
