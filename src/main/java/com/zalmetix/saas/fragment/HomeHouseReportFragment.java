@@ -87,8 +87,8 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 EstateReportResponse r = (EstateReportResponse) o;
-                // Only a non-empty list is cached, so an empty reply keeps the old cache and shows
-                // the empty layout instead.
+                // A non-empty list is cached; an empty reply clears the list and the cache and
+                // shows the empty layout instead.
                 if (r != null && r.getData() != null && r.getData().getList() != null && r.getData().getList().size() > 0) {
                     UserCacheUtil.setHomeNewHouseReport(GsonUtils.toJson(r.getData().getList()));
                     int total = r.getData().getTotal();
@@ -105,6 +105,9 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
 
 
                 } else {
+                    tvMore.setVisibility(View.GONE);
+                    mRecyclerView.setAdapter(null);
+                    UserCacheUtil.setHomeNewHouseReport("[]");
                     mViewDelegate.get(R.id.empty_layout).setVisibility(View.VISIBLE);
                 }
             }
