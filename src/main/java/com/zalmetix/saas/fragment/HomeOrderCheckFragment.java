@@ -25,6 +25,7 @@ import com.dorvenor.sheep.interf.NoDoubleClickListener;
 import com.dorvenor.sheep.mvp.base.BaseFragment;
 import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -146,8 +147,8 @@ public class HomeOrderCheckFragment extends BaseFragment<HomeOrderCheckFragmentD
     }
 
     /**
-     * Empty or null responses show the empty layout but leave the previous adapter and cache in
-     * place.
+     * Empty or null responses show the empty layout and clear the previous adapter, "more" link
+     * and cache.
      */
     private void getOrderCheck() {
         AppContext.getApi().getHomeOrderCheck(new JsonCallback<HomeOrderCheckResponse>(HomeOrderCheckResponse.class) {
@@ -166,12 +167,15 @@ public class HomeOrderCheckFragment extends BaseFragment<HomeOrderCheckFragmentD
                     } else {
                         tvMore.setVisibility(View.GONE);
                     }
-                    // The cache is written only for a non-empty list, so a later empty response
-                    // never clears what bindEventListener restores.
+                    // The cache holds the latest list; an empty response clears what
+                    // bindEventListener restores.
                     UserCacheUtil.setHomeOrderCheck(GsonUtils.toJson(homeOrderCheckResponse.getData().getList()));
                     setDataView(homeOrderCheckResponse.getData().getList());
                 } else {
                     mViewDelegate.get(R.id.empty_layout).setVisibility(View.VISIBLE);
+                    tvMore.setVisibility(View.GONE);
+                    mRecyclerView.setAdapter(null);
+                    UserCacheUtil.setHomeOrderCheck(GsonUtils.toJson(new ArrayList<HomeOrderCheckResponse.DataBean.ListBean>()));
                 }
             }
         });
