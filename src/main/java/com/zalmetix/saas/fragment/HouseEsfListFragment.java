@@ -119,6 +119,8 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
         //清空所有tree的选择
         if (mAreaTree != null) clearAreaTreeCheck(mAreaTree);
         if (mBuidingTypeTree != null) clearBuildTypeCheck(mBuidingTypeTree);
+        mAreaIds.clear();
+        mBuildingTypes.clear();
         // The SwitchText fields are only assigned in initViewData. Before that they are null, and
         // the catch absorbs the failure.
         try {
@@ -145,6 +147,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
         mPopHouseEsfOptionLables.clearCategoryChecked();
         // Index 2 assumes the category list from house_esf_option.json has at least three entries.
         mPopHouseEsfOptionLables.getCategory().get(2).setCheck(true);
+        mRequestHouseSellListBean.setScope(mPopHouseEsfOptionLables.getCategory().get(2).getMin() != 0 ? String.valueOf(mPopHouseEsfOptionLables.getCategory().get(2).getMin()) : null);
         mStHouseType.setSelect(mPopHouseEsfOptionLables.getCategory().get(2).getRange(), R.mipmap.icon_fangyuan_open);
         onRefresh();
     }
@@ -1101,18 +1104,17 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                         @Override
                         public void onItemClick(View view, Object model, int position) {
                             LableBean lableBean = (LableBean) model;
-                            lableBean.setCheck(!lableBean.isCheck());
-                            ((TextView) pop.findViewById(R.id.tv_area)).setText(mPopHouseEsfOptionLables.getAreaName());
                             // This clears the boxes only when one has text, so the watcher, which
                             // clears the area grid, does not fire on every grid click and wipe the
-                            // item just toggled.
+                            // earlier picks.
                             if(!"".equals(etminPrice.getText().toString().trim()) || !"".equals(etmaxPrice.getText().toString().trim())){
                                 etminPrice.setText("");
                                 etmaxPrice.setText("");
                             }
+                            lableBean.setCheck(!lableBean.isCheck());
+                            ((TextView) pop.findViewById(R.id.tv_area)).setText(mPopHouseEsfOptionLables.getAreaName());
                             // The list is refilled from the grid selection after the boxes are
-                            // cleared. The watcher has reset the grid, but this click's toggle
-                            // came before it.
+                            // cleared. The watcher reset the grid before this click's toggle.
                             buildingAreaLimit.clear();
                             buildingAreaLimit.addAll(mPopHouseEsfOptionLables.getSelectArea());
                             adapter.notifyDataSetChanged();
@@ -1238,6 +1240,15 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                 etmaxPrice.setText("");
                 mAreaBuilder.delete(0, mAreaBuilder.length());
                 mBuildTypeBuilder.delete(0, mBuildTypeBuilder.length());
+                buildingAreaLimit.clear();
+                houseLabel.clear();
+                decorations.clear();
+                orientations.clear();
+                floorNumberLimit.clear();
+                levels.clear();
+                status.clear();
+                mAreaIds.clear();
+                mBuildingTypes.clear();
                 morePopReset(pop, recyclerViews);
                 pop.dismiss();
                 switchText.reset();
@@ -1277,17 +1288,17 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                 } catch (Exception e) {
                     TLog.d(e.toString());
                 } finally {
-                    // The request holds these same list objects, not copies, so later clicks in
-                    // the grids change the request before the user confirms.
-                    mRequestHouseSellListBean.setAreaIds(mAreaIds);
-                    mRequestHouseSellListBean.setBuildingTypes(mBuildingTypes);
-                    mRequestHouseSellListBean.setBuildingAreaLimit(buildingAreaLimit);
-                    mRequestHouseSellListBean.setHouseLabel(houseLabel);
-                    mRequestHouseSellListBean.setDecorations(decorations);
-                    mRequestHouseSellListBean.setOrientations(orientations);
-                    mRequestHouseSellListBean.setFloorNumberLimit(floorNumberLimit);
-                    mRequestHouseSellListBean.setLevels(levels);
-                    mRequestHouseSellListBean.setStatus(status);
+                    // The request holds copies of these lists, so later clicks in the grids do
+                    // not change the request before the user confirms.
+                    mRequestHouseSellListBean.setAreaIds(new ArrayList(mAreaIds));
+                    mRequestHouseSellListBean.setBuildingTypes(new ArrayList(mBuildingTypes));
+                    mRequestHouseSellListBean.setBuildingAreaLimit(new ArrayList(buildingAreaLimit));
+                    mRequestHouseSellListBean.setHouseLabel(new ArrayList(houseLabel));
+                    mRequestHouseSellListBean.setDecorations(new ArrayList(decorations));
+                    mRequestHouseSellListBean.setOrientations(new ArrayList(orientations));
+                    mRequestHouseSellListBean.setFloorNumberLimit(new ArrayList(floorNumberLimit));
+                    mRequestHouseSellListBean.setLevels(new ArrayList(levels));
+                    mRequestHouseSellListBean.setStatus(new ArrayList(status));
                 }
                 // This counts categories, not items. Picking two orientations gives 1, and the
                 // label then shows that single category's text instead of "更多(2)".
