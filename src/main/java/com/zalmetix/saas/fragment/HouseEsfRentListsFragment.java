@@ -177,6 +177,8 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         mPopHouseEsfOptionLables = GsonTool.parseOneFromJson(FileUtil.getAssetsFile(getContext(), "house_esf_option.json"), PopHouseEsfOptionLables.class);
         initRequestHouseSellListBean();
         removeLable();
+        mAreaIds.clear();
+        mBuildingTypes.clear();
         if (mAreaTree != null) {
             clearAreaTreeCheck(mAreaTree);
         }
@@ -199,6 +201,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
             mStApartment.reset();
             mStMore.reset();
             mStSort.reset();
+            initOutsideAdapter();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,18 +219,19 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         mStHouseType.setSelect(mPopHouseEsfOptionLables.getCategory().get(5).getRange(), R.mipmap.icon_fangyuan_open);
         mRequestHouseSellListBean.setScope("5");
         moveView();
-        // This calls loadData directly rather than autoRefresh, so mPage keeps its previous value.
+        // This calls loadData directly rather than autoRefresh, so mPage is reset to the first page here.
+        mPage = 1;
         loadData();
     }
 
     /**
-     * Marks category index 2 in the UI only. The request scope is left as set by
-     * initRequestHouseSellListBean.
+     * Selects the category at index 2 and sends its scope, as the category popup does.
      */
     public void setRequestRoles() {
         resetFilterOptions();
         mPopHouseEsfOptionLables.clearCategoryChecked();
         mPopHouseEsfOptionLables.getCategory().get(2).setCheck(true);
+        mRequestHouseSellListBean.setScope(String.valueOf(mPopHouseEsfOptionLables.getCategory().get(2).getMin()));
         mStHouseType.setSelect(mPopHouseEsfOptionLables.getCategory().get(2).getRange(), R.mipmap.icon_fangyuan_open);
         refreshLayout.autoRefresh();
         moveView();
@@ -364,9 +368,10 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         iv_clear.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                // Clearing the search removes the community, building and unit filters and hides
-                // the community bar. Region and other filters stay.
+                // Clearing the search removes the keyword, community, building and unit filters and
+                // hides the community bar. Region and other filters stay.
                 et_content.getText().clear();
+                mRequestHouseSellListBean.setKeyword(null);
                 mRequestHouseSellListBean.getCommunityIds().clear();
                 mRequestHouseSellListBean.setBuildingId(null);
                 mRequestHouseSellListBean.getUnitIds().clear();
@@ -932,8 +937,8 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
      * building-type tree flags are not cleared here.
      */
     private void morePopReset(EasyPopup mMorePop, List<RecyclerView> mRecyclerViewList) {
-        // The lists are cleared only when getAreaIds is non-null. They are the same list objects
-        // that btn_sure stored into the request.
+        // The lists are cleared only when getAreaIds is non-null. They are the copies that btn_sure
+        // stored into the request; btn_cancel clears the popup's own lists.
         if (mRequestHouseSellListBean.getAreaIds() != null) {
             mRequestHouseSellListBean.getAreaIds().clear();
             mRequestHouseSellListBean.getBuildingTypes().clear();
@@ -1049,15 +1054,15 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                         @Override
                         public void onItemClick(View itemView, Object item, int position) {
                             LableBean bean = (LableBean) item;
-                            bean.setCheck(!bean.isCheck());
-                            ((TextView) mMorePop.findViewById(R.id.tv_area)).setText(mPopHouseEsfOptionLables.getAreaName());
                             // Picking a preset area clears both custom fields. This triggers the
-                            // watcher, which clears the preset checks again, before the line below
-                            // sets the tapped item's check back.
+                            // watcher, which clears the preset checks, before the tapped item's
+                            // check is toggled below.
                             if (!"".equals(etminPrice.getText().toString().trim()) || !"".equals(etmaxPrice.getText().toString().trim())) {
                                 etminPrice.setText("");
                                 etmaxPrice.setText("");
                             }
+                            bean.setCheck(!bean.isCheck());
+                            ((TextView) mMorePop.findViewById(R.id.tv_area)).setText(mPopHouseEsfOptionLables.getAreaName());
                             buildingAreaLimit.clear();
                             buildingAreaLimit.addAll(mPopHouseEsfOptionLables.getSelectArea());
                             area.notifyDataSetChanged();
@@ -1185,6 +1190,15 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                 // building-type summaries, and reloads from page 1.
                 mAreaBuilder.delete(0, mAreaBuilder.length());
                 mBuildTypeBuilder.delete(0, mBuildTypeBuilder.length());
+                buildingAreaLimit.clear();
+                houseLabel.clear();
+                decorations.clear();
+                orientations.clear();
+                floorNumberLimit.clear();
+                levels.clear();
+                status.clear();
+                mAreaIds.clear();
+                mBuildingTypes.clear();
                 morePopReset(mMorePop, recyclerViewList);
                 mMorePop.dismiss();
                 morePopFilter.reset();
@@ -1242,15 +1256,18 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                     TLog.d(e.toString());
                 } finally {
                     // 即使面积区间有误也写入其余已选条件
-                    mRequestHouseSellListBean.setAreaIds(mAreaIds);
-                    mRequestHouseSellListBean.setBuildingTypes(mBuildingTypes);
-                    mRequestHouseSellListBean.setBuildingAreaLimit(buildingAreaLimit);
-                    mRequestHouseSellListBean.setHouseLabel(houseLabel);
-                    mRequestHouseSellListBean.setDecorations(decorations);
-                    mRequestHouseSellListBean.setOrientations(orientations);
-                    mRequestHouseSellListBean.setFloorNumberLimit(floorNumberLimit);
-                    mRequestHouseSellListBean.setLevels(levels);
-                    mRequestHouseSellListBean.setStatus(status);
+                    // Copies, so later taps in the grids wait for the next confirm.
+                    mRequestHouseSellListBean.setAreaIds(new ArrayList<>(mAreaIds));
+                    mRequestHouseSellListBean.setBuildingTypes(new ArrayList<>(mBuildingTypes));
+                    mRequestHouseSellListBean.setBuildingAreaLimit(new ArrayList<>(buildingAreaLimit));
+                    houseLabel.clear();
+                    houseLabel.addAll(mPopHouseEsfOptionLables.getSelectLabel());
+                    mRequestHouseSellListBean.setHouseLabel(new ArrayList<>(houseLabel));
+                    mRequestHouseSellListBean.setDecorations(new ArrayList<>(decorations));
+                    mRequestHouseSellListBean.setOrientations(new ArrayList<>(orientations));
+                    mRequestHouseSellListBean.setFloorNumberLimit(new ArrayList<>(floorNumberLimit));
+                    mRequestHouseSellListBean.setLevels(new ArrayList<>(levels));
+                    mRequestHouseSellListBean.setStatus(new ArrayList<>(status));
                 }
                 notifyOutsideList();
                 // The "more" button label rule matches notifyMoreList.
@@ -1830,9 +1847,9 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
     }
 
     /**
-     * This runs on every open, so the request price list is replaced each time. The preset grid
-     * uses copies of the rent-price options, and they are copied back only on confirm. Unconfirmed
-     * taps are therefore lost.
+     * This runs once, when the popup is created, so the request price list is replaced only then.
+     * The preset grid uses copies of the rent-price options, and they are copied back only on
+     * confirm. Unconfirmed taps are therefore not applied.
      */
     private void initPricePopView(EasyPopup pricePop, SwitchText priceFilter) {
         mRequestHouseSellListBean.setPriceLimit(new ArrayList<>());
@@ -1982,8 +1999,8 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                     .setDimView(nScrollView)
                     .setDimValue(0.4f)
                     .apply();
+            initPricePopView(mPricePop, priceFilter);
         }
-        initPricePopView(mPricePop, priceFilter);
         mPricePop.showAtAnchorView(mFilterHeader, 2, 0);
     }
 
@@ -2276,6 +2293,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    if (e != null) mPage--;
                 }
             }
         });
