@@ -78,12 +78,24 @@ public class HouseEstateDetailFragment extends BaseFragment<HouseEstateDetailFra
     private PoiSearch poiSearch;
     private Map<String, Object> mPoiItems = new HashMap<>();
     private AMap aMap;
+    private MapView mMapView;
     private HouseEstateBaseInfoResponse.DataBean mEstateInfoBean;
 
     public static HouseEstateDetailFragment getInstance(int estateId) {
         HouseEstateDetailFragment fragment = new HouseEstateDetailFragment();
         fragment.mEstateId = estateId;
+        Bundle args = new Bundle();
+        args.putInt("estateId", estateId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mEstateId = getArguments().getInt("estateId", mEstateId);
+        }
     }
 
     @Override
@@ -99,6 +111,7 @@ public class HouseEstateDetailFragment extends BaseFragment<HouseEstateDetailFra
          * 初始化地图控制器对象
          */
         MapView mapView = contentView.findViewById(R.id.map);
+        mMapView = mapView;
         // MapView must receive the lifecycle onCreate before getMap is used. Here the saved state
         // is forwarded to it.
         mapView.onCreate(savedInstanceState);
@@ -114,6 +127,31 @@ public class HouseEstateDetailFragment extends BaseFragment<HouseEstateDetailFra
         // opened through btn_view_all.
         uiSettings.setAllGesturesEnabled(false);//是否可触摸地图
         aMap.setMyLocationEnabled(false);//是否可触发定位并显示定位位置
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -424,6 +462,9 @@ public class HouseEstateDetailFragment extends BaseFragment<HouseEstateDetailFra
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.btn_view_all:
+                if (mEstateInfoBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(getContext(), EstatePoiSearchActivity.class);
                 intent.putExtra("EXTRA_HOUSE_LATITUDE", mEstateInfoBean.getLatitude());
                 intent.putExtra("EXTRA_HOUSE_LONGITUDE", mEstateInfoBean.getLongitude());
