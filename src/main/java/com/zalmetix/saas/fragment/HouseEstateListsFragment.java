@@ -225,6 +225,9 @@ public class HouseEstateListsFragment extends BaseFragment<HouseEstateListsFragm
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    if (e != null) {
+                        mPage--;
+                    }
                 }
             }
         });
