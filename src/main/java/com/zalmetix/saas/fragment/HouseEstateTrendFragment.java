@@ -1,5 +1,6 @@
 package com.zalmetix.saas.fragment;
 
+import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -36,13 +37,24 @@ public class HouseEstateTrendFragment extends BaseListFragment<HouseEstateTrends
     private View mRuleHeader;
 
     /**
-     * The estate id is stored in a field instead of arguments, so it is not restored if the
-     * fragment is recreated by the system; it then stays 0.
+     * The estate id is stored in the arguments as well as the field, so it is restored if the
+     * fragment is recreated by the system.
      */
     public static HouseEstateTrendFragment getInstance(int estateId) {
         HouseEstateTrendFragment fragment = new HouseEstateTrendFragment();
         fragment.mEstateId = estateId;
+        Bundle args = new Bundle();
+        args.putInt("estateId", estateId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mEstateId = getArguments().getInt("estateId", mEstateId);
+        }
     }
 
     @Override
