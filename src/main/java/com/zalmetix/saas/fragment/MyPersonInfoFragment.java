@@ -99,7 +99,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
             @Override
             public void onSuccess(LoginResponse loginResponse, Call call, Response response) {
                 if (loginResponse == null || loginResponse.getData() == null) {
-                    ToastUtil.showTextToast(loginResponse.getMessage());
+                    if (loginResponse != null) ToastUtil.showTextToast(loginResponse.getMessage());
                     return;
                 }
                 mUserInfoBean = loginResponse.getData();
@@ -136,8 +136,9 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                 showUpdateNameDialog();
                 break;
             case R.id.ll_wx:
-                // Relies on mUserInfoBean already being loaded; the click handlers other than the
-                // name dialog do not check for null.
+                // Relies on mUserInfoBean already being loaded; until then a tap on the WeChat or
+                // password row does nothing.
+                if (mUserInfoBean == null) return;
                 if (mUserInfoBean.isWechatBinded()) {
                     if (getActivity() == null) return;
                     Intent intent = new Intent(getActivity(), BindWXActivity.class);
@@ -150,6 +151,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
             case R.id.ll_login_password:
                 // With a password set, the old one must be verified first; without one, the user
                 // goes to set one through a verification code.
+                if (mUserInfoBean == null) return;
                 if (mUserInfoBean.isPasswordSet()) {
                     showPasswordVerifyDialog();
                 } else {
@@ -207,7 +209,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                 });
                 break;
             case R.id.iv_copy:
-                if (getContext() == null) return;
+                if (getContext() == null || mUserInfoBean == null) return;
                 ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(
                         Context.CLIPBOARD_SERVICE);
                 // The same string conversion as on screen, so the copied text matches the shown
@@ -325,7 +327,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                 }
                 if (resultDataStringResponse != null && resultDataStringResponse.getCode() == 1) {
                     ToastUtil.showTextToast("原密码错误");
-                } else {
+                } else if (resultDataStringResponse != null) {
                     ToastUtil.showTextToast(resultDataStringResponse.getMessage());
                 }
 
@@ -596,7 +598,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                     // starts from the new value without a reload.
                     mUserInfoBean.setRealName(name);
                     ((TextView) mViewDelegate.get(R.id.tv_name)).setText(name);
-                } else {
+                } else if (baseEntity != null) {
                     ToastUtil.showTextToast(baseEntity.getMessage());
                 }
             }
@@ -620,7 +622,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                     // Posts event type 50 after the avatar is saved, so other subscribers can
                     // refresh.
                     EventBus.getDefault().post(new BaseEvent(50));
-                } else {
+                } else if (baseEntity != null) {
                     ToastUtil.showTextToast(baseEntity.getMessage());
                 }
             }
