@@ -2,6 +2,7 @@ package com.zalmetix.saas.fragment;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -51,14 +52,24 @@ public class PickHouseCarListFragment extends BaseListFragment<PlatformAppointAd
     }
 
     /**
-     * The scope is stored in a plain field and is not put in the arguments bundle, so it is only
-     * kept for as long as this instance lives. It is passed both to the adapter and to every page
-     * request.
+     * The scope is kept in the arguments bundle, so it survives recreation of this fragment. It is
+     * passed both to the adapter and to every page request.
      */
     public static PickHouseCarListFragment getInstance(int scope){
         PickHouseCarListFragment pickHouseCarListFragment = new PickHouseCarListFragment();
         pickHouseCarListFragment.scope = scope;
+        Bundle args = new Bundle();
+        args.putInt("scope", scope);
+        pickHouseCarListFragment.setArguments(args);
         return pickHouseCarListFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            scope = getArguments().getInt("scope", scope);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
