@@ -1,6 +1,7 @@
 package com.zalmetix.saas.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.zalmetix.saas.AppContext;
@@ -34,6 +35,9 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
     public static PickHouseEntrustListFragment getInstance(int customerId){
         PickHouseEntrustListFragment fragment=new PickHouseEntrustListFragment();
         fragment.mCustomerId=customerId;
+        Bundle args=new Bundle();
+        args.putInt("EXTRA_CUSTOMER_ID",customerId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,6 +100,9 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
 
     @Override
     protected void doRequest() {
+        if(getArguments()!=null){
+            mCustomerId=getArguments().getInt("EXTRA_CUSTOMER_ID",mCustomerId);
+        }
         AppContext.getApi().getAnalystEntrustsList(mCustomerId, mPage, new JsonCallback<PickHouseEntrustListResponse>(PickHouseEntrustListResponse.class) {
             @Override
             public void onSuccess(PickHouseEntrustListResponse pickHouseEntrustListResponse, Call call, Response response) {
@@ -127,8 +134,8 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
     @Override
     public void onStart() {
         super.onStart();
-        // Registration lasts from onStart to onStop, so event 32 is only received while the
-        // fragment is visible or started.
+        // Registration lasts from onStart to onDestroy, so event 32 is also received while the
+        // fragment is stopped in the background.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -136,8 +143,8 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
