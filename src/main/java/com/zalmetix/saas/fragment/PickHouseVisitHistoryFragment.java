@@ -1,5 +1,6 @@
 package com.zalmetix.saas.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.zalmetix.saas.AppContext;
@@ -19,11 +20,16 @@ import okhttp3.Response;
  */
 public class PickHouseVisitHistoryFragment extends BaseListFragment<PickHouseVisitHistoryAdapter,PickHouseVisitDetailResponse.DataBean.HistoryListBean> {
 
+    private static final String KEY_CUSTOMER_ID = "customerId";
+
     private int mCustomerId;
 
     public static PickHouseVisitHistoryFragment getInstance(int customerId){
         PickHouseVisitHistoryFragment fragment=new PickHouseVisitHistoryFragment();
         fragment.mCustomerId=customerId;
+        Bundle args=new Bundle();
+        args.putInt(KEY_CUSTOMER_ID,customerId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +51,9 @@ public class PickHouseVisitHistoryFragment extends BaseListFragment<PickHouseVis
     @Override
     protected void doRequest() {
 
+        if(getArguments()!=null){
+            mCustomerId=getArguments().getInt(KEY_CUSTOMER_ID,mCustomerId);
+        }
         // The request passes 0, the page number, a page size of 12, and the customer id.
         AppContext.getApi().getPickHouseVisitDetail(0,mPage,12,mCustomerId,new JsonCallback<PickHouseVisitDetailResponse>(PickHouseVisitDetailResponse.class) {
 
