@@ -30,7 +30,7 @@ public class RequestVisitListFragment extends BaseListFragment<RequestVisitAdapt
 
     /**
      * The filter bean is kept only in a field; it is null after system recreation and doRequest
-     * would then fail.
+     * then skips the request until onReLoad supplies a filter.
      */
     public static RequestVisitListFragment getInstance(RequestVisitRequestListBean requestVisitListBean) {
         RequestVisitListFragment fragment = new RequestVisitListFragment();
@@ -55,6 +55,10 @@ public class RequestVisitListFragment extends BaseListFragment<RequestVisitAdapt
 
     @Override
     protected void doRequest() {
+        if (mRequestVisitListBean == null) {
+            closeRefreshing();
+            return;
+        }
         // The shared filter bean is mutated with the current page before each request.
         mRequestVisitListBean.setPageNum(mPage);
         AppContext.getApi().getVisitRequestPage(mRequestVisitListBean, new JsonCallback<RequestVisitListResponse>(RequestVisitListResponse.class) {
