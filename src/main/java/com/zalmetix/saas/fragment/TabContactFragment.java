@@ -195,11 +195,12 @@ public class TabContactFragment extends BaseFragment<TabContactFragmentDelegate>
         AppContext.getApi().setAppConcats(false, "", new JsonCallback<StoreGroupTreeResponse>(StoreGroupTreeResponse.class) {
             @Override
             public void onSuccess(StoreGroupTreeResponse response, Call call, Response response2) {
-                // When the list is empty the loading view stays up, because hideLoadingView is
-                // called only from onError and onPostExecute.
+                // When the list is empty the loading view is hidden here; otherwise
+                // onPostExecute hides it.
                 if (response.getData() != null && response.getData().size() > 0) {
                     new ParseDataAsyncTask().execute(response.getData());
                 } else {
+                    getBaseActivity().hideLoadingView();
                     ToastUtil.showTextToast("暂无门店和员工信息");
                 }
             }
