@@ -709,6 +709,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                     // Load-more status is updated before addAll because checkDataStatus clears
                     // mDatas while mPage is 1; doing it after would wipe the freshly appended
                     // rows.
+                    mPage = 1;
                     checkAdapterLoadMoreStatus(mPage + 1, object.getData().size());
                     mDatas.addAll(object.getData());
                     mAdapter.notifyDataSetChanged();
@@ -761,6 +762,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
         });
         // Starts the 5-second ticker. Each successful call to getDealVolumeByDate rebuilds the
         // list and calls start again.
+        mTimer.cancel();
         mTimer.start();
     }
 
@@ -1172,6 +1174,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
