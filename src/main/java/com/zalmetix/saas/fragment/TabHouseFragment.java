@@ -316,5 +316,24 @@ public class TabHouseFragment extends BaseFragment<TabHouseFragmentsDelegate> im
         public Fragment getItem(int position) {
             return mFragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            switch (position) {
+                case 0:
+                    mHouseEstateListFragment = (HouseEstateListsFragment) fragment;
+                    break;
+                case 1:
+                    mHouseEsfListFragment = (HouseEsfListsFragment) fragment;
+                    break;
+                case 2:
+                    mHouseEsfRentListFragment = (HouseEsfRentListsFragment) fragment;
+                    break;
+                default:
+            }
+            return fragment;
+        }
     }
 }
