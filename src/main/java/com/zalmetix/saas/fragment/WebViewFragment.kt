@@ -438,6 +438,16 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.REQUEST_INSTALL_PACKAGES
         )
+            .doOnComplete {
+                if (isMapAgree) {
+                    val intent = Intent(
+                        context,
+                        HouseMapActivity::class.java
+                    )
+                    intent.putExtra("index", 0)
+                    startAnimationActivity(intent)
+                }
+            }
             .subscribe(object : Consumer<Permission> {
                 var isDeniy = false
 
@@ -456,14 +466,6 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                     }
                 }
             })
-        if (isMapAgree) {
-            val intent = Intent(
-                context,
-                HouseMapActivity::class.java
-            )
-            intent.putExtra("index", 0)
-            startAnimationActivity(intent)
-        }
     }
 
     override fun toNativePage(params: String?) { //接口回调
@@ -887,6 +889,8 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
 
     private fun showShareDialog(url: String, title: String, desc: String) {
         try {
+            mShareDialog?.dismiss()
+            mShareDialog = null
             if (mShareDialog == null) {
                 mShareDialog = object : CommonDialog(activity, R.layout.dialog_share) {
                     override fun convert(holder: DialogViewHolder) {
@@ -1443,6 +1447,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                     .append("&timestamp__=" + System.currentTimeMillis())
             }
             if (!isFromTab) {
+                if (isAddCommonParams) urlStr.append("&")
                 urlStr.append("__from__=native")
             }
             TLog.d("Web Path:$mUrlStr")
@@ -1477,6 +1482,11 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
+            .doOnComplete {
+                if (isCameraAgree) {
+                    saveImageData(param)
+                }
+            }
             .subscribe(object : Consumer<Permission> {
                 var isDeniy = false
                 override fun accept(permission: Permission) {
@@ -1498,14 +1508,11 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                     }
                 }
             })
-        if (isCameraAgree) {
-            saveImageData(param)
-        }
     }
 
     override fun onNoDoubleClick(v: View) {
         when (v.id) {
-            R.id.btn_left_backs -> if (!mAgentWeb!!.back()) {
+            R.id.btn_left_backs -> if (!mAgentWeb!!.webCreator.webView.canGoBack()) {
                 finishAnimationActivity()
             } else {
                 mAgentWeb!!.back()
