@@ -315,6 +315,12 @@ public class LegacyHouseScreensTest {
         TestBackend.await(edit::isFinishing);
         made = TestBackend.records("follows", "content", content).get(0);
         assertEquals("4350.5/4200.5", made.get("listingPrice").getAsDouble() + "/" + made.get("minimumPrice").getAsDouble());
+        // with its 押金 alone the record reopens with it, for 提交 to keep
+        made.addProperty("listingPrice", 0);
+        FollowBean depositOnly = call(cb -> api().getHouseFollowPage(201, 1, cb), HouseFollowListResponse.class).getData().getList().stream()
+                .filter(f -> content.equals(f.getRecordContent())).findFirst().get();
+        Activity again = TestBackend.open(HouseEditFollowRecordActivity.class, new Intent(rental).putExtra("EXTRA_HOUSE_ESF_BEAN", depositOnly));
+        assertEquals("4200.5", ((EditText) again.findViewById(R.id.et_low_price)).getText().toString());
     }
 
     /** On the older details of 101 and 202 更多信息 opens the more screen and the detail stays; after a 写跟进 the detail reloads with as many nearby rows as before. */
