@@ -743,7 +743,10 @@ public class HouseKeysSurveysJobsTest {
         TextView submit = planAndLivingRoom(apply);
         // D19: each picture takes its own 朝向, picked in its own cell's dialog
         roomPhoto(apply, "1个卧室", 1);
-        orientation(roomDialog(apply, "客厅"), "南");
+        // an area typed with its unit is no number: 确认 takes the room's other details all the same
+        Dialog living = roomDialog(apply, "客厅");
+        ((EditText) living.findViewById(R.id.et_area)).setText("20平");
+        orientation(living, "南");
         orientation(roomDialog(apply, "卧室"), "东", "西");
         shown(submit).performClick();
         awaitToast("提交成功");
