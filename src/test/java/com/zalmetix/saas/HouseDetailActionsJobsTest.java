@@ -188,6 +188,8 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(sale.findViewById(R.id.tv_a_year));
         sale.findViewById(R.id.tv_a_year).performClick();
         TestBackend.await(() -> chart.getData().getDataSetByIndex(0).getEntryCount() > halfYear);
+        // the year's trend in, its loading view is gone again
+        TestBackend.await(() -> !sale.findViewById(R.id.loading_view).isShown());
     }
 
     @Test
