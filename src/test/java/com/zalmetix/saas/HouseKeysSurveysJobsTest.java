@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.shinichi.library.view.ImagePreviewActivity;
+
 import com.tencent.mmkv.MMKV;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -585,6 +587,13 @@ public class HouseKeysSurveysJobsTest {
         Dialog submit = dialogOf(shown(button));
         assertEquals("钥匙编号", ((TextView) submit.findViewById(R.id.tv_key_code)).getText().toString());
         ((EditText) submit.findViewById(R.id.et_codes)).setText("K-102");
+        // a key photo, once uploaded, opens in the preview when tapped
+        RecyclerView photos = submit.findViewById(R.id.recyclerView);
+        tapAddCell(photos);
+        TestBackend.pickPhoto();
+        String photo = awaitUploaded(detail.getImageAdapter().getData());
+        TestBackend.tap(row(photos, 1));
+        assertEquals(Collections.singletonList(photo), TestBackend.nextStarted(detail, ImagePreviewActivity.class).getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
         press(submit.findViewById(R.id.tv_save), "保存");
         awaitToast("提交钥匙成功");
         TestBackend.await(() -> "借用钥匙".contentEquals(button.getText()));
