@@ -205,6 +205,10 @@ class HouseEsfSpareManagerDetailActivity : BaseBackMVCActivity() {
               ToastUtil.showTextToast("\u8bf7\u6dfb\u52a0\u56fe\u7247")
               return
             }
+            if (imageAdapter!!.data.any { it.isloading }) {
+              ToastUtil.showTextToast("图片上传中，请稍候")
+              return
+            }
             val images = mutableListOf<String>()
             if(imageAdapter!!.data.size > 0){
               for(single in imageAdapter!!.data){
