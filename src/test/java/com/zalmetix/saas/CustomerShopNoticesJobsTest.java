@@ -525,6 +525,10 @@ public class CustomerShopNoticesJobsTest {
         tap(TestBackend.rowWith(sorts.findViewById(R.id.recyclerView), "最近跟进"));
         TestBackend.await(() -> texts(list).contains("郑") && texts(list).indexOf("吴先生") < texts(list).indexOf("郑"));
 
+        // 重置 before any parent is picked keeps every source
+        tap(resale.findViewById(R.id.switch3));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_cancel));
+        TestBackend.settle();
         tap(resale.findViewById(R.id.switch3));
         View sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(TestBackend.rowWith(sources.findViewById(R.id.rv_a), "线下"));
