@@ -666,5 +666,12 @@ public class ShellMessagesJobsTest {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MessageApprovalNotifyActivity.class.getName(), opens.getComponent().getClassName());
         assertNotNull(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+
+        // an approval that carries no details posts its notification too
+        push.setContent("{\"id\":100,\"messageType\":\"APPROVAL\",\"title\":\"钥匙借用审批\","
+                + "\"content\":{\"approvalType\":\"KEY_APPROVAL\",\"approvalState\":\"WAIT_APPROVAL\"}}");
+        nm.cancelAll();
+        new PushMessageReceiver().onMessage(context, push);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 }
