@@ -354,6 +354,8 @@ public class AccountJobsTest {
     public void changingMyPasswordAfterCheckingTheOldOne() {
         String phone = newUser("冯改密", "AJ202401");
         logIn(phone, PASSWORD);
+        // a tap on the row before my profile has come does nothing
+        TestBackend.answersAfter(() -> fragment(Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get(), MyPersonInfoFragment.class).getView().findViewById(R.id.ll_login_password).performClick());
         MyPersonInfoActivity activity = Robolectric.buildActivity(MyPersonInfoActivity.class).setup().get();
         View page = fragment(activity, MyPersonInfoFragment.class).getView();
         TestBackend.await(() -> "修改密码".equals(((TextView) page.findViewById(R.id.tv_password)).getText().toString()));
