@@ -48,6 +48,7 @@ import com.zalmetix.saas.entity.TabContactSearchResponse;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
 import com.zalmetix.saas.fragment.TabContactsFragment;
+import com.zalmetix.saas.fragment.WebViewFragment;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -671,7 +672,11 @@ public class CustomerContactsJobsTest {
             keyword.setText(type == 0 ? "陈静" : "张伟");
             tap(TestBackend.rowWith(search.findViewById(R.id.recyclerView), type == 0 ? "陈静" : "张伟"));
             assertFalse(screen(search), screen(search).contains("未找到"));
-            assertEquals(AppConfig.EDIT_EMPLOYEE + (type == 0 ? 4 : 3) + "&", nextStarted(search, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
+            Intent edit = nextStarted(search, WebViewJsActivity.class);
+            assertEquals(AppConfig.EDIT_EMPLOYEE + (type == 0 ? 4 : 3) + "&", edit.getStringExtra("EXTRA_URL"));
+            // the page gets the common parameters, and __from__=native as a parameter of its own
+            String url = shadowOf(TestBackend.fragment(TestBackend.open(WebViewJsActivity.class, edit), WebViewFragment.class).getMAgentWeb().getWebCreator().getWebView()).getLastLoadedUrl();
+            assertTrue(url, url.matches(".*&timestamp__=\\d+&__from__=native"));
         }
     }
 
