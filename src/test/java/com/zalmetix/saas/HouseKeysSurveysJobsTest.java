@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.shinichi.library.view.ImagePreviewActivity;
-
 import com.tencent.mmkv.MMKV;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import cc.shinichi.library.view.ImagePreviewActivity;
 import com.zalmetix.saas.activity.HouseEsfDetailActivity;
 import com.zalmetix.saas.activity.HouseEsfEntrustActivity;
 import com.zalmetix.saas.activity.HouseEsfImagePreviewActivity;
@@ -332,6 +331,11 @@ public class HouseKeysSurveysJobsTest {
         tapAddCell(dialog.findViewById(R.id.recyclerView));
         TestBackend.pickPhoto();
         String photo = awaitUploaded(detail.getKeyImageList());
+        // a tap on the uploaded photo previews the key's photos
+        RecyclerView photos = dialog.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> photos.findViewHolderForAdapterPosition(1) != null);
+        TestBackend.tap(photos.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(Collections.singletonList(photo), TestBackend.nextStarted(detail, ImagePreviewActivity.class).getStringArrayListExtra(ImagePreviewActivity.EXTRA_IMAGES));
         shown(dialog.findViewById(R.id.tv_save)).performClick();
         awaitToast("提交钥匙成功");
 
