@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.HouseEsfSpareManagerActivity;
 import com.zalmetix.saas.activity.HouseEstateDetailActivity;
@@ -39,8 +40,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -258,8 +263,23 @@ public class HouseJobsTest {
         // the title counts the viewings of house 101 that the first page lists, as many as the stand-in keeps now
         int n = TestBackend.call(cb -> AppContext.getApi().esfHouseDetailLookat(101, "1", 1, cb), LookAtResponse.class).getData().getList().size();
         // as the detail's "更多带看" passes it
-        String screen = awaitShown(TestBackend.open(HouseLookAtActivity.class, new Intent().putExtra("key_house_id", 101)), "带看反馈(" + n + ")");
+        ActivityController<HouseLookAtActivity> looks = Robolectric.buildActivity(HouseLookAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseLookAtActivity.class).putExtra("key_house_id", 101)).setup();
+        String screen = awaitShown(looks.get(), "带看反馈(" + n + ")");
         assertTrue(screen, screen.contains("客户较满意") && screen.contains("有意向"));
+        // 编辑 on a viewing's sheet, and back: the list is read again and shows what changed meanwhile
+        TestBackend.tap(TestBackend.rowWith(looks.get().findViewById(R.id.recyclerView), "客户较满意").findViewById(R.id.iv_more));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit_look));
+        JsonObject edited = TestBackend.records("takes", "houseId", 101).get(0).deepCopy();
+        edited.remove("id");
+        edited.addProperty("remark", "客户想再看一次");
+        TestBackend.add("takes", edited);
+        try {
+            looks.pause().resume();
+            awaitShown(looks.get(), "客户想再看一次");
+        } finally {
+            TestBackend.remove("takes", edited);
+        }
     }
 
     @Test
