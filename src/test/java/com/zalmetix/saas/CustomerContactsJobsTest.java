@@ -338,6 +338,12 @@ public class CustomerContactsJobsTest {
     public void customerCardShowsTheCustomerAndStarringTogglesIt() {
         TestBackend.login("13800000002");
         Intent intent = new Intent().putExtra("nodeid", "usercustomer-1");
+        // a tap on the star before the card has loaded does nothing
+        TestBackend.answersAfter(() -> {
+            ImageView early = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get().findViewById(R.id.iv_start);
+            TestBackend.assertTappable(early);
+            early.performClick();
+        });
         TabContactsMyCustomerDetailActivity card = Robolectric.buildActivity(TabContactsMyCustomerDetailActivity.class, intent).setup().get();
         awaitShown(card, "13700000001");
         assertDrawnSmall(card.findViewById(R.id.iv_avatar));
