@@ -1008,6 +1008,12 @@ public class HouseDetailActionsJobsTest {
             picker.findViewById(R.id.ll_write).performClick();
             Dialog write = ShadowDialog.getLatestDialog();
             assertEquals("5层", ((TextView) write.findViewById(R.id.tv_build_level)).getText().toString());
+            // a total picked below the preset 5th floor is marked, one above it is not
+            for (String total : new String[]{"共3层", "共6层"}) {
+                TestBackend.tap(write.findViewById(R.id.tv_all_build_level));
+                tap(sale, total);
+                TestBackend.await(() -> write.findViewById(R.id.tv_hint_buildlevel).isShown() == total.equals("共3层"));
+            }
             // as the total-floor and room-number pickers fill them
             ((TextView) write.findViewById(R.id.tv_all_build_level)).setText("共6层");
             ((TextView) write.findViewById(R.id.tv_house_number)).setText("502");
