@@ -27,4 +27,9 @@ class FollowViewCallback(
         }
     }
 
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(HouseFollowListResponse.DataBean())
+    }
+
 }
