@@ -1258,7 +1258,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     /**
      * Wraps the callback API in a suspend call. The coroutine resumes exactly once, with the list
-     * on success or by rethrowing the callback's exception.
+     * on success or with an empty list when the request fails.
      */
     suspend fun loadLookAtCountData() = suspendCoroutine<List<LookAtCountResponse.DataData>> { cnt ->
         AppContext.getApi().esfHouseDetailLookatCount(mHouseId, LookAtCountCallback(cnt, LookAtCountResponse::class.java))
