@@ -15,21 +15,23 @@ class HouseOwnerContinuationCallback(
 ) : JsonCallback<Any>(clazz) {
     override fun onSuccess(o: Any, call: Call, response: Response) {
         val responseConvert = o as HouseOwnerResponse
-        // The continuation is resumed only when owners exist; on an empty list or an error it is
-        // never resumed, so the waiting coroutine stays suspended.
+        // The continuation is resumed with the owners, or with an empty list when there are none
+        // or the request fails.
         if (responseConvert.data != null && responseConvert.data.size > 0) {
             continuation.resume(responseConvert.data)
         }else{
             ToastUtil.showTextToast("暂无业主信息...")
+            continuation.resume(ArrayList())
         }
     }
 
     /**
      * The toast is shown after the base error handling has run.
      */
-    override fun onError(call: Call, response: Response, e: Exception) {
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
         super.onError(call, response, e)
         ToastUtil.showTextToast("获取业主信息失败")
+        continuation.resume(ArrayList())
     }
 
 
