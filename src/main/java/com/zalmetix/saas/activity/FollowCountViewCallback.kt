@@ -24,4 +24,9 @@ class FollowCountViewCallback(
         }
     }
 
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(ArrayList())
+    }
+
 }
