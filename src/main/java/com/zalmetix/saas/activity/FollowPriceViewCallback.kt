@@ -25,4 +25,9 @@ class FollowPriceViewCallback(
         }
     }
 
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(ArrayList())
+    }
+
 }
