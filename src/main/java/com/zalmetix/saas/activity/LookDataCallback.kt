@@ -23,4 +23,10 @@ class LookDataCallback(
             continuation.resume(LookAtResponse.DataData())
         }
     }
+
+    // A failed request also resumes, with an empty DataData object.
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(LookAtResponse.DataData())
+    }
 }
