@@ -256,9 +256,10 @@ public class HouseEsfsAdapter extends BaseQuickAdapter<HouseEsfBean, BaseViewHol
             helper.setGone(R.id.ll_more, false);
         }
         // Status 0 overrides the image and the tag set above. Reasons other than 11 to 16 keep the
-        // tag image chosen by shelves status. The seal overlay is not reset in this branch.
+        // tag image chosen by shelves status. The seal overlay is hidden in this branch.
         if (item.getStatus() == 0) {
             helper.setGone(R.id.iv_tag, true);
+            helper.setGone(R.id.iv_shop_fp, false);
             helper.setImageResource(R.id.iv_shop_img, R.mipmap.bg_wuxiaofangyuan);
             switch (item.getStatusReason()) {
                 case 11:
