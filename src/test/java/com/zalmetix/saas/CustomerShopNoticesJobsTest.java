@@ -494,6 +494,10 @@ public class CustomerShopNoticesJobsTest {
         PickShopEstateInsertActivity insert = TestBackend.open(PickShopEstateInsertActivity.class, nextStarted(pick, PickShopEstateInsertActivity.class));
         String row = texts(TestBackend.rowWith(insert.findViewById(R.id.recyclerView), "云栖玫瑰园"));
         assertTrue(row, row.contains("西湖区") && !row.contains("null"));
+        // the selection dialog's 确定 hands the selection back, as the bottom 确定 does
+        tap(insert.findViewById(R.id.tv_statistics));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals(Activity.RESULT_OK, shadowOf(insert).getResultCode());
 
         tap(pick.findViewById(R.id.tv_commit));
         TestBackend.await(pick::isFinishing);
