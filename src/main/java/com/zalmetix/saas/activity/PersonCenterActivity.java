@@ -502,21 +502,17 @@ public class PersonCenterActivity extends BaseBacksMVCActivity {
             return false;
         }
         String localVersion = AppContext.getVersionName();
-        // Compares versions digit by digit from fixed positions, so it assumes a single-digit
-        // major and minor with one-character separators, like "2.3.15". Example: server "2.4.0"
-        // against local "2.3.9" returns true at the second check. Each part is compared on its
-        // own, so a lower major with a higher minor still reports an update: server "1.5.0"
-        // against local "2.3.0" returns true.
-        if (Integer.valueOf(serverVersion.substring(0, 1)) > Integer.valueOf(localVersion.substring(0, 1))) {
-            return true;
-        }
-        if (Integer.valueOf(serverVersion.substring(2, 3)) > Integer.valueOf(localVersion.substring(2, 3))) {
-            return true;
-        }
-        // Everything after the fourth character is parsed as the patch number, so "2.3.10" gives
-        // 10 and beats "2.3.9" with 9. A non-numeric suffix makes Integer.valueOf throw.
-        if (Integer.valueOf(serverVersion.substring(4)) > Integer.valueOf(localVersion.substring(4))) {
-            return true;
+        // Compares the dot-separated parts in order, and the first part that differs decides:
+        // server "2.4.0" against local "2.3.9" returns true, server "1.5.0" against local "2.3.0"
+        // false. A non-numeric part makes Integer.valueOf throw.
+        String[] serverParts = serverVersion.split("\\.");
+        String[] localParts = localVersion.split("\\.");
+        for (int i = 0; i < Math.min(serverParts.length, localParts.length); i++) {
+            int server = Integer.valueOf(serverParts[i]);
+            int local = Integer.valueOf(localParts[i]);
+            if (server != local) {
+                return server > local;
+            }
         }
         return false;
     }
