@@ -109,6 +109,7 @@ public class MessageFollowedNotifyActivity extends BaseBackMVCActivity implement
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
+                closeRefreshing();
                 EventBus.getDefault().post(new BaseEvent(1));
             }
         });

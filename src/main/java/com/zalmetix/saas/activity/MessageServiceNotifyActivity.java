@@ -230,7 +230,9 @@ public class MessageServiceNotifyActivity extends BaseBackMVCActivity implements
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
-                // Posted in onAfter, so the event fires whether the request succeeds or fails.
+                // Posted in onAfter, so the event fires and the refresh indicator is hidden whether
+                // the request succeeds or fails.
+                closeRefreshing();
                 EventBus.getDefault().post(new BaseEvent(1));
             }
         });
