@@ -2,6 +2,7 @@ package com.zalmetix.saas.fragment;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -48,8 +49,19 @@ public class PickHouseCarListsFragment extends BaseListFragment<PlatformAppoints
         PickHouseCarListsFragment fragment=new PickHouseCarListsFragment();
 
         fragment.scope=scope;
+        Bundle args=new Bundle();
+        args.putInt("scope",scope);
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            scope = getArguments().getInt("scope", scope);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     /**
