@@ -363,7 +363,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
     public void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.btn_left_backs:
-                if (!mAgentWeb.back()) {
+                if (!mAgentWeb.getWebCreator().getWebView().canGoBack()) {
                     finishAnimationActivity();
                 } else {
                     mAgentWeb.back();
