@@ -593,7 +593,14 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES
-        ).subscribe(new Consumer<Permission>() {
+        ).doOnComplete(() -> {
+            // 用户已经同意该权限
+            if (isMapAgree) {
+                Intent intent = new Intent(getContext(), HouseMapActivity.class);
+                intent.putExtra("index", 0);
+                startAnimationActivity(intent);
+            }
+        }).subscribe(new Consumer<Permission>() {
             boolean isDeniy = false;
 
             @Override
@@ -608,12 +615,6 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
                 }
             }
         });
-        // 用户已经同意该权限
-        if (isMapAgree) {
-            Intent intent = new Intent(getContext(), HouseMapActivity.class);
-            intent.putExtra("index", 0);
-            startAnimationActivity(intent);
-        }
     }
 
     /*跳转其他原生页面*/
