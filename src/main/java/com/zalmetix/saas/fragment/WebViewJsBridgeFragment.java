@@ -1002,6 +1002,8 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
     private void showShareDialog(String url, String title, String desc) {
         try {
+            if (mShareDialog != null) mShareDialog.dismiss();
+            mShareDialog = null;
             if (mShareDialog == null) {
                 mShareDialog = new CommonDialog(getActivity(), R.layout.dialog_wx_share) {
                     @Override
