@@ -1314,7 +1314,12 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
+                Manifest.permission.CAMERA).doOnComplete(() -> {
+            // 用户已经同意该权限
+            if (isCameraAgree) {
+                saveImageData(params);
+            }
+        }).subscribe(new Consumer<Permission>() {
             boolean isDeniy = false;
 
             @Override
@@ -1334,10 +1339,6 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
                 }
             }
         });
-        // 用户已经同意该权限
-        if (isCameraAgree) {
-            saveImageData(params);
-        }
     }
 
     private void showExcelDialog() {
