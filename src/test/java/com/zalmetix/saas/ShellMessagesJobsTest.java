@@ -259,6 +259,14 @@ public class ShellMessagesJobsTest {
         Intent rent = shadowOf(main).getNextStartedActivity();
         assertEquals(HouseRentDetailActivity.class.getName(), rent.getComponent().getClassName());
         assertEquals(201, rent.getIntExtra("key_house_id", 0));
+        // the page shares one house, then the other: 微信好友 sends each its own link
+        TestBackend.installWeChat();
+        for (int id : new int[]{101, 201}) {
+            bridge.invoke_native("showShare", "{\"title\":\"好房\",\"url\":\"https://example.org/share/house/" + id + "\"}", "");
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_friend));
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("https://example.org/share/house/" + id, sent.getExtras().getString("_wxwebpageobject_webpageUrl"));
+        }
     }
 
     @Test
