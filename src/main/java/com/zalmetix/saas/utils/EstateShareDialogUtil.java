@@ -223,7 +223,7 @@ public class EstateShareDialogUtil {
         RxPermissions rxPermission = new RxPermissions((FragmentActivity) mContext);
         rxPermission.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
+                Manifest.permission.CAMERA).doOnComplete(this::savePoster).subscribe(new Consumer<Permission>() {
 
             // Set on every denial, whether or not a rationale should be shown. It is not read
             // anywhere.
@@ -243,7 +243,10 @@ public class EstateShareDialogUtil {
                 }
             }
         });
-        // The save runs only if isAgree is already true when this line is reached.
+    }
+
+    private void savePoster() {
+        // Runs once every answer has arrived, and saves only if isAgree is true by then.
         if (isAgree){
             Bitmap bitmap = BitmapUtil.convertViewToBitmap(mSelectView);
             try{
