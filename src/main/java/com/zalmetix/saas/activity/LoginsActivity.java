@@ -40,6 +40,7 @@ import com.zalmetix.saas.entity.AppVersionInfoResponse;
 import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.utils.DownLoadUtil;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.Util;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -802,7 +803,7 @@ public class LoginsActivity extends BaseBacksMVCActivity {
             public void onSuccess(AppVersionInfoResponse appVersionInfoResponse, Call call, Response response) {
                 if (appVersionInfoResponse != null && appVersionInfoResponse.getData() != null && appVersionInfoResponse.getData().getAndroid() != null) {
                     UserCacheUtil.setH5TimestampData(appVersionInfoResponse.getData().getAndroid().getH5VersionTimestamp());
-                    if (matchVersion(appVersionInfoResponse.getData().getAndroid().getVersion())) {
+                    if (Util.matchVersion(appVersionInfoResponse.getData().getAndroid().getVersion())) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
                             if (haveInstallPermission) {
@@ -821,23 +822,6 @@ public class LoginsActivity extends BaseBacksMVCActivity {
                 }
             }
         });
-    }
-
-    private boolean matchVersion(String version) {
-        if (StringUtils.isEmpty(version) || version.equals("")) {
-            return false;
-        }
-        String versionName = AppContext.getVersionName();
-        String[] remoteParts = version.split("\\.");
-        String[] localParts = versionName.split("\\.");
-        for (int i = 0; i < Math.min(remoteParts.length, localParts.length); i++) {
-            int remote = Integer.valueOf(remoteParts[i]);
-            int local = Integer.valueOf(localParts[i]);
-            if (remote != local) {
-                return remote > local;
-            }
-        }
-        return false;
     }
 
     private void showUpdateAppDialog(AppVersionInfoResponse.DataBean versionInfo) {

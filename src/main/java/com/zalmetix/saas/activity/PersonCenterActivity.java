@@ -27,6 +27,7 @@ import com.zalmetix.saas.entity.UserInfoBean;
 import com.zalmetix.saas.utils.DownLoadUtil;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.Util;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -423,7 +424,7 @@ public class PersonCenterActivity extends BaseBacksMVCActivity {
                 if (entity != null && entity.getData() != null && entity.getData().getAndroid() != null) {
                     //设置web包时间戳
                     UserCacheUtil.setH5TimestampData(entity.getData().getAndroid().getH5VersionTimestamp());
-                    if (matchVersion(entity.getData().getAndroid().getVersion())) {
+                    if (Util.matchVersion(entity.getData().getAndroid().getVersion())) {
                         get(R.id.tv_version_info).setVisibility(View.VISIBLE);
                         if (isShow)
                             dealWithUpdate(entity.getData());
@@ -493,27 +494,5 @@ public class PersonCenterActivity extends BaseBacksMVCActivity {
                         .showDialog();
             }
         }
-    }
-
-    private boolean matchVersion(String serverVersion) {
-        // An empty or null server version means no update is offered. The equals("") test adds
-        // nothing beyond isEmpty.
-        if (StringUtils.isEmpty(serverVersion) || serverVersion.equals("")) {
-            return false;
-        }
-        String localVersion = AppContext.getVersionName();
-        // Compares the dot-separated parts in order, and the first part that differs decides:
-        // server "2.4.0" against local "2.3.9" returns true, server "1.5.0" against local "2.3.0"
-        // false. A non-numeric part makes Integer.valueOf throw.
-        String[] serverParts = serverVersion.split("\\.");
-        String[] localParts = localVersion.split("\\.");
-        for (int i = 0; i < Math.min(serverParts.length, localParts.length); i++) {
-            int server = Integer.valueOf(serverParts[i]);
-            int local = Integer.valueOf(localParts[i]);
-            if (server != local) {
-                return server > local;
-            }
-        }
-        return false;
     }
 }
