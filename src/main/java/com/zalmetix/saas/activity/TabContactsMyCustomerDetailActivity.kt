@@ -29,7 +29,6 @@ import com.zalmetix.saas.R
 import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse
 import com.zalmetix.saas.entity.TLableBean
 import com.zalmetix.saas.utils.callback.JsonCallback
-import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter
 import com.dorvenor.sheep.adapter.RecyclerHolder
@@ -322,11 +321,6 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
         initMorePhone(data.data.spareCellphones)
     }
 
-    /**
-     * Kept at activity level so that a grant seen in one getPermissions call is still true in
-     * later calls.
-     */
-    var isContactAgree = false
     private fun initMorePhone(myphoneList: List<ContactsCardCustomerDetailResponse.DataDataX.DataData.MainCustomerData>) {
 
         var recyclerView = get<RecyclerView>(R.id.recyclerView)
@@ -415,7 +409,6 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
                             .request(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
                             .subscribe(Consumer<Boolean> { granted ->
                                 if (granted) {
-                                    isContactAgree = true
                                     addressBook(bean.range, bean.list)
                                     dialog.dismiss()
                                 } else {
@@ -429,31 +422,6 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
             .setCanceledOnTouchOutside(true)
             .fullWidth().fromBottom()
             .showDialog()
-    }
-
-    /**
-     * The requests run through RxPermissions, and the returned value is whatever isContactAgree
-     * holds when subscribe returns. isContactAgree is set to true once any one of the two
-     * permissions comes back granted and is never set back to false.
-     */
-    fun getPermissions(): Boolean {
-        RxPermissions(this)
-            .requestEach(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
-            .subscribe(object : Consumer<Permission> {
-                // isDeniy is written but never read anywhere else in this listener.
-                var isDeniy = false
-                override fun accept(permission: Permission) {
-                    TLog.d("获取运行时权限 Permission result :" + permission)
-                    if (permission.granted) {
-                        isContactAgree = true
-                    } else if (permission.shouldShowRequestPermissionRationale) {
-                        isDeniy = true
-                    } else {
-                        isDeniy = true
-                    }
-                }
-            })
-        return isContactAgree
     }
 
     fun showDialogPhone(list: List<String>, recyclerView: RecyclerView, param: CommonDialog) {

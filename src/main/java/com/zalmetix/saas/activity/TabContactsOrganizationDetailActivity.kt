@@ -36,7 +36,6 @@ import com.zalmetix.saas.entity.ContactsCardDetailResponse.DataDataX.DataData
 import com.zalmetix.saas.entity.ContactsCardDetailResponse.DataDataX.DataData.EstateListData
 import com.zalmetix.saas.entity.TLableBean
 import com.zalmetix.saas.utils.callback.JsonCallback
-import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter
 import com.dorvenor.sheep.adapter.RecyclerHolder
@@ -48,7 +47,6 @@ import com.dorvenor.sheep.mvc.base.BaseBackMVCActivity
 import com.dorvenor.sheep.widget.dialog.CommonDialog
 import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 
-import io.reactivex.functions.Consumer
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -205,35 +203,6 @@ class TabContactsOrganizationDetailActivity : BaseBackMVCActivity() {
             param.dismiss()
         }
         recyclerView.adapter = mAdapter
-    }
-
-    /**
-     * Requests contact write and read permissions. The result is whatever isContactAgree holds
-     * when this returns. The callback only ever sets that flag to true on a granted result and
-     * never resets it to false. The isDeniy field is set on both kinds of denial but is not read
-     * anywhere here.
-     */
-    fun getPermissions(): Boolean {
-        RxPermissions(this)
-            .requestEach(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
-            .subscribe(object : Consumer<Permission> {
-                var isDeniy = false
-                override fun accept(permission: Permission) {
-                    TLog.d("获取运行时权限 Permission result :$permission")
-                    if (permission.granted) {
-                        isContactAgree = true
-                        // 用户已经同意该权限
-                    } else if (permission.shouldShowRequestPermissionRationale) {
-                        // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                        isDeniy = true
-                    } else {
-                        // 用户拒绝了该权限，并且选中『不再询问』
-                        isDeniy = true
-                    }
-                }
-
-            })
-        return isContactAgree
     }
 
     /**
@@ -416,7 +385,6 @@ class TabContactsOrganizationDetailActivity : BaseBackMVCActivity() {
         mRcRecords.adapter = mAdapter
     }
 
-    var isContactAgree = false
     override fun initData() {
         // loadData is started on the IO dispatcher. It calls showLoadingView before the request,
         // and onAfter and onError both hide it again.

@@ -27,7 +27,6 @@ import com.zalmetix.saas.entity.ContactsCardTeamDetailResponse
 import com.zalmetix.saas.entity.TLableBean
 import com.zalmetix.saas.utils.WxShareAndLoginUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
-import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter
 import com.dorvenor.sheep.adapter.RecyclerHolder
@@ -39,7 +38,6 @@ import com.dorvenor.sheep.mvc.base.BaseBackMVCActivity
 import com.dorvenor.sheep.widget.dialog.CommonDialog
 import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 
-import io.reactivex.functions.Consumer
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -180,7 +178,6 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
             .showDialog()
     }
 
-    var isContactAgree = false//是否同意打开联系人权限
     private fun showTakePhoneDialog(bean: TLableBean) {
         if (mData == null) {
             return
@@ -222,37 +219,6 @@ class TabContactsTeamDetailActivity : BaseBackMVCActivity() {
             .fullWidth()
             .fromBottom()
             .showDialog()
-    }
-
-
-    /**
-     * 获取读取通讯录的权限
-     */
-    fun getPermissions(): Boolean {
-        // Both contact permissions are requested together, and each result arrives separately
-        // through accept.
-        val rxPermission = RxPermissions(this)
-        rxPermission.requestEach(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)
-            .subscribe(object : Consumer<Permission> {
-                var isDeniy = false
-                @Throws(Exception::class)
-                override fun accept(permission: Permission) {
-
-                    TLog.d("获取运行时权限 Permission result :$permission")
-                    if (permission.granted) {
-                        // Any single granted permission sets the flag, and nothing here resets it
-                        // to false.
-                        isContactAgree = true
-                    } else if (permission.shouldShowRequestPermissionRationale) {
-                        isDeniy = true
-                    } else {
-                        isDeniy = true
-                    }
-                }
-            })
-        // This returns the flag as it stands when the method returns. A grant delivered after that
-        // only counts on a later call.
-        return isContactAgree
     }
 
 
