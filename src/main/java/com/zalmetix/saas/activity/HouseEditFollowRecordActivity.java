@@ -624,25 +624,8 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     mRequestFollowRecordBean.setRecordContent(getRecordContent());
 
 
-                    mRequestFollowRecordBean.setListingPrice(0);
-                    mRequestFollowRecordBean.setMinimumPrice(0);
-                    // Prices are sent only for follow type "4". For every other type both were
-                    // reset to 0 just above.
-                    if("4".equals(mRequestFollowRecordBean.getFollowType())){
-                        try{
-                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
-                                // Double.parseDouble throws on text it cannot parse, such as a lone
-                                // "." entered in the price field.
-                                mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
-                            }
-
-                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
-                                mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
-                            }
-                        }catch (NumberFormatException e){
-                            ToastUtil.showTextToast("请输入正确的价格");
-                            return;
-                        }
+                    if(!putPrices()){
+                        return;
                     }
 
 
@@ -683,21 +666,8 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
 
 
-                    mRequestFollowRecordBean.setListingPrice(0);
-                    mRequestFollowRecordBean.setMinimumPrice(0);
-                    if("4".equals(mRequestFollowRecordBean.getFollowType())){
-                        try{
-                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
-                                mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
-                            }
-
-                            if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
-                                mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
-                            }
-                        }catch (NumberFormatException e){
-                            ToastUtil.showTextToast("请输入正确的价格");
-                            return;
-                        }
+                    if(!putPrices()){
+                        return;
                     }
 
 
@@ -1290,6 +1260,31 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
 
 
+
+    /**
+     * Prices are sent only for follow type "4": the two fields go into the request. For every
+     * other type both are 0. Double.parseDouble throws on text it cannot parse, such as a lone
+     * "." entered in a price field: then a toast shows and this returns false.
+     */
+    private boolean putPrices(){
+        mRequestFollowRecordBean.setListingPrice(0);
+        mRequestFollowRecordBean.setMinimumPrice(0);
+        if("4".equals(mRequestFollowRecordBean.getFollowType())){
+            try{
+                if(!StringUtils.isEmpty( ((TextView)get(R.id.et_price)).getText().toString())){
+                    mRequestFollowRecordBean.setListingPrice(Double.parseDouble(((TextView)get(R.id.et_price)).getText().toString()));
+                }
+
+                if(!StringUtils.isEmpty( ((TextView)get(R.id.et_low_price)).getText().toString())){
+                    mRequestFollowRecordBean.setMinimumPrice(Double.parseDouble(((TextView)get(R.id.et_low_price)).getText().toString()));
+                }
+            }catch (NumberFormatException e){
+                ToastUtil.showTextToast("请输入正确的价格");
+                return false;
+            }
+        }
+        return true;
+    }
 
     private String getRecordContent(){
         return  ((EditText)get(R.id.et_desc)).getText().toString().trim();
