@@ -425,10 +425,6 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         AppContext.getApi().getOutSiteTitleAndDesc(mHouseId, new JsonCallback<HouseEsfDetailsOutTitleDesc>(HouseEsfDetailsOutTitleDesc.class) {
             @Override
             public void onSuccess(HouseEsfDetailsOutTitleDesc result, Call call, Response response) {
-                if (result == null) {
-                    ToastUtil.showTextToast("获取数据失败!");
-                    return;
-                }
                 if (result != null) {
                     // The fragment's second argument is true only when a non-empty title came
                     // back. getData() must be non-null, or this line throws.
@@ -454,15 +450,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     }
 
                 } else {
-                    // This branch is not reached, since a null result returns above.
-                    mDialogFragment = ApplySheetDialogFragment.newInstance(result.getData().getSurveyStatus(), false, mHouseId, mHouseSellDetailBean);
-                    mDialogFragment.show(getSupportFragmentManager(), "Dialog");
-                    mDialogFragment.setOnPublishface(new ApplySheetDialogFragment.OnPublishface() {
-                        @Override
-                        public void onClickdata(boolean res) {
-                            publishHouseOutSiteInfo(res);
-                        }
-                    });
+                    ToastUtil.showTextToast("获取数据失败!");
                 }
             }
 
