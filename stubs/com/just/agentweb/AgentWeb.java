@@ -44,6 +44,11 @@ public final class AgentWeb {
         public WebView getWebView() {
             return mWebView;
         }
+
+        @Override
+        public FrameLayout getWebParentLayout() {
+            return mFrame;
+        }
     };
 
     private final JsAccessEntrace mJsAccessEntrace = new JsAccessEntrace() {

@@ -98,8 +98,8 @@ public class TestActivity extends BaseBackMVCActivity {
     }
 
     /**
-     * Attaches an AgentWeb view filling llayout with no progress bar. Each call adds another web
-     * view to the same parent, and openExcel later replaces mAgentWeb without detaching this one.
+     * Attaches an AgentWeb view filling llayout with no progress bar. openExcel later detaches and
+     * destroys it before adding its own.
      */
     private void loadWebView() {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
@@ -338,6 +338,10 @@ public class TestActivity extends BaseBackMVCActivity {
      * URL; the local copy is not used.
      */
     private void openExcel() {
+        if (mAgentWeb != null) {
+            llayout.removeView(mAgentWeb.getWebCreator().getWebParentLayout());
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(llayout, new LinearLayout.LayoutParams(
                         -1, -1))//传入AgentWeb 的父控件
