@@ -8,6 +8,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class Contacts {
 
-    private final HashMap<String, StoreGroupTreeResponse.DataBean> all = new HashMap<>();
+    private final HashMap<String, StoreGroupTreeResponse.DataBean> all = new LinkedHashMap<>();
 
     public void parseData(List<StoreGroupTreeResponse.DataBean> data) {
         // Each parse replaces the index. Beans kept from an earlier parse keep any fields set on
@@ -123,6 +124,6 @@ public class Contacts {
 
 
     public StoreGroupTreeResponse.DataBean getDataBeanParent() {
-        return all.size() == 0 ? null : all.get(0);
+        return all.size() == 0 ? null : all.values().iterator().next();
     }
 }
