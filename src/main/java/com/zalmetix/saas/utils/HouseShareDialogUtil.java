@@ -305,8 +305,8 @@ public class HouseShareDialogUtil {
     }
 
     /**
-     * Saving depends on the agree field; the subscribe result is read straight after subscribe, so
-     * a grant that arrives later only takes effect on a later tap.
+     * Saving depends on the agree field, which is read once every permission result has arrived;
+     * any one granted sets it.
      */
     private void getPermissions(FrameLayout frameLayout) {
         RxPermissions mRxPermissions;
@@ -314,6 +314,7 @@ public class HouseShareDialogUtil {
         mRxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
+                .doOnComplete(() -> saveImage(frameLayout))
                 .subscribe(new Consumer<Permission>() {
                     boolean isDeniy = false;
 
@@ -332,7 +333,9 @@ public class HouseShareDialogUtil {
                         }
                     }
                 });
+    }
 
+    private void saveImage(FrameLayout frameLayout) {
         if (agree) {
             Bitmap bitmap = getBitmapByView(frameLayout);
             try {
