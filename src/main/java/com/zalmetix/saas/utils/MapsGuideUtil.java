@@ -137,8 +137,8 @@ public class MapsGuideUtil {
     public static double[] gcj02_To_Bd09(double lat, double lng) {
         // Offsets polar radius and angle, then shifts by 0.006 latitude and 0.0065 longitude; the
         // order of operations must stay as written.
-        double z = Math.sqrt(lng * lng + lat * lat) + 0.00002;
-        double theta = Math.atan2(lat, lng) + 0.000003;
+        double z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * Math.PI * 3000.0 / 180.0);
         double tempBdlat = z * Math.sin(theta) + 0.006;
         double tempBdlng = z * Math.cos(theta) + 0.0065;
         return new double[]{tempBdlat, tempBdlng};
