@@ -85,7 +85,8 @@ public abstract class FileCallback extends AbsCallback<File> {
             name = URLDecoder.decode(name, "UTF-8");
         } catch (Exception ignored) {
         }
-        if (TextUtils.isEmpty(name)) {
+        name = name.substring(name.lastIndexOf('/') + 1);
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = "download_" + System.currentTimeMillis();
         }
         return name;
