@@ -77,7 +77,7 @@ public class DatePicker extends DialogFragment {
         calendar = Calendar.getInstance();
         DatePicker datePicker = new DatePicker();
         datePicker.minYear = builder.minYear >= DEFAULT_MIN_YEAR ? builder.minYear : DEFAULT_MIN_YEAR;
-        datePicker.maxYear = builder.maxYear <= DEFAULT_MAX_YEAR ? builder.maxYear : DEFAULT_MAX_YEAR;
+        datePicker.maxYear = builder.maxYear > 0 && builder.maxYear <= DEFAULT_MAX_YEAR ? builder.maxYear : DEFAULT_MAX_YEAR;
         datePicker.cancelable = builder.cancelable;
         datePicker.loopYear = builder.loopYear;
         datePicker.loopMonth = builder.loopMonth;
