@@ -28,6 +28,12 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = getSpanCount(parent);
         int column = position % spanCount;
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            if (spanIndex >= 0) {
+                column = spanIndex;
+            }
+        }
         outRect.left = column * mSpace / spanCount;
         outRect.right = mSpace - (column + 1) * mSpace / spanCount;
         if (position >= spanCount) {
