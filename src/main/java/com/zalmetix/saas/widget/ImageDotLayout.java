@@ -131,7 +131,7 @@ public class ImageDotLayout extends FrameLayout {
         if (drawable == null || mImageView.getWidth() == 0 || mImageView.getHeight() == 0) {
             return null;
         }
-        RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        RectF rect = new RectF(drawable.getBounds());
         Matrix matrix = mImageView.getImageMatrix();
         if (matrix != null) {
             matrix.mapRect(rect);
