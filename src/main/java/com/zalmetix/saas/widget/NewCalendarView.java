@@ -95,9 +95,8 @@ public class NewCalendarView extends LinearLayout {
                 Date date = new Date();
                 int month = getMonth();
                 int month1 = date.getMonth();
-                // This difference ignores the year, so moving from December to January gives 0 -
-                // 11 = -11, not 1.
-                int i = month - month1;
+                // The difference counts whole years too, so moving from December to January gives 1.
+                int i = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - month1;
                 listener.onNextMonth(i);
             }
         });
@@ -112,7 +111,7 @@ public class NewCalendarView extends LinearLayout {
                 Date date = new Date();
                 int month = getMonth();
                 int month1 = date.getMonth();
-                int i = month - month1;
+                int i = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - month1;
                 listener.onNextMonth(i);
             }
         });
