@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -526,6 +528,14 @@ public class HouseDetailActionsJobsTest {
         tap(sale, "生成海报");
         String poster = awaitShown(sale, "280万");
         assertTrue(poster, poster.contains("江南春城 精装两房 近地铁") && poster.contains("精装/南"));
+        // 保存图片 with no storage permission yet asks the system; once the prompt is answered (granted) the poster is saved
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_save));
+        ShadowActivity.PermissionsRequest asked = shadowOf(sale).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        sale.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        TestBackend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         // once on the agency's site, the older detail's 分享 draws it on its own poster with the agent's name, a decimal price (279.5万) as it is and the whole area without a decimal
         call(cb -> AppContext.getApi().publishHouseOutSiteInfo(102, false, cb), BaseEntity.class);
         JsonObject priced = TestBackend.records("houses", "id", 102).get(0);
