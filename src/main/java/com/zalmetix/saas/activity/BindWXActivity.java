@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.LoginResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -147,7 +148,7 @@ public class BindWXActivity extends BaseBackMVCActivity {
                         // while this activity still exists.
                         if (EventBus.getDefault().isRegistered(BindWXActivity.this))
                             EventBus.getDefault().unregister(BindWXActivity.this);
-                        EventBus.getDefault().post(new BaseEvent(40));
+                        EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PHONE_INFO));
                         dismiss();
                         BindWXActivity.this.finish();
                     }
