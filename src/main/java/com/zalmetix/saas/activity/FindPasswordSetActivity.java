@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.Util;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -75,7 +76,7 @@ public class FindPasswordSetActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("设置成功");
                     // Event 40 is posted on success so that subscribers can react to the password
                     // change.
-                    EventBus.getDefault().post(new BaseEvent(40));
+                    EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PHONE_INFO));
                     finishAnimationActivity();
                 }else{
                     ToastUtil.showTextToast(objEntity.getMessage());
@@ -98,7 +99,7 @@ public class FindPasswordSetActivity extends BaseBackMVCActivity {
             @Override
             public void onSuccess(BaseEntity objEntity, Call call, Response response) {
                 if (objEntity.getCode() == 0) {
-                    EventBus.getDefault().post(new BaseEvent(40));
+                    EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PHONE_INFO));
                     finishAnimationActivity();
                 }else{
                     ToastUtil.showTextToast(objEntity.getMessage());
