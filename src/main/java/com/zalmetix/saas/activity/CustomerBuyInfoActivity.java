@@ -22,6 +22,7 @@ import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.entity.PopCustomerOptionLables;
 import com.zalmetix.saas.entity.PurposeListBean;
 import com.zalmetix.saas.entity.request.RequestCustomerBuyInfoBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.RangeSeekBar;
@@ -484,8 +485,8 @@ public class CustomerBuyInfoActivity extends BaseBackMVCActivity {
                 if (data.getCode() == 0) {
                     // Both events are posted so that other screens subscribed to these codes can
                     // reload.
-                    EventBus.getDefault().post(new BaseEvent(9));
-                    EventBus.getDefault().post(new BaseEvent(2));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_CUSTOMER_DETAIL_RELOAD));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_EDIT_CUSTOMER));
                     finishAnimationActivity();
                 }
             }
