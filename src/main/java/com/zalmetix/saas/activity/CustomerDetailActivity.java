@@ -37,6 +37,7 @@ import com.zalmetix.saas.entity.RequestCustomerListResponse;
 import com.zalmetix.saas.entity.SpareCellphonesBean;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.TextLableBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.UserPermissionUtil;
@@ -838,7 +839,7 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
                 // screens and this screen closes. Other codes leave the screen open without a
                 // message.
                 if (((BaseEntity) t).getCode() == 0) {
-                    EventBus.getDefault().post(new BaseEvent(2));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_EDIT_CUSTOMER));
                     finishAnimationActivity();
                 }
             }
@@ -878,7 +879,7 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
                             public void onClick(View v) {
                                 // Event type 2 is posted before finishing, so screens still
                                 // registered on the bus receive it.
-                                EventBus.getDefault().post(new BaseEvent(2));
+                                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_EDIT_CUSTOMER));
                                 finishAnimationActivity();
                                 dismiss();
                             }
@@ -937,9 +938,9 @@ public class CustomerDetailActivity extends BaseBackMVCActivity {
         // Event 9 only marks the data as stale, and the reload happens in onResume. Event 32
         // refreshes the entrust list after 500 ms, and only when the customer has source
         // terminals.
-        if (event != null && event.getEventType() == 9) {
+        if (event != null && event.getEventType() == Constants.EVENT_CUSTOMER_DETAIL_RELOAD) {
             isReLoadData = true;
-        } else if(event != null && event.getEventType() == 32){
+        } else if(event != null && event.getEventType() == Constants.EVENT_PICK_HOUSE_ENTRUST_RELOAD){
             if(mCustomerBean!=null && mCustomerBean.getSourceTerminals()!=null && mCustomerBean.getSourceTerminals().size()>0) {
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
