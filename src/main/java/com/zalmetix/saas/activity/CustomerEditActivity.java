@@ -29,6 +29,7 @@ import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
 import com.zalmetix.saas.entity.SourceTreeResponse;
 import com.zalmetix.saas.entity.SpareCellphonesBean;
 import com.zalmetix.saas.entity.request.RequestEditCustomerBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
@@ -835,12 +836,12 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
                 // depends on how the screen was entered; the entrust path posts both 32 and 24.
                 if (baseEntity.getCode() == 0) {
                     if (mPcikHouseVisitBean != null) {
-                        EventBus.getDefault().post(new BaseEvent(24));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                     } else if (mPcikHouseEntrustBean != null) {
-                        EventBus.getDefault().post(new BaseEvent(32));
-                        EventBus.getDefault().post(new BaseEvent(24));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_PICK_HOUSE_ENTRUST_RELOAD));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                     } else {
-                        EventBus.getDefault().post(new BaseEvent(2));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_EDIT_CUSTOMER));
                     }
                     finishAnimationActivity();
                 }
