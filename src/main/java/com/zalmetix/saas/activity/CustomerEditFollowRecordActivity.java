@@ -15,6 +15,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.FollowBean;
 import com.zalmetix.saas.entity.SourceTreeResponse;
 import com.zalmetix.saas.entity.request.RequestFollowRecordBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -257,8 +258,8 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交跟进成功");
                     // Event 9 and event 16 are both posted. CustomerFollowRecordActivity refreshes
                     // its list on event 16.
-                    EventBus.getDefault().post(new BaseEvent(9));
-                    EventBus.getDefault().post(new BaseEvent(16));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_CUSTOMER_DETAIL_RELOAD));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_CUSTOMER_CREATE_FOLLOW));
                     // The screen only closes when the code is 0. On any other code it stays open
                     // and shows no message.
                     finishAnimationActivity();
@@ -280,8 +281,8 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
             public void onSuccess(BaseEntity entity, Call call, Response response) {
                 if (entity.getCode() == 0) {
                     ToastUtil.showTextToast("修改跟进成功");
-                    EventBus.getDefault().post(new BaseEvent(9));
-                    EventBus.getDefault().post(new BaseEvent(16));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_CUSTOMER_DETAIL_RELOAD));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_CUSTOMER_CREATE_FOLLOW));
                     finishAnimationActivity();
                 }
             }
