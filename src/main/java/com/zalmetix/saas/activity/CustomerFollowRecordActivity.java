@@ -11,6 +11,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.FollowAdapter;
 import com.zalmetix.saas.entity.FollowBean;
 import com.zalmetix.saas.entity.HouseFollowListResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.DensityUtil;
@@ -162,7 +163,7 @@ public class CustomerFollowRecordActivity extends BaseListActivity<FollowAdapter
         if (event != null) {
             // Event 16 is posted after a follow-up is created or edited. It reloads the list from
             // the first page.
-            if (16 == event.getEventType()) {
+            if (Constants.EVENT_CUSTOMER_CREATE_FOLLOW == event.getEventType()) {
                 onRefresh();
             }
         }
