@@ -30,6 +30,7 @@ import com.zalmetix.saas.entity.SourceTreeResponse;
 import com.zalmetix.saas.entity.TextLableBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.request.RequestFollowRecordBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.DialogCallback;
@@ -1304,8 +1305,8 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交跟进成功");
                     // Both events are posted after a successful save, so that screens listening
                     // for either code can refresh.
-                    EventBus.getDefault().post(new BaseEvent(6));
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
 
                 }else{
@@ -1336,8 +1337,8 @@ public class HouseEditFollowRecordActivity extends BaseBackMVCActivity {
 
                     ToastUtil.showTextToast("提交跟进成功");
 
-                    EventBus.getDefault().post(new BaseEvent(6));
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
 
                     finishAnimationActivity();
                 }else{
