@@ -11,6 +11,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -170,7 +171,7 @@ public class HouseEsfChangeRoleActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("变更角色成功");
                     // Event 5 is broadcast so other screens that listen for it can refresh after a
                     // role change.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
