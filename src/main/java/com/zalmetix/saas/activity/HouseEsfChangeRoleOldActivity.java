@@ -11,6 +11,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -155,7 +156,7 @@ public class HouseEsfChangeRoleOldActivity extends BaseBackMVCActivity {
                 // A non-zero code leaves the screen open with the entered data intact.
                 if (data.getCode() == 0) {
                     ToastUtil.showTextToast("变更角色成功");
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
