@@ -19,6 +19,7 @@ import com.zalmetix.saas.entity.SourceTreeResponse
 import com.zalmetix.saas.entity.SurveyImageReson
 import com.zalmetix.saas.entity.UpImage
 import com.zalmetix.saas.utils.BuildingNumber
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.callback.JsonCallback
 import com.zalmetix.saas.widget.skeleton.Skeleton
 import com.zalmetix.saas.widget.skeleton.SkeletonScreen
@@ -216,14 +217,14 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         TLog.e("data====0000")
         // Event type 36 carries an Int payload passed to loadDetailData; another payload type
         // makes the cast throw.
-        if (event.eventType == 36) {
+        if (event.eventType == Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2) {
             val data = event.data
             loadDetailData(data as Int)
-        } else if (event.eventType == 6) {
+        } else if (event.eventType == Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW) {
             TLog.e("data====1111")
             // Reloads are posted with a short delay instead of being run directly from the event.
             mUiHandler.postDelayed({ this.loadFollowData() }, 200)
-        } else if (event.eventType == 3) {
+        } else if (event.eventType == Constants.EVENT_LOOK_AT) {
             mUiHandler.postDelayed({ this.loadLookAtViewData() }, 220)
         }
     }
