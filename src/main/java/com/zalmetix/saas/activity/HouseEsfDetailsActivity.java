@@ -45,6 +45,7 @@ import com.zalmetix.saas.entity.SurveyImageBean;
 import com.zalmetix.saas.entity.SurveyImageReson;
 import com.zalmetix.saas.entity.TextLableBean;
 import com.zalmetix.saas.fragment.ApplySheetDialogFragment;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.EstateShareDialogUtil;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -944,14 +945,14 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                         // The event is posted right away, without waiting for the review result.
                         // Status "1" passes and status "2" sends back.
                         loadCheck("1");
-                        EventBus.getDefault().post(new BaseEvent(37));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
                         dismiss();
                     }
                 }).setOnClick(R.id.tv_back, new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
                         loadCheck("2");
-                        EventBus.getDefault().post(new BaseEvent(37));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
                         dismiss();
                     }
                 });
@@ -1097,7 +1098,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
         if (event != null) {
             // Events 5, 33 and 36 refetch after 500 ms. Event 34 refetches at once. Event 37 is
             // posted by this screen's review dialog and is not handled here.
-            if (5 == event.getEventType() || 33 == event.getEventType() || 36 == event.getEventType()) {
+            if (Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD == event.getEventType() || Constants.EVENT_JS_BRIDGE_RELOAD == event.getEventType() || Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2 == event.getEventType()) {
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1105,7 +1106,7 @@ public class HouseEsfDetailsActivity extends BaseBackMVCActivity implements OnLo
                     }
                 }, 500);
 
-            } else if (34 == event.getEventType()) {
+            } else if (Constants.EVENT_ESF_DETAIL_HOUSE_DESCRIBE == event.getEventType()) {
                 getHouseDetail();
             }
         }
