@@ -31,6 +31,7 @@ import com.zalmetix.saas.entity.ImagePreviewBean
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.entity.UpImage
 import com.zalmetix.saas.entity.UploadFileResponse
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.GlideEngine
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil
@@ -199,10 +200,10 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
                 if (response?.isSuccess!!){
                     ToastUtil.showTextToast("删除成功")
                     setResult(Activity.RESULT_OK,intent)
-                    EventBus.getDefault().post(BaseEvent(7))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD))
                     // Event codes 7 and 36 are posted for other screens listening on the default
                     // EventBus; the list screen is also told through RESULT_OK.
-                    EventBus.getDefault().post(BaseEvent(36,0))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2,0))
                     finishAnimationActivity()
                 }
             }
@@ -652,7 +653,7 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
             override fun onSuccess(response: BaseEntity, call: Call?, res: Response?) {
                 if (response.code == 0) {
                     ToastUtil.showTextToast("提交委托协议成功")
-                    EventBus.getDefault().post(BaseEvent(7))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD))
                     // Reloads the shown data after a successful save so the page reflects the new
                     // code, date and files.
                     initViewData()
