@@ -19,6 +19,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEntrustsDetailResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.previewlibrary.GPreviewBuilder;
@@ -387,7 +388,7 @@ public class HouseEsfEntrustDetailActivity extends BaseBackMVCActivity {
             return;
         }
         // 事件类型 7：刷新委托文件
-        if (7 == event.getEventType()) {
+        if (Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD == event.getEventType()) {
             houseEntrustDetail();
         }
     }
