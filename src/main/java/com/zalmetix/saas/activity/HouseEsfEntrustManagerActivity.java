@@ -18,6 +18,7 @@ import com.zalmetix.saas.adapter.HouseEntrustAdapter_v2;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil;
@@ -517,7 +518,7 @@ public class HouseEsfEntrustManagerActivity extends BaseListActivity<HouseEntrus
         }
         // Only event type 7 is acted on. It does not reload at once; it marks the list for reload
         // on the next onResume.
-        if (7 == baseEvent.getEventType()) {
+        if (Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD == baseEvent.getEventType()) {
             isReLoadData = true;
         }
     }
