@@ -20,6 +20,7 @@ import com.zalmetix.saas.adapter.SurveyShowImageAdapter;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -406,8 +407,8 @@ public class HouseEsfEntrustUploadActivity extends BaseBackMVCActivity {
                 if (body.getCode() == 0) {
                     ToastUtil.showTextToast("提交委托协议成功");
                     // Event types 7 and 5 notify other screens that the entrust data changed.
-                    EventBus.getDefault().post(new BaseEvent(7));
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
