@@ -13,6 +13,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.SourceTreeResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -204,7 +205,7 @@ public class HouseEsfKeyBorrowActivity extends BaseBackMVCActivity {
                 if (o.getCode() == 0) {
                     ToastUtil.showTextToast("借用钥匙成功");
                     // Event 5 tells other screens that the key state changed.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                     // The key info screen is also closed so the user does not go back to stale key
                     // data.
