@@ -25,6 +25,7 @@ import com.zalmetix.saas.entity.HouseEsfKeyDetailResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
 import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -474,7 +475,7 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交钥匙成功");
                     // Event code 5 is posted so other screens listening on EventBus can refresh
                     // after a successful submit.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
