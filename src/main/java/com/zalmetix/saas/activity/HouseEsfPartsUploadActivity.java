@@ -10,6 +10,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.UploadFileResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -202,7 +203,7 @@ public class HouseEsfPartsUploadActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交备件成功");
                     // Event 7 is posted before finishing so listeners can refresh the entrust
                     // files.
-                    EventBus.getDefault().post(new BaseEvent(7));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD));
                     finishAnimationActivity();
                 }
             }
