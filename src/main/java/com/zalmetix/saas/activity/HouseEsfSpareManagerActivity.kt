@@ -26,6 +26,7 @@ import com.zalmetix.saas.entity.HouseEntrustFilesResponse
 import com.zalmetix.saas.entity.ImagePreviewBean
 import com.zalmetix.saas.entity.UpImage
 import com.zalmetix.saas.entity.UploadFileResponse
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.GlideEngine
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil
@@ -95,7 +96,7 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
     public fun onMessageEvent(event: BaseEvent?) {
         if (event == null) return
         // Event type 7 triggers a reload of the file list.
-        if (event.getEventType() == 7) {
+        if (event.getEventType() == Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD) {
             loadData()
         }
     }
@@ -845,7 +846,7 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                         EventBus.getDefault()
                             .post(
                                 BaseEvent(
-                                    36,
+                                    Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2,
                                     0
                                 )
                             )
