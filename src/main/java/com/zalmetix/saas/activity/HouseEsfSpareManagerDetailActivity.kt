@@ -27,6 +27,7 @@ import com.zalmetix.saas.entity.ImagePreviewBean
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.entity.UpImage
 import com.zalmetix.saas.entity.UploadFileResponse
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.GlideEngine
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil
@@ -177,7 +178,7 @@ class HouseEsfSpareManagerDetailActivity : BaseBackMVCActivity() {
           // Returns the original intent as an OK result, then posts event 7 so other screens can
           // refresh before closing.
           setResult(Activity.RESULT_OK,intent)
-          EventBus.getDefault().post(BaseEvent(7))
+          EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD))
           finishAnimationActivity()
         }
       }
@@ -652,7 +653,7 @@ class HouseEsfSpareManagerDetailActivity : BaseBackMVCActivity() {
                   // Rebuilds the list from the submitted urls; the header fields and the bean used
                   // by the buttons still hold the old files.
                   initImageView(files,name)
-                  EventBus.getDefault().post(BaseEvent(7))
+                  EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD))
 
                 } else {
                   ToastUtil.showTextToast("\u4fee\u6539\u5931\u8d25!")
