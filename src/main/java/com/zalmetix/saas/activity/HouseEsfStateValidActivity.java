@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -107,7 +108,7 @@ public class HouseEsfStateValidActivity extends BaseBackMVCActivity {
                 if (baseEntity.getCode() == 0) {
                     // Event 36 carries the value 3 for listeners of the state change. The screen
                     // closes only on code 0.
-                    EventBus.getDefault().post(new BaseEvent(36, 3));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2, 3));
                     finishAnimationActivity();
                 }
             }
