@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -107,7 +108,7 @@ public class HouseEsfStatusInvalidActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("转无效成功");
                     // Event 5 is posted before finishing so listeners can refresh. A non-zero code
                     // leaves the screen open with no message.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
