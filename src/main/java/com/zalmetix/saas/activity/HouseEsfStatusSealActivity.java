@@ -15,6 +15,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.ArrayWheelAdapter;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.SourceTreeResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.DatePicker;
@@ -336,7 +337,7 @@ public class HouseEsfStatusSealActivity extends BaseBackMVCActivity  {
                 // leaves the screen open.
                 if (entity.getCode() == 0) {
                     ToastUtil.showTextToast(isSealOn?"申请解封成功":"申请封盘成功");
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
             }
