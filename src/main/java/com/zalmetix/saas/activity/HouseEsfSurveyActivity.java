@@ -11,6 +11,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.HouseEsfSurveyResponse;
 import com.zalmetix.saas.entity.SurveyImageInfoBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -203,7 +204,7 @@ public class HouseEsfSurveyActivity extends BaseBackMVCActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         // Event type 36 triggers a reload of the survey list.
-        if (event != null && 36 == event.getEventType()) {
+        if (event != null && Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2 == event.getEventType()) {
             loadSurveyData();
         }
     }
