@@ -30,6 +30,7 @@ import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.entity.PopHouseEsfOptionLables;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.ImageFileCompressEngine;
@@ -801,7 +802,7 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交成功");
                     // Posts event 5 so that other screens can refresh after a successful submit. A
                     // non-zero code leaves the screen open and shows no message.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     finishAnimationActivity();
                 }
 
