@@ -35,6 +35,7 @@ import com.zalmetix.saas.entity.SurveyImageBean;
 import com.zalmetix.saas.entity.SurveyImageInfoBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
@@ -1466,7 +1467,7 @@ public class HouseEsfSurveysEditUploadActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交成功");
                     // Event code 36 is posted so other screens can refresh after a successful
                     // submit.
-                    EventBus.getDefault().post(new BaseEvent(36));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2));
                     finishAnimationActivity();
                 }
             }
