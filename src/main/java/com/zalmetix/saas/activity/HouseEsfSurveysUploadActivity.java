@@ -27,6 +27,7 @@ import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.entity.PopHouseEsfOptionLables;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.ImageFileCompressEngine;
@@ -854,7 +855,7 @@ public class HouseEsfSurveysUploadActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("提交成功");
                     // The event and the "data" result flag tell listeners and the caller that the
                     // survey changed.
-                    EventBus.getDefault().post(new BaseEvent(5));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                     Intent data = new Intent();
                     data.putExtra("data", true);
                     setResult(RESULT_OK, data);
