@@ -14,6 +14,7 @@ import com.zalmetix.saas.R
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.entity.UpOutSiteSaveInfo
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.callback.JsonCallback
 import com.dorvenor.sheep.common.base.BaseEvent
 import com.dorvenor.sheep.common.utils.TLog
@@ -289,7 +290,7 @@ class HouseEsfTitleDescActivity : BaseBackMVCActivity() {
                         val intent = Intent()
                         intent.putExtra("data", true)
                         setResult(Activity.RESULT_OK, intent)
-                        EventBus.getDefault().post(BaseEvent(36, 4))
+                        EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2, 4))
                         finish()
                     } else {
                         // A failed result keeps the screen open with the entered text intact so
