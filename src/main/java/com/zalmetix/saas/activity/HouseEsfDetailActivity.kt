@@ -543,7 +543,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
             } else {
                 //进行授权
                 ActivityCompat.requestPermissions(
-                    (this as Activity),
+                    this,
                     arrayOf(Manifest.permission.SEND_SMS),
                     1
                 )
