@@ -755,7 +755,7 @@ class HouseEsfSpareManagerActivity : BaseBackMVCActivity() {
                 if (t!!.code == 0 && t.data != null && t.data.size > 0) {
                     if (progressBar != null) {
                         progressBar.hide()
-                        Glide.with(mContext).load(t.data.get(0).fileUrl).into((imageView)!!)
+                        Glide.with(mContext).load(t.data.get(0).fileUrl).into(imageView!!)
                         if (types == 1) {
                             mIdenty1 = t.data.get(0).fileUrl
                         } else {
