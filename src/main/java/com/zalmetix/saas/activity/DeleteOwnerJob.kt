@@ -27,7 +27,7 @@ class DeleteOwnerJob(val list: List<Int>, private val activity: HouseRentDetailA
                 // Only a successful result reloads the owner list; any other result leaves the
                 // list as it was and shows a failure toast.
                 if (resp.isSuccess) {
-                    (activity).lifecycleScope.launch {
+                    activity.lifecycleScope.launch {
                         // The owner list is reloaded on the IO dispatcher and the adapter is
                         // updated back on the activity's main scope, so the coroutine is cancelled
                         // if the activity is destroyed first.
