@@ -31,7 +31,7 @@ class EditOwnerJob constructor(
                 // Success here is judged by code 0 alone; every other code shows the failure toast
                 // and keeps the current list.
                 if (resp.code == 0) {
-                    (activity).lifecycleScope.launch {
+                    activity.lifecycleScope.launch {
                         // The owner list is fetched again on the IO dispatcher, so the adapter
                         // shows the server's data rather than the edited object.
                         val listOfOwn = withContext(Dispatchers.IO) {
