@@ -422,8 +422,7 @@ public class HouseEsfStatusSealActivity extends BaseBackMVCActivity  {
         instanc.set(Calendar.MONTH, month - 1);
         instanc.set(Calendar.DAY_OF_MONTH, 1);
         instanc.roll(Calendar.DAY_OF_MONTH, -1);
-        int maxD = instanc.get(Calendar.DAY_OF_MONTH);
-        return maxD;
+        return instanc.get(Calendar.DAY_OF_MONTH);
     }
 
     // 选中时间在  NowDate+7天
