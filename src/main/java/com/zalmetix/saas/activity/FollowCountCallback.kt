@@ -21,8 +21,7 @@ class FollowCountCallback(
         if (response1.data != null) {
             continuation.resume(response1.data!!)
         } else {
-            val mutableListOf = mutableListOf<LookAtCountResponse.DataData>()
-            continuation.resume(mutableListOf)
+            continuation.resume(mutableListOf<LookAtCountResponse.DataData>())
         }
     }
 
