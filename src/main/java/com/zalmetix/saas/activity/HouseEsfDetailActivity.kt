@@ -4765,7 +4765,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     internal fun loadDeleteOwnerData(idList: MutableList<Int>) {
         lifecycleScope.launch {
-            DeleteOwnerCoroutine(idList, this@HouseEsfDetailActivity).invoke()
+            DeleteOwnerTask(idList, this@HouseEsfDetailActivity).invoke()
         }
     }
 
