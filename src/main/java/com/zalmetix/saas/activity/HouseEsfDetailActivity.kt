@@ -4759,7 +4759,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
 
     internal fun loadEditOwnerData(upHouseAddOwner: UpHouseAddOwner) {
         lifecycleScope.launch {
-            EditOwnerCoroutine(upHouseAddOwner, this@HouseEsfDetailActivity).invoke()
+            EditOwnerTask(upHouseAddOwner, this@HouseEsfDetailActivity).invoke()
         }
     }
 

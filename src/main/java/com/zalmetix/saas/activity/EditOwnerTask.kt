@@ -4,7 +4,7 @@ import com.zalmetix.saas.AppContext
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.entity.UpHouseAddOwner
 
-class EditOwnerCoroutine(private val diffOwner: UpHouseAddOwner,private val activity: HouseEsfDetailActivity) {
+class EditOwnerTask(private val diffOwner: UpHouseAddOwner,private val activity: HouseEsfDetailActivity) {
 
     fun invoke() {
         // Submits the changed owner for this house; EditOwnerCallback reloads owners on success.
