@@ -10,7 +10,7 @@ import okhttp3.Response
  * 商圈列表请求回调
  */
 class BusinessDistrictCallback(
-    private val callback: HouseRentDetailActivity,
+    private val activity: HouseRentDetailActivity,
     c: Class<BusinessDistrictResponse>,
 ) : JsonCallback<BusinessDistrictResponse>(c) {
     /**
@@ -19,7 +19,7 @@ class BusinessDistrictCallback(
     override fun onSuccess(t: BusinessDistrictResponse?, call: Call?, response: Response?) {
         t!!.let {
             if (it.data != null) {
-                callback.fillBusinessDistrictView(it.data)
+                activity.fillBusinessDistrictView(it.data)
             }
         }
     }
