@@ -10,7 +10,7 @@ import okhttp3.Response
  * 楼栋详情回调
  */
 class BuildingNumberListCallback(
-    private val callback: HouseRentDetailActivity,
+    private val activity: HouseRentDetailActivity,
     c: Class<HouseBulidingNumberResponse>,
 ) : JsonCallback<HouseBulidingNumberResponse>(c) {
     override fun onSuccess(
@@ -21,7 +21,7 @@ class BuildingNumberListCallback(
         o!!.let {
             // Null or empty data is ignored, leaving the current building numbers in place.
             if (it.data != null && it.data.size > 0) {
-                callback.buildingNumber.parseData(it.data)
+                activity.buildingNumber.parseData(it.data)
             }
         }
     }
