@@ -10,7 +10,7 @@ import okhttp3.Response
  * 详细楼栋地址回调
  */
 class BuildingAddressCallback(
-    private val callback: HouseRentDetailActivity,
+    private val activity: HouseRentDetailActivity,
     c: Class<HouseBuildingAddressResponse>,
 ) :
     JsonCallback<HouseBuildingAddressResponse>(c) {
@@ -23,10 +23,10 @@ class BuildingAddressCallback(
         // list stay unchanged.
         o!!.let {
             if (it.data != null) {
-                callback.mHouseBuildingAddressResponse = it.data
+                activity.mHouseBuildingAddressResponse = it.data
                 // The address is stored before the building list is requested, keyed by its
                 // houseId.
-                callback.loadBuildingNumberList(it.data.houseId.toString())
+                activity.loadBuildingNumberList(it.data.houseId.toString())
             }
         }
     }
