@@ -11,8 +11,8 @@ import okhttp3.Response
 
 class FollowCountViewCallback(
     private val continuation: Continuation<List<LookAtCountResponse.DataData>>,
-    any: Class<LookAtCountResponse>
-) : JsonCallback<Any>(any) {
+    clazz: Class<LookAtCountResponse>
+) : JsonCallback<Any>(clazz) {
     override fun onSuccess(t: Any?, call: Call?, response: Response?) {
         val response = t as LookAtCountResponse
         // Null data resumes with an empty list, so the suspended caller always gets a non-null
