@@ -26,16 +26,16 @@ class AreaConfirmClick(
         // index 0 advances start past leading blanks; index 1 moves end back past trailing blanks.
         while (start <= end) {
             val char = if (index == 0) s[start] else s[end]
-            val b = char.toInt() <= 32
+            val isBlank = char.toInt() <= 32
             if (index == 0) {
-                if (!b) {
+                if (!isBlank) {
                     index = 1
                     continue
                 }
                 start++
                 continue
             }
-            if (!b) {
+            if (!isBlank) {
                 break
             }
             end--
