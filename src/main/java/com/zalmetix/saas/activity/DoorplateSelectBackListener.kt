@@ -35,12 +35,12 @@ class DoorplateSelectBackListener(private val activity: HouseEsfDetailActivity,
             activity.mBuildingChildrenId = dataBean.idStr
             holder.setText(R.id.tv_back, "${dataBeanParent.name}")
             holder.setText(R.id.tv_sub_title,"下一步")
-            var it = dataBeanParent.children.find { one ->
+            var selectedChild = dataBeanParent.children.find { one ->
                 return@find one.childrenUnit
             }
             // The remembered child is flagged only if no sibling is already selected, so an
             // existing choice is kept.
-            if (it==null){
+            if (selectedChild==null){
                 for (m in dataBeanParent.children) {
                     if (m.idStr.equals(activity.mBuildingChildrenId)) {
                         m.childrenUnit = true
