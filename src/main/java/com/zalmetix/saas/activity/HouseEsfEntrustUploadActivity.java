@@ -224,21 +224,21 @@ public class HouseEsfEntrustUploadActivity extends BaseBackMVCActivity {
         //直接创建一个DatePickerDialog对话框实例，并将它显示出来
         mDatePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 String month, day;
-                // Month is 0-based. i1 = 8 is September, so it becomes "09", while i1 = 9 becomes
+                // Month is 0-based. monthOfYear = 8 is September, so it becomes "09", while monthOfYear = 9 becomes
                 // "10" with no padding, giving output such as 2024-09-05.
-                if (i1 < 9) {
-                    month = "0" + String.valueOf(i1 + 1);
+                if (monthOfYear < 9) {
+                    month = "0" + String.valueOf(monthOfYear + 1);
                 } else {
-                    month = String.valueOf(i1 + 1);
+                    month = String.valueOf(monthOfYear + 1);
                 }
-                if (i2 < 10) {
-                    day = "0" + String.valueOf(i2);
+                if (dayOfMonth < 10) {
+                    day = "0" + String.valueOf(dayOfMonth);
                 } else {
-                    day = String.valueOf(i2);
+                    day = String.valueOf(dayOfMonth);
                 }
-                textView.setText(i + "-" + month + "-" + day);
+                textView.setText(year + "-" + month + "-" + day);
                 mDatePickerDialog.dismiss();
             }
         }, mYear, mMonth, mDay);
