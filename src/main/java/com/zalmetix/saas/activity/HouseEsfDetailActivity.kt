@@ -1057,8 +1057,8 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
     }
 
     //填充带看
-    private fun fillLookAtView(list1: List<LookAtResponse.DataData.ListData>){
-        get<TextView>(R.id.tv_house_lookat).text=if(list1.size>0)"带看反馈(" + list1.size + ")" else "带看反馈"
+    private fun fillLookAtView(list: List<LookAtResponse.DataData.ListData>){
+        get<TextView>(R.id.tv_house_lookat).text=if(list.size>0)"带看反馈(" + list.size + ")" else "带看反馈"
         get<TextView>(R.id.tv_house_more_lookat).setOnClickListener {
             var intent = Intent(mContext, HouseLookAtActivity::class.java)
             intent.putExtra("key_house_id", mHouseId)
@@ -1078,9 +1078,9 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         rv_lookat.setHasFixedSize(true)
         rv_lookat.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         rv_lookat.isNestedScrollingEnabled = false
-        // Only the first three visits are shown. trueList is a prefix of list1, so an adapter
-        // position also indexes list1 correctly in the click handler below.
-        val trueList = if (list1.size > 3) list1.subList(0, 3) else list1
+        // Only the first three visits are shown. trueList is a prefix of list, so an adapter
+        // position also indexes list correctly in the click handler below.
+        val trueList = if (list.size > 3) list.subList(0, 3) else list
         // 初始化适配器
         val adapter = HouseEsfLookAtAdapter(
             trueList
@@ -1091,12 +1091,12 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
                 R.id.iv_more -> {
                     // The item id is passed on, so the edit dialog, and any delete started from
                     // it, acts on that record.
-                    showLookEditDialog(list1[position].id)
+                    showLookEditDialog(list[position].id)
                 }
                 R.id.user_avatar -> {
                     var intent = Intent(mContext, TabContactsTeamDetailActivity::class.java)
                     // The team detail screen gets the user id with a "user-" prefix in "nodeid".
-                    intent.putExtra("nodeid", "user-"+list1.get(position).inUserInfo.id)
+                    intent.putExtra("nodeid", "user-"+list.get(position).inUserInfo.id)
                     startAnimationActivity(intent)
                 }
 
