@@ -5641,7 +5641,7 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         showLoadingView()
         AppContext.getApi().checkEsfHouse(status, mHouseId, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java) {
 
-            override fun onSuccess(data: ResultDataResponse?, p1: Call?, p2: Response?) {
+            override fun onSuccess(data: ResultDataResponse?, call: Call?, response: Response?) {
                 // On a successful review, the whole detail is reloaded rather than patched, so
                 // every section reflects the new server state.
                 if (data!!.isSuccess)
