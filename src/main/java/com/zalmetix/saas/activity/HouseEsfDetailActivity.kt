@@ -883,17 +883,17 @@ class HouseEsfDetailActivity : BaseBacksMVCNotStatusActivity() {
         lifecycleScope.launch {
             val entrustImages: List<UpImage> =
                 withContext(Dispatchers.IO) { uploadEntrustFiles(files) }
-            var deleteObj: UpImage? = null
+            var placeholder: UpImage? = null
             // Only the first loading placeholder is removed. Each pick adds one, so a pick that
             // finishes removes one of the outstanding placeholders.
-            for (obj in entrustImageList) {
-                if (obj.isloading) {
-                    deleteObj = obj
+            for (upImage in entrustImageList) {
+                if (upImage.isloading) {
+                    placeholder = upImage
                     break
                 }
             }
-            if (deleteObj != null) {
-                entrustImageList.remove(deleteObj)
+            if (placeholder != null) {
+                entrustImageList.remove(placeholder)
             }
             // New images are appended after the images already present, not at index 1 where the
             // placeholder was.
