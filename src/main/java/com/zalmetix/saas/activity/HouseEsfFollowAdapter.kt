@@ -66,25 +66,25 @@ class HouseEsfFollowAdapter(data: List<FollowBean>) :
                 mLinearLayout.layoutParams = layoutParams
 
                 val textView = TextView(mContext)
-                val tv1 = LinearLayout.LayoutParams(
+                val textViewParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 textView.setTextColor(Color.parseColor("#999999"))
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 textView.text = bean.text
-                textView.layoutParams = tv1
+                textView.layoutParams = textViewParams
 
                 val textView2 = TextView(mContext)
-                val tv = LinearLayout.LayoutParams(
+                val textView2Params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                tv.marginStart = 8
+                textView2Params.marginStart = 8
                 textView2.setTextColor(Color.parseColor("#333333"))
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 textView2.text = "${bean.originPrice}>>${bean.newPrice}"
-                textView2.layoutParams = tv
+                textView2.layoutParams = textView2Params
 
                 mLinearLayout.addView(textView)
                 mLinearLayout.addView(textView2)
