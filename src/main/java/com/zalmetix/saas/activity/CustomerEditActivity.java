@@ -603,16 +603,16 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
     /**
      * 新增电话号码
      */
-    private void addSpare(View temp) {
+    private void addSpare(View currentSpare) {
         // A new spare row is allowed only once the current row has a name and a valid mobile
         // number; with no current row, adding is always allowed.
-        if (temp != null) {
-            String customerName = ((TextView) temp.findViewById(R.id.tv_name)).getText().toString();
+        if (currentSpare != null) {
+            String customerName = ((TextView) currentSpare.findViewById(R.id.tv_name)).getText().toString();
             if (StringUtils.isEmpty(customerName)) {
                 ToastUtil.showTextToast("请完善当前客户姓名...");
                 return;
             }
-            if (!RegexUtils.isMobileExact(((TextView) temp.findViewById(R.id.tv_cellphone)).getText().toString())) {
+            if (!RegexUtils.isMobileExact(((TextView) currentSpare.findViewById(R.id.tv_cellphone)).getText().toString())) {
                 ToastUtil.showTextToast("请填写正确的手机号码...");
                 return;
             }
