@@ -62,9 +62,9 @@ public class HouseEsfKeyBorrowActivity extends BaseBackMVCActivity {
 
         // Store and group names are joined with no separator. If both are empty, the user line
         // shows only the user name, with no trailing dash.
-        StringBuilder s1 = new StringBuilder();
-        s1.append(mKeyInfoBean.getStoreName());
-        s1.append(mKeyInfoBean.getGroupName());
+        StringBuilder storeAndGroup = new StringBuilder();
+        storeAndGroup.append(mKeyInfoBean.getStoreName());
+        storeAndGroup.append(mKeyInfoBean.getGroupName());
 
 
         // Only key type 1 shows a key code next to the type label.
@@ -73,7 +73,7 @@ public class HouseEsfKeyBorrowActivity extends BaseBackMVCActivity {
         } else {
             ((TextView) get(R.id.tv_key_info)).setText(mKeyInfoBean.getKeyTypeStr());
         }
-        ((TextView) get(R.id.tv_key_user_info)).setText(mKeyInfoBean.getKeyUserName() + (s1.length() > 0 ? "-" + s1.toString() : ""));
+        ((TextView) get(R.id.tv_key_user_info)).setText(mKeyInfoBean.getKeyUserName() + (storeAndGroup.length() > 0 ? "-" + storeAndGroup.toString() : ""));
 
     }
 
