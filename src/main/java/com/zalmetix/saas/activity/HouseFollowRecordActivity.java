@@ -14,6 +14,7 @@ import com.zalmetix.saas.entity.HouseFollowListResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.DensityUtil;
 import com.dorvenor.sheep.interf.NoDoubleClickListener;
@@ -146,7 +147,7 @@ public class HouseFollowRecordActivity extends BaseListActivity<FollowAdapter, F
                                 // After a change succeeds, event type 5 is posted for other
                                 // screens and this list reloads; this screen itself reloads on
                                 // type 6, not 5.
-                                EventBus.getDefault().post(new BaseEvent(5));
+                                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                                 onRefresh();
                             }
                         }
@@ -163,7 +164,7 @@ public class HouseFollowRecordActivity extends BaseListActivity<FollowAdapter, F
                         @Override
                         public void onSuccess(ResultDataResponse object, Call call, Response response) {
                             if (object != null) {
-                                EventBus.getDefault().post(new BaseEvent(5));
+                                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                                 onRefresh();
                             }
                         }
@@ -195,7 +196,7 @@ public class HouseFollowRecordActivity extends BaseListActivity<FollowAdapter, F
                     @Override
                     public void onSuccess(ResultDataResponse object, Call call, Response response) {
                         if (object != null) {
-                            EventBus.getDefault().post(new BaseEvent(5));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD));
                             onRefresh();
                         }
                     }
@@ -284,7 +285,7 @@ public class HouseFollowRecordActivity extends BaseListActivity<FollowAdapter, F
             switch (event.getEventType()) {
                 // Event type 6 reloads the list; all other types, including the 5 posted here, are
                 // ignored.
-                case 6:
+                case Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW:
                     onRefresh();
                     break;
                 default:
