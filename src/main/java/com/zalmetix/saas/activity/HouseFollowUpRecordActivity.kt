@@ -29,6 +29,7 @@ import com.zalmetix.saas.entity.HouseFollowListResponse
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.widget.GridDividerItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -87,7 +88,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
             mUiHandler.postDelayed({ loadFollowData() }, 200)
             // BaseEvent(6) is the same event posted after delete, pin and unpin, so other
             // subscribers refresh whenever follow-ups change.
-            EventBus.getDefault().post(BaseEvent(6))
+            EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW))
             isFollow = false
         }
     }
@@ -235,7 +236,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
                 // Only code 0 counts as success. Any other code leaves the list unchanged with no
                 // message.
                 if (response!!.code == 0) {
-                    EventBus.getDefault().post(BaseEvent(6))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW))
                     mPageNum = 1
                     loadFollowData()
                 }
@@ -254,7 +255,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
         AppContext.getApi().setHouseFollowCancelTop(id, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java) {
             override fun onSuccess(response: ResultDataResponse, call: Call?, jsonResponse: Response?) {
                 if (response.code == 0) {
-                    EventBus.getDefault().post(BaseEvent(6))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW))
                     loadFollowData()
                 }
             }
@@ -269,7 +270,7 @@ class HouseFollowUpRecordActivity : BaseBackMVCActivity(), OnRefreshListener, On
         AppContext.getApi().setHouseFollowTop(id, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java) {
             override fun onSuccess(response: ResultDataResponse, call: Call?, jsonResponse: Response?) {
                 if (response.code == 0) {
-                    EventBus.getDefault().post(BaseEvent(6))
+                    EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW))
                     loadFollowData()
                 }
             }
