@@ -22,6 +22,7 @@ import com.zalmetix.saas.entity.LookAtResponse
 import com.zalmetix.saas.entity.ResultDataResponse
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.widget.GridDividerItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -89,7 +90,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                 mPageNum = 1
                 loadLookData()
             }, 200)
-            EventBus.getDefault().post(BaseEvent(3))
+            EventBus.getDefault().post(BaseEvent(Constants.EVENT_LOOK_AT))
             isLookAt = false
         }
     }
@@ -225,7 +226,7 @@ class HouseLookAtActivity : BaseBackMVCActivity(),OnRefreshListener, OnLoadMoreL
                         // Code 0 means the delete succeeded. Other screens are notified and the
                         // current page is reloaded.
                         if (resultDataReponse.code == 0) {
-                            EventBus.getDefault().post(BaseEvent(3))
+                            EventBus.getDefault().post(BaseEvent(Constants.EVENT_LOOK_AT))
                             mPageNum = 1
                             loadLookData()
                         } else {
