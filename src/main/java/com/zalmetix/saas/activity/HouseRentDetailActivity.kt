@@ -104,6 +104,7 @@ import com.zalmetix.saas.chart.MultipleLineChartMarkView
 import com.zalmetix.saas.entity.HouseEsfDetailLinerDataResponse
 import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc
 import com.zalmetix.saas.utils.DateUtil
+import com.zalmetix.saas.utils.Constants
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.IMarker
 import com.zalmetix.saas.chart.XAxisValueFormatter
@@ -222,17 +223,17 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         }
         // Event 36 carries an Int payload that is passed to loadDetailData. Any other payload type
         // makes the cast throw.
-        if (event.eventType == 36) {
+        if (event.eventType == Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2) {
             //es房源详情界面刷新
             val data = event.data
             loadDetailData(data as Int)
-        } else if (event.eventType == 6) {
+        } else if (event.eventType == Constants.EVENT_HOUSE_ESF_CREATE_FOLLOW) {
             //跟进列表刷新
             TLog.e("data====1111")
             // Event-driven refreshes are posted with a short delay rather than run inline. Follow
             // refreshes use 200 ms and look-at refreshes 220 ms.
             mUiHandler.postDelayed({ loadFollowData() }, 200L)
-        } else if (event.eventType == 3) {
+        } else if (event.eventType == Constants.EVENT_LOOK_AT) {
             //带看列表刷新
             mUiHandler.postDelayed({ loadLookAtViewData() }, 220L)
         }
