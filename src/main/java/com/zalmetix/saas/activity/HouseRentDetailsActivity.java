@@ -52,6 +52,7 @@ import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.widget.HackyViewPager;
 import com.zalmetix.saas.widget.tablayout.SegmentTabLayout;
 import com.zalmetix.saas.widget.tablayout.listener.OnTabSelectListener;
@@ -868,14 +869,14 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                         loadCheck("1");
                         // Event 37 is posted right after the check request is sent, not after it
                         // succeeds, so listeners are notified even if the check fails.
-                        EventBus.getDefault().post(new BaseEvent(37));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
                         dismiss();
                     }
                 }).setOnClick(R.id.tv_back, new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
                         loadCheck("2");
-                        EventBus.getDefault().post(new BaseEvent(37));
+                        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
                         dismiss();
                     }
                 });
@@ -1041,14 +1042,14 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
         if (event != null) {
             // Event types 5 and 33 refetch after a 500 ms delay, while 34 and 36 refetch at once.
             // Other event types are ignored.
-            if (5 == event.getEventType() || 33 == event.getEventType()) {
+            if (Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD == event.getEventType() || Constants.EVENT_JS_BRIDGE_RELOAD == event.getEventType()) {
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getHouseDetail();
                     }
                 },500);
-            }else if (34 == event.getEventType() || 36 == event.getEventType()) {
+            }else if (Constants.EVENT_ESF_DETAIL_HOUSE_DESCRIBE == event.getEventType() || Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2 == event.getEventType()) {
                 getHouseDetail();
             }
         }
