@@ -21,6 +21,7 @@ import com.zalmetix.saas.entity.SurveyImageBean
 import com.zalmetix.saas.entity.SurveyImageInfoBean
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.widget.GridDividerItemDecoration
 import com.dorvenor.sheep.common.base.BaseEvent
 import com.dorvenor.sheep.common.utils.TLog
@@ -186,7 +187,7 @@ class HouseSurveyManagerActivity : BaseBackMVCActivity() {
                     // Other subscribers are told the survey was deleted before this screen closes.
                     EventBus.getDefault().post(
                         BaseEvent(
-                            36,
+                            Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2,
                             5
                         )
                     );
