@@ -34,6 +34,7 @@ import com.zalmetix.saas.entity.request.RequestHouseSurveyBean
 import com.zalmetix.saas.utils.GlideEngine
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.widget.GridDividerItemDecoration
 import com.zalmetix.saas.widget.ImageFileCompressEngine
 import com.luck.picture.lib.basic.PictureSelector
@@ -324,7 +325,7 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                         //通知刷新
                         EventBus.getDefault().post(
                             BaseEvent(
-                                36,
+                                Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2,
                                 5
                             )
                         )
