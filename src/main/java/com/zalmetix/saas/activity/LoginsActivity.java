@@ -43,6 +43,7 @@ import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.Util;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.AppUtils;
@@ -961,7 +962,7 @@ public class LoginsActivity extends BaseBacksMVCActivity {
         if (event == null) return;
         if (event.getData() != null) {
             switch (event.getEventType()) {
-                case 4096://微信授权码
+                case Constants.EVENT_WX_RESP_CODE://微信授权码
                     wxLogin1((String) event.getData());
                     break;
             }
