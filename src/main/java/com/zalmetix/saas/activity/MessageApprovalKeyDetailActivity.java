@@ -36,6 +36,7 @@ import com.zalmetix.saas.entity.push.Tuple3Compatible2;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.WaterMarkOSSUrlUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.previewlibrary.GPreviewBuilder;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
@@ -398,7 +399,7 @@ public class MessageApprovalKeyDetailActivity extends BaseBackMVCActivity {
                 // code leaves the screen open with no message.
                 if (baseEntity.getCode() == 0) {
                     // 先刷新
-                    EventBus.getDefault().post(new BaseEvent(4));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_APPROVAL_HANDLE));
 
                     finishAnimationActivity();
                 }
