@@ -16,6 +16,7 @@ import com.zalmetix.saas.entity.MessageCountResponse;
 import com.zalmetix.saas.entity.push.ApprovalState;
 import com.zalmetix.saas.fragment.MessageApprovalNotifyListFragment;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.widget.tablayout.CommonTabLayout;
 import com.zalmetix.saas.widget.tablayout.listener.CustomTabEntity;
 import com.zalmetix.saas.widget.tablayout.listener.OnTabSelectListener;
@@ -188,7 +189,7 @@ public class MessageApprovalNotifyActivity extends BaseBackMVCActivity {
                 super.onAfter(messageCountResponse, e);
 
                 // Event type 1 is posted after every count request, whether it succeeds or fails.
-                EventBus.getDefault().post(new BaseEvent(1));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
             }
         });
     }
@@ -270,7 +271,7 @@ public class MessageApprovalNotifyActivity extends BaseBackMVCActivity {
     public void onMessageEvent(final BaseEvent event) {
         // Event 4 comes from an approval action. The delay lets the server apply that action
         // before the counts are fetched again.
-        if (null != event && 4 == event.getEventType()) {
+        if (null != event && Constants.EVENT_APPROVAL_HANDLE == event.getEventType()) {
             // 延迟后重新加载消息数量
             mUiHandler.postDelayed(new Runnable() {
                 @Override
