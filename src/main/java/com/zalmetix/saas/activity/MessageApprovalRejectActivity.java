@@ -9,6 +9,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.entity.push.ApprovalState;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.ToastUtil;
@@ -88,7 +89,7 @@ public class MessageApprovalRejectActivity extends BaseBackMVCActivity {
                 // Only code 0 counts as success; on any other code the screen stays open and
                 // nothing is posted or closed.
                 if (data.getCode() == 0) {
-                    EventBus.getDefault().post(new BaseEvent(4));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_APPROVAL_HANDLE));
                     // The detail screen behind this one is closed too, so going back does not
                     // return to a notification that has already been handled.
                     AppContext.getActivityManager().finishClass(MessageApprovalKeyDetailActivity.class);
