@@ -18,6 +18,7 @@ import com.zalmetix.saas.entity.push.DataBaseMessageType;
 import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.entity.push.ServiceNotice;
 import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
@@ -182,7 +183,7 @@ public class MessageCongratulationsActivity extends BaseBackMVCActivity implemen
                 // Runs after success and after failure, so the posted event is sent once for every
                 // request and the refresh indicator is always hidden.
                 closeRefreshing();
-                EventBus.getDefault().post(new BaseEvent(1));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
             }
         });
     }
