@@ -13,6 +13,7 @@ import com.zalmetix.saas.entity.push.DataBaseMessageType;
 import com.zalmetix.saas.entity.push.Followed;
 import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -110,7 +111,7 @@ public class MessageFollowedNotifyActivity extends BaseBackMVCActivity implement
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
                 closeRefreshing();
-                EventBus.getDefault().post(new BaseEvent(1));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
             }
         });
     }
