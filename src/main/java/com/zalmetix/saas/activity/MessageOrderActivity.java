@@ -28,6 +28,7 @@ import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
@@ -245,7 +246,7 @@ public class MessageOrderActivity extends BaseBackMVCActivity implements PullRef
                     mAdapter.notifyItemChanged(position);
                     // Event code 1 is posted after every successful agree or reject, so other
                     // subscribers can react to the change.
-                    EventBus.getDefault().post(new BaseEvent(1));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
                 } else {
                     if (id == 2) {
                         //驳回
