@@ -17,6 +17,7 @@ import com.zalmetix.saas.entity.push.DataBaseMessageType;
 import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.entity.push.ServiceNotify;
 import com.zalmetix.saas.utils.callback.StringCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -233,7 +234,7 @@ public class MessageServiceNotifyActivity extends BaseBackMVCActivity implements
                 // Posted in onAfter, so the event fires and the refresh indicator is hidden whether
                 // the request succeeds or fails.
                 closeRefreshing();
-                EventBus.getDefault().post(new BaseEvent(1));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
             }
         });
     }
