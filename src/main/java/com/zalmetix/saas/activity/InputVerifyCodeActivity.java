@@ -17,6 +17,7 @@ import com.zalmetix.saas.entity.LoginResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.widget.VerificationCodeInput;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -199,7 +200,7 @@ public class InputVerifyCodeActivity extends BaseBackMVCActivity {
                         UserCacheUtil.setUserInfo(bean);
                         // Event code 40 carries the new number so other screens can update. The
                         // cached user info is updated first so that they read the same number.
-                        EventBus.getDefault().post(new BaseEvent(40, getIntent().getStringExtra("phone")));
+                        EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PHONE_INFO, getIntent().getStringExtra("phone")));
                         dismiss();
                         finish();
                     }
