@@ -32,6 +32,7 @@ import com.zalmetix.saas.utils.DownLoadUtil
 import com.zalmetix.saas.utils.UserCacheUtil
 import com.zalmetix.saas.utils.Util
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.dorvenor.sheep.common.base.BaseEntity
 import com.dorvenor.sheep.common.base.BaseEvent
 import com.dorvenor.sheep.common.imageloder.ImageLoader
@@ -574,7 +575,7 @@ class MyInfoActivity : BaseBackMVCActivity() {
             return
         }
         // Only event type 50 refreshes the profile; other events and null are ignored.
-        if (event.eventType == 50)
+        if (event.eventType == Constants.UPDATE_PERSON_INFO)
             getMyInfo()
     }
 }
