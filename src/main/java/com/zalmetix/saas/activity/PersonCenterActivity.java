@@ -31,6 +31,7 @@ import com.zalmetix.saas.utils.Util;
 import com.zalmetix.saas.utils.ViewUtils;
 import com.zalmetix.saas.utils.callback.DialogCallback;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.widget.ImageFileCompressEngine;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -400,7 +401,7 @@ public class PersonCenterActivity extends BaseBacksMVCActivity {
                     UserCacheUtil.setUserInfo(userInfoBean);
                     ImageLoader.getInstance().displayCircleImage(mContext, UserCacheUtil.getUserInfo().getAvatarPath(),
                             (ImageView) get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
-                    EventBus.getDefault().post(new BaseEvent(23));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPLOAD_AVATAR));
                 }
             }
 
