@@ -22,6 +22,7 @@ import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
 import com.zalmetix.saas.entity.request.RequestEntrustRecommendBean;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.imageloder.ImageLoader;
@@ -234,8 +235,8 @@ public class PickHouseCreateEntrustActivity extends BaseBackMVCActivity {
                         if (baseEntity.getCode() == 0) {
                             // Event 32 makes PickHouseEntrustListActivity refresh on its next
                             // resume. Event 24 is also posted by that list when it starts.
-                            EventBus.getDefault().post(new BaseEvent(32));
-                            EventBus.getDefault().post(new BaseEvent(24));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_PICK_HOUSE_ENTRUST_RELOAD));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                             finishAnimationActivity();
                         }
                     }
