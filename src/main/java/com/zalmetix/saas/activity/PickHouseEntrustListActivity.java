@@ -12,6 +12,7 @@ import com.zalmetix.saas.adapter.PickHouseEntrustAdapter;
 import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.TDevice;
 import com.dorvenor.sheep.mvp.base.BaseListActivity;
@@ -58,7 +59,7 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
         setEmptyResource(R.mipmap.icon_empty_data);
         // Posts event 24 when the list opens. PickHouseCreateEntrustActivity posts the same event
         // after a successful commit.
-        EventBus.getDefault().post(new BaseEvent(24));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -196,7 +197,7 @@ public class PickHouseEntrustListActivity extends BaseListActivity<PickHouseEntr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         if (null != event) {
-            if (32 == event.getEventType()) {
+            if (Constants.EVENT_PICK_HOUSE_ENTRUST_RELOAD == event.getEventType()) {
                 isReLoadData = true;
             }
         }
