@@ -18,6 +18,7 @@ import com.zalmetix.saas.entity.PickHouseVisitCountResponse;
 import com.zalmetix.saas.entity.PickHouseVisitListResponse;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.TDevice;
 import com.dorvenor.sheep.mvp.base.BaseListActivity;
@@ -67,7 +68,7 @@ public class PickHouseVisitListActivity extends BaseListActivity<PickHouseVisitA
         super.onResume();
         // Posts event code 24 every time this screen comes to the foreground, not only on first
         // open.
-        EventBus.getDefault().post(new BaseEvent(24));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
     }
 
     @Override
