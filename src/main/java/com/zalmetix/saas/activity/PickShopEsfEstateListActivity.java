@@ -12,6 +12,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.PickShopEsfEstateListAdapter;
 import com.zalmetix.saas.entity.PcikShopEstateListResponse;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.DensityUtil;
@@ -266,7 +267,7 @@ public class PickShopEsfEstateListActivity extends BaseListActivity<PickShopEsfE
         // the next onResume.
         if (event != null) {
             switch (event.getEventType()) {
-                case 25:
+                case Constants.EVENT_PICK_HOUSE_ESTATE_LIST_RELOAD:
                     isReLoadData = true;
                     break;
             }
