@@ -21,6 +21,7 @@ import com.zalmetix.saas.adapter.PickShopMapEstateListAdapter;
 import com.zalmetix.saas.entity.PcikShopEstateListResponse;
 import com.zalmetix.saas.entity.PcikShopMapEstateListResponse;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
 import com.dorvenor.sheep.adapter.RecyclerHolder;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -304,7 +305,7 @@ public class PickShopEstateInsertActivity extends BaseListActivity<PickShopMapEs
                 // Only code 0 notifies listeners with event 25 and closes the screen. On other
                 // codes the screen stays open, and onAfter still hides the loading view.
                 if (model.getCode() == 0) {
-                    EventBus.getDefault().post(new BaseEvent(25));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_PICK_HOUSE_ESTATE_LIST_RELOAD));
                     finishAnimationActivity();
                 }
             }
