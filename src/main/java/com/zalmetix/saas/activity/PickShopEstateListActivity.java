@@ -11,6 +11,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.PickShopEstateListAdapter;
 import com.zalmetix.saas.entity.PcikShopEstateListResponse;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.DensityUtil;
@@ -221,7 +222,7 @@ public class PickShopEstateListActivity extends BaseListActivity<PickShopEstateL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         // 25: 排序保存后发出的刷新事件
-        if (event != null && 25 == event.getEventType()) {
+        if (event != null && Constants.EVENT_PICK_HOUSE_ESTATE_LIST_RELOAD == event.getEventType()) {
             isReLoadData = true;
         }
     }
