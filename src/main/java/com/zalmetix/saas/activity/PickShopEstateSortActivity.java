@@ -15,6 +15,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.PickShopEstateSortAdapter;
 import com.zalmetix.saas.entity.PcikShopEstateListResponse;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.base.BaseEvent;
 import com.dorvenor.sheep.common.utils.TLog;
@@ -145,7 +146,7 @@ public class PickShopEstateSortActivity extends BaseBackMVCActivity {
                     // Event 25 tells PickShopEstateListActivity to reload on resume. It is posted
                     // only when the server returns code 0, so on failure the screen stays open
                     // with the reordered list.
-                    EventBus.getDefault().post(new BaseEvent(25));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_PICK_HOUSE_ESTATE_LIST_RELOAD));
                     finishAnimationActivity();
                 }
             }
