@@ -23,6 +23,7 @@ import com.zalmetix.saas.entity.ServeWindowResponse
 import com.zalmetix.saas.utils.UserCacheUtil
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.dorvenor.sheep.common.base.BaseEvent
 import com.dorvenor.sheep.common.utils.TLog
 import com.dorvenor.sheep.mvc.base.BaseBacksMVCActivity
@@ -248,7 +249,7 @@ class ServeWindowActivity : BaseBacksMVCActivity(), PullRefreshLayout.OnRefreshL
         if (event == null) return
 
         // Event type 52 empties the list; the cache is left alone.
-        if (event.getEventType() == 52) {
+        if (event.getEventType() == Constants.MSG_SERVE_WINDOW_CLEAR_DATA) {
             mAdapter!!.setNewData(null)
         }
 
