@@ -18,6 +18,7 @@ import com.zalmetix.saas.entity.ServeWindowDetailResponse
 import com.zalmetix.saas.entity.ServeWindowListData
 import com.zalmetix.saas.utils.UserCacheUtil
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter
 import com.dorvenor.sheep.adapter.RecyclerHolder
 import com.dorvenor.sheep.common.base.BaseEvent
@@ -146,7 +147,7 @@ class ServeWindowDetailActivity : BaseBackMVCActivity() {
                     TLog.e("index===$counter")
                     // Event 52 is posted only after both the server and the local data are
                     // cleared, so listeners reload from data that is already empty.
-                    EventBus.getDefault().post(BaseEvent(52))
+                    EventBus.getDefault().post(BaseEvent(Constants.MSG_SERVE_WINDOW_CLEAR_DATA))
                 } else {
                     ToastUtil.showTextToast("清空失败")
                 }
