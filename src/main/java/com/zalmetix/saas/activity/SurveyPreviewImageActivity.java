@@ -27,6 +27,7 @@ import com.zalmetix.saas.fragment.ImageDetailFragment;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.Watermark;
 import com.zalmetix.saas.utils.callback.JsonCallback;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.widget.HackyViewPager;
 import com.zalmetix.saas.widget.tablayout.SlidingTabLayout;
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter;
@@ -380,7 +381,7 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
                 // A null body counts as failure and keeps the screen open; on success event 36 is
                 // posted so listeners can refresh before the screen closes.
                 if (resultData != null) {
-                    EventBus.getDefault().post(new BaseEvent(36));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOUSE_ESF_DETAIL_RELOAD_V2));
                     finishAnimationActivity();
                 }
             }
