@@ -21,6 +21,7 @@ import com.zalmetix.saas.entity.MyCustomerData
 import com.zalmetix.saas.entity.MyCustomerResponse
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.widget.BreadcrumbLayout
 import com.dorvenor.sheep.common.base.BaseEvent
 import com.dorvenor.sheep.mvc.base.BaseBackMVCActivity
@@ -462,7 +463,7 @@ class TabContactsMyCustomerActivity : BaseBackMVCActivity() {
     fun onMessageEvent(event: BaseEvent) {
         // Event type 51 triggers a network reload; the 300 ms delay posts it after the event has
         // been delivered.
-        if (event.eventType == 51) {
+        if (event.eventType == Constants.UPDATE_MY_CUSTOMER_LIST) {
             mUiHandler.postDelayed({
                 loadData()
             }, 300)
