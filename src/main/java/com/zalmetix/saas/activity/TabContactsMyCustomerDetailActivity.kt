@@ -29,6 +29,7 @@ import com.zalmetix.saas.R
 import com.zalmetix.saas.entity.ContactsCardCustomerDetailResponse
 import com.zalmetix.saas.entity.TLableBean
 import com.zalmetix.saas.utils.callback.JsonCallback
+import com.zalmetix.saas.utils.Constants
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.dorvenor.sheep.adapter.BaseRecyclerAdapter
 import com.dorvenor.sheep.adapter.RecyclerHolder
@@ -198,7 +199,7 @@ class TabContactsMyCustomerDetailActivity : BaseBackMVCActivity() {
                 if (result.message.isNullOrEmpty()) {
                     // The event code 51 lets other screens that subscribe to it update after the
                     // star changes.
-                    EventBus.getDefault().post(BaseEvent(51))
+                    EventBus.getDefault().post(BaseEvent(Constants.UPDATE_MY_CUSTOMER_LIST))
                     mData!!.isStar = !mData!!.isStar
                     get<ImageView>(R.id.iv_start).setImageResource(if (mData!!.isStar) R.mipmap.icon_start_customered else R.mipmap.icon_start_customer)
                 }
