@@ -1484,7 +1484,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         val vto = recyclerView.viewTreeObserver
         vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     vto.removeOnGlobalLayoutListener(this)
                 } else {
                     vto.removeGlobalOnLayoutListener(this)

@@ -836,7 +836,7 @@ public class LoginsActivity extends BaseBacksMVCActivity {
                     @Override
                     protected void onNoDoubleClick(View view) {
                         Uri packageUri = Uri.parse("package:" + getPackageName());
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent intent4 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                             intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivityForResult(intent4, UNKNOWN_CODE);
