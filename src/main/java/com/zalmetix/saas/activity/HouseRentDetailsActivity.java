@@ -816,7 +816,7 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                 break;
             case R.id.tv_fllow: {
                 Intent followIntent = new Intent(mContext, HouseFollowRecordActivity.class);
-                followIntent.putExtra("EXTRA_HOUSE_ESF_ID", (int) mHouseId);
+                followIntent.putExtra("EXTRA_HOUSE_ESF_ID", mHouseId);
                 followIntent.putExtra("EXTRA_HOUSE_ESF_RECORD_BUTTON", mHouseSellDetailBean.isFollowPermission());
                 followIntent.putExtra("RECORD_EXTRA_HOUSE_IS_RENT", true);
                 startAnimationActivity(followIntent);
