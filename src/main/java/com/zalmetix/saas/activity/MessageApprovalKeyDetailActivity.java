@@ -132,7 +132,7 @@ public class MessageApprovalKeyDetailActivity extends BaseBackMVCActivity {
             Tuple3Compatible2<String, String, Detail> item = mApprovalNotify.getContent().getDetails().get(i);
             View view = getLayoutInflater().inflate(R.layout.item_lable_text_approval_detail, mLLDetail, false);
             ((TextView) view.findViewById(R.id.tv_key)).setText(item.getK());
-            final String v = (String) item.getV();
+            final String v = item.getV();
             // A row with an empty value is inflated but never added, so its label does not appear
             // at all.
             if (StringUtils.isEmpty(v)) {
@@ -208,8 +208,8 @@ public class MessageApprovalKeyDetailActivity extends BaseBackMVCActivity {
             ((TextView) view.findViewById(R.id.tv_value)).setMovementMethod(LinkMovementMethod.getInstance());
             // Any value containing "color" is rendered as HTML from the raw value instead of the
             // image-link text. Its image links are then lost.
-            if (((String) item.getV()).contains("color")) {
-                ((TextView) view.findViewById(R.id.tv_value)).setText(Html.fromHtml(setHtmlTextColor((String) item.getV()), Html.FROM_HTML_MODE_COMPACT));
+            if (item.getV().contains("color")) {
+                ((TextView) view.findViewById(R.id.tv_value)).setText(Html.fromHtml(setHtmlTextColor(item.getV()), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 ((TextView) view.findViewById(R.id.tv_value)).setText(spannedString);
             }
