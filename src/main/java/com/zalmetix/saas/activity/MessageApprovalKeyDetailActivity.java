@@ -150,18 +150,18 @@ public class MessageApprovalKeyDetailActivity extends BaseBackMVCActivity {
                 Pattern endp = Pattern.compile(endRegx);
                 Matcher starts = startp.matcher(v);
                 Matcher ends = endp.matcher(v);
-                int a = 0;
-                while (starts.find(a)) {
+                int searchFrom = 0;
+                while (starts.find(searchFrom)) {
                     // The closing mark is searched from the opening mark, and the next search
                     // starts after it, so keys are taken in order and do not overlap.
                     ends.find(starts.start());
-                    String temp = v.substring(starts.start(), ends.end());
-                    String imageUrl = mApprovalNotify.getContent().getResourceMap().get(temp);
-                    strings.add(temp);
+                    String imageKey = v.substring(starts.start(), ends.end());
+                    String imageUrl = mApprovalNotify.getContent().getResourceMap().get(imageKey);
+                    strings.add(imageKey);
                     // The URL list keeps the order of the keys, and a key missing from the map
                     // adds null. This keeps the nth link paired with the nth key.
                     imageUrls.add(imageUrl);
-                    a = ends.end();
+                    searchFrom = ends.end();
                 }
 
                 for (String tem : strings) {
