@@ -134,15 +134,15 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                 while (st <= end) {
                     // s0 == 0 means the leading whitespace is still being skipped. After the first
                     // non-blank character, the scan moves to the end and walks backwards.
-                    val b1 = stringFilter[if (s0 == 0) st else end] <= ' '
+                    val isBlank = stringFilter[if (s0 == 0) st else end] <= ' '
                     if (s0 == 0) {
-                        if (b1) { //去除开头空白字符
+                        if (isBlank) { //去除开头空白字符
                             st++
                         } else {
                             s0 = 1
                         }
                     } else { //去字符串末尾空白字符
-                        if (!b1) {
+                        if (!isBlank) {
                             break
                         }
                         end--
