@@ -192,15 +192,15 @@ class TabContactsSearchActivity : BaseBacksMVCActivity() {
                         val companyName: String = "未找到包含“$keyword”的员工"
                         // indexOf finds the first curly quote, so a keyword containing its own
                         // curly quotes moves the span bounds to those characters instead.
-                        val i = companyName.indexOf("“") + 1
-                        val i1 = companyName.indexOf("”")
+                        val spanStart = companyName.indexOf("“") + 1
+                        val spanEnd = companyName.indexOf("”")
                         val spStr = SpannableString(companyName)
                         spStr.setSpan(
                             ForegroundColorSpan(
                                 Color.parseColor("#E71421")
                             ),
-                            i,
-                            i1,
+                            spanStart,
+                            spanEnd,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         val view1 = get<TextView>(R.id.tv_company_name)
