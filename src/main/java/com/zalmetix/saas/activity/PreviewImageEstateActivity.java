@@ -99,10 +99,10 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // mCurrentPage is read when the page changes, so the URL comes from the
                     // category showing at that moment.
-                    getCurrentImageUrl(mCurrentPage, arg0);
+                    getCurrentImageUrl(mCurrentPage, position);
                 }
             });
             mInnerViewPagerList.add(viewPager);
