@@ -178,9 +178,9 @@ class HouseSurveyManagerActivity : BaseBackMVCActivity() {
             }
 
             override fun onSuccess(t: Any?, call: Call?, response: Response?) {
-                var dataL = t as ResultDataResponse
+                var result = t as ResultDataResponse
                 // A delete counts as done when either the success flag is set or the code is 0.
-                if (dataL.isSuccess || dataL.code == 0) {
+                if (result.isSuccess || result.code == 0) {
 
 
                     ToastUtil.showTextToast("删除成功")
