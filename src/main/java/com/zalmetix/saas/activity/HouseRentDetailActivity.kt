@@ -1395,7 +1395,7 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
      * listTreeBean holds the groups with their questions as children.
      */
     fun getSurvey() {
-        requestSurveyImageFun()
+        requestSurveyImage()
     }
 
     /**

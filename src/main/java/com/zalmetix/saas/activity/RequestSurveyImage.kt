@@ -6,6 +6,6 @@ import com.zalmetix.saas.entity.SurveyImageReson
 /**
  * The survey images are requested for the house in mHouseId.
  */
-internal fun HouseRentDetailActivity.requestSurveyImageFun() {
+internal fun HouseRentDetailActivity.requestSurveyImage() {
     AppContext.getApi().getHouseSurveyImage(mHouseId, HouseRentDetailSurveyImageCallback(this, SurveyImageReson::class.java))
 }
