@@ -2863,17 +2863,8 @@ class HouseRentDetailActivity : BaseBacksMVCNotStatusActivity() {
         }
     }
 
-    // This file shows part 11 of 19 of the HouseRentDetailActivity class. This part fills the
+    // This part of the class fills the
     // overview list and binds the commission, document, more, record, shop and follow controls.
-    // Members used here but declared in other parts of the class:
-    //   private fun dateDispose(date: String): String
-    //   fun initKey()
-    //   private fun showMoreDialog()
-    //   private fun initFollowState(isFocus: Boolean)
-    //   private fun loadFollow(focuse: Boolean, focusType: String)
-    //   private fun loadIsShop()
-    //   private fun loadRemoveShop()
-    //   private fun initShopState(isFocus: Boolean)
 
     // 房源基本信息
 
