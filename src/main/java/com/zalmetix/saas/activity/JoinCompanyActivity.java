@@ -106,17 +106,17 @@ public class JoinCompanyActivity extends BaseBackMVCActivity {
             if (str!=null){
                 // Keeps the text after the first '?'. With no '?', indexOf gives -1 and the whole
                 // string is kept, e.g. "userId=5&invitationCode=AB12CD34" parses the same way.
-                String uuid=str.substring(str.indexOf("?")+1,str.length());
-                String strptr[] = uuid.split("&");
+                String query=str.substring(str.indexOf("?")+1,str.length());
+                String pairs[] = query.split("&");
                 Map<String, String> map = new HashMap<String, String>();
-                for (int i = 0; i < strptr.length; i++) {
+                for (int i = 0; i < pairs.length; i++) {
                     // Skips pairs with an empty key or no '=' (e.g. "flag" or "=x"). For "a=b=c",
                     // split gives three parts and only "b" is stored. A repeated key keeps its
                     // last value.
-                    if (StringUtils.isEmpty(strptr[i].split("=")[0]) || strptr[i].split("=").length == 1) {
+                    if (StringUtils.isEmpty(pairs[i].split("=")[0]) || pairs[i].split("=").length == 1) {
                         continue;
                     }
-                    map.put(strptr[i].split("=")[0], strptr[i].split("=")[1]);
+                    map.put(pairs[i].split("=")[0], pairs[i].split("=")[1]);
                 }
                 TLog.e("data==" + map.get("userId"));
                 TLog.e("data==" + map.get("invitationCode"));
