@@ -18,10 +18,10 @@ class LiveCInfoCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as MapTrafficeInfoResponse
-        TLog.e("data4==" + GsonUtils.toJson(dataN))
-        if (dataN.pois != null) {
-            pois.addAll(dataN.pois)
+        val poiResponse = data as MapTrafficeInfoResponse
+        TLog.e("data4==" + GsonUtils.toJson(poiResponse))
+        if (poiResponse.pois != null) {
+            pois.addAll(poiResponse.pois)
             // Passes a view of at most three items, so fewer results show as is; 4 is the slot
             // this callback fills.
             activity.setAroundView(pois.subList(0, minOf(3, pois.size)), 4)

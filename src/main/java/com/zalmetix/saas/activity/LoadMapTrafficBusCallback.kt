@@ -17,10 +17,10 @@ class LoadMapTrafficBusCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as MapTrafficeInfoResponse
-        TLog.e("data1==" + GsonUtils.toJson(dataN))
-        if (dataN.pois != null) {
-            pois.addAll(dataN.pois)
+        val poiResponse = data as MapTrafficeInfoResponse
+        TLog.e("data1==" + GsonUtils.toJson(poiResponse))
+        if (poiResponse.pois != null) {
+            pois.addAll(poiResponse.pois)
             // minOf keeps the end index within range, so an empty list gives an empty view instead
             // of an exception.
             activity.setAroundView(pois.subList(0, minOf(3, pois.size)), 1)

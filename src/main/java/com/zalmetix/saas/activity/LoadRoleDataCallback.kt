@@ -17,9 +17,9 @@ class LoadRoleDataCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as HouseRoleListResponse
-        if (dataN.data != null) {
-            continuation.resume(dataN.data)
+        val roleResponse = data as HouseRoleListResponse
+        if (roleResponse.data != null) {
+            continuation.resume(roleResponse.data)
         } else {
             // An empty list instead of null keeps the non-null return type.
             continuation.resume(ArrayList())

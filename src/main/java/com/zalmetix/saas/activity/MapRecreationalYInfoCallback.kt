@@ -18,10 +18,10 @@ class MapRecreationalYInfoCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as MapTrafficeInfoResponse
-        TLog.e("data5==" + GsonUtils.toJson(dataN))
-        if (dataN.pois != null) {
-            pois.addAll(dataN.pois)
+        val poiResponse = data as MapTrafficeInfoResponse
+        TLog.e("data5==" + GsonUtils.toJson(poiResponse))
+        if (poiResponse.pois != null) {
+            pois.addAll(poiResponse.pois)
             // With two entries in pois this shows both; with five it shows only the first three.
             activity.setAroundView(pois.subList(0, minOf(3, pois.size)), 5)
         }

@@ -17,10 +17,10 @@ class MedicalZInfoCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as MapTrafficeInfoResponse
-        TLog.e("data3==" + GsonUtils.toJson(dataN))
-        if (dataN.pois != null) {
-            pois.addAll(dataN.pois)
+        val poiResponse = data as MapTrafficeInfoResponse
+        TLog.e("data3==" + GsonUtils.toJson(poiResponse))
+        if (poiResponse.pois != null) {
+            pois.addAll(poiResponse.pois)
             // subList is a live view over the first up to three items, not a copy; later additions
             // to pois could invalidate it.
             activity.setAroundView(pois.subList(0, minOf(3, pois.size)), 3)

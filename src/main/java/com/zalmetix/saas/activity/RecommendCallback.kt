@@ -19,11 +19,11 @@ class RecommendCallback(
 ) : JsonCallback<Any>(clazz) {
 
     override fun onSuccess(data: Any?, call: Call?, response: Response?) {
-        val dataN = data as HouseEsfDetailRecommendResponse
+        val recommendResponse = data as HouseEsfDetailRecommendResponse
         if (type == "1") {// 相似房源
             // An empty or null list leaves both the tab title and the previously loaded houses
             // untouched.
-            if (dataN.data.list != null && dataN.data.list.size > 0) {
+            if (recommendResponse.data.list != null && recommendResponse.data.list.size > 0) {
                 // The contains check keeps a repeated load from adding a second copy of the tab
                 // title; titles are appended in the order responses arrive.
                 if (!activity.rdListTitle.contains("相似户型")) {
@@ -32,31 +32,31 @@ class RecommendCallback(
 
                 // Clearing before adding swaps the list contents instead of adding to them.
                 activity.xsHouse.clear()
-                activity.xsHouse.addAll(dataN.data.list)
+                activity.xsHouse.addAll(recommendResponse.data.list)
             }
         } else if (type == "2") {// 小区房源
-            if (dataN.data.list != null && dataN.data.list.size > 0) {
+            if (recommendResponse.data.list != null && recommendResponse.data.list.size > 0) {
                 if (!activity.rdListTitle.contains("同小区")) {
                     activity.rdListTitle.add("同小区")
                 }
                 activity.tHouse.clear()
-                activity.tHouse.addAll(dataN.data.list)
+                activity.tHouse.addAll(recommendResponse.data.list)
             }
         } else if (type == "3") {// 聚焦房
-            if (dataN.data.list != null && dataN.data.list.size > 0) {
+            if (recommendResponse.data.list != null && recommendResponse.data.list.size > 0) {
                 if (!activity.rdListTitle.contains("聚焦房")) {
                     activity.rdListTitle.add("聚焦房")
                 }
                 activity.jHouse.clear()
-                activity.jHouse.addAll(dataN.data.list)
+                activity.jHouse.addAll(recommendResponse.data.list)
             }
         } else if (type == "4") {// 新上房
-            if (dataN.data.list != null && dataN.data.list.size > 0) {
+            if (recommendResponse.data.list != null && recommendResponse.data.list.size > 0) {
                 if (!activity.rdListTitle.contains("新上")) {
                     activity.rdListTitle.add("新上")
                 }
                 activity.xHouse.clear()
-                activity.xHouse.addAll(dataN.data.list)
+                activity.xHouse.addAll(recommendResponse.data.list)
             }
         }
     }
