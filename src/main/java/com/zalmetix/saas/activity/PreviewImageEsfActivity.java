@@ -134,7 +134,7 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    getCurrentImageUrl(mCurrentPage, position);
+                    updateCurrentImageUrl(mCurrentPage, position);
                 }
 
                 @Override
@@ -179,7 +179,7 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
         setSurveyDesc(mCurrentPage);
         // Repeats the call setSurveyDesc just made; harmless, because every inner pager still
         // shows the first image of its group here.
-        getCurrentImageUrl(mCurrentPage, 0);
+        updateCurrentImageUrl(mCurrentPage, 0);
         setOnClickListener(this, R.id.tv_left_back, R.id.tv_sure);
     }
 
@@ -191,7 +191,7 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
         ((TextView) get(R.id.tv_title)).setText(
                 getString(R.string.viewpager_indicator, position + 1, mViewPager.getAdapter().getCount()));
         mCurrentPage = position;
-        getCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(mCurrentPage).getCurrentItem());
+        updateCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(mCurrentPage).getCurrentItem());
         // For image type "0" the description comes from that group's first image, and the list
         // shows the images of every other group merged together.
         if ("0".equals(mImageBeans.get(mCurrentPage).getImageType())) {
@@ -403,7 +403,7 @@ public class PreviewImageEsfActivity extends BaseBackMVCActivity {
      * Sets mCurrentImageUrl to null when the group has no images. innerposition must be within the
      * group's list, or this throws.
      */
-    private void getCurrentImageUrl(int position, int innerposition) {
+    private void updateCurrentImageUrl(int position, int innerposition) {
         if (mImageBeans.get(position) != null && mImageBeans.get(position).getImageList() != null && mImageBeans.get(position).getImageList().size() > 0) {
             mCurrentImageUrl = mImageBeans.get(position).getImageList().get(innerposition).getFilePath();
         } else {

@@ -102,7 +102,7 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
                 public void onPageSelected(int position) {
                     // mCurrentPage is read when the page changes, so the URL comes from the
                     // category showing at that moment.
-                    getCurrentImageUrl(mCurrentPage, position);
+                    updateCurrentImageUrl(mCurrentPage, position);
                 }
             });
             mInnerViewPagerList.add(viewPager);
@@ -123,7 +123,7 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
                 mCurrentPage = position;
                 // Switching category takes the URL from the image the inner pager is showing,
                 // which may be a later image from an earlier visit.
-                getCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(position).getCurrentItem());
+                updateCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(position).getCurrentItem());
             }
 
             @Override
@@ -139,7 +139,7 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
         CharSequence text = getString(R.string.viewpager_indicator, 1, mViewPager.getAdapter().getCount());
         ((TextView) get(R.id.tv_title)).setText(text);
         // 初始化当前图片地址
-        getCurrentImageUrl(0, 0);
+        updateCurrentImageUrl(0, 0);
         setOnClickListener(this, R.id.tv_left_back, R.id.tv_sure);
     }
 
@@ -193,7 +193,7 @@ public class PreviewImageEstateActivity extends BaseBackMVCActivity {
     /**
      * 获取当前展示的图片URL
      */
-    private void getCurrentImageUrl(int currentPage, int i) {
+    private void updateCurrentImageUrl(int currentPage, int i) {
         // mCurrentImageUrl is set to null when the category has no images, and the save button
         // then shows "暂无图片地址". Index i is assumed to be within the category's list.
         if (mImageBeans.get(currentPage) != null

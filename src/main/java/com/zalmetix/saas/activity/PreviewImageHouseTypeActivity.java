@@ -54,7 +54,7 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
 
     /**
      * Outer tab index, restored from saved state in onCreate. It decides which image list
-     * getCurrentImageUrl reads.
+     * updateCurrentImageUrl reads.
      */
     private int mCurrentPage;
 
@@ -127,7 +127,7 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
 
             @Override
             public void onPageSelected(int i) {
-                getCurrentImageUrl(mCurrentPage, i);
+                updateCurrentImageUrl(mCurrentPage, i);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
                 mCurrentPage = i;
                 // On switching tab, the inner pager's remembered position is used rather than 0.
                 // Returning to a tab then saves the image still shown.
-                getCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(i).getCurrentItem());
+                updateCurrentImageUrl(mCurrentPage, mInnerViewPagerList.get(i).getCurrentItem());
             }
 
             @Override
@@ -200,7 +200,7 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
 
         // Seeds the URL for the first shown image. After a restore the inner position is assumed
         // to be 0.
-        getCurrentImageUrl(mCurrentPage, 0);
+        updateCurrentImageUrl(mCurrentPage, 0);
         setOnClickListener(this, R.id.tv_left_back, R.id.tv_sure);
     }
 
@@ -248,7 +248,7 @@ public class PreviewImageHouseTypeActivity extends BaseBackMVCActivity {
      * Maps (tab, image index) to a URL. An empty list or unknown tab gives null, which makes the
      * save button show a failure toast.
      */
-    private void getCurrentImageUrl(int page, int position) {
+    private void updateCurrentImageUrl(int page, int position) {
 
         if (page == 0) {
             if (mEstateHoustTypeBean.getHouseTypeImagePaths() != null && mEstateHoustTypeBean

@@ -167,7 +167,7 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
                 public void onPageSelected(int position) {
                     // Reads mCurrentPage, the outer page selected at the time of the swipe, so the
                     // URL comes from the category that is on screen.
-                    getCurrentImageUrl(mCurrentPage, position);
+                    updateCurrentImageUrl(mCurrentPage, position);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
         setSurveyDesc(mCurrentPage);
         // Repeats the call made inside setSurveyDesc; inner index 0 is assumed because a newly
         // shown category starts on its first image.
-        getCurrentImageUrl(mCurrentPage, 0);
+        updateCurrentImageUrl(mCurrentPage, 0);
 
         setOnClickListener(this, R.id.tv_left_back, R.id.tv_sure);
     }
@@ -227,7 +227,7 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
     private void setSurveyDesc(int position) {
         ((TextView) get(R.id.tv_title)).setText(getString(R.string.viewpager_indicator, position + 1, mViewPager.getAdapter().getCount()));
         mCurrentPage = position;
-        getCurrentImageUrl(mCurrentPage, 0);
+        updateCurrentImageUrl(mCurrentPage, 0);
         // Type "0" is the floor-plan category: its own first description is shown, and the list
         // below gathers the rooms from every other category. For example, categories of 2 and 3
         // images give a list of 5 entries.
@@ -530,7 +530,7 @@ public class SurveyPreviewImageActivity extends BaseBackMVCActivity {
      * position selects the category and index selects the image within it; an empty category
      * yields a null URL. The index is not range-checked against the list size.
      */
-    private void getCurrentImageUrl(int position, int index) {
+    private void updateCurrentImageUrl(int position, int index) {
         if (mImageBeans.get(position) != null && mImageBeans.get(position).getImageList() != null && mImageBeans.get(position).getImageList().size() > 0) {
             this.mCurrentImageUrl = mImageBeans.get(position).getImageList().get(index).getFilePath();
         } else {
