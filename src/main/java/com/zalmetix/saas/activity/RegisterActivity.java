@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseBackMVCActivity {
                     ToastUtil.showTextToast("手机号不能为空");
                     return;
                 }
-                isPhone();
+                checkPhoneExists();
                 break;
             default:
                 finishAnimationActivity();
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseBackMVCActivity {
         }
     }
 
-    private void isPhone() {
+    private void checkPhoneExists() {
         AppContext.getApi().phoneIsExist(getPhone(),new JsonCallback<LoginResponse>(LoginResponse.class) {
 
             @Override
