@@ -1,6 +1,5 @@
 package com.zalmetix.saas.activity
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
@@ -49,8 +48,8 @@ class WebViewJsActivity : BaseBacksMVCActivity() {
             baseTitleBar.setBackgroundColor(Color.parseColor("#E71421"))
         } else if (intent.getBooleanExtra(EXTRA_SHOW_TITLE, false)) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false)
-            if (!StatusBarUtil.setStatusBarDarkTheme(this as Activity, false)) {
-                StatusBarUtil.setStatusBarColor(this as Activity, 0x55000000)
+            if (!StatusBarUtil.setStatusBarDarkTheme(this, false)) {
+                StatusBarUtil.setStatusBarColor(this, 0x55000000)
             }
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
