@@ -95,7 +95,7 @@ public class SelectFavoriteEstateActivity extends BaseListActivity<HouseSelEstat
         mRvRecord = mTopView.findViewById(R.id.rv_record);
         ChipsLayoutManager manager = ChipsLayoutManager.newBuilder(mContext)
                 .setScrollingEnabled(true)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
         mRvRecord.setLayoutManager(manager);
         final BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<HouseEstateCommunityListResponse.DataBean.ListBean>(mRvRecord,mChooseList,R.layout.item_text_del) {
