@@ -64,9 +64,9 @@ public class SelectStoreActivity extends BaseListActivity<SelectStoreAdapter, Ch
 
         Intent intent = new Intent();
         intent.putExtra("POSITION", position);
-        // -1 equals Activity.RESULT_OK; the caller reads "POSITION" as the index into the list it
+        // The result is RESULT_OK; the caller reads "POSITION" as the index into the list it
         // passed in.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finishAnimationActivity();
 
     }
