@@ -16,10 +16,9 @@ class LoadLinerDataCallback(
     override fun onSuccess(t: Any?, call: Call, response: Response) {
         var data = t as HouseEsfDetailLinerDataResponse
         if (data.data != null) {
-            // Shadows the response with its non-null payload; the null check above keeps the !!
+            // The null check above keeps the !!
             // from throwing.
-            val data = data.data!!
-            activity.fillCommunityView(data)
+            activity.fillCommunityView(data.data!!)
         }
     }
 
