@@ -13,9 +13,9 @@ class LoadBusinessDistrictCallback(
      * A null data leaves the business district view unfilled.
      */
     override fun onSuccess(t: Any, call: Call?, response: Response?) {
-        val response1: BusinessDistrictResponse = t as BusinessDistrictResponse
-        if(response1.data!=null){
-            var data:List<BusinessDistrictResponse.DataData> = response1.data
+        val districtResponse: BusinessDistrictResponse = t as BusinessDistrictResponse
+        if(districtResponse.data!=null){
+            var data:List<BusinessDistrictResponse.DataData> = districtResponse.data
             activity.fillBusinessDistrictView(data)
         }
     }
