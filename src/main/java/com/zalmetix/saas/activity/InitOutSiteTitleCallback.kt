@@ -18,12 +18,12 @@ class InitOutSiteTitleCallback(
      * when the returned title is non-empty.
      */
     override fun onSuccess(o: Any, call: Call, response: Response) {
-        val response1 = o as HouseEsfDetailsOutTitleDesc
-        if (!StringUtils.isEmpty(response1.data.title) && response1.data.title.length > 0) {
+        val outTitleResponse = o as HouseEsfDetailsOutTitleDesc
+        if (!StringUtils.isEmpty(outTitleResponse.data.title) && outTitleResponse.data.title.length > 0) {
             // The dialog is stored in the shared ref so the caller holding inputDialog sees the
             // instance that is shown.
             inputDialog.element =
-                ApplySheetDialogFragment.newInstance(response1.data.surveyStatus, true,
+                ApplySheetDialogFragment.newInstance(outTitleResponse.data.surveyStatus, true,
                     activity.mHouseId,activity.mHouseDetailData)!!
             inputDialog.element!!.show(activity.supportFragmentManager, "Dialog")
             // The publish hook is set after show, so it is attached once the dialog is already
@@ -31,7 +31,7 @@ class InitOutSiteTitleCallback(
             inputDialog.element!!.setOnPublishface { size -> activity.publishHouseOutSiteInfo(size) }
         } else {
             inputDialog.element =
-                ApplySheetDialogFragment.newInstance(response1.data.surveyStatus, false,
+                ApplySheetDialogFragment.newInstance(outTitleResponse.data.surveyStatus, false,
                     activity.mHouseId,activity.mHouseDetailData)!!
             inputDialog.element!!.show(activity.supportFragmentManager, "Dialog")
             inputDialog.element!!.setOnPublishface { size -> activity.publishHouseOutSiteInfo(size) }
