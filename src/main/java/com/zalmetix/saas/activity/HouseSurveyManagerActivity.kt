@@ -284,7 +284,7 @@ class HouseSurveyManagerActivity : BaseBackMVCActivity() {
 
     private fun initRecyclerView(
         data: List<SurveyImageBean.ImageListBeanX.ImageListBean>,
-        data1: List<SurveyImageBean.ImageListBeanX>
+        imageGroups: List<SurveyImageBean.ImageListBeanX>
     ) {
         val screenWidth = ViewUtils.getScreenWidth(mContext)
         // Width left after 48dp is taken off the screen width, split into three columns. Example:
@@ -304,7 +304,7 @@ class HouseSurveyManagerActivity : BaseBackMVCActivity() {
 
             var intent = Intent(mContext, HouseEsfImagePreviewActivity::class.java)
 
-            intent.putExtra("key_house_survey_edit_bean", data1 as Serializable)
+            intent.putExtra("key_house_survey_edit_bean", imageGroups as Serializable)
             // grid items start after the header image
             intent.putExtra("key_index", position + 1)
 
