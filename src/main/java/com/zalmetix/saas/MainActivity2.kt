@@ -34,6 +34,7 @@ import com.zalmetix.saas.entity.PersonSiteResponse
 import com.zalmetix.saas.fragment.TabContactsFragment
 import com.zalmetix.saas.fragment.TabMsgFragment
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.DateUtil
 import com.zalmetix.saas.utils.InstallUtil
 import com.zalmetix.saas.utils.SensorManagerHelper
@@ -105,7 +106,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2019 && !StringUtil.isEmpty(mApkFileName)) {
+            if (requestCode == InstallUtil.INSTALL_PERMISSION_CODE && !StringUtil.isEmpty(mApkFileName)) {
                 InstallUtil(this, mApkFileName!!).install()
             }
         } else if (requestCode == UNKNOWN_CODE) {
@@ -751,27 +752,27 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
             return
         }
         when (baseEvent.eventType) {
-            17, 18, 19, 20, 21 ->
+            Constants.EVENT_SHORTCUT_ESTATE_DISTRIBUTION, Constants.EVENT_SHORTCUT_ESTATE_SHOPS, Constants.EVENT_SHORTCUT_ESTATE_ALL, Constants.EVENT_SHORTCUT_ESF_ALL, Constants.EVENT_SHORTCUT_ESF_ROLES ->
                 setTabSelection(TabPage.HOUSE)
-            49 -> {
+            Constants.EVENT_HOME_BAR_FONT_COLOR -> {
                 TLog.e("WEBPAGE==$mCurrentTab")
                 if (mCurrentTab == TabPage.HOME) {
                     mFontcolor = (baseEvent.data as String).trim { it <= ' ' }
                     setHomeStatusBarColor(mFontcolor)
                 }
             }
-            39 -> {
+            Constants.EVENT_WEB_TO_HOME -> {
                 setTabSelection(TabPage.HOME)
             }
-            48 -> {
+            Constants.HOME_HOUSE_TAB -> {
                 //跳转选择tab
                 switchTab(baseEvent.data as Int)
             }
-            2019 -> {
+            InstallUtil.INSTALL_PERMISSION_CODE -> {
                 // 记录安装包文件名
                 mApkFileName = baseEvent.data as String
             }
-            38 -> {
+            Constants.EVENT_HOME_TO_ESF -> {
                 setTabSelection(TabPage.HOUSE)
 
             }
