@@ -58,6 +58,7 @@ import com.zalmetix.saas.entity.push.ServiceNotice;
 import com.zalmetix.saas.entity.push.ServiceNotify;
 import com.zalmetix.saas.entity.request.HomeMyDataToH5;
 import com.zalmetix.saas.entity.request.ResultListDataResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.ScrollSpeedLinearLayoutManger;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -326,7 +327,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                         }
                         break;
                         case "7-1": {
-                            EventBus.getDefault().post(new BaseEvent(22));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER));
                         }
                         break;
                         case "8-1": {
@@ -367,7 +368,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             }
             break;
             case R.id.tv_esf: {
-                EventBus.getDefault().post(new BaseEvent(20));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_ESF_ALL));
                 break;
             }
             case R.id.iv_search:
@@ -376,7 +377,7 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             }
             break;
             case R.id.tv_new_estate: {
-                EventBus.getDefault().post(new BaseEvent(17));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_ESTATE_DISTRIBUTION));
                 break;
             }
             case R.id.tv_rent: {
@@ -1186,14 +1187,14 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
             return;
         }
         switch (messageEvent.getEventType()) {
-            case 23: {
+            case Constants.EVENT_UPLOAD_AVATAR: {
                 ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
                 ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.iv_head), R.mipmap.icon_home_touxiang);
             }
             break;
             // Types 1 and 4 refresh only the pending visit requests and the message counts.
-            case 1:
-            case 4: {
+            case Constants.EVENT_MESSAGE_NOTIFY_UPDATE:
+            case Constants.EVENT_APPROVAL_HANDLE: {
                 getRequestVisitWaitApprove();
                 getCountNotReadWithFistData();
             }
