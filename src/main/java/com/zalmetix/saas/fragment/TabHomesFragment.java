@@ -197,7 +197,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 // and a toast confirms the refresh instead.
                 isCongratulations = true;
                 loadData();
-                EventBus.getDefault().post(new BaseEvent(37));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
                 // The header is closed after a fixed 2 seconds whatever the state of the requests.
                 refreshLayout.finishRefresh(2000);
             }
@@ -1451,20 +1451,20 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             return;
         }
         switch (event.getEventType()) {
-            case 23:
+            case Constants.EVENT_UPLOAD_AVATAR:
                 // Event 23 reloads both avatars after a profile change, with a different
                 // placeholder from the first load.
                 ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
                 ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar1), R.mipmap.icon_home_touxiang);
                 break;
-            case 37:
+            case Constants.EVENT_UPDATE_BULLETIN:
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                     }
                 }, 800);
                 break;
-            case 36:
+            case Constants.EVENT_UPDATE_HOME_TIP_MSG:
                 // Event 36 reloads the top menu.
                 getTopMenu();
                 break;
@@ -1697,7 +1697,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             startAnimationActivity(webIntent);
                             break;
                         case "7-1":
-                            EventBus.getDefault().post(new BaseEvent(22));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER));
                             break;
                         case "8-1":
                             Intent intentC = new Intent(getContext(), OrganizationActivity.class);
@@ -2078,7 +2078,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             startAnimationActivity(webIntent);
                             break;
                         case "7-1":
-                            EventBus.getDefault().post(new BaseEvent(22));
+                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER));
                             break;
                         case "8-1":
                             Intent intent = new Intent(getContext(), OrganizationActivity.class);
