@@ -17,6 +17,7 @@ import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.HomeHouseReportAdapter;
 import com.zalmetix.saas.delegate.HomeHouseReportFragmentDelegate;
 import com.zalmetix.saas.entity.EstateReportResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -201,8 +202,8 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
 
         // Reload the report list on these event types
         switch (event.getEventType()) {
-            case 37:
-            case 36:
+            case Constants.EVENT_UPDATE_BULLETIN:
+            case Constants.EVENT_UPDATE_HOME_TIP_MSG:
                 // Same 500 ms delayed reload as onResume.
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
