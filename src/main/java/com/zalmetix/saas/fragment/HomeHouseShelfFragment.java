@@ -20,6 +20,7 @@ import com.zalmetix.saas.activity.HouseEsfDetailsActivity;
 import com.zalmetix.saas.activity.HouseRentDetailsActivity;
 import com.zalmetix.saas.adapter.HomeHouseShelfAdapter;
 import com.zalmetix.saas.entity.HomeHosueSellRespone;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -78,8 +79,8 @@ public class HomeHouseShelfFragment extends Fragment {
 
         // Reload the shelf list on these event types
         switch (event.getEventType()) {
-            case 37:
-            case 36:
+            case Constants.EVENT_UPDATE_BULLETIN:
+            case Constants.EVENT_UPDATE_HOME_TIP_MSG:
                 // Reloads at once, unlike the report panel, which waits 500 ms.
                 getMessageNotifyList();
                 break;
@@ -108,13 +109,13 @@ public class HomeHouseShelfFragment extends Fragment {
             public void onClick(View v) {
                 // Event 38 with argument 1 is for resale; the rent link posts the same event with
                 // 2.
-                EventBus.getDefault().post(new BaseEvent(38,1));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOME_TO_ESF,1));
             }
         });
         tvRentMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new BaseEvent(38,2));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOME_TO_ESF,2));
             }
         });
 
