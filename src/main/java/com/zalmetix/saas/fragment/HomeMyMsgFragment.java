@@ -27,6 +27,7 @@ import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.entity.push.Order;
 import com.zalmetix.saas.entity.push.ServiceNotice;
 import com.zalmetix.saas.entity.push.ServiceNotify;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -81,10 +82,10 @@ public class HomeMyMsgFragment extends BaseFragment<HomeMyMsgFragmentDelegate> i
     public void onMessageEvent(BaseEvent baseEventBus) {
         if (baseEventBus == null)
             return;
-        if (baseEventBus.getEventType() == 4 ||
-                baseEventBus.getEventType() == 1 ||
-                baseEventBus.getEventType() == 37 ||
-                baseEventBus.getEventType() == 36) {//刷新小红点
+        if (baseEventBus.getEventType() == Constants.EVENT_APPROVAL_HANDLE ||
+                baseEventBus.getEventType() == Constants.EVENT_MESSAGE_NOTIFY_UPDATE ||
+                baseEventBus.getEventType() == Constants.EVENT_UPDATE_BULLETIN ||
+                baseEventBus.getEventType() == Constants.EVENT_UPDATE_HOME_TIP_MSG) {//刷新小红点
 
             mUiHandler.postDelayed(new Runnable() {//延时刷新消息
                 @Override
