@@ -18,6 +18,7 @@ import com.zalmetix.saas.adapter.HomeOrderCheckAdapter;
 import com.zalmetix.saas.delegate.HomeOrderCheckFragmentDelegate;
 import com.zalmetix.saas.entity.HomeOrderCheckResponse;
 import com.zalmetix.saas.entity.ResultDataResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -88,8 +89,8 @@ public class HomeOrderCheckFragment extends BaseFragment<HomeOrderCheckFragmentD
         }
         // Only event types 36 and 37 trigger a reload; the short delay lets whatever raised the
         // event settle before the list is fetched again.
-        if (event.getEventType() == 37
-                || event.getEventType() == 36) {
+        if (event.getEventType() == Constants.EVENT_UPDATE_BULLETIN
+                || event.getEventType() == Constants.EVENT_UPDATE_HOME_TIP_MSG) {
             mUiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
