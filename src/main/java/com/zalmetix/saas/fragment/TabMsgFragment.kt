@@ -18,6 +18,7 @@ import com.zalmetix.saas.activity.MessageServiceNotifyActivity
 import com.zalmetix.saas.delegate.TabMsgFragmentDelegate
 import com.zalmetix.saas.entity.MessageCountWithFirstResponse
 import com.zalmetix.saas.entity.MessageManagerGroupResponse
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.UserCacheUtil
 import com.zalmetix.saas.utils.ViewUtils
 import com.zalmetix.saas.utils.callback.JsonCallback
@@ -64,7 +65,7 @@ class TabMsgFragment : BaseFragment<TabMsgFragmentDelegate>() {
             return
         }
         // A message was read or an approval handled: refresh the counts.
-        if (event.eventType == 1 || event.eventType == 4 || event.eventType == 36 || event.eventType == 37) {
+        if (event.eventType == Constants.EVENT_MESSAGE_NOTIFY_UPDATE || event.eventType == Constants.EVENT_APPROVAL_HANDLE || event.eventType == Constants.EVENT_UPDATE_HOME_TIP_MSG || event.eventType == Constants.EVENT_UPDATE_BULLETIN) {
             mUiHandler.postDelayed({ loadData() }, 300)
         }
     }
