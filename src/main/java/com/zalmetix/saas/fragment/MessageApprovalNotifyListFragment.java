@@ -15,6 +15,7 @@ import com.zalmetix.saas.entity.push.ApprovalState;
 import com.zalmetix.saas.entity.push.ApprovalType;
 import com.zalmetix.saas.entity.push.DataBaseMessageType;
 import com.zalmetix.saas.entity.push.Notify;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.utils.callback.StringCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -71,7 +72,7 @@ public class MessageApprovalNotifyListFragment extends BaseListFragment<MessageA
     /** An approval was handled (event 4, from MessageApprovalRejectActivity and the detail): reload. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
-        if (event != null && event.getEventType() == 4 && mAdapter != null) {
+        if (event != null && event.getEventType() == Constants.EVENT_APPROVAL_HANDLE && mAdapter != null) {
             onRefresh();
         }
     }
