@@ -35,6 +35,7 @@ import com.zalmetix.saas.entity.SourceTreeResponse;
 import com.zalmetix.saas.entity.StoreGroupTreeResponse;
 import com.zalmetix.saas.entity.request.RangeBean;
 import com.zalmetix.saas.entity.request.RequestCustomerListBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.SwitchText;
@@ -1298,7 +1299,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent user) {
         // Event type 2 reloads the list with the current filters.
-        if (user != null && 2 == user.getEventType()) {
+        if (user != null && Constants.EVENT_EDIT_CUSTOMER == user.getEventType()) {
             onRefresh();
         }
     }
