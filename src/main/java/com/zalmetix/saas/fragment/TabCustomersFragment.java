@@ -40,6 +40,7 @@ import com.zalmetix.saas.entity.PickHouseMiniprogramResponse;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.WebJsParamsBean;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.UserPermissionUtil;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
@@ -239,7 +240,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
 
     @Override
     public void reloadView() {
-        EventBus.getDefault().post(new BaseEvent(33));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_JS_BRIDGE_RELOAD));
         finishAnimationActivity();
     }
 
@@ -274,7 +275,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
             mUiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new BaseEvent(24));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                     finishAnimationActivity();
                 }
             }, 3000);
@@ -478,7 +479,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
 
     @Override
     public void toCustomer() {
-        EventBus.getDefault().post(new BaseEvent(22));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER));
         finishAnimationActivity();
     }
 
