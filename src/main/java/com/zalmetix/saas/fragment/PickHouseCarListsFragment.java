@@ -13,6 +13,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.PlatformAppointsAdapter;
 import com.zalmetix.saas.entity.PlatformAppointResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -206,7 +207,7 @@ public class PickHouseCarListsFragment extends BaseListFragment<PlatformAppoints
 
                                             // Event type 24 tells other subscribers that an order
                                             // was grabbed.
-                                            EventBus.getDefault().post(new BaseEvent(24));
+                                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                                         }else{
                                             showGrabStatusDialog();
                                         }
