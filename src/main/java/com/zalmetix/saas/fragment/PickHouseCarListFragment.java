@@ -13,6 +13,7 @@ import com.zalmetix.saas.AppContext;
 import com.zalmetix.saas.R;
 import com.zalmetix.saas.adapter.PlatformAppointAdapter;
 import com.zalmetix.saas.entity.PlatformAppointResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEntity;
@@ -180,7 +181,7 @@ public class PickHouseCarListFragment extends BaseListFragment<PlatformAppointAd
                                             }else {
                                                 onRefresh();
                                             }
-                                            EventBus.getDefault().post(new BaseEvent(24));
+                                            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
                                         }else {
                                             showGrabStatusDialog();
                                         }
