@@ -10,6 +10,7 @@ import com.zalmetix.saas.activity.PickHouseCreateEntrustActivity;
 import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.adapter.PickHouseEntrustSubAdapter;
 import com.zalmetix.saas.entity.PickHouseEntrustListResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -153,7 +154,7 @@ public class PickHouseEntrustListFragment extends BaseListFragment<PickHouseEntr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event){
         // Only event type 32 marks the list for reload; all other events are ignored.
-        if(event!=null&& 32==event.getEventType()){
+        if(event!=null&& Constants.EVENT_PICK_HOUSE_ENTRUST_RELOAD==event.getEventType()){
             isReLoadData=true;
         }
     }
