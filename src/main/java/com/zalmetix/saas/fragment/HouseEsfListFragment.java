@@ -32,6 +32,7 @@ import com.zalmetix.saas.entity.LableBean;
 import com.zalmetix.saas.entity.PopHouseEsfOptionLables;
 import com.zalmetix.saas.entity.SourceTreeResponse;
 import com.zalmetix.saas.entity.request.RequestHouseSellListBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.JsonCallback;
 import com.zalmetix.saas.widget.SwitchText;
@@ -1558,7 +1559,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         if (event == null) return;
-        if (33 == event.getEventType()) {
+        if (Constants.EVENT_JS_BRIDGE_RELOAD == event.getEventType()) {
             // Event type 33 triggers a reload of page one with the current filters; every other
             // event type is ignored here.
             onRefresh();
