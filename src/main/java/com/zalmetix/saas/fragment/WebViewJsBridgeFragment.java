@@ -64,6 +64,7 @@ import com.zalmetix.saas.entity.UploadImageResponse;
 import com.zalmetix.saas.entity.WebJsParamsBean;
 import com.zalmetix.saas.entity.WebShareResponse;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.zalmetix.saas.utils.EstateShareDialogUtil;
 import com.zalmetix.saas.utils.GlideEngine;
@@ -422,7 +423,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
     @Override
     public void reloadView() {
-        EventBus.getDefault().post(new BaseEvent(33));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_JS_BRIDGE_RELOAD));
         finishAnimationActivity();
     }
 
@@ -556,7 +557,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
         }
         JSONObject object = JSONObject.parseObject(params);
         int pageIndex = object.getInteger("pageIndex");
-        EventBus.getDefault().post(new BaseEvent(48, pageIndex));
+        EventBus.getDefault().post(new BaseEvent(Constants.HOME_HOUSE_TAB, pageIndex));
         if (AppContext.getActivityManager().isActivityExist(MainActivity2.class)) {
             finishAnimationActivity();
         }
@@ -799,10 +800,10 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
         TLog.e("data" + "23===" + frontColor);
         if (isMain) {
-            EventBus.getDefault().post(new BaseEvent(49, frontColor));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_HOME_BAR_FONT_COLOR, frontColor));
         } else {
 
-            EventBus.getDefault().post(new BaseEvent(41, frontColor));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_BAR_FONT_COLOR, frontColor));
         }
     }
 
@@ -894,7 +895,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
         if (returnHomeController == 1) {
             UserCacheUtil.setIsOpenWeishop(true);
-            EventBus.getDefault().post(new BaseEvent(39));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_WEB_TO_HOME));
         }
     }
 
@@ -1247,7 +1248,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
 
     @Override
     public void toCustomer() {
-        EventBus.getDefault().post(new BaseEvent(22));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER));
         finishAnimationActivity();
     }
 
