@@ -62,6 +62,7 @@ import com.zalmetix.saas.entity.UploadImageResponse
 import com.zalmetix.saas.entity.WebJsParamsBean
 import com.zalmetix.saas.entity.WebShareResponse
 import com.zalmetix.saas.utils.AndroidInterfaceWeb
+import com.zalmetix.saas.utils.Constants
 import com.zalmetix.saas.utils.DateUtil
 import com.zalmetix.saas.utils.EstateShareDialogUtil
 import com.zalmetix.saas.utils.GlideEngine
@@ -259,7 +260,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     }
 
     override fun reloadView() { //接口回调
-        EventBus.getDefault().post(BaseEvent(33))
+        EventBus.getDefault().post(BaseEvent(Constants.EVENT_JS_BRIDGE_RELOAD))
         finishAnimationActivity()
     }
 
@@ -398,7 +399,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
         val pageIndex = dataObject.getInteger("pageIndex")
         EventBus.getDefault().post(
             BaseEvent(
-                48,
+                Constants.HOME_HOUSE_TAB,
                 pageIndex
             )
         )
@@ -669,9 +670,9 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
 
         if (isMainTab) {
             EventBus.getDefault()
-                .post(BaseEvent(49, code))
+                .post(BaseEvent(Constants.EVENT_HOME_BAR_FONT_COLOR, code))
         } else {
-            EventBus.getDefault().post(BaseEvent(41, code))
+            EventBus.getDefault().post(BaseEvent(Constants.EVENT_BAR_FONT_COLOR, code))
         }
     }
 
@@ -742,7 +743,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
         val show = bean.getIntValue("status")
         if (page == 1) {
             UserCacheUtil.setIsOpenWeishop(true)
-            EventBus.getDefault().post(BaseEvent(39))
+            EventBus.getDefault().post(BaseEvent(Constants.EVENT_WEB_TO_HOME))
         }
     }
 
@@ -1177,7 +1178,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     }
 
     override fun toCustomer() { //接口回调
-        EventBus.getDefault().post(BaseEvent(22))
+        EventBus.getDefault().post(BaseEvent(Constants.EVENT_SHORTCUT_MINE_CUSTOMER))
         finishAnimationActivity()
     }
 
