@@ -25,6 +25,7 @@ import com.zalmetix.saas.R;
 import com.zalmetix.saas.activity.HouseEsfTitleDescActivity;
 import com.zalmetix.saas.activity.HouseSurveySubmitAndEditActivity;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
+import com.zalmetix.saas.utils.Constants;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -295,7 +296,7 @@ public class ApplySheetDialogFragment extends BottomSheetDialogFragment {
         // Event 34 is posted only if the title and description are done, whether that came from
         // the arguments or from a returned result.
         if (isTitleDesc) {
-            EventBus.getDefault().post(new BaseEvent(34));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_ESF_DETAIL_HOUSE_DESCRIBE));
         }
     }
 }
