@@ -29,6 +29,7 @@ import com.zalmetix.saas.entity.ResultDataStringResponse;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
 import com.zalmetix.saas.utils.CommonUtils;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.SpannableUtils;
 import com.zalmetix.saas.utils.UserCacheUtil;
@@ -621,7 +622,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                             ((MyPersonInfoFragmentDelegate)mViewDelegate).get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
                     // Posts event type 50 after the avatar is saved, so other subscribers can
                     // refresh.
-                    EventBus.getDefault().post(new BaseEvent(50));
+                    EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PERSON_INFO));
                 } else if (baseEntity != null) {
                     ToastUtil.showTextToast(baseEntity.getMessage());
                 }
@@ -701,9 +702,9 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent baseEvent) {
         if (baseEvent == null) return;
-        if (baseEvent.getEventType() == 40) {
+        if (baseEvent.getEventType() == Constants.UPDATE_PHONE_INFO) {
             getMyInfo();
-        } else if (baseEvent.getEventType() == 4096) {
+        } else if (baseEvent.getEventType() == Constants.EVENT_WX_RESP_CODE) {
             // The cast assumes every poster of type 4096 puts a String in the data; any other
             // payload throws ClassCastException here.
             String phoneNum = (String) baseEvent.getData();
