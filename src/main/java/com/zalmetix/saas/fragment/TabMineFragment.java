@@ -20,6 +20,7 @@ import com.zalmetix.saas.delegate.TabMineFragmentDelegate;
 import com.zalmetix.saas.entity.SitesBean;
 import com.zalmetix.saas.entity.UploadFileResponse;
 import com.zalmetix.saas.entity.UserInfoBean;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.utils.UserCacheUtil;
 import com.zalmetix.saas.utils.callback.DialogCallback;
@@ -348,7 +349,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
                     userInfoBean.setAvatarPath(avatarPath);
                     UserCacheUtil.setUserInfo(userInfoBean);
                     ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
-                    EventBus.getDefault().post(new BaseEvent(23));
+                    EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPLOAD_AVATAR));
                 }
             }
         });
