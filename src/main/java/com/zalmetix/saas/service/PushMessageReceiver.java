@@ -33,6 +33,7 @@ import com.zalmetix.saas.entity.push.DataBaseMessageType;
 import com.zalmetix.saas.entity.push.Followed;
 import com.zalmetix.saas.entity.push.Notify;
 import com.zalmetix.saas.entity.push.ServiceNotify;
+import com.zalmetix.saas.utils.Constants;
 import com.zalmetix.saas.utils.DateUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -86,7 +87,7 @@ public class PushMessageReceiver extends MessageReceiver {
         }
         // Event 37 is posted for every non-empty message before the type is checked, so listeners
         // get it even for types that match no branch.
-        EventBus.getDefault().post(new BaseEvent(37));
+        EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_BULLETIN));
         // Only messageType is needed at this point. The full payload type is known only after this
         // field has been read.
         PushMessageContent pushMessageContent = GsonUtils.fromJson(cPushMessage.getContent(), new TypeToken<PushMessageContent>() {
@@ -103,7 +104,7 @@ public class PushMessageReceiver extends MessageReceiver {
                         ((ServiceNotify)data.getContent()).getDescription());
             }
             // Event 1 is posted even if parsing gave null, so the message list still refreshes.
-            EventBus.getDefault().post(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
         } else if (pushMessageContent.getMessageType().equals(DataBaseMessageType.COMPANY_MASS.toString())) {//企业群发消息
             data = new Gson().fromJson(cPushMessage.getContent(), new TypeToken<Notify<ServiceNotify>>() {
             }.getType());
@@ -111,7 +112,7 @@ public class PushMessageReceiver extends MessageReceiver {
                 coustomNotify(context,ServeWindowActivity.class,cPushMessage.getTitle(),
                         ((ServiceNotify) data.getContent()).getDescription(),((ServiceNotify) data.getContent()).getCompanyId(),((ServiceNotify) data.getContent()).getCompanyName());
             }
-            EventBus.getDefault().post(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
         } else if (pushMessageContent.getMessageType().equals(DataBaseMessageType.REMIND_NOTIFY.toString())) {//提醒通知
             data = new Gson().fromJson(cPushMessage.getContent(), new TypeToken<Notify<ServiceNotify>>() {
             }.getType());
@@ -154,7 +155,7 @@ public class PushMessageReceiver extends MessageReceiver {
                 createNotify(context, MessageOrderActivity.class, data.getTitle(),
                         ((Approval) data.getContent()).getDetailsStr(3));
             }
-            EventBus.getDefault().post(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
         } else if (pushMessageContent.getMessageType().equals(DataBaseMessageType.APPROVAL.toString())) {//审批通知
             data = new Gson().fromJson(cPushMessage.getContent(), new TypeToken<Notify<Approval>>() {
             }.getType());
@@ -162,14 +163,14 @@ public class PushMessageReceiver extends MessageReceiver {
                 createNotify(context, MessageApprovalNotifyActivity.class, data.getTitle(),
                         ((Approval) data.getContent()).getDetailsStr(3));
             }
-            EventBus.getDefault().post(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
         } else if (pushMessageContent.getMessageType().equals(DataBaseMessageType.FOLLOWED.toString())) {//关注房源生成问卷通知
             // This payload is parsed only so it can be logged at the end. No notification is
             // shown.
             data = new Gson().fromJson(cPushMessage.getContent(), new TypeToken<Notify<Followed>>() {
             }.getType());
             //不发送通知，只刷新消息页面
-            EventBus.getDefault().post(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(Constants.EVENT_MESSAGE_NOTIFY_UPDATE));
         } else if (pushMessageContent.getMessageType().equals(DataBaseMessageType.VISIT_NOTICE.toString())) {//带看审核通知
             // This uses the raw Notify type, because only the title is used. The notification has
             // no description.
@@ -179,7 +180,7 @@ public class PushMessageReceiver extends MessageReceiver {
                 createNotify(context, PickHouseVisitListActivity.class, data.getTitle(), "");
                 // Event 24 is posted only if parsing gave a payload, unlike the event 1 posts
                 // above.
-                EventBus.getDefault().post(new BaseEvent(24));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
             }
         } else if(pushMessageContent.getMessageType().equals(DataBaseMessageType.RECOMMEND_ESTATE.toString())){//委托房源推荐
             // This is held in its own variable instead of data, so the log at the end does not
@@ -189,7 +190,7 @@ public class PushMessageReceiver extends MessageReceiver {
             if(entrustData != null){
                 createNotify(context,WebViewJsActivity.class,entrustData.getTitle(),
                         ((ServiceNotify)entrustData.getContent()).getDescription(),AppConfig.MY_ENTRUST);
-                EventBus.getDefault().post(new BaseEvent(24));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_TAB_PICK_HOUSE_RELOAD));
             }
         }else if(pushMessageContent.getMessageType().equals(DataBaseMessageType.TOOLBAR_TIP.toString())){//工具栏提示点
             // This opens the same MY_ENTRUST page as an entrust recommendation, but posts event 36
@@ -199,7 +200,7 @@ public class PushMessageReceiver extends MessageReceiver {
             if(tipData != null){
                 createNotify(context,WebViewJsActivity.class,tipData.getTitle(),
                         ((ServiceNotify)tipData.getContent()).getDescription(),AppConfig.MY_ENTRUST);
-                EventBus.getDefault().post(new BaseEvent(36));
+                EventBus.getDefault().post(new BaseEvent(Constants.EVENT_UPDATE_HOME_TIP_MSG));
             }
         }
         // Logs the parsed payload for every branch that assigns data.
