@@ -187,7 +187,7 @@ public class TestActivity extends BaseBackMVCActivity {
         // The height is a fixed 228dp converted to pixels, so the layout in
         // dialog_house_owner_identity must fit within that height.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewUtils.dip2px(this, 228));
+                ViewUtils.dip2px(this, 228));
         popupWindow.setFocusable(true);
         // 设置popwindow的背景,必须，否则点击父界面或者空白处，popwindow无法消失
         popupWindow.setBackgroundDrawable(this.getResources().getDrawable(android.R.color.transparent));
