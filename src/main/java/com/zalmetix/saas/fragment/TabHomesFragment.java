@@ -450,8 +450,8 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
         String siteData = UserCacheUtil.getLoginSite();
         if (!StringUtils.isEmpty(siteData)) {
             PersonSiteResponse.DataBean personSiteResponse = GsonUtils.fromJson(siteData, new TypeToken<PersonSiteResponse.DataBean>() {}.getType());
-            ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.ll_deal_volume).setVisibility((personSiteResponse != null && personSiteResponse.getName().contains("成都")) ? View.VISIBLE : View.GONE);
-            ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.layout_market).setVisibility((personSiteResponse != null && personSiteResponse.getName().contains("成都")) ? View.VISIBLE : View.GONE);
+            mViewDelegate.get(R.id.ll_deal_volume).setVisibility((personSiteResponse != null && personSiteResponse.getName().contains("成都")) ? View.VISIBLE : View.GONE);
+            mViewDelegate.get(R.id.layout_market).setVisibility((personSiteResponse != null && personSiteResponse.getName().contains("成都")) ? View.VISIBLE : View.GONE);
         }
         // The 200 ms delay moves the requests after the current frame. Every request here runs on
         // each load, and each callback rebuilds its own views.
@@ -567,7 +567,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             webIntent.putExtra("EXTRA_URL", AppConfig.HOUSER_PROPERTY + "&activeTab=" + (i == 0 ? 2 : 4) + "&");
             startAnimationActivity(webIntent);
         });
-        ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.iv_next).setOnClickListener(new NoDoubleClickListener() {
+        mViewDelegate.get(R.id.iv_next).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // This subtracts 1 from getCurrentItem, assuming the banner's current item is
@@ -1611,7 +1611,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
 
     private void initQuick(List<TabHomeMenuResponse.DataBean> data, int quickH5) {
         if (data.size() == 0) {
-            ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.ll_quick).setVisibility(View.GONE);
+            mViewDelegate.get(R.id.ll_quick).setVisibility(View.GONE);
             return;
         }
         // The merge only happens when both "12-3" and "12-4" appear in the list. If only one
@@ -1766,7 +1766,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 if (homeHouseOpenUsersResponse.getData() != null && homeHouseOpenUsersResponse.getData().size() > 0) {
                     initVShopView(homeHouseOpenUsersResponse.getData());
                 } else {
-                    ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.ll_vshop).setVisibility(View.GONE);
+                    mViewDelegate.get(R.id.ll_vshop).setVisibility(View.GONE);
                 }
             }
 
@@ -1781,7 +1781,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
             imageList.addAll(bean.getAvatarList());
         }
         if (imageList.size() > 0) {
-            ((TabHomesFragmentDelegate) mViewDelegate).get(R.id.ll_vshop).setVisibility(View.VISIBLE);
+            mViewDelegate.get(R.id.ll_vshop).setVisibility(View.VISIBLE);
         }
         RecyclerView rvShop = mViewDelegate.get(R.id.rv_vshop);
         TextView tvVShopNumber = mViewDelegate.get(R.id.tv_vshop_number);
