@@ -78,7 +78,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
         // The store row is hidden entirely when the department name is empty, instead of showing a
         // blank line.
         if (StringUtils.isEmpty(UserCacheUtil.getUserInfo().getDepartmentFullName())) {
-            ((TabMineFragmentDelegate) mViewDelegate).get(R.id.tv_store).setVisibility(View.GONE);
+            mViewDelegate.get(R.id.tv_store).setVisibility(View.GONE);
         } else {
             ((TextView)mViewDelegate.get(R.id.tv_store)).setText(UserCacheUtil.getUserInfo().getDepartmentFullName());
         }
@@ -113,7 +113,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
         // empty list or a single site, the row is hidden. If no site is flagged as checked,
         // tv_site keeps whatever text it had.
         if (mSitesBeans != null && mSitesBeans.size() > 1) {
-            ((TabMineFragmentDelegate) mViewDelegate).get(R.id.ll_choose_site).setVisibility(View.VISIBLE);
+            mViewDelegate.get(R.id.ll_choose_site).setVisibility(View.VISIBLE);
             for (int i = 0; i < mSitesBeans.size(); i++) {
                 if (mSitesBeans.get(i).isCheck()) {
                     ((TextView)mViewDelegate.get(R.id.tv_site)).setText(mSitesBeans.get(i).getName()+"");
@@ -121,7 +121,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
                 }
             }
         } else {
-            ((TabMineFragmentDelegate) mViewDelegate).get(R.id.ll_choose_site).setVisibility(View.GONE);
+            mViewDelegate.get(R.id.ll_choose_site).setVisibility(View.GONE);
         }
     }
 
