@@ -619,7 +619,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
                     // checked again before loading the image.
                     if (getContext() == null) return;
                     ImageLoader.getInstance().displayCircleImage(getContext(), avatar,
-                            ((MyPersonInfoFragmentDelegate)mViewDelegate).get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
+                            mViewDelegate.get(R.id.user_avatar), R.mipmap.icon_home_touxiang);
                     // Posts event type 50 after the avatar is saved, so other subscribers can
                     // refresh.
                     EventBus.getDefault().post(new BaseEvent(Constants.UPDATE_PERSON_INFO));
