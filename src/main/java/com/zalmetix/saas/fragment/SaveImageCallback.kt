@@ -1,6 +1,5 @@
 package com.zalmetix.saas.fragment
 
-import android.app.Activity
 import android.graphics.Bitmap
 
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +14,7 @@ import okhttp3.Response
 /**
  * Downloads an image and writes it to the device gallery.
  */
-class SaveImageCallback(private val webActivityFragment: WebViewFragment, activity: FragmentActivity) : BitmapDialogCallback(activity as Activity) {
+class SaveImageCallback(private val webActivityFragment: WebViewFragment, activity: FragmentActivity) : BitmapDialogCallback(activity) {
     override fun onSuccess(bitmap: Bitmap, call: Call, response: Response) {
         try {
             // Saving can throw, so it is caught and reported with a toast instead of crashing.

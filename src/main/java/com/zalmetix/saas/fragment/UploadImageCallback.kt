@@ -1,7 +1,5 @@
 package com.zalmetix.saas.fragment
 
-import android.app.Activity
-
 import androidx.fragment.app.FragmentActivity
 
 import com.zalmetix.saas.entity.UploadFileResponse
@@ -19,7 +17,7 @@ import okhttp3.Response
  * Handles the upload result and passes it back to the page through JavaScript callbacks.
  */
 class UploadImageCallback(private val webActivityFragment: WebViewFragment,
-                          activity: FragmentActivity, c: Class<UploadFileResponse>) : DialogCallback<Any>(activity as Activity, c) {
+                          activity: FragmentActivity, c: Class<UploadFileResponse>) : DialogCallback<Any>(activity, c) {
 
     override fun onSuccess(response: Any?, call: Call, response1: Response) {
         // Throws if the parsed body is not an UploadFileResponse.
