@@ -123,7 +123,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
             EventBus.getDefault().register(this)
         }
         mViewDelegate.get<View>(R.id.image).visibility = View.VISIBLE
-        StatusBarUtil.setRootViewFitsSystemWindows(this as Activity?, false)
+        StatusBarUtil.setRootViewFitsSystemWindows(this, false)
         fragmentManager = supportFragmentManager
         ShortcutBadger.removeCount(AppContext.context())
         //初始化腾讯Bugly
@@ -655,7 +655,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
     }
 
     private fun setImmersionBarColor(bgColor: Int, fotColor: Int, isDark: Boolean) {
-        ImmersionBar.with(this as Activity)
+        ImmersionBar.with(this)
             .statusBarColor(bgColor)
             .flymeOSStatusBarFontColor(fotColor)
             .statusBarDarkFont(isDark)
