@@ -48,8 +48,7 @@ public class HomeHouseReportFragment extends BaseFragment<HomeHouseReportFragmen
     TextView tvMore;
 
     public static HomeHouseReportFragment newInstance() {
-        HomeHouseReportFragment fragment = new HomeHouseReportFragment();
-        return fragment;
+        return new HomeHouseReportFragment();
     }
 
 

@@ -47,8 +47,7 @@ public class HomeHouseShelfFragment extends Fragment {
     private View mView,mEmptyView;
 
     public static HomeHouseShelfFragment newInstance() {
-        HomeHouseShelfFragment fragment = new HomeHouseShelfFragment();
-        return fragment;
+        return new HomeHouseShelfFragment();
     }
 
 

@@ -85,8 +85,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
     private List<SourceTreeResponse.DataBean> mBuidingTypeTree;
 
     public static HouseEsfListFragment getInstance() {
-        HouseEsfListFragment houseEsfListFragment = new HouseEsfListFragment();
-        return houseEsfListFragment;
+        return new HouseEsfListFragment();
     }
 
     @Override

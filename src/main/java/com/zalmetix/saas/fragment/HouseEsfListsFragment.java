@@ -108,8 +108,7 @@ public class HouseEsfListsFragment extends BaseFragment<HouseEsfListsFragmentDel
 
 
     public static HouseEsfListsFragment getInstance() {
-        HouseEsfListsFragment fragment = new HouseEsfListsFragment();
-        return fragment;
+        return new HouseEsfListsFragment();
     }
 
     /**

@@ -108,8 +108,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
 
 
     public static HouseEsfRentListsFragment getInstance() {
-        HouseEsfRentListsFragment fragment = new HouseEsfRentListsFragment();
-        return fragment;
+        return new HouseEsfRentListsFragment();
     }
 
     /**

@@ -73,8 +73,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
     private UserInfoBean mUserInfoBean;
 
     public static MyPersonInfoFragment newInstance() {
-        MyPersonInfoFragment newInstance = new MyPersonInfoFragment();
-        return newInstance;
+        return new MyPersonInfoFragment();
     }
 
     @Override

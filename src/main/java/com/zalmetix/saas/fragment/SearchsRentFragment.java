@@ -65,8 +65,7 @@ public class SearchsRentFragment extends BaseFragment<SearchHouseRentFragmentDel
 
 
     public static SearchsRentFragment newInstance() {
-        SearchsRentFragment searchsRentFragment = new SearchsRentFragment();
-        return searchsRentFragment;
+        return new SearchsRentFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TabContactFragment extends BaseFragment<TabContactFragmentDelegate>
     private HashMap<String, StoreGroupTreeResponse.DataBean> mBreadcrumbPath = new HashMap<>();
 
     public static TabContactFragment newInstance() {
-        TabContactFragment fragment = new TabContactFragment();
-        return fragment;
+        return new TabContactFragment();
     }
 
     @Override
