@@ -70,12 +70,12 @@ public class ApplySheetDialogFragment extends BottomSheetDialogFragment {
      *
      * @return A new instance of fragment ApplySheetDialogFragment.
      */
-    public static ApplySheetDialogFragment newInstance(int param1, boolean param2, int param3, HouseSellEsfDetailResponse.DataBean dataBean) {
+    public static ApplySheetDialogFragment newInstance(int surveyStatus, boolean isTitleDesc, int houseId, HouseSellEsfDetailResponse.DataBean dataBean) {
         ApplySheetDialogFragment fragment = new ApplySheetDialogFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putBoolean(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, param3);
+        args.putInt(ARG_PARAM1, surveyStatus);
+        args.putBoolean(ARG_PARAM2, isTitleDesc);
+        args.putInt(ARG_PARAM3, houseId);
         args.putSerializable(ARG_PARAM4, dataBean);
         fragment.setArguments(args);
         return fragment;
