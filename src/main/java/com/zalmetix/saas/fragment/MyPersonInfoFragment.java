@@ -629,7 +629,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
         });
     }
 
-    private void bindWxPhone(String phone) {
+    private void bindWxPhone(String code) {
         try {
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).showLoadingView();
@@ -639,7 +639,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppContext.getApi().bindingWxPhone(phone, new JsonCallback<LoginResponse>(LoginResponse.class) {
+        AppContext.getApi().bindingWxPhone(code, new JsonCallback<LoginResponse>(LoginResponse.class) {
             @Override
             public void onSuccess(LoginResponse baseEntity, Call call, Response response) {
                 // A reply without data ends here; only a successful bind triggers a full profile
@@ -695,7 +695,7 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
 
     /**
      * Delivered on the main thread because both branches end in view updates or loading dialogs.
-     * Type 40 reloads the profile; type 4096 carries a phone number String in getData() and starts
+     * Type 40 reloads the profile; type 4096 carries WeChat's auth code String in getData() and starts
      * the binding request with it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -706,8 +706,8 @@ public class MyPersonInfoFragment extends BaseFragment<MyPersonInfoFragmentDeleg
         } else if (baseEvent.getEventType() == Constants.EVENT_WX_RESP_CODE) {
             // The cast assumes every poster of type 4096 puts a String in the data; any other
             // payload throws ClassCastException here.
-            String phoneNum = (String) baseEvent.getData();
-            bindWxPhone(phoneNum);
+            String code = (String) baseEvent.getData();
+            bindWxPhone(code);
         }
     }
 }
