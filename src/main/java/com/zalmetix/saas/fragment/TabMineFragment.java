@@ -218,13 +218,13 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
         // 使用阿里推送作解绑处理
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                TLog.d("云推送解绑帐号成功!" + s);
+            public void onSuccess(String response) {
+                TLog.d("云推送解绑帐号成功!" + response);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                TLog.d("云推送解绑帐号 failed." + "errorCode: " + s + ", errorMsg:" + s1);
+            public void onFailed(String errorCode, String errorMsg) {
+                TLog.d("云推送解绑帐号 failed." + "errorCode: " + errorCode + ", errorMsg:" + errorMsg);
             }
         });
         // The shared request headers are cleared so that requests made after logout carry none of
