@@ -425,8 +425,8 @@ public class HouseEstateDetailFragment extends BaseFragment<HouseEstateDetailFra
 
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter(recyclerView, list, R.layout.item_lable_text) {
             @Override
-            public void convert(RecyclerHolder holder, Object itemo, int position) {
-                TextLableBean itemInfo = (TextLableBean) itemo;
+            public void convert(RecyclerHolder holder, Object item, int position) {
+                TextLableBean itemInfo = (TextLableBean) item;
                 holder.setText(R.id.tv_key, itemInfo.getKey() + "");
                 holder.setText(R.id.tv_value, itemInfo.getValue() + "");
             }
