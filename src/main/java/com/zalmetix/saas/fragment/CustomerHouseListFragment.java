@@ -435,7 +435,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerView.setAdapter(popTextAdapter);
         popTextAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 // Single choice, so all entries are unchecked before the tapped one is checked.
                 mPopCustomerOptionLables.clearCustomerAreaChecked();
                 mDatas.get(position).setCheck(true);
@@ -488,7 +488,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerView.setAdapter(popTextAdapter);
         popTextAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 // Single choice among the levels.
                 mPopCustomerOptionLables.clearLevelChecked();
                 mDatas.get(position).setCheck(true);
@@ -579,7 +579,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerViewA.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 // Picking a parent discards any child choices made under another parent.
                 clearSourceCheck(mSourceTree);
                 mSourceTree.get(position).setCheck(true);
@@ -613,7 +613,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 //包含"全部"的逻辑
                 if (position == 0 && !children.get(position).isCheck()) { //未点"全部"选项
                     for (int a = 0; a < children.size(); a++) {
@@ -706,7 +706,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerViewB.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 // -----  关注:  子选项作 选择/取消 选择的逻辑处理  -------
                 if (position != 0) {
                     children.get(position).setCheck(!children.get(position).isCheck());
@@ -753,7 +753,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         showAreaTreeChildView(recyclerViewA, recyclerViewB, mAreaTree.get(0).getChild());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 // Single choice among parents. clearAreaTreeCheck also resets every parent's
                 // children to "全部" only.
                 clearAreaTreeCheck(mAreaTree);
@@ -1134,8 +1134,8 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerView.setAdapter(propertyTypeAdapter);
         propertyTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
-                LableBean bean = (LableBean) obj;
+            public void onItemClick(View v, Object data, int position) {
+                LableBean bean = (LableBean) data;
                 // Multi-select by default. Follow days and validity below turn this into single
                 // choice.
                 bean.setCheck(!bean.isCheck());
@@ -1225,7 +1225,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         recyclerView.setAdapter(popTextAdapter);
         popTextAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object obj, int position) {
+            public void onItemClick(View v, Object data, int position) {
                 mPopCustomerOptionLables.clearSortChecked();
                 mDatas.get(position).setCheck(true);
                 popTextAdapter.notifyDataSetChanged();
