@@ -1240,15 +1240,15 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             // have start strictly before end; otherwise the toast is shown and the
                             // dialog stays open.
                             if (!startDate.getText().equals("开始日期") && !endDate.getText().equals("结束日期")) {
-                                String s1 = startDate.getText().toString();
-                                String s2 = endDate.getText().toString();
-                                if (DateUtil.compareDates(s1, s2) != -1) {
+                                String start = startDate.getText().toString();
+                                String end = endDate.getText().toString();
+                                if (DateUtil.compareDates(start, end) != -1) {
                                     ToastUtil.showTextToast("日期范围不对");
                                     return;
                                 }
-                                mBulletinBean.setStartDate(s1);
-                                mBulletinBean.setEndDate(s2);
-                                mDateLable = s1 + "-" + s2;
+                                mBulletinBean.setStartDate(start);
+                                mBulletinBean.setEndDate(end);
+                                mDateLable = start + "-" + end;
                                 ((TextView) mViewDelegate.get(R.id.tv_date)).setText(startDate.getText().toString() + "－" + endDate.getText().toString());
                             }
                             dismiss();
