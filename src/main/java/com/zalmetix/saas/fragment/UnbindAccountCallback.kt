@@ -6,7 +6,7 @@ import com.dorvenor.sheep.common.utils.TLog
 /**
  * Logs the outcome of the push account unbind call.
  */
-class LoginCallback : CommonCallback {
+class UnbindAccountCallback : CommonCallback {
     override fun onSuccess(s: String) {
         TLog.d("解绑帐号成功!$s")
     }
