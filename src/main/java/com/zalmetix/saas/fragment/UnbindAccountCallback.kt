@@ -7,8 +7,8 @@ import com.dorvenor.sheep.common.utils.TLog
  * Logs the outcome of the push account unbind call.
  */
 class UnbindAccountCallback : CommonCallback {
-    override fun onSuccess(s: String) {
-        TLog.d("解绑帐号成功!$s")
+    override fun onSuccess(response: String) {
+        TLog.d("解绑帐号成功!$response")
     }
 
     /**
