@@ -12,17 +12,17 @@ import com.zalmetix.saas.R
 
 /**
  * A page of the test pagers (TestActivity2, MessageManageActivity) and of EditImageActivity's
- * image pager: param1 is an image address, shown full size, or else a label shown as text.
+ * image pager: imageOrLabel is an image address, shown full size, or else a label shown as text.
  * Use [TestFragment.newInstance] to create an instance.
  */
 class TestFragment : Fragment() {
-    private var param1: String? = null
+    private var imageOrLabel: String? = null
     private var param2: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
+            imageOrLabel = it.getString(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
     }
@@ -31,7 +31,7 @@ class TestFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_test, container, false)
         val imageView = view.findViewById<ImageView>(R.id.iv_image)
         val textView = view.findViewById<TextView>(R.id.tv_text)
-        val value = param1 ?: ""
+        val value = imageOrLabel ?: ""
         if (value.startsWith("http") || value.startsWith("/") || value.startsWith("file:") || value.startsWith("content:")) {
             textView?.visibility = View.GONE
             if (imageView != null) {
@@ -49,14 +49,14 @@ class TestFragment : Fragment() {
         private const val ARG_PARAM2 = "param2"
 
         /**
-         * @param param1 an image address or a label.
+         * @param imageOrLabel an image address or a label.
          * @param param2 not shown.
          */
         @JvmStatic
-        fun newInstance(param1: String?, param2: String?) =
+        fun newInstance(imageOrLabel: String?, param2: String?) =
             TestFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM1, imageOrLabel)
                     putString(ARG_PARAM2, param2)
                 }
             }
