@@ -293,7 +293,7 @@ public class AppContext extends AbsAppContext {
         pushService.setLogLevel(2);
         pushService.register(_context, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 TLog.d("云推送通道init cloudchannel success, DeviceId:" + pushService.getDeviceId());
                 final String userId = UserCacheUtil.getAccountId();
                 // The account is bound only when an account id is cached; otherwise the device is
@@ -301,13 +301,13 @@ public class AppContext extends AbsAppContext {
                 if (!StringUtils.isEmpty(userId)) {
                     pushService.bindAccount(userId, new CommonCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String response) {
                             TLog.d("云推送绑定账号bind account " + userId + " success\n");
                         }
 
                         @Override
-                        public void onFailed(String s, String s1) {
-                            TLog.d("云推送绑定账号bind account " + userId + " failed." + "errorCode: " + s + ", errorMsg:" + s1);
+                        public void onFailed(String errorCode, String errorMessage) {
+                            TLog.d("云推送绑定账号bind account " + userId + " failed." + "errorCode: " + errorCode + ", errorMsg:" + errorMessage);
                         }
                     });
                 }
