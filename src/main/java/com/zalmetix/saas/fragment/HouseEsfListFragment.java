@@ -413,11 +413,11 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                     // Non-numeric input is only logged. The pop still closes and refreshes with
                     // the previous price filter.
                     try {
-                        int mix = Integer.parseInt(etminPrice.getText().toString().trim());
+                        int min2 = Integer.parseInt(etminPrice.getText().toString().trim());
                         int max2 = Integer.parseInt(etmaxPrice.getText().toString().trim());
-                        if (mix > max2) {
+                        if (min2 > max2) {
                             ToastUtil.showTextToast("输入的价格区间有误...");
-                            TLog.d(mix + " - " + max2);
+                            TLog.d(min2 + " - " + max2);
                             // A reversed range keeps the pop open and skips the refresh.
                             return;
                         } else {
@@ -428,7 +428,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                             limitBean.setMax(etmaxPrice.getText().toString().trim());
                             mRequestHouseSellListBean.getPriceLimit().clear();
                             mRequestHouseSellListBean.getPriceLimit().add(limitBean);
-                            switchText.setSelect(mix + "万-" + max2 + "万", R.mipmap.icon_fangyuan_open);
+                            switchText.setSelect(min2 + "万-" + max2 + "万", R.mipmap.icon_fangyuan_open);
                         }
                     } catch (Exception e) {
                         TLog.d(e.toString());
@@ -1075,13 +1075,13 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     try {
-                        int mix = Integer.parseInt(etminPrice.getText().toString().trim());
+                        int min = Integer.parseInt(etminPrice.getText().toString().trim());
                         int max = Integer.parseInt(etmaxPrice.getText().toString().trim());
-                        if (mix > max) {
+                        if (min > max) {
                             ToastUtil.showTextToast("输入的价格区间有误...");
                             return true;
                         } else {
-                            ((TextView)pop.findViewById(R.id.tv_area)).setText(mix + "㎡-" + max + "㎡");
+                            ((TextView)pop.findViewById(R.id.tv_area)).setText(min + "㎡-" + max + "㎡");
                         }
                     } catch (Exception e) {
                         ToastUtil.showTextToast("请输入价格...");
@@ -1263,21 +1263,21 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
                 // block still copies every list into the request, so the grid selections and
                 // region/type choices apply without a typed range.
                 try {
-                    int mix = Integer.parseInt(etminPrice.getText().toString().trim());
+                    int min = Integer.parseInt(etminPrice.getText().toString().trim());
                     int max = Integer.parseInt(etmaxPrice.getText().toString().trim());
                     // When min > max the method returns after finally has already written all
                     // lists into the request. The request changes, but the pop stays open and no
                     // refresh runs.
-                    if (mix > max) {
+                    if (min > max) {
                         ToastUtil.showTextToast("输入的价格区间有误...");
-                        TLog.d(mix + " - " + max);
+                        TLog.d(min + " - " + max);
                         return;
                     } else {
                         RequestHouseSellListBean.LimitBean limitBean = new RequestHouseSellListBean.LimitBean();
                         // A bound of 0 is left unset, so "0" to "80" sends only max=80.
                         // moreSelectStatus then renders that as "80㎡以下".
-                        if (mix > 0) {
-                            limitBean.setMin(String.valueOf(mix));
+                        if (min > 0) {
+                            limitBean.setMin(String.valueOf(min));
                         }
                         if (max > 0) {
                             limitBean.setMax(String.valueOf(max));
