@@ -143,36 +143,36 @@ public class SearchsRentFragment extends BaseFragment<SearchHouseRentFragmentDel
         });
     }
 
-    private void searchKeyword(String s) {
-        if (s.length() > 0) {
+    private void searchKeyword(String keyword) {
+        if (keyword.length() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             llHistory.setVisibility(View.GONE);
-            addKeywordView(s);
-            loadSearchData(s);
+            addKeywordView(keyword);
+            loadSearchData(keyword);
         } else {
             mRecyclerView.setVisibility(View.GONE);
             llHistory.setVisibility(View.VISIBLE);
         }
     }
 
-    private void addKeywordView(String s) {
+    private void addKeywordView(String keyword) {
         // The keyword row is inflated once and pinned as header 0. Later calls only update its
         // text.
         if (keyView == null) {
             keyView = getActivity().getLayoutInflater().inflate(R.layout.item_search_house_region, (ViewGroup) mRecyclerView.getParent(), false);
             LinearLayout ll_search = keyView.findViewById(R.id.ll_search);
             ll_search.setVisibility(View.VISIBLE);
-            ((TextView) keyView.findViewById(R.id.tv_keyword)).setText("“" + s + "”");
+            ((TextView) keyView.findViewById(R.id.tv_keyword)).setText("“" + keyword + "”");
             mAdapter.addHeaderView(keyView,0);
         } else {
-            ((TextView) keyView.findViewById(R.id.tv_keyword)).setText("“" + s + "”");
+            ((TextView) keyView.findViewById(R.id.tv_keyword)).setText("“" + keyword + "”");
         }
         // The listener is replaced on every call, so a tap uses the latest keyword and not the one
         // from first inflation.
         keyView.setOnClickListener(view -> {
-            cacheSearchKey(s);
+            cacheSearchKey(keyword);
             Intent intent = new Intent(getContext(), HouseSearchResultActivity.class);
-            intent.putExtra("key", s);
+            intent.putExtra("key", keyword);
             intent.putExtra("housetype", 2);
             intent.putExtra("type", 2);
             intent.putExtra("name", "");
