@@ -1900,11 +1900,11 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             currentDate, //日期
                             isTeam ? 2 : 1,
                             strUser);//人员ID
-                    String s = Constants.arrExistString(datas.get(index).getTargetCode());
+                    String tabName = Constants.arrExistString(datas.get(index).getTargetCode());
                     Intent webIntent = new Intent(getContext(), WebViewJsBridgesActivity.class);
                     // The request object is serialized as JSON straight into the query string, and
                     // the trailing "&" lets the page append more parameters.
-                    webIntent.putExtra("EXTRA_URL", AppConfig.TO_COMMONSTATISTIC_DETAIL + s + "?data=" + GsonUtils.toJson(data) + "&");
+                    webIntent.putExtra("EXTRA_URL", AppConfig.TO_COMMONSTATISTIC_DETAIL + tabName + "?data=" + GsonUtils.toJson(data) + "&");
                     startAnimationActivity(webIntent);
                 }
             }
