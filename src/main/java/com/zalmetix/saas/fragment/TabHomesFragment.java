@@ -1392,18 +1392,18 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             // Month-mode labels become "yyyy-M" without padding. For example,
                             // "2024年" and "03月" give "2024-3", which the confirm step reads back
                             // from list.
-                            int y = Integer.parseInt(list1.get(wheelview1.getCurrentItem()).substring(0, 4));
+                            int year = Integer.parseInt(list1.get(wheelview1.getCurrentItem()).substring(0, 4));
                             int month = Integer.valueOf(list2.get(wheelview2.getCurrentItem()).substring(0, 2));
-                            mDateAdapter.getData().set(position, y + "-" + month);
+                            mDateAdapter.getData().set(position, year + "-" + month);
                             mDateAdapter.notifyItemChanged(position);
                         } else if (type == 1) {
-                            String y = list1.get(wheelview1.getCurrentItem());
+                            String year = list1.get(wheelview1.getCurrentItem());
                             String month = list2.get(wheelview2.getCurrentItem());
-                            mDateAdapter.getData().set(position, y + "-" + month);
+                            mDateAdapter.getData().set(position, year + "-" + month);
                             mDateAdapter.notifyItemChanged(position);
                         } else if (type == 2) {
-                            String y = list1.get(wheelview1.getCurrentItem());
-                            mDateAdapter.getData().set(position, y);
+                            String year = list1.get(wheelview1.getCurrentItem());
+                            mDateAdapter.getData().set(position, year);
                             mDateAdapter.notifyItemChanged(position);
                         }
                         dismiss();
