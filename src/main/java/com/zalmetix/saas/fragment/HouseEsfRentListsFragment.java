@@ -504,7 +504,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                         .setText(R.id.tv_sure,"提审")
                         .setTextColor(R.id.tv_sure, Color.parseColor("#333333"));
             }
-        }.setWidthAndHeight(DensityUtil.getScreenWidth((Activity) getContext()) * 8 / 10, -2)
+        }.setWidthAndHeight(DensityUtil.getScreenWidth((Activity) getContext()) * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(false).showDialog();
     }
     /**
@@ -551,7 +551,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
                     }
                 }).setText(R.id.tv_content,"要删除当前房源吗？");
             }
-        }.setWidthAndHeight(DensityUtil.getScreenWidth((Activity) getContext()) * 8 / 10, -2)
+        }.setWidthAndHeight(DensityUtil.getScreenWidth((Activity) getContext()) * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(false).showDialog();
     }
 
