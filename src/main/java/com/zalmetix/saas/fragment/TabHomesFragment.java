@@ -1271,7 +1271,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 }
             };
         }
-        mDateSelDialog.setWidthAndHeight(-1, -2).setCanceledOnTouchOutside(true).fromBottom().showDialog();
+        mDateSelDialog.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setCanceledOnTouchOutside(true).fromBottom().showDialog();
     }
 
     private void showSelDateDialog(TextView textView) {
@@ -1410,7 +1410,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                     }
                 });
             }
-        }.setWidthAndHeight(-1, -2).setCanceledOnTouchOutside(false).fromBottom().showDialog();
+        }.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).setCanceledOnTouchOutside(false).fromBottom().showDialog();
     }
 
     private void setAnimotion(TextView textView) {
