@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
@@ -161,7 +162,7 @@ class LaunchActivity : FragmentActivity() {
                 }
             }
         // Width is 80% of the screen; -2 requests wrap-content height.
-        dialog.setWidthAndHeight(DensityUtil.getScreenWidth(this) * 8 / 10, -2)
+        dialog.setWidthAndHeight(DensityUtil.getScreenWidth(this) * 8 / 10, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setCanceledOnTouchOutside(false).showDialog()
         // Any key event, including Back, finishes the activity; returning false lets the dialog
         // still handle the key itself.
