@@ -393,7 +393,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
      */
     private EasyPopup getBasePopupInstance(SwitchText sw) {
         return EasyPopup.create()
-                .setContentView(getContext(), R.layout.pop_base_filter, -1, -2)
+                .setContentView(getContext(), R.layout.pop_base_filter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusAndOutsideEnable(true)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -667,7 +667,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
         if (mSourcePop == null) {
             // Height is half the screen so that the two lists scroll inside the popup.
             mSourcePop = EasyPopup.create()
-                    .setContentView(getContext(), R.layout.pop_customer_source, -1, DensityUtil.getScreenHeight(getActivity()) / 2)
+                    .setContentView(getContext(), R.layout.pop_customer_source, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getScreenHeight(getActivity()) / 2)
                     .setFocusAndOutsideEnable(true)
                     .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -919,7 +919,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
             // Opens as a side panel and does not close on an outside tap. Only the back and
             // confirm buttons dismiss it.
             mAreaPop = EasyPopup.create()
-                    .setContentView(getContext(), R.layout.pop_esf_more_area, -1, -2)
+                    .setContentView(getContext(), R.layout.pop_esf_more_area, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setFocusAndOutsideEnable(false)
                     .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -1197,7 +1197,7 @@ public class CustomerHouseListFragment extends BaseListFragment<CustomerAdapter,
     private void showRequirementPop(SwitchText sw) {
         if (mRequirementPop == null) {
             mRequirementPop = EasyPopup.create()
-                    .setContentView(getContext(), R.layout.pop_customer_requirement_filter, -1, -2)
+                    .setContentView(getContext(), R.layout.pop_customer_requirement_filter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setFocusAndOutsideEnable(true)
                     .setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
