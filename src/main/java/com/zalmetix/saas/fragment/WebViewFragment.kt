@@ -1375,7 +1375,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 mViewDelegate.get<View>(R.id.contentview) as ViewGroup,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
             .closeIndicator()
             .setWebViewClient(mWebViewClient)
