@@ -103,7 +103,7 @@ public class TestActivity extends BaseBackMVCActivity {
      */
     private void loadWebView() {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent((ViewGroup) get(R.id.llayout), new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent((ViewGroup) get(R.id.llayout), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeIndicator()//不显示进度条
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .createAgentWeb()
@@ -344,7 +344,7 @@ public class TestActivity extends BaseBackMVCActivity {
         }
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(llayout, new LinearLayout.LayoutParams(
-                        -1, -1))//传入AgentWeb 的父控件
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()//使用默认进度条
                 .createAgentWeb()
                 .ready()
