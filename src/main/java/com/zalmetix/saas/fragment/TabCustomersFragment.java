@@ -50,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.zalmetix.saas.utils.GlideEngine;
 import com.zalmetix.saas.widget.ImageFileCompressEngine;
@@ -463,7 +464,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
                 .setSelectedData(selected)
                 .setMaxSelectNum(9)
                 .setCompressEngine(new ImageFileCompressEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -671,7 +672,7 @@ public class TabCustomersFragment extends BaseFragment<TabContactsBookDelegate> 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188://选择图片
+                case PictureConfig.CHOOSE_REQUEST://选择图片
                     mLocalSelectImages = PictureSelector.obtainSelectorList(data);
                     if (mLocalSelectImages.size() > 0) {
                         List<String> stringList = new ArrayList<>();
