@@ -82,6 +82,7 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.WebViewClient
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -1337,7 +1338,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
                     TLog.d(Gson().toJson(data))
                     mAgentWeb!!.jsAccessEntrace.quickCallJs(mJsFuncation, Gson().toJson(data))
                 }
-                188 -> {}
+                PictureConfig.CHOOSE_REQUEST -> {}
                 REQUEST_SCANCODE -> {
                     val result = intent!!.getStringExtra("SCAN_RESULT")
                     if (result != null) {
