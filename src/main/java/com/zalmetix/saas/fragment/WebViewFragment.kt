@@ -683,9 +683,9 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     }
     private fun saveImageData(param:String) {
 		val bean = JSONObject.parseObject(param)
-		val show = bean.getIntValue("type")
+		val type = bean.getIntValue("type")
 		val imageUrl = bean.getString("url")
-		when (show) {
+		when (type) {
 			1 -> {
 				val date = DateUtil.getNowMillisString()
 				val bitmap = ImageUtil.convertBase64ToPic(imageUrl)
@@ -740,9 +740,9 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     override fun updateStoreStatus(params: String?) { //接口回调
         if (StringUtils.isEmpty(params)) return
         val bean = JSONObject.parseObject(params)
-        val page = bean.getIntValue("returnHomeController")
-        val show = bean.getIntValue("status")
-        if (page == 1) {
+        val returnHomeController = bean.getIntValue("returnHomeController")
+        val status = bean.getIntValue("status")
+        if (returnHomeController == 1) {
             UserCacheUtil.setIsOpenWeishop(true)
             EventBus.getDefault().post(BaseEvent(Constants.EVENT_WEB_TO_HOME))
         }
