@@ -631,9 +631,9 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
 
                             /**** 8.0判断允许安装权限   */
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                val b = packageManager.canRequestPackageInstalls()
+                                val canRequestPackageInstalls = packageManager.canRequestPackageInstalls()
                                 when {
-                                    b -> {
+                                    canRequestPackageInstalls -> {
                                         /**** 安装应用   */
                                         dealWithUpdate(appVersionInfoResponse.data)
                                     }
