@@ -315,7 +315,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showHouseTypePop(final SwitchText switchText) {
         if (mHouseTypePop == null) {
-            mHouseTypePop = (EasyPopup) EasyPopup.create()
+            mHouseTypePop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_base_filter,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
@@ -443,7 +443,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showPricePop(final SwitchText switchText) {
         if (mPricePop == null) {
-            mPricePop = (EasyPopup) EasyPopup.create()
+            mPricePop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_base_filter,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
@@ -523,7 +523,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showApartmentPop(final SwitchText switchText) {
         if (mApartmentPop == null) {
-            mApartmentPop = (EasyPopup) EasyPopup.create()
+            mApartmentPop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_base_filter,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
@@ -763,7 +763,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showAreaPop(View textView) {
         if (mAreaPop == null) {
-            mAreaPop = (EasyPopup) EasyPopup.create()
+            mAreaPop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_esf_more_area,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
@@ -998,7 +998,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showBuildingTypePop(View textView) {
         if (mBuildTypePop == null) {
-            mBuildTypePop = (EasyPopup) EasyPopup.create()
+            mBuildTypePop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_esf_more_area,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
@@ -1513,7 +1513,7 @@ public class HouseEsfListFragment extends BaseListFragment<HouseEsfAdapter, Hous
 
     private void showMorePop(final SwitchText switchText) {
         if (mMorePop == null) {
-            mMorePop = (EasyPopup) EasyPopup.create()
+            mMorePop = EasyPopup.create()
                     .setContentView(getContext(), R.layout.pop_esf_more_filter,
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT)
