@@ -420,13 +420,13 @@ public class TestActivity extends BaseBackMVCActivity {
         int dip2px1 = ViewUtils.dip2px(mContext, 36);
 
 
-        EasyPopup popup = (EasyPopup) ((EasyPopup) ((EasyPopup) EasyPopup.create()
+        EasyPopup popup = EasyPopup.create()
                 .setContentView(mContext, R.layout.dialog_pop_house_esf_lists_item, dip2px, dip2px1)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setAnimationStyle(R.style.Animleft)
-                .setDimView(llayout))
-                .setDimValue(0.4f))
+                .setDimView(llayout)
+                .setDimValue(0.4f)
                 .apply();
 
         initItemPopView(popup, hadArraigned);
