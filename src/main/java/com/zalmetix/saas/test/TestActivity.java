@@ -393,10 +393,8 @@ public class TestActivity extends BaseBackMVCActivity {
             BaseRecyclerAdapter mAdapter = new BaseRecyclerAdapter<LableBean>(mRV, lableBeenList, R.layout.item_pop_tab_home_add_rv) {
                 @Override
                 public void convert(RecyclerHolder holder, LableBean item, int position) {
-                    // The item is already typed as LableBean, so this cast changes nothing.
-                    LableBean data = (LableBean) item;
                     Glide.with(mContext)
-                            .load(data.getMin())
+                            .load(item.getMin())
                             .into((ImageView) holder.getView(R.id.iv_icon));
                 }
             };
