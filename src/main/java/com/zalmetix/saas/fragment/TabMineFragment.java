@@ -314,8 +314,7 @@ public class TabMineFragment extends BaseFragment<TabMineFragmentDelegate>
         getBaseActivity().showLoadingView("上传图片中...");
         final DialogCallback<UploadFileResponse> callback = new DialogCallback<UploadFileResponse>(getBaseActivity(), UploadFileResponse.class) {
             @Override
-            public void onSuccess(UploadFileResponse o, Call call, Response response) {
-                UploadFileResponse model = (UploadFileResponse) o;
+            public void onSuccess(UploadFileResponse model, Call call, Response response) {
                 // The upload counts as a success only with code 0 and at least one returned file.
                 // Only the first file's URL is sent on as the new avatar.
                 if (model.getCode() == 0 && model.getData() != null && model.getData().size() > 0) {
