@@ -342,7 +342,7 @@ public class TestActivity extends BaseBackMVCActivity {
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<LableBean>(recyclerView, itemsList, R.layout.item_pop_tab_home_add_rv) {
                 @Override
                 public void convert(RecyclerHolder helper, LableBean item, int position) {
-                    Glide.with((Context) mContext).load(item.getMin()).into((ImageView) helper.getView(R.id.iv_icon));
+                    Glide.with(mContext).load(item.getMin()).into((ImageView) helper.getView(R.id.iv_icon));
                 }
             };
             recyclerView.setAdapter(adapter);
