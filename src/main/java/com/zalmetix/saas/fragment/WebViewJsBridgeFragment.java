@@ -816,7 +816,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
         mUiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isPermissions(params);
+                requestPermissionsAndSaveImage(params);
             }
         }, 250);
     }
@@ -1308,7 +1308,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<TabContactsBookDelegat
     private final List<UploadFileResponse.DataBean> mUploadImages = new ArrayList<>();
 
     /*权限申请处理*/
-    private void isPermissions(String params) {
+    private void requestPermissionsAndSaveImage(String params) {
         //文件读写权限
         //相机权限
         new RxPermissions(this).requestEach(
