@@ -679,7 +679,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
 
     override fun saveImageToPhotosAlbum(params: String?) {
         if (StringUtils.isEmpty(params)) return
-         mUiHandler.postDelayed({isPermissions(params!!)}, 250)
+         mUiHandler.postDelayed({requestPermissionsAndSaveImage(params!!)}, 250)
     }
     private fun saveImageData(param:String) {
 		val bean = JSONObject.parseObject(param)
@@ -1477,7 +1477,7 @@ class WebViewFragment : BaseFragment<WebViewFragmentDelegate>(), View.OnClickLis
     /**
      * 获取权限
      */
-    private fun isPermissions(param:String) {
+    private fun requestPermissionsAndSaveImage(param:String) {
         RxPermissions(this)
             .requestEach(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
