@@ -77,7 +77,7 @@ public class UserPermissionUtil {
     public static String getBuildingMaintainName() {
         // Returns the label stored under the key, or null when the user lacks this permission;
         // callers show the text in place of a toggle.
-        return (String) UserCacheUtil.getMenuPermission().get(KEY_BUILDING_MAINTAIN);
+        return UserCacheUtil.getMenuPermission().get(KEY_BUILDING_MAINTAIN);
     }
 
 
@@ -99,7 +99,7 @@ public class UserPermissionUtil {
      */
     public static String getAddHousingName() {
         // Null when the add-housing key is absent, like the other name getters.
-        return (String) UserCacheUtil.getMenuPermission().get(KEY_ADD_HOUSING);
+        return UserCacheUtil.getMenuPermission().get(KEY_ADD_HOUSING);
     }
 
     public static boolean isAddHouseRent() {
@@ -110,6 +110,6 @@ public class UserPermissionUtil {
      * 获取添加出租房源权限名称(用文字代替开关按钮
      */
     public static String getAddHouseRentName() {
-        return (String) UserCacheUtil.getMenuPermission().get(KEY_ADD_HOUSE_RENT);
+        return UserCacheUtil.getMenuPermission().get(KEY_ADD_HOUSE_RENT);
     }
 }
