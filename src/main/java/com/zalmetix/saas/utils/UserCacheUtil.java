@@ -524,8 +524,7 @@ public class UserCacheUtil {
     }
 
     public static String getLoginSite() {
-        String result = getCacheInstance().getAsString(LOGIN_SITE);
-        return result;
+        return getCacheInstance().getAsString(LOGIN_SITE);
     }
 
     /**
