@@ -78,8 +78,7 @@ public class LocationUtils {
      */
     public static boolean isGpsEnabled() {
         LocationManager locationManager = (LocationManager) AppContext.context().getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
