@@ -29,8 +29,7 @@ public class BitmapUtils {
                 options -= 10;
             }
             ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-            Bitmap bmp = BitmapFactory.decodeStream(isBm);
-            return bmp;
+            return BitmapFactory.decodeStream(isBm);
         }else {
             return null;
         }
@@ -240,8 +239,7 @@ public class BitmapUtils {
             options -= 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
 }
