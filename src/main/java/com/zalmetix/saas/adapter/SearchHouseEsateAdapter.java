@@ -98,12 +98,9 @@ public class SearchHouseEsateAdapter extends BaseQuickAdapter<SearchHouseRespons
             String qianzhui = name.substring(0, start);
             String houzhui = name.substring(end, name.length());
             String houmian = name.substring(start, end);
-            String beforeY = qianzhui;
-            String afterY = houzhui;
-            String houzhui1 = houmian;
             // Name text is put into HTML unescaped, so characters like "<" or "&" in a name are
             // parsed as markup.
-            textView.setText(Html.fromHtml(beforeY + "<font color=#FF0000>" + houzhui1 + "</font>" + afterY));
+            textView.setText(Html.fromHtml(qianzhui + "<font color=#FF0000>" + houmian + "</font>" + houzhui));
         }
     }
 
@@ -115,10 +112,7 @@ public class SearchHouseEsateAdapter extends BaseQuickAdapter<SearchHouseRespons
             String qianzhui=name.substring(0,start);
             String houzhui=name.substring(end,name.length());
             String houmian=name.substring(start,end);
-            String beforeY=qianzhui;
-            String afterY=houzhui;
-            String houzhui1=houmian;
-            textView.setText(Html.fromHtml(beforeY+"<font color=#FF0000>"+houzhui1+"</font>"+afterY));
+            textView.setText(Html.fromHtml(qianzhui+"<font color=#FF0000>"+houmian+"</font>"+houzhui));
 
         }
 

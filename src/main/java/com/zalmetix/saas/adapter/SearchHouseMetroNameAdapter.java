@@ -64,10 +64,7 @@ public class SearchHouseMetroNameAdapter extends BaseQuickAdapter<SearchHouseRes
             String qianzhui=name.substring(0,start);
             String houzhui=name.substring(end,name.length());
             String houmian=name.substring(start,end);
-            String beforeY=qianzhui;
-            String afterY=houzhui;
-            String houzhui1=houmian;
-            helper.setText(R.id.tv_area_name,Html.fromHtml(beforeY+"<font color=#FF0000>"+houzhui1+"</font>"+afterY));
+            helper.setText(R.id.tv_area_name,Html.fromHtml(qianzhui+"<font color=#FF0000>"+houmian+"</font>"+houzhui));
         }
 
     }
