@@ -97,10 +97,10 @@ public class SearchHouseEsateAdapter extends BaseQuickAdapter<SearchHouseRespons
             int end = index + keyword.length();
             String qianzhui = name.substring(0, start);
             String houzhui = name.substring(end, name.length());
-            String houmian = name.substring(start, end);
+            String matched = name.substring(start, end);
             // Name text is put into HTML unescaped, so characters like "<" or "&" in a name are
             // parsed as markup.
-            textView.setText(Html.fromHtml(qianzhui + "<font color=#FF0000>" + houmian + "</font>" + houzhui));
+            textView.setText(Html.fromHtml(qianzhui + "<font color=#FF0000>" + matched + "</font>" + houzhui));
         }
     }
 
@@ -111,8 +111,8 @@ public class SearchHouseEsateAdapter extends BaseQuickAdapter<SearchHouseRespons
             int end = index +keyword.length();
             String qianzhui=name.substring(0,start);
             String houzhui=name.substring(end,name.length());
-            String houmian=name.substring(start,end);
-            textView.setText(Html.fromHtml(qianzhui+"<font color=#FF0000>"+houmian+"</font>"+houzhui));
+            String matched=name.substring(start,end);
+            textView.setText(Html.fromHtml(qianzhui+"<font color=#FF0000>"+matched+"</font>"+houzhui));
 
         }
 

@@ -63,8 +63,8 @@ public class SearchHouseMetroNameAdapter extends BaseQuickAdapter<SearchHouseRes
             int end = index +keyword.length();
             String qianzhui=name.substring(0,start);
             String houzhui=name.substring(end,name.length());
-            String houmian=name.substring(start,end);
-            helper.setText(R.id.tv_area_name,Html.fromHtml(qianzhui+"<font color=#FF0000>"+houmian+"</font>"+houzhui));
+            String matched=name.substring(start,end);
+            helper.setText(R.id.tv_area_name,Html.fromHtml(qianzhui+"<font color=#FF0000>"+matched+"</font>"+houzhui));
         }
 
     }
