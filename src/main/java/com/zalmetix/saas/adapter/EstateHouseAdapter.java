@@ -61,8 +61,7 @@ public class EstateHouseAdapter extends BaseQuickAdapter<EstateHouseListResponse
         BaseRecyclerAdapter<EstateHouseListResponse.DataBean.HousesBean> baseRecyclerAdapter = new BaseRecyclerAdapter<EstateHouseListResponse.DataBean.HousesBean>(recyclerView, item.getHouses(), R.layout.item_estate_house_item) {
             @Override
             public void convert(RecyclerHolder holder, EstateHouseListResponse.DataBean.HousesBean houseItem, int position) {
-                String temp = houseItem.getBuildingArea() + "m²";
-                holder.setText(R.id.tv_building_area, temp)
+                holder.setText(R.id.tv_building_area, houseItem.getBuildingArea() + "m²")
                         .setText(R.id.tv_house_no, houseItem.getHouseNo());
                 // 按房源状态区分背景色和文字颜色
                 switch (houseItem.getStatus()) {
