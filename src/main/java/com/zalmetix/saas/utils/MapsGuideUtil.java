@@ -42,12 +42,12 @@ public class MapsGuideUtil {
 
     public static void baiduMap(Context context, double lat, double lon, String address) {
         if (isAvilible(context, PN_BAIDU_MAP)) {
-            Intent i1 = new Intent();
+            Intent intent = new Intent();
             // 驾车导航
-            i1.setData(Uri.parse("baidumap://map/direction?" + "origin=" + lon + "," + lat +
+            intent.setData(Uri.parse("baidumap://map/direction?" + "origin=" + lon + "," + lat +
                     "&destination=" + address +
                     "&coord_type=bd09ll&mode=driving&src=andr.baidu.openAPIdemo"));
-            context.startActivity(i1);
+            context.startActivity(intent);
         } else {
             ToastUtil.showTextToast("您尚未安装百度地图");
             Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
