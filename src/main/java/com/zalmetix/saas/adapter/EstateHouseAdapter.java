@@ -94,8 +94,8 @@ public class EstateHouseAdapter extends BaseQuickAdapter<EstateHouseListResponse
             }
         };
         recyclerView.setAdapter(baseRecyclerAdapter);
-        baseRecyclerAdapter.setOnItemClickListener((view, item1, position) -> {
-            EstateHouseListResponse.DataBean.HousesBean houseItem = (EstateHouseListResponse.DataBean.HousesBean) item1;
+        baseRecyclerAdapter.setOnItemClickListener((view, clickedItem, position) -> {
+            EstateHouseListResponse.DataBean.HousesBean houseItem = (EstateHouseListResponse.DataBean.HousesBean) clickedItem;
             getEstateHouseDetail(houseItem.getId());
 
         });
@@ -174,16 +174,16 @@ public class EstateHouseAdapter extends BaseQuickAdapter<EstateHouseListResponse
                 }
                 BaseRecyclerAdapter recyclerAdapter = new BaseRecyclerAdapter<TextLableBean>(recyclerView, textLabelBeans, R.layout.item_lable_text) {
                     @Override
-                    public void convert(RecyclerHolder holder, TextLableBean item1, int position) {
+                    public void convert(RecyclerHolder holder, TextLableBean labelBean, int position) {
                         //数据绑定
-                        holder.setText(R.id.tv_key, item1.getKey() + "");
-                        holder.setText(R.id.tv_value, item1.getValue() + "");
+                        holder.setText(R.id.tv_key, labelBean.getKey() + "");
+                        holder.setText(R.id.tv_value, labelBean.getValue() + "");
                         // The key strings compared here must match the labels added above exactly,
                         // or the highlighting is silently lost.
-                        if("优惠后总价".equals(item1.getKey()) || "优惠后单价".equals(item1.getKey())) {
+                        if("优惠后总价".equals(labelBean.getKey()) || "优惠后单价".equals(labelBean.getKey())) {
                             holder.setTextColor(R.id.tv_value, Color.parseColor("#FF4F4F"));
                         }
-                        if("销售状态".equals(item1.getKey())) {
+                        if("销售状态".equals(labelBean.getKey())) {
                             holder.setTextColor(R.id.tv_value, Color.parseColor("#333333"));
                             TextView textView = (TextView) holder.getView(R.id.tv_value);
                             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
