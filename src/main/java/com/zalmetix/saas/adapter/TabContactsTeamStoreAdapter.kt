@@ -57,14 +57,14 @@ class TabContactsTeamStoreAdapter(private val list: List<StoreGroupTreeResponse.
 
                 // Group rows reuse the store layout; margins are reset to zero so recycled views
                 // don't keep an indent.
-                val v1: TextView = holder.getView<TextView>(R.id.tv_store_name)
-                val v2: View = holder.getView<View>(R.id.view_line)
-                val lp1: LinearLayout.LayoutParams = v1.layoutParams as LinearLayout.LayoutParams
-                lp1.leftMargin = 0
-                v1.layoutParams = lp1
-                val lp2: LinearLayout.LayoutParams = v2.layoutParams as LinearLayout.LayoutParams
-                lp2.leftMargin = 0
-                v2.layoutParams = lp2
+                val storeNameView: TextView = holder.getView<TextView>(R.id.tv_store_name)
+                val lineView: View = holder.getView<View>(R.id.view_line)
+                val storeNameParams: LinearLayout.LayoutParams = storeNameView.layoutParams as LinearLayout.LayoutParams
+                storeNameParams.leftMargin = 0
+                storeNameView.layoutParams = storeNameParams
+                val lineParams: LinearLayout.LayoutParams = lineView.layoutParams as LinearLayout.LayoutParams
+                lineParams.leftMargin = 0
+                lineView.layoutParams = lineParams
             }
             1 -> {
                 holder.setText(R.id.tv_name, item!!.name)
