@@ -65,12 +65,12 @@ public class BitmapUtils {
      */
     public static Bitmap compressAndCompressImage(Bitmap image) {
         // The size is halved first so the quality loop starts from fewer pixels.
-        image = compressBitmap1(image);
+        image = halveBitmapBelow500x250(image);
         return compressImage(image);
     }
     
     //比例压缩方法，每次缩小一半直到宽高都小于310
-    public static Bitmap compressBitmap2(Bitmap image) {
+    public static Bitmap halveBitmapBelow310(Bitmap image) {
         float width = image.getWidth();//缩放前的宽高
         float height = image.getHeight();
         Matrix matrix = new Matrix();
@@ -89,13 +89,13 @@ public class BitmapUtils {
         if (resizeBmp.getWidth() < 310 && resizeBmp.getHeight() < 310)
             return resizeBmp;
         else
-            return compressBitmap2(resizeBmp);
+            return halveBitmapBelow310(resizeBmp);
     }
     /**
-     * Same halving as compressBitmap2 but stops once width < 500 and height < 250. For example
+     * Same halving as halveBitmapBelow310 but stops once width < 500 and height < 250. For example
      * 1000x600 becomes 500x300, then 250x150.
      */
-    public static Bitmap compressBitmap1(Bitmap image) {
+    public static Bitmap halveBitmapBelow500x250(Bitmap image) {
         float width = image.getWidth();//缩放前的宽高
         float height = image.getHeight();
         Matrix matrix = new Matrix();
@@ -115,7 +115,7 @@ public class BitmapUtils {
             return resizeBmp;
         }
         else
-            return compressBitmap1(resizeBmp);
+            return halveBitmapBelow500x250(resizeBmp);
     }
     
     public static Bitmap compressBitmap1(Bitmap image, double max_width, double max_height) {
