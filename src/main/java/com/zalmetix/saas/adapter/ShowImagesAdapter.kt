@@ -34,11 +34,11 @@ class ShowImagesAdapter : BaseQuickAdapter<String, BaseViewHolder> {
 
             // The container gets the same size as the image plus a 12dp top margin, so the rounded
             // image fills it exactly.
-            var layoutParams1 = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParams1.width = width
-            layoutParams1.height = width * 3 / 4
-            layoutParams1.topMargin = ViewUtils.dip2px(mContext, 12f)
-            ll.layoutParams = layoutParams1
+            var containerParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            containerParams.width = width
+            containerParams.height = width * 3 / 4
+            containerParams.topMargin = ViewUtils.dip2px(mContext, 12f)
+            ll.layoutParams = containerParams
             // A null URL skips loading, leaving whatever image the recycled view last held.
             item?.apply {
                 Glide.with(mContext).load(this).into(ivImage)
