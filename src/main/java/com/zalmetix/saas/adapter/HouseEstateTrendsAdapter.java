@@ -106,11 +106,11 @@ public class HouseEstateTrendsAdapter extends BaseQuickAdapter<EstateTrendsRespo
 
                     if (item.getFiles().size() > 1) {  //多张图片，图片宽度三等分，有间隔线
 
-                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(imageWidth / 3, imageWidth / 3);
-                        layoutParams2.setMargins(0, 0, DensityUtil.dip2px(12), DensityUtil.dip2px(12));
+                        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageWidth / 3, imageWidth / 3);
+                        imageParams.setMargins(0, 0, DensityUtil.dip2px(12), DensityUtil.dip2px(12));
 
                         holder.setUrlImageView(mContext, R.id.iv_image, s, R.drawable.sample_placeholder)
-                                .setLayoutParams(R.id.iv_image, layoutParams2);
+                                .setLayoutParams(R.id.iv_image, imageParams);
                     } else {  //一行排一个，自适应图片大小
                         // The placeholder shows while the bitmap loads, because the view may be
                         // recycled from another row.
@@ -127,25 +127,25 @@ public class HouseEstateTrendsAdapter extends BaseQuickAdapter<EstateTrendsRespo
 
                                         //按长边限制在三分之二宽度内等比缩放
 
-                                        int width2, height2;
+                                        int scaledWidth, scaledHeight;
                                         // Scales so the longer side is at most two thirds of
                                         // imageWidth and keeps the aspect ratio. For example, if
                                         // imageWidth is 900 and the image is 1200x600, the result
                                         // is 600x300.
                                         if (width >= height && width >= imageWidth * 2 / 3) {
-                                            width2 = 2 * imageWidth / 3;
-                                            height2 = height * width2 / width;
+                                            scaledWidth = 2 * imageWidth / 3;
+                                            scaledHeight = height * scaledWidth / width;
                                         } else if (height >= width && height >= imageWidth * 2 / 3) {
-                                            height2 = imageWidth * 2 / 3;
-                                            width2 = width * height2 / height;
+                                            scaledHeight = imageWidth * 2 / 3;
+                                            scaledWidth = width * scaledHeight / height;
                                         } else {
-                                            width2 = width;
-                                            height2 = height;
+                                            scaledWidth = width;
+                                            scaledHeight = height;
                                         }
-                                        TLog.d(width2 + " :: " + height2);
-                                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(width2, height2);
-                                        layoutParams2.setMargins(0, 0, 0, DensityUtil.dip2px(12));
-                                        imageView.setLayoutParams(layoutParams2);
+                                        TLog.d(scaledWidth + " :: " + scaledHeight);
+                                        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
+                                        imageParams.setMargins(0, 0, 0, DensityUtil.dip2px(12));
+                                        imageView.setLayoutParams(imageParams);
                                         imageView.setImageBitmap(resource);
                                     }
 
@@ -154,10 +154,10 @@ public class HouseEstateTrendsAdapter extends BaseQuickAdapter<EstateTrendsRespo
                                         super.onLoadFailed(errorDrawable);
                                         // On failure it falls back to a one-third-width square
                                         // cell, the same as the multi-image layout.
-                                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(imageWidth / 3, imageWidth / 3);
-                                        layoutParams2.setMargins(0, 0, DensityUtil.dip2px(12), DensityUtil.dip2px(12));
+                                        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageWidth / 3, imageWidth / 3);
+                                        imageParams.setMargins(0, 0, DensityUtil.dip2px(12), DensityUtil.dip2px(12));
 
-                                        holder.setLayoutParams(R.id.iv_image, layoutParams2)
+                                        holder.setLayoutParams(R.id.iv_image, imageParams)
                                                 .setUrlImageView(mContext, R.id.iv_image, s, R.drawable.sample_placeholder);
                                     }
                                 });
