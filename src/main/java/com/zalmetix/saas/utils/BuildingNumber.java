@@ -36,15 +36,15 @@ public class BuildingNumber {
             all.put(thisId, poll);
             final String pid = poll.customParentNodeId;
             if (!TextUtils.isEmpty(pid)) {
-                final HouseBulidingNumberResponse.Data data2 = all.get(pid);
-                if (data2 != null) {
+                final HouseBulidingNumberResponse.Data parent = all.get(pid);
+                if (parent != null) {
                     // The path accumulates ids from the root down, for example "/a/b/c".
-                    poll.customPath = data2.customPath + "/" + thisId;
+                    poll.customPath = parent.customPath + "/" + thisId;
 
-                    if (data2.getList() == null) {
-                        data2.setList(new ArrayList<>());
+                    if (parent.getList() == null) {
+                        parent.setList(new ArrayList<>());
                     }
-                    data2.getList().add(poll);
+                    parent.getList().add(poll);
                 }
             }
             // Top-level items, and items whose parent was not found, start a path of their own.
