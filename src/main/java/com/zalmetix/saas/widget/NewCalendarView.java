@@ -283,8 +283,6 @@ public class NewCalendarView extends LinearLayout {
                 viewHloder.itemTv.setTextColor(Color.parseColor("#ffffff"));
                 viewHloder.layView.setBackgroundResource(R.drawable.shape_e71421_rounded_20dp);
             }
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String date1 = sdf.format(date);
 
             return convertView;
         }
