@@ -34,23 +34,23 @@ class TabContactsSearchAdapter(list: List<TabContactSearchResponse.DataData>) : 
      */
     override fun convert(holder: BaseViewHolder?, item: TabContactSearchResponse.DataData?) {
         if (holder != null) {
-            when (holder!!.getItemViewType()) {
+            when (holder.getItemViewType()) {
                 0 -> {
-                    holder!!.setText(R.id.tv_name, item!!.name)
+                    holder.setText(R.id.tv_name, item!!.name)
                     // A null or empty avatarPath falls through to the text badge, so Glide is
                     // never asked to load an empty path.
                     if (item!!.avatarPath != null && !StringUtils.isEmpty(item!!.avatarPath)) {
                         // user_avatar and tv_head_name always get opposite flags, so only one of
                         // the two is set to show.
-                        holder!!.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
+                        holder.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
                         // If Glide fails to load the path, icon_default_avatar is shown in place
                         // of the avatar.
                         val options = RequestOptions()
                                 .error(R.mipmap.icon_default_avatar)
                         Glide.with(mContext)
-                                .load(item!!.avatarPath).apply(options).into(holder!!.getView<View>(R.id.user_avatar) as ImageView)
+                                .load(item!!.avatarPath).apply(options).into(holder.getView<View>(R.id.user_avatar) as ImageView)
                     } else {
-                        holder!!.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
+                        holder.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
                         if (!StringUtils.isEmpty(item!!.name)) {
                             // The two-character badge is the last two characters of the trimmed
                             // name. The trim lambda drops leading and trailing characters up to
@@ -58,64 +58,64 @@ class TabContactsSearchAdapter(list: List<TabContactSearchResponse.DataData>) : 
                             // Zhang San " trims to "Zhang San" (9 chars), and substring(7) gives
                             // "an".
                             if (item!!.name.trim { it <= ' ' }.length > 2) {
-                                holder!!.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
+                                holder.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
                                         .substring(item!!.name.trim { it <= ' ' }
                                                 .length - 2))
                             } else {
-                                holder!!.setText(R.id.tv_head_name, item!!.name)
+                                holder.setText(R.id.tv_head_name, item!!.name)
                             }
                         } else {
                             // An empty name shows the fixed placeholder text instead of an empty
                             // badge.
-                            holder!!.setText(R.id.tv_head_name, "无")
+                            holder.setText(R.id.tv_head_name, "无")
                         }
                         // Only gender 2 gets the e71421 background. Gender 0, gender 1 and any
                         // other value share the 3998ff shape.
                         when (item!!.gender) {
-                            0 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            1 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            2 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
-                            else -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            0 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            1 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            2 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
+                            else -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
                         }
                     }
                 }
                 // Type 1 binds position name and line but not the admin, manager, pending or
                 // status markers that type 2 sets.
                 1 -> {
-                    holder!!.setText(R.id.tv_name, item!!.name)
+                    holder.setText(R.id.tv_name, item!!.name)
                             .setText(R.id.tv_position_name, item!!.positionName)
                             .setGone(R.id.line, false)
                     if (item!!.avatarPath != null && !StringUtils.isEmpty(item!!.avatarPath)) {
-                        holder!!.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
+                        holder.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
                         val options = RequestOptions()
                                 .error(R.mipmap.icon_default_avatar)
                         Glide.with(mContext)
-                                .load(item!!.avatarPath).apply(options).into(holder!!.getView<View>(R.id.user_avatar) as ImageView)
+                                .load(item!!.avatarPath).apply(options).into(holder.getView<View>(R.id.user_avatar) as ImageView)
                     } else {
-                        holder!!.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
+                        holder.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
                         if (!StringUtils.isEmpty(item!!.name)) {
                             if (item!!.name.trim { it <= ' ' }.length > 2) {
-                                holder!!.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
+                                holder.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
                                         .substring(item!!.name.trim { it <= ' ' }
                                                 .length - 2))
                             } else {
-                                holder!!.setText(R.id.tv_head_name, item!!.name)
+                                holder.setText(R.id.tv_head_name, item!!.name)
                             }
                         } else {
-                            holder!!.setText(R.id.tv_head_name, "无")
+                            holder.setText(R.id.tv_head_name, "无")
                         }
                         when (item!!.gender) {
-                            0 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            1 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            2 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
-                            else -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            0 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            1 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            2 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
+                            else -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
                         }
                     }
                 }
                 // The markers come from item fields. tv_position_d is driven by workingStatus
                 // being exactly "PENDING", and tv_position_s by status == 2.
                 2 -> {
-                    holder!!.setText(R.id.tv_name, item!!.name)
+                    holder.setText(R.id.tv_name, item!!.name)
                             .setText(R.id.tv_position_name, item!!.positionName)
                             .setGone(R.id.tv_position_a, item!!.admin)
                             .setGone(R.id.tv_position_m, item!!.manager)
@@ -123,31 +123,31 @@ class TabContactsSearchAdapter(list: List<TabContactSearchResponse.DataData>) : 
                             .setGone(R.id.line, false)
                             .setGone(R.id.tv_position_s, item!!.status == 2)
                     if (item!!.avatarPath != null && !StringUtils.isEmpty(item!!.avatarPath)) {
-                        holder!!.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
+                        holder.setGone(R.id.user_avatar, true).setGone(R.id.tv_head_name, false)
                         val options = RequestOptions()
                                 .error(R.mipmap.icon_default_avatar)
                         Glide.with(mContext)
-                                .load(item!!.avatarPath).apply(options).into(holder!!.getView<View>(R.id.user_avatar) as ImageView)
+                                .load(item!!.avatarPath).apply(options).into(holder.getView<View>(R.id.user_avatar) as ImageView)
 
                     } else {
-                        holder!!.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
+                        holder.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
                         if (!StringUtils.isEmpty(item!!.name)) {
                             if (item!!.name.trim { it <= ' ' }.length > 2) {
-                                holder!!.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
+                                holder.setText(R.id.tv_head_name, item!!.name.trim { it <= ' ' }
                                         .substring(item!!.name.trim { it <= ' ' }
                                                 .length - 2))
                             } else {
-                                holder!!.setText(R.id.tv_head_name, item!!.name)
+                                holder.setText(R.id.tv_head_name, item!!.name)
                             }
                         } else {
-                            holder!!.setText(R.id.tv_head_name, "无")
+                            holder.setText(R.id.tv_head_name, "无")
 
                         }
                         when (item!!.gender) {
-                            0 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            1 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            2 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
-                            else -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            0 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            1 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            2 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
+                            else -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
                         }
                     }
                 }

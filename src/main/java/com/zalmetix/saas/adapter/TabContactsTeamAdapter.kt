@@ -34,26 +34,26 @@ class TabContactsTeamAdapter(data: List<StoreGroupTreeResponse.DataBean>) : Base
     }
     override fun convert(holder: BaseViewHolder?, item: StoreGroupTreeResponse.DataBean?) {
         if (holder != null) {
-            when (holder!!.getItemViewType()) {
+            when (holder.getItemViewType()) {
                 2 -> {
-                    holder!!.setText(R.id.tv_store_name, item!!.name)
+                    holder.setText(R.id.tv_store_name, item!!.name)
                             .setText(R.id.tv_store_num, if (item.userCount > 0) "(" + item.userCount + "人)" else "")
                             .setGone(R.id.tv_children, if (item.userCount > 0) true else false)
-                            .setGone(R.id.line, if (holder!!.layoutPosition == 1) true else false)
+                            .setGone(R.id.line, if (holder.layoutPosition == 1) true else false)
 
                 }
 
                 1 -> {
-                    val userAvater = holder!!.getView<ImageView>(R.id.user_avatar)
-                    holder!!.setText(R.id.tv_name, item!!.name)
+                    val userAvater = holder.getView<ImageView>(R.id.user_avatar)
+                    holder.setText(R.id.tv_name, item!!.name)
                             .setText(R.id.tv_position_name, item.positionName)
-                            .setGone(R.id.line, if (holder!!.layoutPosition == typeGroup + 1) true else false)
+                            .setGone(R.id.line, if (holder.layoutPosition == typeGroup + 1) true else false)
                             .setGone(R.id.tv_position_a, item.isAdmin())
                             .setGone(R.id.tv_position_m, item.isManager())
                             .setGone(R.id.tv_position_d, item.workingStatus == "PENDING")
                             .setGone(R.id.tv_position_s, item.status == 2)
                     if (item.avatarPath != null && !StringUtils.isEmpty(item.avatarPath)) {
-                        holder!!.setGone(R.id.tv_head_name, false).setGone(R.id.user_avatar, true)
+                        holder.setGone(R.id.tv_head_name, false).setGone(R.id.user_avatar, true)
                         val options = RequestOptions()
                                 .error(R.mipmap.icon_default_avatar)
                         // skipMemoryCache(true) makes each bind bypass Glide's memory cache. An
@@ -64,25 +64,25 @@ class TabContactsTeamAdapter(data: List<StoreGroupTreeResponse.DataBean>) : Base
                                 .apply(options).skipMemoryCache(true).into(userAvater)
 
                     } else {
-                        holder!!.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
+                        holder.setGone(R.id.user_avatar, false).setGone(R.id.tv_head_name, true)
                         if (!StringUtils.isEmpty(item.name)) {
                             // The badge shows the last two characters of the trimmed name. For
                             // example, "Li Ming" (7 chars) gives substring(5) = "ng".
                             if (item.name.trim { it <= ' ' }.length > 2) {
-                                holder!!.setText(R.id.tv_head_name, item.name.trim { it <= ' ' }.substring(item.name.trim { it <= ' ' }.length - 2))
+                                holder.setText(R.id.tv_head_name, item.name.trim { it <= ' ' }.substring(item.name.trim { it <= ' ' }.length - 2))
                             } else {
-                                holder!!.setText(R.id.tv_head_name, item.name)
+                                holder.setText(R.id.tv_head_name, item.name)
                             }
                         } else {
-                            holder!!.setText(R.id.tv_head_name, "无")
+                            holder.setText(R.id.tv_head_name, "无")
                         }
                         // Gender 2 alone uses the e71421 shape. Every other value, including
                         // unknown ones, falls back to 3998ff.
                         when (item.gender) {
-                            0 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            1 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
-                            2 -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
-                            else -> holder!!.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            0 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            1 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
+                            2 -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_e71421_rounded_5dp)
+                            else -> holder.setBackgroundRes(R.id.tv_head_name, R.drawable.shape_3998ff_rounded_5dp)
                         }
                     }
 
