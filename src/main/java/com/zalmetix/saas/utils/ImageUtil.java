@@ -17,9 +17,9 @@ public class ImageUtil {
     public static Bitmap convertBase64ToPic(String base64ImgData) {
         if (!StringUtil.isEmpty(base64ImgData)) {
             try {
-                String type = base64ImgData.substring(base64ImgData.lastIndexOf(",") + 1);
-                byte[] bt = Base64.getDecoder().decode(type);
-                return BitmapFactory.decodeByteArray(bt, 0, bt.length);
+                String base64Data = base64ImgData.substring(base64ImgData.lastIndexOf(",") + 1);
+                byte[] bytes = Base64.getDecoder().decode(base64Data);
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
