@@ -35,13 +35,13 @@ public class HomeDialogDateAdapter extends BaseQuickAdapter<String, BaseViewHold
         helper.setText(R.id.btn_date, item);
 
         String selected = "#ffffff";
-        String default_png = "#333333";
+        String defaultColor = "#333333";
         if (helper.getAdapterPosition() == selectTitleIndex) {//选中
             helper.setBackgroundRes(R.id.btn_date, R.drawable.shape_red_rounded_5dp);
             helper.setTextColor(R.id.btn_date, Color.parseColor(selected));
         } else {
             helper.setBackgroundRes(R.id.btn_date, R.drawable.shape_eee_rounded_5dp);
-            helper.setTextColor(R.id.btn_date, Color.parseColor(default_png));
+            helper.setTextColor(R.id.btn_date, Color.parseColor(defaultColor));
         }
     }
 }
