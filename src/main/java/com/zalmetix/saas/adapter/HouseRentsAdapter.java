@@ -197,23 +197,22 @@ public class HouseRentsAdapter extends BaseQuickAdapter<HouseEsfBean, BaseViewHo
                 .setOnClickListener(R.id.ll_more, showPopListener(bean, viewHolder.getView(R.id.iv_more)))
                 .setOnClickListener(R.id.ll_collect, toCollect(bean, viewHolder.getLayoutPosition(), viewHolder.getView(R.id.iv_collect), viewHolder.getView(R.id.iv_shop_fp)));
 
-        // Despite its name, this variable holds the status tag image (iv_tag), not the seal badge.
-        ImageView iv_shop_fp = viewHolder.getView(R.id.iv_tag);
+        ImageView iv_tag = viewHolder.getView(R.id.iv_tag);
         // Any status other than 0 to 3 leaves the collect button and tag as they were on the
         // recycled view.
         if (bean.getShelvesStatus() == 0) {//草稿
-            iv_shop_fp.setImageResource(R.mipmap.biaoqian_caogao);
+            iv_tag.setImageResource(R.mipmap.biaoqian_caogao);
             viewHolder.setGone(R.id.ll_collect, false)
                     .setGone(R.id.iv_tag, true);
         } else if (bean.getShelvesStatus() == 1) {//待审核
-            iv_shop_fp.setImageResource(R.mipmap.biaoqian_daishenhe);
+            iv_tag.setImageResource(R.mipmap.biaoqian_daishenhe);
             viewHolder.setGone(R.id.ll_collect, false)
                     .setGone(R.id.iv_tag, true);
         } else if (bean.getShelvesStatus() == 2) {//正常
             viewHolder.setGone(R.id.ll_collect, true)
                     .setGone(R.id.iv_tag,false);
         } else if (bean.getShelvesStatus() == 3) {//驳回
-            iv_shop_fp.setImageResource(R.mipmap.biaoqian_bohui);
+            iv_tag.setImageResource(R.mipmap.biaoqian_bohui);
             viewHolder.setGone(R.id.ll_collect, false)
                     .setGone(R.id.iv_tag, true);
         }
