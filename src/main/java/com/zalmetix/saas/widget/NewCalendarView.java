@@ -94,10 +94,10 @@ public class NewCalendarView extends LinearLayout {
             if (null != listener) {
                 Date date = new Date();
                 int month = getMonth();
-                int month1 = date.getMonth();
+                int todayMonth = date.getMonth();
                 // The difference counts whole years too, so moving from December to January gives 1.
-                int i = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - month1;
-                listener.onNextMonth(i);
+                int monthOffset = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - todayMonth;
+                listener.onNextMonth(monthOffset);
             }
         });
 
@@ -110,9 +110,9 @@ public class NewCalendarView extends LinearLayout {
             if (null != listener) {
                 Date date = new Date();
                 int month = getMonth();
-                int month1 = date.getMonth();
-                int i = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - month1;
-                listener.onNextMonth(i);
+                int todayMonth = date.getMonth();
+                int monthOffset = (calendar.get(Calendar.YEAR) - (date.getYear() + 1900)) * 12 + month - todayMonth;
+                listener.onNextMonth(monthOffset);
             }
         });
 
@@ -151,10 +151,10 @@ public class NewCalendarView extends LinearLayout {
 
         // The number of rows comes from weeks of the month under the Sunday week start, as the
         // cells start on a Sunday, times 7 cells. The while loop fills that many days.
-        int actualMaxDate = this.calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
-        int MaxWeek = actualMaxDate * 7;
+        int weekCount = this.calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        int cellCount = weekCount * 7;
 
-        while (cells.size() < MaxWeek) {
+        while (cells.size() < cellCount) {
             cells.add(calendar.getTime());
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
