@@ -192,9 +192,9 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
             mGradient.setVisibility(View.GONE);
             // Without the title bar, the content margins are cleared so the content takes the
             // space the bar would use.
-            RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mContentView.getLayoutParams();
-            lp1.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
-            mContentView.setLayoutParams(lp1);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mContentView.getLayoutParams();
+            lp.setMargins(0, 0, 0, 0);//4个参数按顺序分别是左上右下
+            mContentView.setLayoutParams(lp);
         }
         initTitleBar();
     }
