@@ -53,15 +53,15 @@ public class MessageApprovalNotifyAdapter extends BaseQuickAdapter<Notify<Approv
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter(rv_desc, item.getContent().getDetails(), R.layout.item_lable_text_v7) {
             @Override
             public void convert(RecyclerHolder holder, final Object bean, final int position) {
-                Tuple2 tuple2Bank = (Tuple2) bean;
-                holder.setText(R.id.tv_key, (String) tuple2Bank.getK() + "");
+                Tuple2 tuple = (Tuple2) bean;
+                holder.setText(R.id.tv_key, (String) tuple.getK() + "");
                 // A value containing "color" is parsed as markup after its <color> tags become
                 // <span> tags. Other values go through ApprovalStrSub with " [图片]" and the 「」
                 // marks. Html.FROM_HTML_MODE_COMPACT needs API level 24.
                 if (((String)((Tuple2) bean).getV()).contains("color")){
-                    holder.setText(R.id.tv_value, Html.fromHtml(replaceStr((String) tuple2Bank.getV()), Html.FROM_HTML_MODE_COMPACT));
+                    holder.setText(R.id.tv_value, Html.fromHtml(replaceStr((String) tuple.getV()), Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    holder.setText(R.id.tv_value, ApprovalStrSub.getSubUtil((String) tuple2Bank.getV()," [图片]","「","」"));
+                    holder.setText(R.id.tv_value, ApprovalStrSub.getSubUtil((String) tuple.getV()," [图片]","「","」"));
                 }
             }
         };

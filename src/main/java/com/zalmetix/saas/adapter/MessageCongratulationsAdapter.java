@@ -44,8 +44,8 @@ public class MessageCongratulationsAdapter extends BaseQuickAdapter<Notify<Servi
         rv_desc.setAdapter(new BaseRecyclerAdapter(rv_desc, item.getContent().getDetails(), R.layout.item_lable_text_v4) {
             @Override
             public void convert(RecyclerHolder holder, Object bean, int position) {
-                Tuple2 tuple2Bank = (Tuple2) bean;
-                holder.setText(R.id.tv_key, (String) tuple2Bank.getK() + ":").setText(R.id.tv_value, (String) tuple2Bank.getV());
+                Tuple2 tuple = (Tuple2) bean;
+                holder.setText(R.id.tv_key, (String) tuple.getK() + ":").setText(R.id.tv_value, (String) tuple.getV());
             }
         });
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
