@@ -58,7 +58,7 @@ public class MessageApprovalNotifyAdapter extends BaseQuickAdapter<Notify<Approv
                 // A value containing "color" is parsed as markup after its <color> tags become
                 // <span> tags. Other values go through ApprovalStrSub with " [图片]" and the 「」
                 // marks. Html.FROM_HTML_MODE_COMPACT needs API level 24.
-                if (((String)((Tuple2) bean).getV()).contains("color")){
+                if (((String) tuple.getV()).contains("color")){
                     holder.setText(R.id.tv_value, Html.fromHtml(replaceStr((String) tuple.getV()), Html.FROM_HTML_MODE_COMPACT));
                 } else {
                     holder.setText(R.id.tv_value, ApprovalStrSub.getSubUtil((String) tuple.getV()," [图片]","「","」"));
