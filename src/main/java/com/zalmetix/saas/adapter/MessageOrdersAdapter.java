@@ -400,8 +400,7 @@ public class MessageOrdersAdapter extends BaseQuickAdapter<Notify<Order>, BaseVi
         recyclerView.setAdapter(adapter);
         // Tapping any line of the nested list opens the same detail as tapping tv_type.
         adapter.setOnItemClickListener((clickView, data, position) -> onChildClickDetail(item.getApprovalSubType(),item.getContent().getDetailJump().getDetailedId()));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         // Only the first row gets a 20dp top margin. The others get 0, so the 20dp bottom margin
         // of the previous row provides the gap and spacing is not doubled.
         if (helper.getLayoutPosition() == 0) {
