@@ -73,7 +73,7 @@ public abstract class BaseMVCActivity extends AppCompatActivity implements View.
         mNetErrorViewStub = (ViewStub) mRootView.findViewById(R.id.network_error_viewstub);
 
         View baseView = View.inflate(this, getLayoutID(), null);
-        mContentView.addView(baseView, new ViewGroup.LayoutParams(-1, -1));
+        mContentView.addView(baseView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         setContentView(mRootView);
 

@@ -66,9 +66,9 @@ public abstract class BasesMVCActivity extends AppCompatActivity implements
 		mNetErrorViewStub = (ViewStub) mRootView.findViewById(R.id.network_error_viewstub);
 
 		View baseView = View.inflate(this, getLayoutID(), null);
-		// -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the subclass layout fills the content area
+		// MATCH_PARENT both ways, so the subclass layout fills the content area
 		// in both directions.
-		mContentView.addView(baseView, new ViewGroup.LayoutParams(-1, -1));
+		mContentView.addView(baseView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		setContentView(mRootView);
 

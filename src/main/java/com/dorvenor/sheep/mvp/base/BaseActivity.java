@@ -214,7 +214,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
 
     @Override
     public void setContentView(View view) {
-        mContentView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        mContentView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     protected void sendUiMessage(Message msg) {
