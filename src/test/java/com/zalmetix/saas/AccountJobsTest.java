@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A3-A6 (WeChat login with a new phone, register, join a company, reset a password) and C1-C3 (my profile, edits, companies, log out). */
+/** WeChat login with a new phone, register, join a company, reset a password; my profile, edits, companies, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -557,7 +557,7 @@ public class AccountJobsTest {
         TestBackend.await(() -> myInfo(token).getAsJsonObject("data").get("avatarPath").getAsString().contains("/files/"));
     }
 
-    /** C3: 陈静's personal entry (个人版) on the companies tab opens its 团队信息 card, whose 设为主企业 makes it the main one. */
+    /** 陈静's personal entry (个人版) on the companies tab opens its 团队信息 card, whose 设为主企业 makes it the main one. */
     @Test
     public void teamTabOpensThePersonalCardAndSetsItMain() {
         TestBackend.login("13800000004");
