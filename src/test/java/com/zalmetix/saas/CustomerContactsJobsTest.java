@@ -85,7 +85,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G4 (customer detail, transfer, edit, follow-ups) and H1-H4 (contacts tab, cards, search, address book). */
+/** Customer detail, transfer, edit, follow-ups; contacts tab, cards, search, address book. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerContactsJobsTest {
 
@@ -514,7 +514,7 @@ public class CustomerContactsJobsTest {
         assertEquals("新房", customerType(customerId("钱女士"), "钱女士"));
     }
 
-    /** G2: the contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
+    /** The contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
     @Test
     public void customerTypeOnTheCardFollowsTheEditedRequirements() {
         TestBackend.login("13800000002");
