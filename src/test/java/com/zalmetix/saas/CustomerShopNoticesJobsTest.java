@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G5-G10 (customer list, pick houses for a customer, micro-shop visitors and estates, viewing appointments, visit reports) and I5 (notice lists). */
+/** Customer list, pick houses for a customer, micro-shop visitors and estates, viewing appointments, visit reports; notice lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CustomerShopNoticesJobsTest {
