@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D3-D10 (House): what a user does on the sale and rental house detail screens. */
+/** What a user does on the sale and rental house detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailActionsJobsTest {
 
@@ -205,7 +205,7 @@ public class HouseDetailActionsJobsTest {
         awaitShown(rent, "4,500元");
     }
 
-    /** D4, D7 on the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
+    /** On the rental house without a survey: under audit its door opens for staff who don't keep it; listed, its 更多 opens. */
     @Test
     public void theMoreSheetOfAHouseWithoutASurveyOpensForAnyStaff() {
         // 203 under audit and without a survey, whatever other classes left
@@ -231,7 +231,7 @@ public class HouseDetailActionsJobsTest {
         }
     }
 
-    /** D1 / D2 更多 on a sale and a rental house, and on one entered without the optional parts: each value beside its label, rows without one gone. */
+    /** 更多 on a sale and a rental house, and on one entered without the optional parts: each value beside its label, rows without one gone. */
     @Test
     public void theMoreSheetLabelsEachValueAndLeavesOutTheEmptyRows() {
         moreSheet(loadedSaleDetail(101), true, "建筑面积\n89.5㎡", "房源来源\n门店来访", "最近带看\n2024-06-18", "常规带看\n随时可看", "建筑类型\n板楼", "梯户比\n一梯两户", "产权性质\n商品房",
@@ -280,7 +280,7 @@ public class HouseDetailActionsJobsTest {
         return sheet;
     }
 
-    /** D5 on both details: the open owner list shows each owner added, edited and deleted. */
+    /** On both details: the open owner list shows each owner added, edited and deleted. */
     @Test
     public void ownersAreListedAddedEditedAndDeleted() {
         owners(loadedSaleDetail(101), 101, "赵先生");
@@ -342,7 +342,7 @@ public class HouseDetailActionsJobsTest {
         return row;
     }
 
-    /** D6 on both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show; 分享 shares it. */
+    /** On both details: the staff picked in the picker takes the role (委托人), as the reloaded roles show; 分享 shares it. */
     @Test
     public void changingARoleHandsItToThePickedStaff() {
         TestBackend.login("13800000001");
@@ -413,7 +413,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.rowWith(roles, "上传委托协议，成为委托人");
     }
 
-    /** D6 on the rental house without a key (203): its maintainer takes the empty 钥匙人 slot by submitting the key. */
+    /** On the rental house without a key (203): its maintainer takes the empty 钥匙人 slot by submitting the key. */
     @Test
     public void theEmptyKeyRoleIsTakenBySubmittingTheKey() {
         // 203 without a key, whatever other classes left: its keys back with the owner
@@ -500,16 +500,16 @@ public class HouseDetailActionsJobsTest {
         TestBackend.assertTappable(ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
         assertFalse(awaitShown(sale, "写带看").contains("审核中"));
-        // D11: its user may write follow-ups: 写跟进 shows and opens the house's write-follow page
+        // its user may write follow-ups: 写跟进 shows and opens the house's write-follow page
         TestBackend.tap(sale.findViewById(R.id.tv_bottom_write_follow));
         assertEquals(AppConfig.HOUSE_ESF_WRITE_EDIT_FOLLOW + "houseId=102&", next(sale, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
 
-        // D9: follow, as the next visit of the detail shows it
+        // follow, as the next visit of the detail shows it
         TestBackend.tap(sale.findViewById(R.id.ll_over_follow));
         TestBackend.await(() -> saleHouse(102).isIsFocus());
         assertTrue(StartApp.describe(loadedSaleDetail(102)).contains("取关"));
 
-        // D8: open it to outside portals; the sheet offers of each pair what the house's state allows
+        // open it to outside portals; the sheet offers of each pair what the house's state allows
         TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         String sheet = awaitShown(sale, "外网访问");
         assertTrue(sheet, sheet.contains("申请封盘") && !sheet.contains("申请解封") && sheet.contains("转为无效") && !sheet.contains("转为有效")
@@ -521,7 +521,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.tap(allow);
         TestBackend.await(() -> saleHouse(102).isOutSite());
 
-        // D10: a listed house open to outside portals can be shared as a poster
+        // a listed house open to outside portals can be shared as a poster
         sale = loadedSaleDetail(102);
         TestBackend.assertTappable(sale.findViewById(R.id.iv_title_more));
         sale.findViewById(R.id.iv_title_more).performClick();
@@ -562,7 +562,7 @@ public class HouseDetailActionsJobsTest {
             underAudit(101);
         }
 
-        // D7: the listed house is sealed, then unsealed
+        // the listed house is sealed, then unsealed
         sale = loadedSaleDetail(102);
         TestBackend.tap(sale.findViewById(R.id.ll_bottom_more));
         tap(sale, "申请封盘");
@@ -656,7 +656,7 @@ public class HouseDetailActionsJobsTest {
         assertEquals(month.atEndOfMonth().format(shown), header.getText().toString());
     }
 
-    /** D8 on both details: the editor saves the house's own title and description, keeping the sections not edited. */
+    /** On both details: the editor saves the house's own title and description, keeping the sections not edited. */
     @Test
     public void titleAndDescriptionAreSaved() {
         TestBackend.login("13800000001");
@@ -699,7 +699,7 @@ public class HouseDetailActionsJobsTest {
         return call(cb -> AppContext.getApi().getOutSiteTitleAndDesc(houseId, cb), HouseEsfDetailsOutTitleDesc.class);
     }
 
-    /** D8 on both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
+    /** On both details: 申请收录 offers publishing for a house whose survey is done, and publishing lists it outside. */
     @Test
     public void applyingToBeListedOutsideOffersPublishingOnceTheSurveyIsDone() {
         // the manager, who may change the houses, is offered 申请收录 on a house not included
@@ -726,7 +726,7 @@ public class HouseDetailActionsJobsTest {
         TestBackend.await(() -> saleHouse(houseId).isOutSiteOn());
     }
 
-    /** D7 on the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */
+    /** On the rental detail: 暂缓 is saved as 暂缓; relisted and approved, it no longer shows 审核中. */
     @Test
     public void aRentalHouseSetAsideIsRelistedAndApproved() {
         TestBackend.login("13800000001");
@@ -751,7 +751,7 @@ public class HouseDetailActionsJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.ll_pass).performClick();
             assertFalse(awaitShown(rent, "写带看").contains("审核中"));
             assertEquals("2", saleHouse(201).getShelvesStatus());
-            // D11 on the rental detail: 写跟进 shows and opens the house's write-follow page
+            // on the rental detail: 写跟进 shows and opens the house's write-follow page
             TestBackend.tap(rent.findViewById(R.id.tv_bottom_write_follow));
             assertEquals(AppConfig.HOUSE_ESF_WRITE_EDIT_FOLLOW + "houseId=201&", next(rent, WebViewJsActivity.class).getStringExtra("EXTRA_URL"));
             // listed, then set aside: the invalid house's bar offers 写带看 (the code shows it where invalidFromShelvesStatus is 2), for this house
@@ -774,7 +774,7 @@ public class HouseDetailActionsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
     }
 
-    /** D3 on both details (and on 203, of 202's estate): the surroundings tabs list what lies near each house; the map opens at the house. */
+    /** On both details (and on 203, of 202's estate): the surroundings tabs list what lies near each house; the map opens at the house. */
     @Test
     public void surroundingsListWhatIsNearTheHouseAndTheMapOpensThere() {
         surroundings(loadedSaleDetail(101), "文三路站", "西湖区人民医院", "location=120.13,30.28");
@@ -798,7 +798,7 @@ public class HouseDetailActionsJobsTest {
         assertTrue(url, url.contains(location));
     }
 
-    /** D10 on the rental detail: approved and open outside, it goes to a WeChat friend (mini-program), Moments, SMS and a poster. */
+    /** On the rental detail: approved and open outside, it goes to a WeChat friend (mini-program), Moments, SMS and a poster. */
     @Test
     public void anApprovedRentalHouseOpenOutsideIsShared() {
         TestBackend.login("13800000001");
@@ -864,7 +864,7 @@ public class HouseDetailActionsJobsTest {
     }
 
     /**
-     * D4 on both details: a door number the community does not have yet is written in, created and bound to the house;
+     * On both details: a door number the community does not have yet is written in, created and bound to the house;
      * a rental is refused a door another rental holds; a number on another floor is another door, free for a rental.
      */
     @Test
@@ -957,7 +957,7 @@ public class HouseDetailActionsJobsTest {
             labels.add(store.getText().toString().split(" ")[0]);
         }
         assertEquals(Arrays.asList("录入人", "维护人", "钥匙人", "实勘人", "委托人"), labels);
-        // D13: the store's key can be borrowed
+        // the store's key can be borrowed
         awaitShown(sale, "钥匙·在店");
         assertEquals("借用钥匙", ((TextView) sale.findViewById(R.id.tv_key_borrow)).getText().toString());
     }
@@ -1007,7 +1007,7 @@ public class HouseDetailActionsJobsTest {
         return picker;
     }
 
-    /** D4: the door number is changed through the doorplate picker (half a phone screen high: room for its grid). */
+    /** The door number is changed through the doorplate picker (half a phone screen high: room for its grid). */
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void theDoorOfASaleHouseIsChangedThroughThePicker() {
