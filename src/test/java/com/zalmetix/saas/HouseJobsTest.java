@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1, D2, D11, D12, D15, D17 (House), E2 (House lists) and F1 (Estate). */
+/** House details, follow-ups, viewings, keys and spare documents; house search; the estate detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseJobsTest {
 
@@ -213,7 +213,7 @@ public class HouseJobsTest {
         assertTrue(tab.getWidth() + " px", tab.getWidth() > 0 && tab.getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
     }
 
-    /** D2: the rental detail shows the rows of its roles and follow-ups, as the sale detail does. */
+    /** The rental detail shows the rows of its roles and follow-ups, as the sale detail does. */
     @Test
     public void rentDetailShowsItsRoleAndFollowUpRows() {
         HouseRentDetailActivity detail = TestBackend.open(HouseRentDetailActivity.class, new Intent().putExtra("key_house_id", 201));
@@ -350,7 +350,7 @@ public class HouseJobsTest {
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("EXTRA_URL").contains("estateComment/comment?"));
 
-        // D10: its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words (报备 by the user's rights)
+        // its 分享 draws the estate on a poster with the agent's name and its price band, and on a second over its picture (with the address); the bottom bar shows its words (报备 by the user's rights)
         String bar = TestBackend.texts((View) again.findViewById(R.id.tv_wx_share).getParent());
         assertTrue(bar, bar.startsWith("分享\n") && bar.endsWith("暂无报备专员"));
         TestBackend.tap(again.findViewById(R.id.tv_wx_share));
