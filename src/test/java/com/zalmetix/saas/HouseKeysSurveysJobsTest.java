@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D13, D14, D15 (house keys), D16, D17 (entrust agreement, spare documents), D18, D19 (surveys). */
+/** House keys; entrust agreement, spare documents; surveys. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseKeysSurveysJobsTest {
 
@@ -455,7 +455,7 @@ public class HouseKeysSurveysJobsTest {
             assertEquals(pictures.findViewById(R.id.pager).getHeight(), pictures.findViewById(R.id.image).getHeight());
             assertEquals("一房朝东，待删", ((TextView) pictures.findViewById(R.id.tv_image_desc)).getText().toString());
 
-            // D19: the 描述 cleared in 更新实勘 is gone from the plan page of the survey reopened
+            // the 描述 cleared in 更新实勘 is gone from the plan page of the survey reopened
             HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
             awaitShown(edit, "一房朝东，待删");
             ((EditText) edit.findViewById(R.id.et_desc)).setText("");
@@ -474,7 +474,7 @@ public class HouseKeysSurveysJobsTest {
             awaitToast("删除成功");
             assertTrue(reopened.isFinishing());
             assertTrue(surveys(201).isEmpty());
-            // D18: without a survey the reopened detail shows no photo, and its 更多 no 实勘管理 (a companyType 2 house has no 上传实勘 there)
+            // without a survey the reopened detail shows no photo, and its 更多 no 实勘管理 (a companyType 2 house has no 上传实勘 there)
             HouseRentDetailActivity again = rentDetail(201, "翠苑一区 整租两房 拎包入住");
             Dialog sheet = dialogOf(again.findViewById(R.id.ll_bottom_more));
             TestBackend.await(() -> texts(sheet).contains("备件管理"));
@@ -676,7 +676,7 @@ public class HouseKeysSurveysJobsTest {
         assertTrue(get("v1/fm/house/entrust/203/entrust/files?houseId=203").contains(reportPhoto));
         press(edit.findViewById(R.id.tv_cancel), "取消");
 
-        // D17: an ID card saved and then deleted takes its sides again: 上传备件 opens the picker on a side
+        // an ID card saved and then deleted takes its sides again: 上传备件 opens the picker on a side
         assertEquals("业主身份证", ((TextView) row(rows, 2).findViewById(R.id.tv_spare_name)).getText().toString());
         Dialog card = dialogOf(shown(row(rows, 2).findViewById(R.id.tv_spare_up)));
         pickSide(card, R.id.iv_image1);
@@ -754,7 +754,7 @@ public class HouseKeysSurveysJobsTest {
         HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
         awaitShown(apply, "上传实勘");
         TextView submit = planAndLivingRoom(apply);
-        // D19: each picture takes its own 朝向, picked in its own cell's dialog
+        // each picture takes its own 朝向, picked in its own cell's dialog
         roomPhoto(apply, "1个卧室", 1);
         // an area typed with its unit is no number: 确认 takes the room's other details all the same
         Dialog living = roomDialog(apply, "客厅");
@@ -778,7 +778,7 @@ public class HouseKeysSurveysJobsTest {
         assertEquals("客厅", ((TextView) shown(grid.getChildAt(0).findViewById(R.id.tv_name))).getText().toString());
         assertEquals("南", previewOrientation(manager, 0));
         assertEquals("东,西", previewOrientation(manager, 1));
-        // D19: the survey, made without a description, opens in 更新实勘 with the living room's 朝向
+        // the survey, made without a description, opens in 更新实勘 with the living room's 朝向
         HouseSurveySubmitAndEditActivity edit = updateSurvey(manager);
         awaitShown(edit, "编辑实勘");
         assertFalse(edit.isFinishing());
