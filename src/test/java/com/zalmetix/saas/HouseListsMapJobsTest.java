@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D20, D21 (House), E1, E2 and E3 (House lists). */
+/** House pick lists and same-community houses; house search, map and lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListsMapJobsTest {
 
