@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 and A2: first use shows the agreement, agreeing leads to the login, a login reaches the main screen (also after an update reminder). */
+/** First use shows the agreement, agreeing leads to the login, a login reaches the main screen (also after an update reminder). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchLoginTest {
 
