@@ -100,7 +100,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: the older-generation house screens (L2 and the old D6-D19 screens) and the F1 estate
+ * The older-generation house screens (the old details and their role, status, key, entrust and survey screens) and the estate
  * screens, which nothing in the live app opens, open against the stand-in with the extras their
  * old callers (HouseEsfDetailsActivity, HouseRentDetailsActivity, the role adapters, the entrust
  * and survey screens, HouseEstateDetailActivity) pass, and show the record they load.
@@ -611,7 +611,7 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** D13-D15 old screens: borrow, key info, key detail, key upload (new, and the detail's "编辑钥匙"). */
+    /** Old screens: borrow, key info, key detail, key upload (new, and the detail's "编辑钥匙"). */
     @Test
     public void oldKeyScreensOpen() {
         HouseSellEsfDetailResponse.DataBean.KeyInfoBean key = saleHouse(101).getKeyInfo();
@@ -627,7 +627,7 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** D16-D17 old screens: entrust manager, file detail, its picture preview, agreement and part uploads, spare info. */
+    /** Old screens: entrust manager, file detail, its picture preview, agreement and part uploads, spare info. */
     @Test
     public void oldEntrustScreensOpen() {
         List<HouseEntrustFilesResponse.DataBean> files = call(cb -> api().houseEntrustFiles(101, cb), HouseEntrustFilesResponse.class).getData();
@@ -652,7 +652,7 @@ public class LegacyHouseScreensTest {
         assertAllOpen();
     }
 
-    /** D7 and D18-D19 old screens: status changes, survey list, info, uploads and previews. */
+    /** Old screens: status changes, survey list, info, uploads and previews. */
     @Test
     @Config(qualifiers = "w360dp-h731dp") // a phone's height: the older editor's room list shares it with the floor plans and the buttons
     public void oldStatusAndSurveyScreensOpen() {
