@@ -110,7 +110,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: the older-generation and developer screens that nothing in the live app opens (jobs L1, L2, the old
+ * The older-generation and developer screens that nothing in the live app opens (the old home, house, customer and mine tabs, the old
  * contacts/message/account/image screens and the developer tools) open with their own extras and show what they load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +230,7 @@ public class LegacyScreensTest {
         return news == before ? 0 : ((BannerLayout) news.findViewById(R.id.banner)).getPager().getAdapter().getCount();
     }
 
-    /** The old home tabs (L1), as the store manager: each loads its records from the stand-in, and its rows and tools open their screens. */
+    /** The old home tabs, as the store manager: each loads its records from the stand-in, and its rows and tools open their screens. */
     @Test
     @Config(qualifiers = "h1600dp") // the old home stacks its headers above its lists
     public void oldHomeTabsShowTheirRecords() {
@@ -540,7 +540,7 @@ public class LegacyScreensTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** The old house, customer and mine tabs and their screens (L2). */
+    /** The old house, customer and mine tabs and their screens. */
     @Test
     public void oldHouseCustomerAndMineScreensOpen() {
         login("13800000002");
@@ -574,7 +574,7 @@ public class LegacyScreensTest {
         assertTrue(TestBackend.open(ListActivity.class, new Intent().putExtra(ListActivity.EXTRA_ACTION, "house_list")).isFinishing());
     }
 
-    /** The old contacts tab and organization screens (H4), with the extras their callers pass. */
+    /** The old contacts tab and organization screens, with the extras their callers pass. */
     @Test
     public void oldContactScreensShowTheOrganization() {
         login("13800000001");
@@ -603,7 +603,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** The old message screens: pending tasks, the approval detail and its reject screen (I3, I6). */
+    /** The old message screens: pending tasks, the approval detail and its reject screen. */
     @Test
     public void oldMessageScreensOpen() {
         login("13800000001");
