@@ -88,7 +88,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1, B2, B4 (shell and the H5 bridge) and I1-I4, I6, I7 (messages). */
+/** The shell and the H5 bridge; messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellMessagesJobsTest {
 
@@ -367,7 +367,7 @@ public class ShellMessagesJobsTest {
         TestBackend.await(() -> again.get() != null);
         assertNotEquals(0, again.get().getCode());
 
-        // I5: the agent's notices tell the result once (its sentence is its text and its details' text too)
+        // the agent's notices tell the result once (its sentence is its text and its details' text too)
         TestBackend.login(AGENT);
         Activity notices = TestBackend.open(MessageServiceNotifyActivity.class, new Intent());
         String told = TestBackend.texts(TestBackend.rowWith(notices.findViewById(R.id.recyclerView), "你申请借用的钥匙已通过审批"));
