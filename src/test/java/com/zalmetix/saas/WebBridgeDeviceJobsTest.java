@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A3 (WeChat login, bind the phone), B3 (H5 pages in a new container), B5 (scan for H5) and B6 (previews, save). */
+/** WeChat login, bind the phone; H5 pages in a new container; scan for H5; previews, save. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeDeviceJobsTest {
 
