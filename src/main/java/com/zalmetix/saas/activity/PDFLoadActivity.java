@@ -79,13 +79,13 @@ public class PDFLoadActivity extends BaseBackMVCActivity implements DownloadFile
                     ToastUtil.showTextToast("下载路径不正确");
                     return;
                 }
-                isPermissions(url);
+                requestPermissionsAndDownload(url);
             }
         });
     }
 
     @SuppressLint("CheckResult")
-    private void isPermissions(String url) {
+    private void requestPermissionsAndDownload(String url) {
         new RxPermissions(this)
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
