@@ -85,6 +85,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -673,6 +674,36 @@ public class LegacyScreensTest {
         sheet.getDialog().findViewById(R.id.ll_identy2).performClick();
         assertEquals(com.zalmetix.saas.test.TestActivity.class.getName(),
                 shadowOf(sheetHost).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A screen on the base activity sets itself up and loads once, also when the system recreates it. */
+    @Test
+    public void baseActivityRecreatedLoadsOnce() {
+        ActivityController<Loads> screen = Robolectric.buildActivity(Loads.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().loads);
+    }
+
+    public static class Loads extends com.dorvenor.sheep.mvc.base.BasesMVCActivity {
+        int loads;
+
+        @Override
+        protected int getLayoutID() {
+            return R.layout.view_empty_layout;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+            loads++;
+        }
+
+        @Override
+        protected void initViewData() {
+        }
     }
 
     /** PropertiesService is declared, starts, and refreshes the cached user from the stand-in. */

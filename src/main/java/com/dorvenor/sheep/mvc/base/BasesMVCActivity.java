@@ -260,9 +260,6 @@ public abstract class BasesMVCActivity extends AppCompatActivity implements
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// init() runs here a second time after onCreate has already run it, so subclass init hooks
-		// must tolerate a repeat.
-		init();
 	}
 
 	public void showLoadingView() {
