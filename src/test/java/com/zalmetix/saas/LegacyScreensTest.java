@@ -676,6 +676,17 @@ public class LegacyScreensTest {
                 shadowOf(sheetHost).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The date picker, recreated with its screen (a configuration change), closes: its confirm would report to no one. */
+    @Test
+    public void datePickerRecreatedWithItsScreenCloses() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new DatePicker.Builder((year, month, day) -> { }).setYearRange(2020, 2027).build().showPicker(host.get().getSupportFragmentManager(), "TAG");
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        host.recreate();
+        TestBackend.settle();
+        assertTrue(host.get().getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     /** A screen on the base activity sets itself up and loads once, also when the system recreates it. */
     @Test
     public void baseActivityRecreatedLoadsOnce() {

@@ -118,6 +118,16 @@ public class DatePicker extends DialogFragment {
 
 
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system through the empty constructor, the picker has lost the Builder's
+        // listener and year range, so it closes rather than offer a confirm that reports to no one.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     /**
      * The window is widened to the full screen width here, after the dialog exists, while its
      * height stays as the layout gives it.
