@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -674,6 +675,17 @@ public class LegacyScreensTest {
         sheet.getDialog().findViewById(R.id.ll_identy2).performClick();
         assertEquals(com.zalmetix.saas.test.TestActivity.class.getName(),
                 shadowOf(sheetHost).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The developer screen's popup button opens its bottom popup. */
+    @Test
+    public void developerScreenPopupButtonOpensThePopup() {
+        login("13800000002");
+        Activity screen = TestBackend.open(com.zalmetix.saas.test.TestActivity.class, new Intent());
+        TestBackend.tap(screen.findViewById(R.id.btn5));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        awaitShown(popup::getContentView, "身份一");
     }
 
     /** The date picker, recreated with its screen (a configuration change), closes: its confirm would report to no one. */

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -266,11 +267,23 @@ public class TestActivity extends BaseBackMVCActivity {
     }
 
     /**
-     * popupWindow and contentView are not assigned anywhere in this class, so this expects both to
-     * be set beforehand.
+     * The bottom popup is built on first use and then reused; closing it in any way brings the
+     * page back to full brightness.
      */
     public void openPopWindow() {
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+        if (popupWindow == null) {
+            contentView = LayoutInflater.from(this).inflate(R.layout.dialog_house_owner_identity, null);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(this, 228));
+            popupWindow.setFocusable(true);
+            popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    darkenBackground(1f);
+                }
+            });
+        }
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //设置背景半透明
         darkenBackground(0.6f);
     }
