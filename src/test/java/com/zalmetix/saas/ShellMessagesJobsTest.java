@@ -508,6 +508,16 @@ public class ShellMessagesJobsTest {
         assertFalse(mine, mine.contains("K-201"));
     }
 
+    /** A reason typed with an opening 「 and no closing one shows as typed in the approvals. */
+    @Test
+    public void approvalShowsAReasonWithAnUnclosedBracket() {
+        TestBackend.login(AGENT);
+        BaseEntity asked = TestBackend.call(cb -> AppContext.getApi().houseKeyBorrowApply("带客户看房「周末", 2, cb), BaseEntity.class);
+        assertEquals(0, asked.getCode());
+        TestBackend.login(MANAGER);
+        approvalTab(Robolectric.buildActivity(MessageApprovalNotifyActivity.class).setup().get(), 0, "带客户看房「周末");
+    }
+
     @Test
     public void workAssistantAgreesToOneOrderAndRejectsAnother() {
         TestBackend.login(MANAGER);

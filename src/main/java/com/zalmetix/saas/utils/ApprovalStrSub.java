@@ -28,11 +28,9 @@ public class ApprovalStrSub {
                 Matcher mEnd = Pattern.compile(endPattern).matcher(str);
                 List<String> list = new ArrayList<>();
                 // Each pass restarts the start search at the end of the previous segment, so
-                // segments never overlap. If the end pattern has no match after a start,
-                // mEnd.end() throws, and the whole method returns "" instead of a partly replaced
-                // string.
-                for (int i = 0; mStart.find(i); i = mEnd.end()) {
-                    mEnd.find(mStart.start());
+                // segments never overlap. A start with no end after it ends the search, and the
+                // text from that start on stays as it is.
+                for (int i = 0; mStart.find(i) && mEnd.find(mStart.start()); i = mEnd.end()) {
                     list.add(str.substring(mStart.start(), mEnd.end()));
 
                 }
