@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.previewlibrary.GPreviewBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EntrustManagerDetailActivity;
 import com.zalmetix.saas.activity.EstatePlaneImageActivity;
@@ -731,4 +732,24 @@ public class LegacyHouseScreensTest {
         page(HouseEstateTrendFragment.getInstance(31), "首批房源开盘，去化80%");
         assertAllOpen();
     }
+
+    /** A building with no houses on record shows none under its label, not the houses of the building shown before. */
+    @Test
+    public void salesControlBuildingWithoutHouses() {
+        JsonObject empty = TestBackend.add("estateUnits", JsonParser.parseString("{\"estateId\":31,\"buildingNo\":\"2\",\"name\":\"2幢\",\"children\":[{\"unitNo\":\"1\"}]}").getAsJsonObject());
+        try {
+            Activity sales = TestBackend.open(EstateSalesControlActivity.class, new Intent().putExtra("EXTRA_HOUSE_ESTATE_ID", 31));
+            TestBackend.awaitShown(sales, "128m²");
+            TestBackend.tap(sales.findViewById(R.id.rl_select_unit));
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            LegacyScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_a), "2栋");
+            TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+            TestBackend.awaitShown(sales, "2栋1单元");
+            TestBackend.settle();
+            assertEquals("", TestBackend.texts(sales.findViewById(R.id.recyclerView)));
+        } finally {
+            TestBackend.remove("estateUnits", empty);
+        }
+    }
+
 }

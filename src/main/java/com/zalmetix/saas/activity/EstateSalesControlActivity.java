@@ -308,12 +308,12 @@ public class EstateSalesControlActivity extends BaseBackMVCActivity {
         AppContext.getApi().getEstateHouseList(mHouseSaleCtrlBean, new JsonCallback<EstateHouseListResponse>(EstateHouseListResponse.class) {
             @Override
             public void onSuccess(EstateHouseListResponse objEntity, Call call, Response response) {
-                // An empty response keeps the old houses on screen instead of clearing the list.
-                if(objEntity.getData()!=null&&objEntity.getData().size()>0){
-                    mEstateHouseDatas.clear();
+                // The list is cleared first, so a building or unit without houses shows none.
+                mEstateHouseDatas.clear();
+                if(objEntity.getData()!=null){
                     mEstateHouseDatas.addAll(objEntity.getData());
-                    mEstateHouseAdapter.notifyDataSetChanged();
                 }
+                mEstateHouseAdapter.notifyDataSetChanged();
             }
         });
     }
