@@ -752,4 +752,18 @@ public class LegacyHouseScreensTest {
         }
     }
 
+    /** The estate's plot ratio shows with its decimals (1.8 on record). */
+    @Test
+    public void estateDetailPlotRatio() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HouseEstateDetailFragment.getInstance(31)).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_base_info);
+        TestBackend.await(() -> list.getAdapter() != null);
+        // the page's row for it, as the list binds it (the tenth)
+        RecyclerView.Adapter rows = list.getAdapter();
+        RecyclerView.ViewHolder ratio = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(ratio, 9);
+        assertEquals("容积率　\n1.8", TestBackend.texts(ratio.itemView));
+    }
+
 }

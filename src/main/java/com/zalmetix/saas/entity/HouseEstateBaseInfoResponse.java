@@ -21,7 +21,7 @@ public class HouseEstateBaseInfoResponse extends BaseEntity {
 
     /**
      * Most string getters pass the stored value through unchanged, so they may return null; the
-     * rate and type getters reshape their values.
+     * green rate and type getters reshape their values.
      */
     public static class DataBean {
 
@@ -130,23 +130,18 @@ public class HouseEstateBaseInfoResponse extends BaseEntity {
         }
 
         /**
-         * The cast truncates toward zero and drops the fraction, for example 2.8 gives 2, so
-         * callers never see the decimal part.
+         * Keeps the fraction, for example 2.8 stays 2.8.
          */
-        public int getVolumeRate() {
-            // Values beyond the int range clamp to Integer.MAX_VALUE or Integer.MIN_VALUE.
-            return (int) volumeRate;
+        public double getVolumeRate() {
+            return volumeRate;
         }
 
-        /**
-         * The setter keeps the full double; only the getter truncates.
-         */
         public void setVolumeRate(double volumeRate) {
             this.volumeRate = volumeRate;
         }
 
         /**
-         * Truncates the same way, for example 35.9 gives 35.
+         * The cast truncates toward zero and drops the fraction, for example 35.9 gives 35.
          */
         public int getGreenRate() {
             return (int) greenRate;
