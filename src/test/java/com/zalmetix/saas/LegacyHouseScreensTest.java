@@ -3,6 +3,8 @@ package com.zalmetix.saas;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -766,4 +768,22 @@ public class LegacyHouseScreensTest {
         assertEquals("容积率　\n1.8", TestBackend.texts(ratio.itemView));
     }
 
+    /** The deal award's 详情 shows the deal award, also for an estate with no apply award. */
+    @Test
+    public void trendDealAwardDetails() {
+        JsonObject rule = TestBackend.records("estates", "id", 31).get(0).getAsJsonObject("distributionRule");
+        rule.add("awardDeal", JsonParser.parseString("{\"title\":\"成交奖5000元\",\"ruleDescription\":\"网签后发放\"}"));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HouseEstateTrendFragment.getInstance(31)).commitNow();
+            TestBackend.awaitShown(host, "成交奖5000元");
+            TextView deal = host.findViewById(R.id.tv_award_deal);
+            Spanned link = (Spanned) deal.getText();
+            link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(deal);
+            LegacyScreensTest.awaitShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网签后发放");
+            assertEquals("成交奖5000元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            rule.remove("awardDeal");
+        }
+    }
 }

@@ -137,9 +137,7 @@ public class HouseEstateTrendFragment extends BaseListFragment<HouseEstateTrends
                     .setClickSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            // The dialog is passed getAwardApply() with the deal title, so the
-                            // name and description come from the apply award even here.
-                            showRewardRuleDialog(data.getAwardApply(), "「成交奖」");
+                            showRewardRuleDialog(data.getAwardDeal(), "「成交奖」");
                         }
 
                         @Override
