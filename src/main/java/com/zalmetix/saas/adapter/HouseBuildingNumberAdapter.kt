@@ -40,10 +40,11 @@ class HouseBuildingNumberAdapter constructor( data: List<HouseBulidingNumberResp
         layoutParams.height= ViewUtils.dip2px(mContext,36f)
         view.layoutParams=layoutParams
         holder.setText(R.id.tv_number,item.name)
-        // Items with child units are highlighted in red; the others are grey on a light
-        // background.
-        view.setBackgroundResource(if (item.childrenUnit)  R.drawable.shape_fense_rounded_3dp else R.drawable.shape_f8f8f8_rounded_3dp)
-        view.setTextColor(Color.parseColor( if (item.childrenUnit) "#F55750" else "#333333" ))
+        // Items with child units, and the cell at mPosition, are highlighted in red; the others
+        // are grey on a light background.
+        val selected = item.childrenUnit || mPosition == holder.layoutPosition
+        view.setBackgroundResource(if (selected)  R.drawable.shape_fense_rounded_3dp else R.drawable.shape_f8f8f8_rounded_3dp)
+        view.setTextColor(Color.parseColor( if (selected) "#F55750" else "#333333" ))
 
     }
 
