@@ -3,6 +3,8 @@ package com.zalmetix.saas;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import com.zalmetix.saas.activity.WebViewJsBridgesActivity;
 import com.zalmetix.saas.fragment.WebViewJsBridgeFragment;
 import com.zalmetix.saas.utils.AndroidInterfaceWeb;
 import com.zalmetix.saas.utils.UserCacheUtil;
+import com.zalmetix.saas.utils.WxShareAndLoginUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +211,22 @@ public class WebBridgeDeviceJobsTest {
         Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.valueOf(toWeChat.getExtras()), "com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals(String.valueOf(toWeChat.getExtras()), "snsapi_userinfo", toWeChat.getStringExtra("_wxapi_sendauth_req_scope"));
+    }
+
+    /** A picture no taller than 1500 px goes to a WeChat friend, with its thumbnail (bitmaps as a device keeps them). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureIsSharedToWeChat() {
+        TestBackend.installWeChat();
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bitmap picture = BitmapFactory.decodeResource(screen.getResources(), R.mipmap.bg_fangyuanfx);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        WxShareAndLoginUtils.WxBitmapShare(screen, picture, WxShareAndLoginUtils.WECHAT_FRIEND);
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), toWeChat);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertNotNull(toWeChat.getByteArrayExtra("_wxobject_thumbdata"));
     }
 
     @Test

@@ -223,13 +223,13 @@ public class WxShareAndLoginUtils {
             }else {
                 bitmap = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight());
             }
-            // The source is recycled here, yet imageObj was built from img before this point.
-            // Callers must not use img after this call.
-            img.recycle();
-
             // Only the thumbnail is compressed, with a limit of 45; the full image still goes out
             // through imageObj.
             msg.thumbData = BitmapUtils.compressBitmap(bitmap, 45);  //压缩微信朋友圈对图片大小的限制
+            // The source is recycled only now: for a picture of at most 1500 px the full-size crop
+            // is the source itself. imageObj was built from img before this point. Callers must
+            // not use img after this call.
+            img.recycle();
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
