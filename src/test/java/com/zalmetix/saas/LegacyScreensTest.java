@@ -505,6 +505,21 @@ public class LegacyScreensTest {
         awaitFigure(homes, "跟进(次)", june);
     }
 
+    /** A year range whose wheel is closed without a pick, then confirmed: the briefing keeps its range. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeRangeLeftUnpickedKeepsTheRange() {
+        login("13800000002");
+        TabHomesFragment homes = new TabHomesFragment();
+        tab(plainHost(), homes, "跟进(次)");
+        View sheet = rangeSheet(homes, null);
+        tap(sheet, "按年份");
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapUntil(wheels, "取消", () -> !wheels.isShown());
+        tapUntil(sheet, "确定", () -> !sheet.isShown());
+        assertEquals("本月", ((TextView) homes.getView().findViewById(R.id.tv_date)).getText().toString());
+    }
+
     /** Every user's entry tools open: the 录入房源 sheet, the + popup's 录入客户. */
     @Test
     @Config(qualifiers = "h1600dp")

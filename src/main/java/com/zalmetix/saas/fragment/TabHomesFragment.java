@@ -1175,7 +1175,9 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                     }).setOnClick(R.id.btn_sure, new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            if (mDateAdapter.getSelectTitleIndex() != -1) {
+                            // A month, quarter or year whose wheel was closed without a pick still
+                            // holds its placeholder (按月份, 按季度, 按年份) and sets no range.
+                            if (mDateAdapter.getSelectTitleIndex() != -1 && !list.get(mDateAdapter.getSelectTitleIndex()).startsWith("按")) {
                                 // Custom cases read from list, the same object the adapter was
                                 // given, so the labels written by showDateSelDialog are visible
                                 // here.
