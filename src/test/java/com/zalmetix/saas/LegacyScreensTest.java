@@ -520,6 +520,24 @@ public class LegacyScreensTest {
         assertEquals("本月", ((TextView) homes.getView().findViewById(R.id.tv_date)).getText().toString());
     }
 
+    private static long heartbeats() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().endsWith("TabHomesFragment$AnimaThread")).count();
+    }
+
+    /** The old home's heartbeat of its message badges runs while its view is there, and ends with it. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeHeartbeatEndsWithItsView() {
+        login("13800000002");
+        long before = heartbeats();
+        FragmentActivity host = plainHost();
+        TabHomesFragment homes = new TabHomesFragment();
+        tab(host, homes, "跟进(次)");
+        assertEquals(before + 1, heartbeats());
+        host.getSupportFragmentManager().beginTransaction().remove(homes).commitNow();
+        TestBackend.await(() -> heartbeats() == before);
+    }
+
     /** Every user's entry tools open: the 录入房源 sheet, the + popup's 录入客户. */
     @Test
     @Config(qualifiers = "h1600dp")

@@ -171,6 +171,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
     private View mQuick;
     private AppBarLayout mAppBarLayout;
     private View mActionBar;
+    private Thread mAnimaThread;
 
     public TabHomesFragment() {
     }
@@ -409,7 +410,8 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
     private void initViewData() {
         ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar), R.mipmap.icon_home_touxiang_v2);
         ImageLoader.getInstance().displayCircleImage(getContext(), UserCacheUtil.getUserInfo().getAvatarPath(), (ImageView) mViewDelegate.get(R.id.user_avatar1), R.mipmap.icon_home_touxiang_v2);
-        new TabHomesFragment.AnimaThread().start();
+        mAnimaThread = new TabHomesFragment.AnimaThread();
+        mAnimaThread.start();
     }
 
     /**
@@ -418,13 +420,13 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
     private class AnimaThread extends Thread {
         @Override
         public void run() {
-            // The loop has no exit and is not tied to the fragment lifecycle; each call to
-            // initViewData starts another such thread.
+            // Each view starts its own thread in initViewData; the loop ends when onDestroyView
+            // interrupts it.
             while (true) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 // getActivity() is read twice, so the activity can detach between the null check
                 // and the runOnUiThread call.
@@ -1444,6 +1446,12 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
         // to this fragment and its views.
         stopAuto();
         stopAuto1();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAnimaThread.interrupt();
     }
 
 
