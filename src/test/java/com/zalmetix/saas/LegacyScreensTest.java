@@ -27,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mmkv.MMKV;
 import com.zalmetix.saas.activity.EditImageActivity;
 import com.zalmetix.saas.activity.HouseMapActivity;
@@ -679,6 +681,20 @@ public class LegacyScreensTest {
         Intent reject = shadowOf(detail).getNextStartedActivity();
         assertEquals(notify.getId(), reject.getIntExtra("EXTRA_NOTIFY_ID", 0));
         awaitShown(Robolectric.buildActivity(MessageApprovalRejectActivity.class, reject).setup().get(), "确认驳回");
+    }
+
+    /** The message manager tab refreshes when pulled down and loads more when pulled up, and is ready again after each. */
+    @Test
+    public void oldMessageManagerTabRefreshesAndLoadsMore() {
+        login("13800000001");
+        MessageManagerFragment manager = MessageManagerFragment.getInstance();
+        tab(plainHost(), manager, "Pull Down To Refresh");
+        SmartRefreshLayout pull = manager.getView().findViewById(R.id.refreshlayout);
+        assertTrue(pull.autoRefresh());
+        TestBackend.await(() -> pull.getState() == RefreshState.None);
+        assertTrue(pull.autoLoadMore());
+        TestBackend.await(() -> pull.getState() == RefreshState.None);
+        assertTrue(pull.autoRefresh());
     }
 
     /** The developer screens, the unused date picker and identity sheet. */

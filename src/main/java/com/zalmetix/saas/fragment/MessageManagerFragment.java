@@ -58,6 +58,8 @@ public class MessageManagerFragment extends BaseFragment<MessageManagerFragmentD
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new MessageManagerAdapter(getContext(), new ArrayList<>(), false);
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
@@ -87,8 +89,7 @@ public class MessageManagerFragment extends BaseFragment<MessageManagerFragmentD
 
 
     /**
-     * mAdapter is never assigned here, so notifyDataSetChanged depends on it having been set
-     * elsewhere beforehand.
+     * mAdapter is set up in bindEventListener, before either callback can run.
      */
     private void loadData() {
         // Clearing first makes every load replace the list instead of appending to it.
@@ -97,8 +98,9 @@ public class MessageManagerFragment extends BaseFragment<MessageManagerFragmentD
             mDatas.add("cs" + i);
         }
         mAdapter.notifyDataSetChanged();
-        // Only the refresh indicator is finished, including after a load-more.
+        // Both indicators are finished, whichever of them started the load.
         refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
 
     }
 
