@@ -730,8 +730,8 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
         mRvDealVolume.setLayoutManager(new ScrollSpeedLinearLayoutManger(getContext()));
         mRvDealVolume.setHasFixedSize(true);
         mRvDealVolume.setNestedScrollingEnabled(false);
-        // Both rows share one adapter. Row 0 is new-home deals and row 1 is second-hand deals; the
-        // city-area and suburb figures of both rows read the same CH getters.
+        // Both rows share one adapter. Row 0 is new-home deals (CH figures) and row 1 is
+        // second-hand deals (SH figures).
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<String>(mRvDealVolume, mDealVolumeList, R.layout.item_lable_text_v3) {
             @Override
             public void convert(RecyclerHolder holder, String item, int position) {
@@ -745,8 +745,8 @@ public class TabHomeFragment extends BaseFragment<TabHomeFragmentDelegate> imple
                     holder.setText(R.id.tv_key, "今日二手房成交量");
                     SpanUtils.with((TextView) holder.getView(R.id.tv_value))
                             .append("全市 ").append(data.getTotalSHDealCount() + "套").setForegroundColor(Color.parseColor("#333333"))
-                            .append("　 城区 ").append(data.getCenterCHDealCount() + "套").setForegroundColor(Color.parseColor("#333333"))
-                            .append("　 郊区 ").append(data.getNewCityCHDealCount() + "套").setForegroundColor(Color.parseColor("#333333"))
+                            .append("　 城区 ").append(data.getCenterSHDealCount() + "套").setForegroundColor(Color.parseColor("#333333"))
+                            .append("　 郊区 ").append(data.getNewCitySHDealCount() + "套").setForegroundColor(Color.parseColor("#333333"))
                             .create();
                 }
             }
