@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvenor.sheep.common.base.BaseEntity;
+import com.dorvenor.sheep.okgo.OkGo;
 import com.previewlibrary.GPreviewBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -73,6 +74,7 @@ import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
 import com.zalmetix.saas.entity.ImagePreviewBean;
 import com.zalmetix.saas.entity.SurveyImageInfoBean;
 import com.zalmetix.saas.entity.SurveyImageReson;
+import com.zalmetix.saas.entity.request.RequestHouseSurveyBean;
 import com.zalmetix.saas.fragment.ApplySheetDialogFragment;
 import com.zalmetix.saas.fragment.HouseEstateDetailFragment;
 import com.zalmetix.saas.fragment.HouseEstateTrendFragment;
@@ -87,9 +89,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -698,6 +703,37 @@ public class LegacyHouseScreensTest {
         check(PreviewImageEsfActivity.class, () -> new Intent().putExtra("STATE_POSITION", 0)
                 .putExtra("EXTRA_IMAGE_OBJECT", (Serializable) images.getData().getImageList()), "户型图（1）");
         assertAllOpen();
+    }
+
+    /** The older survey editor: a picture whose upload fails tells the user so and takes the loading view down. */
+    @Test
+    @Config(qualifiers = "w360dp-h731dp")
+    @SuppressWarnings("unchecked")
+    public void oldSurveyUploadReportsAFailedPictureUpload() throws Exception {
+        HouseEsfSurveyUploadActivity editor = surveyEditor(call(cb -> api().houseSurveyInfo(101, 0, cb), HouseEsfSurveyInfoResponse.class).getData());
+        // the picked picture is gone before 提交 (a cleared cache): its upload fails without an answer
+        Field rooms = HouseEsfSurveyUploadActivity.class.getDeclaredField("mSpaceBeans");
+        rooms.setAccessible(true);
+        assertTrue(new File(((List<RequestHouseSurveyBean.ItemListBean>) rooms.get(editor)).get(0).getLocalPath()).delete());
+        try {
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            TestBackend.await(() -> "上传图片失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, editor.findViewById(R.id.loading_view).getVisibility());
+        } finally {
+            // OkHttp pools the connection of the half-sent upload: later requests must not go out on it
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        }
+    }
+
+    /** The older survey editor on the survey given, with a photo picked from the album for its first room. */
+    private static HouseEsfSurveyUploadActivity surveyEditor(HouseEsfSurveyInfoResponse.DataBean info) throws IOException {
+        HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SURVEY_INFO", info));
+        TestBackend.tap(editor.findViewById(R.id.ll_add_space).findViewById(R.id.iv_house_image));
+        TestBackend.openPicker();
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type2));
+        TestBackend.pickPhoto();
+        return editor;
     }
 
     /** The estate screens open as HouseEstateDetailActivity and HouseEstateDetailFragment start them, and the detail's two pages show the estate. */

@@ -748,8 +748,8 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
             UPLOAD_IMG_SIZE++;
             showLoadingView("正在上传户型图");
             isNeedUpdate = true;
-            // Only successes are counted. A failure sends UPLOAD_IMG_FAIL, and a response whose
-            // code is 0 but whose data list is empty also counts as a failure.
+            // Only successes are counted. A failed request or a non-zero code sends UPLOAD_IMG_FAIL,
+            // and a response whose code is 0 but whose data list is empty also counts as a failure.
             AppContext.getApi().uploadFile(mRequestHouseSurveyBean.getLocalPath(), new JsonCallback<UploadFileResponse>(UploadFileResponse.class) {
                 @Override
                 public void onSuccess(UploadFileResponse uploadFileResponse, Call call, Response response) {
@@ -760,6 +760,12 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                             return;
                         }
                     }
+                    sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                 }
             });
@@ -782,6 +788,12 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                                 return;
                             }
                         }
+                        sendEmptyUiMessage(UPLOAD_IMG_FAIL);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         sendEmptyUiMessage(UPLOAD_IMG_FAIL);
                     }
                 });
