@@ -725,6 +725,28 @@ public class LegacyHouseScreensTest {
         }
     }
 
+    /** The older survey editor: after the server turns a submit down, 提交 again uploads the picture and submits. */
+    @Test
+    @Config(qualifiers = "w360dp-h731dp")
+    public void oldSurveyUploadSubmitsAgainAfterARefusal() throws IOException {
+        JsonObject survey = TestBackend.records("surveys", "id", 1).get(0).deepCopy();
+        survey.remove("id");
+        survey.addProperty("status", 0);
+        TestBackend.add("surveys", survey);
+        try {
+            HouseEsfSurveyUploadActivity editor = surveyEditor(call(cb -> api().houseSurveyInfo(101, 0, cb), HouseEsfSurveyInfoResponse.class).getData());
+            // the survey is gone meanwhile: the server refuses the submit
+            TestBackend.remove("surveys", survey);
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            TestBackend.await(() -> editor.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+            TestBackend.add("surveys", survey);
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            TestBackend.await(editor::isFinishing);
+        } finally {
+            TestBackend.remove("surveys", survey);
+        }
+    }
+
     /** The older survey editor on the survey given, with a photo picked from the album for its first room. */
     private static HouseEsfSurveyUploadActivity surveyEditor(HouseEsfSurveyInfoResponse.DataBean info) throws IOException {
         HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class,

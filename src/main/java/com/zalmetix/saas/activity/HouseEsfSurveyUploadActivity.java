@@ -102,9 +102,8 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                 showLoadingView("正在提交实勘信息");
             }
         } else if (msg.what == UPLOAD_IMG_FAIL) {
-            // Resets the success count so that the next press of commit starts again from zero.
-            // Successes from that earlier batch that arrive after this point still add to the
-            // count.
+            // Resets the success count. Successes from that earlier batch that arrive after this
+            // point still add to it until the next press of commit resets it in uploadFile.
             UPLOAD_IMG_SUCCESS_COUNT = 0;
             ToastUtil.showTextToast("上传图片失败，请稍后再试！");
             hideLoadingView();
@@ -740,9 +739,11 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
     }
 
     private void uploadFile() {
-        // Resets the count before counting. Both the count and isNeedUpdate must be final before
-        // any response is handled.
+        // Resets both counts before counting, so that a press after a refused submit or a failed
+        // upload starts again from zero. Both the count and isNeedUpdate must be final before any
+        // response is handled.
         UPLOAD_IMG_SIZE = 0;
+        UPLOAD_IMG_SUCCESS_COUNT = 0;
         boolean isNeedUpdate = false;//是否需要上传图片
         if (!StringUtils.isEmpty(mRequestHouseSurveyBean.getLocalPath())) {//户型图图片
             UPLOAD_IMG_SIZE++;
