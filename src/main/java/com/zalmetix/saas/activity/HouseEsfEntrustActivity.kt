@@ -587,9 +587,8 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
     }
 
     private fun setDataView(dataBeans : List<HouseEntrustFilesResponse.DataBean>){
-        // first throws NoSuchElementException when no entry has fileType 1, which cancels the
-        // launching coroutine in initViewData.
-        val bean = dataBeans.first { it.fileType == 1 }
+        // With no entry of fileType 1 (no agreement yet) the fields stay empty.
+        val bean = dataBeans.firstOrNull { it.fileType == 1 } ?: return
         mData = bean
         findViewById<TextView>(R.id.tv_entrust_number).text = bean.agreementCode
         findViewById<TextView>(R.id.tv_entrust_date).text = bean.agreementExpiredDate
