@@ -388,7 +388,8 @@ public class HouseRentDetailsActivity extends BaseBackMVCActivity implements OnL
                         });
                     }
                 }else {
-                    mDialogFragment = ApplySheetDialogFragment.newInstance(houseEsfDetailsOutTitleDesc.getData().getSurveyStatus(),false,mHouseId,mHouseSellDetailBean);
+                    // Nothing came back: the sheet opens unedited, with no survey (0).
+                    mDialogFragment = ApplySheetDialogFragment.newInstance(0,false,mHouseId,mHouseSellDetailBean);
                     mDialogFragment.show(getSupportFragmentManager(), "Dialog");
                     mDialogFragment.setOnPublishface(new ApplySheetDialogFragment.OnPublishface() {
                         @Override
