@@ -16,7 +16,7 @@ class FollowPriceCallback(
 ) : JsonCallback<Any?>(c) {
 
     /**
-     * Resumes only on success, so a failed request leaves the suspended caller waiting.
+     * Resumes on success with the list; a failed request resumes with an empty list in onError.
      */
     override fun onSuccess(t: Any?, call: Call, response: Response) {
         var data = t as FollowPriceResponse
@@ -27,5 +27,10 @@ class FollowPriceCallback(
             continuation.resume(mutableListOf())
 
         }
+    }
+
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(mutableListOf())
     }
 }
