@@ -624,6 +624,28 @@ public class LegacyScreensTest {
         awaitShown(TestBackend.open(PhoneContactsActivity.class, new Intent()), "手机联系人");
     }
 
+    /** In the organization, a group's stores open in the store list. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the three lists share the screen's height and do not scroll
+    public void organizationShowsAGroupsStoresInTheStoreList() {
+        login("13800000001");
+        List<JsonObject> added = new ArrayList<>();
+        try {
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"group-90\", \"parentNodeId\": \"department-1\", \"type\": \"group\", \"name\": \"总经办一组\", \"companyId\": 1}", JsonObject.class)));
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"store-90\", \"parentNodeId\": \"group-90\", \"type\": \"store\", \"name\": \"总经办门店\", \"companyId\": 1}", JsonObject.class)));
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"group-91\", \"parentNodeId\": \"store-90\", \"type\": \"group\", \"name\": \"门店一组\", \"companyId\": 1}", JsonObject.class)));
+            Activity org = TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "department-1").putExtra("urltype", 0));
+            RecyclerView groups = org.findViewById(R.id.recyclerView_group);
+            RecyclerView stores = org.findViewById(R.id.recyclerView_store);
+            TestBackend.rowWith(groups, "总经办一组");
+            // the stand-in lists a node's groups twice (its own group list, then the tree's children): the last row holds the stores
+            TestBackend.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView);
+            TestBackend.assertTappable(TestBackend.rowWith(stores, "总经办门店"));
+        } finally {
+            added.forEach(o -> TestBackend.remove("org", o));
+        }
+    }
+
     /** The old account and picture screens. */
     @Test
     public void oldAccountAndPictureScreensOpen() {

@@ -265,7 +265,7 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 		updateBreadcrumbLayoutColor();
 		initGroupAdapter(rv, dataBean.getGroup());
 		initStaffAdapter(dataBean.getStaff());
-		initStoreAdapter(rv, dataBean.getStore());
+		initStoreAdapter(mRvStore, dataBean.getStore());
 	}
 
 	private NoDoubleClickListener openChildrenStaff(RecyclerView rv, DataBean dataBean) {
@@ -284,7 +284,7 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 				updateBreadcrumbLayoutColor();
 				initGroupAdapter(rv, dataBean.getGroup());
 				initStaffAdapter(dataBean.getStaff());
-				initStoreAdapter(rv, dataBean.getStore());
+				initStoreAdapter(mRvStore, dataBean.getStore());
 				//模拟加载
 				showLoadingView();
 				// The loading view is shown for a fixed 500 ms although the data is already local.
