@@ -624,10 +624,10 @@ public class LegacyScreensTest {
         awaitShown(TestBackend.open(PhoneContactsActivity.class, new Intent()), "手机联系人");
     }
 
-    /** In the organization, a group's stores open in the store list. */
+    /** In the organization, a group's stores open in the store list, and a store's groups in the group list. */
     @Test
     @Config(qualifiers = "h1600dp") // the three lists share the screen's height and do not scroll
-    public void organizationShowsAGroupsStoresInTheStoreList() {
+    public void organizationShowsAGroupsStoresAndAStoresGroupsInTheirLists() {
         login("13800000001");
         List<JsonObject> added = new ArrayList<>();
         try {
@@ -640,7 +640,8 @@ public class LegacyScreensTest {
             TestBackend.rowWith(groups, "总经办一组");
             // the stand-in lists a node's groups twice (its own group list, then the tree's children): the last row holds the stores
             TestBackend.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView);
-            TestBackend.assertTappable(TestBackend.rowWith(stores, "总经办门店"));
+            TestBackend.tap(TestBackend.rowWith(stores, "总经办门店"));
+            TestBackend.assertTappable(TestBackend.rowWith(groups, "门店一组"));
         } finally {
             added.forEach(o -> TestBackend.remove("org", o));
         }

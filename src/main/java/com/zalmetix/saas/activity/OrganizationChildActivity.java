@@ -263,7 +263,7 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 				.setText(dataBean.getName())
 				.setTag(index));
 		updateBreadcrumbLayoutColor();
-		initGroupAdapter(rv, dataBean.getGroup());
+		initGroupAdapter(mRvGroup, dataBean.getGroup());
 		initStaffAdapter(dataBean.getStaff());
 		initStoreAdapter(mRvStore, dataBean.getStore());
 	}
@@ -282,7 +282,7 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 						.setText(dataBean.getName())
 						.setTag(index));
 				updateBreadcrumbLayoutColor();
-				initGroupAdapter(rv, dataBean.getGroup());
+				initGroupAdapter(mRvGroup, dataBean.getGroup());
 				initStaffAdapter(dataBean.getStaff());
 				initStoreAdapter(mRvStore, dataBean.getStore());
 				//模拟加载
