@@ -642,6 +642,7 @@ public class LegacyScreensTest {
             TestBackend.tap(groups.findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView);
             TestBackend.tap(TestBackend.rowWith(stores, "总经办门店"));
             TestBackend.assertTappable(TestBackend.rowWith(groups, "门店一组"));
+            assertFalse("the store has no stores of its own", stores.isShown());
         } finally {
             added.forEach(o -> TestBackend.remove("org", o));
         }

@@ -300,9 +300,11 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 
 	private void initStoreAdapter(RecyclerView rv, List<DataBean> datas) {
 
-		// An empty store list returns early and leaves the store section and its previous adapter
-		// untouched, unlike the group and staff lists, which hide their sections.
+		// An empty store list hides the list and returns early, leaving the store section and the
+		// previous adapter in place.
 		boolean hasStore = datas!=null && datas.size()>0;
+
+		rv.setVisibility(hasStore?View.VISIBLE:View.GONE);
 
 		if(!hasStore) return;
 
