@@ -648,6 +648,22 @@ public class LegacyScreensTest {
         }
     }
 
+    /** Phone contacts refused: the rows it holds instead can still be searched, each under its letter. */
+    @Test
+    public void phoneContactsRefusedStillSearchTheirRows() {
+        PhoneContactsActivity contacts = TestBackend.open(PhoneContactsActivity.class, new Intent());
+        contacts.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{android.Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("读取通讯录失败，该功能不能正常使用！", ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ((EditText) contacts.findViewById(R.id.filter_edit)).setText("江");
+        // the list shows nothing here: the side bar takes the screen's height; read the rows it holds
+        com.zalmetix.saas.adapter.PhoneBookAdapter rows = (com.zalmetix.saas.adapter.PhoneBookAdapter) ((RecyclerView) contacts.findViewById(R.id.recyclerView)).getAdapter();
+        com.zalmetix.saas.entity.PhoneBookBean first = (com.zalmetix.saas.entity.PhoneBookBean) rows.getItem(0);
+        assertEquals(4, rows.getItemCount());
+        assertEquals("黑龙江 H", first.getName() + " " + first.getLetters());
+    }
+
     /** The old account and picture screens. */
     @Test
     public void oldAccountAndPictureScreensOpen() {

@@ -208,7 +208,8 @@ public class PhoneContactsActivity extends BaseBackMVCActivity {
     }
 
     /**
-     * The returned list is empty when this returns and is filled asynchronously by the runnable.
+     * The returned list is empty when this returns and is filled asynchronously by the runnable,
+     * which gives the rows their letters, sorts them and tells the adapter, as initAdapter does.
      */
     private List<PhoneBookBean> initDatas() {
         final String[] data = this.getResources().getStringArray(R.array.provinces);
@@ -221,6 +222,9 @@ public class PhoneContactsActivity extends BaseBackMVCActivity {
                     phoneBookBean.setName(data[i]);
                     list.add(phoneBookBean);
                 }
+                filledData(list);
+                Collections.sort(list, pinyinComparator);
+                mAdapter.notifyDataSetChanged();
             }
         }, 500);
         return list;
