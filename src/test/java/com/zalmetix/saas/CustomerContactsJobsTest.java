@@ -290,6 +290,31 @@ public class CustomerContactsJobsTest {
         assertTrue(row.getHeight() + " px", row.getHeight() < list.getWindow().getDecorView().getHeight());
     }
 
+    /** A 结算规则 follow-up, edited from the list (it opens under 销售指引), keeps its type. */
+    @Test
+    public void editedSettlementFollowUpKeepsItsType() {
+        TestBackend.login("13800000002");
+        com.zalmetix.saas.entity.request.RequestFollowRecordBean made = new com.zalmetix.saas.entity.request.RequestFollowRecordBean();
+        String content = "结算时间已和客户确认 " + System.nanoTime();
+        made.setFollowType("3");
+        made.setRecordContent(content);
+        TestBackend.call(cb -> AppContext.getApi().createCustomerFollow(1, made, cb), BaseEntity.class);
+        com.zalmetix.saas.entity.FollowBean saved = follows(1).stream().filter(f -> content.equals(f.getRecordContent())).findFirst().get();
+        Intent intent = new Intent().putExtra(CustomerEditFollowRecordActivity.EXTRA_CUSTOMER_ID, 1)
+                .putExtra(CustomerEditFollowRecordActivity.EXTRA_FOLLOW_BEAN, saved);
+        CustomerEditFollowRecordActivity edit = Robolectric.buildActivity(CustomerEditFollowRecordActivity.class, intent).setup().get();
+        assertTrue(((RadioButton) edit.findViewById(R.id.tv_sales_guide)).isChecked());
+        ((EditText) edit.findViewById(R.id.et_desc)).setText(content + "，改");
+        TestBackend.assertTappable(edit.findViewById(R.id.btn_commit));
+        edit.findViewById(R.id.btn_commit).performClick();
+        TestBackend.await(edit::isFinishing);
+        assertEquals(3, follows(1).stream().filter(f -> f.getId() == saved.getId()).findFirst().get().getFollowType());
+    }
+
+    private static List<com.zalmetix.saas.entity.FollowBean> follows(int customerId) {
+        return TestBackend.call(cb -> AppContext.getApi().getCustomerFollowPage(customerId, 1, cb), com.zalmetix.saas.entity.HouseFollowListResponse.class).getData().getList();
+    }
+
     @Test
     public void settingACustomerInvalidMarksItAndSettingItValidTurnsItBack() {
         TestBackend.login("13800000002");

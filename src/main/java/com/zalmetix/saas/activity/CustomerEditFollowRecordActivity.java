@@ -106,7 +106,7 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
                         getDictList("2");
                         break;
                     // The sales-guide tab sends follow type "4". Loading a saved record maps type
-                    // 3 or 4 back to this tab.
+                    // 3 or 4 back to this tab and keeps the record's own type.
                     case R.id.tv_sales_guide:
                         mRequestFollowRecordBean.setFollowType("4");
                         getDictList("4");
@@ -136,9 +136,8 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
         ((RadioButton) get(R.id.tv_visit_rule)).setChecked(true);
         if (mFollowBean != null) {
             // Any later setChecked below fires the listener again. The listener overwrites the
-            // follow type and clears the content field, so the field is filled after it; it does
-            // not clear recordContent in the bean.
-            mRequestFollowRecordBean.setFollowType(String.valueOf(mFollowBean.getFollowType()));
+            // follow type and clears the content field, so both are set after it; it does not
+            // clear recordContent in the bean.
             mRequestFollowRecordBean.setTop(mFollowBean.isIsTop());
             mRequestFollowRecordBean.setRecordContent(mFollowBean.getRecordContent());
             if (mFollowBean.isIsTop()) {
@@ -149,6 +148,7 @@ public class CustomerEditFollowRecordActivity extends BaseBackMVCActivity {
             } else if (mFollowBean.getFollowType() == 3 || mFollowBean.getFollowType() == 4) {
                 ((RadioButton) get(R.id.tv_sales_guide)).setChecked(true);
             }
+            mRequestFollowRecordBean.setFollowType(String.valueOf(mFollowBean.getFollowType()));
             ((TextView) get(R.id.et_desc)).setText(mFollowBean.getRecordContent());
         } else {
             // Redundant with the listener fired above, but it keeps create mode at type "1" even
