@@ -513,6 +513,26 @@ public class HouseKeysSurveysJobsTest {
         assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
     }
 
+    /** The survey screen's picture preview: swiped to the second picture, 删除 answers that picture's place. */
+    @Test
+    public void deletingInThePreviewAfterASwipeAnswersThePictureShown() {
+        Activity from = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        List<com.zalmetix.saas.entity.ImagePreviewBean> pictures = new ArrayList<>();
+        pictures.add(new com.zalmetix.saas.entity.ImagePreviewBean("/files/seed-house.png"));
+        pictures.add(new com.zalmetix.saas.entity.ImagePreviewBean("/files/seed-logo.png"));
+        // as the survey screen's floor plans open it
+        com.previewlibrary.GPreviewBuilder.from(from).to(com.zalmetix.saas.activity.ImagePreviewActivity.class).setData(pictures)
+                .setCurrentIndex(0).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot).start(2);
+        Activity preview = org.robolectric.Robolectric.buildActivity(com.zalmetix.saas.activity.ImagePreviewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        awaitShown(preview, "1/2");
+        ((androidx.viewpager.widget.ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).setCurrentItem(1);
+        awaitShown(preview, "2/2");
+        preview.findViewById(R.id.iv_delete).performClick();
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        assertTrue(preview.isFinishing());
+        assertEquals(1, shadowOf(preview).getResultIntent().getIntExtra("position", -1));
+    }
+
     @Test
     public void aKeySubmittedUntouchedIsARealKeyLentOnApprovalAndReturnedToTheStore() throws IOException {
         // 203 without a key, whatever other classes left
