@@ -513,24 +513,36 @@ public class HouseKeysSurveysJobsTest {
         assertTrue(surveys, surveys.contains("一室户，客厅朝南") && surveys.contains(AppContext.SERVER_HEADER.replace("api/", "files/")));
     }
 
-    /** The survey screen's picture preview: swiped to the second picture, 删除 answers that picture's place. */
+    /** Two floor plans on the survey screen, the first opened, the preview swiped to the second: 删除 removes the second. */
     @Test
-    public void deletingInThePreviewAfterASwipeAnswersThePictureShown() {
-        Activity from = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        List<com.zalmetix.saas.entity.ImagePreviewBean> pictures = new ArrayList<>();
-        pictures.add(new com.zalmetix.saas.entity.ImagePreviewBean("/files/seed-house.png"));
-        pictures.add(new com.zalmetix.saas.entity.ImagePreviewBean("/files/seed-logo.png"));
-        // as the survey screen's floor plans open it
-        com.previewlibrary.GPreviewBuilder.from(from).to(com.zalmetix.saas.activity.ImagePreviewActivity.class).setData(pictures)
-                .setCurrentIndex(0).setSingleFling(true).setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Dot).start(2);
-        Activity preview = org.robolectric.Robolectric.buildActivity(com.zalmetix.saas.activity.ImagePreviewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    @SuppressWarnings("unchecked")
+    public void deletingAPlanAfterASwipeInThePreviewRemovesThePlanShown() throws Exception {
+        HouseRentDetailActivity detail = rentDetail(202, "江南春城 精装一房 近江");
+        View upload = detail.findViewById(R.id.tv_up_survey);
+        TestBackend.await(upload::hasOnClickListeners);
+        shown(upload).performClick();
+        HouseSurveySubmitAndEditActivity apply = TestBackend.open(HouseSurveySubmitAndEditActivity.class, shadowOf(detail).getNextStartedActivity());
+        awaitShown(apply, "1个客厅");
+        java.lang.reflect.Field field = HouseSurveySubmitAndEditActivity.class.getDeclaredField("htList");
+        field.setAccessible(true);
+        List<UpImage> plans = (List<UpImage>) field.get(apply);
+        plan(apply);
+        plan(apply);
+        TestBackend.await(() -> plans.size() == 3 && !plans.get(1).getImagepath().isEmpty() && !plans.get(2).getImagepath().isEmpty());
+        String first = plans.get(1).getImagepath();
+        RecyclerView grid = apply.findViewById(R.id.hxRecyclerView);
+        TestBackend.await(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        shown(grid.findViewHolderForAdapterPosition(1).itemView).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(apply).getNextStartedActivityForResult();
+        Activity preview = org.robolectric.Robolectric.buildActivity(com.zalmetix.saas.activity.ImagePreviewActivity.class, opened.intent).setup().get();
         awaitShown(preview, "1/2");
         ((androidx.viewpager.widget.ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).setCurrentItem(1);
         awaitShown(preview, "2/2");
-        preview.findViewById(R.id.iv_delete).performClick();
+        shown(preview.findViewById(R.id.iv_delete)).performClick();
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
-        assertTrue(preview.isFinishing());
-        assertEquals(1, shadowOf(preview).getResultIntent().getIntExtra("position", -1));
+        shadowOf(apply).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertEquals(2, plans.size());
+        assertEquals(first, plans.get(1).getImagepath());
     }
 
     @Test

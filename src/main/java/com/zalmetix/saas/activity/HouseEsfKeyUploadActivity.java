@@ -214,7 +214,7 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
                 list.remove(0);
             }
             // Request code 1 here matches the check in onActivityResult, where an OK result
-            // deletes the image at mPosition.
+            // deletes the image that the preview showed last.
             GPreviewBuilder.from((Activity) mContext)
                     .to(ImagePreviewActivity.class)
                     .setData(list)
@@ -345,9 +345,9 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         if (requestCode == 1) {
-            // The preview returned OK for request code 1, so the photo at the tapped position is
-            // removed.
-            mDatas.remove(mPosition);
+            // The preview returned OK for request code 1, so the photo it showed last is removed,
+            // one further on while the add cell comes first.
+            mDatas.remove(data.getIntExtra("position", 0) + (StringUtils.isEmpty(mDatas.get(0)) ? 1 : 0));
             // Re-adds the add cell once there is room again. mDatas.get(0) assumes at least one
             // entry remains after the removal.
             if (mDatas.size() < 9 && !StringUtils.isEmpty(mDatas.get(0))) {

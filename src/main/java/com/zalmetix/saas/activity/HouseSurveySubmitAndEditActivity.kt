@@ -1390,9 +1390,9 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
                     mAdapter!!.notifyDataSetChanged()
                 }
                 2 -> { //户型图
-                    // Result code 2 removes the plan at mhPosition. mhPosition is the index of the
-                    // item last clicked in the grid, and that click started the preview.
-                    htAdapter!!.data.removeAt(mhPosition)
+                    // Result code 2 removes the plan the preview showed last, one further on while
+                    // the add button comes first.
+                    htAdapter!!.data.removeAt(data!!.getIntExtra("position", 0) + if (htAdapter!!.data[0].imagepath.isEmpty()) 1 else 0)
                     // After a plan is deleted from the preview, the add button is put back at
                     // index 0 when there are fewer than nine entries and slot 0 holds a real
                     // image. In other words, the button had been removed while the grid was full.

@@ -17,8 +17,8 @@ import com.dorvenor.sheep.widget.dialog.CommonDialog
 import com.dorvenor.sheep.widget.dialog.DialogViewHolder
 
 /**
- * Full-screen image preview built on GPreviewActivity. Confirming delete returns RESULT_OK so the
- * caller can remove the image shown.
+ * Full-screen image preview built on GPreviewActivity. Confirming delete returns RESULT_OK with
+ * the index of the image shown under "position", so the caller can remove it.
  */
 class ImagePreviewActivity : GPreviewActivity() {
     private var isShow: Boolean = false
@@ -83,8 +83,9 @@ class ImagePreviewActivity : GPreviewActivity() {
                 holder?.setOnClick(R.id.tv_delete, object : NoDoubleClickListener(){
                     override fun onNoDoubleClick(v: View?) {
                         val intent = this@ImagePreviewActivity.intent
-                        // Sends back the launching intent itself, so the caller receives exactly
-                        // the extras it sent in.
+                        // Sends back the launching intent with "position" set to the picture shown
+                        // now, which the user may have swiped to from the one the caller opened.
+                        intent.putExtra("position", currentIndex)
                         this@ImagePreviewActivity.setResult(Activity.RESULT_OK, intent)
                         this@ImagePreviewActivity.finish()
                         overridePendingTransition(R.anim.in_from_left, R.anim.out_of_right)
