@@ -536,6 +536,7 @@ public class LegacyScreensTest {
         TabHomesFragment homes = new TabHomesFragment();
         tab(host, homes, "跟进(次)");
         assertEquals(before + 1, heartbeats());
+        TestBackend.settle();
         host.getSupportFragmentManager().beginTransaction().remove(homes).commitNow();
         TestBackend.await(() -> heartbeats() == before);
     }
