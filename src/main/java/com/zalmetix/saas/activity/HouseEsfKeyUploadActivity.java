@@ -72,7 +72,6 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
     private List<String> mDatas = new ArrayList<>();
     private List<LocalMedia> mLocalSelectList = new ArrayList<>();
     private List<LocalMedia> mEditSelectList = new ArrayList<>();
-    private int mPosition;
     private CommonDialog mKeyTypeDialog;
     /**
      * 1 means a physical key and 2 an electronic key; the value is sent to the server as a string
@@ -130,7 +129,6 @@ public class HouseEsfKeyUploadActivity extends BaseBackMVCActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                mPosition = position;
                 // Only the add cell opens the picker; every other tap previews.
                 if (position == 0 && StringUtils.isEmpty(mDatas.get(position))) {
                     //选择照片

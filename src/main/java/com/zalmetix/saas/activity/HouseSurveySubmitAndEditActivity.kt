@@ -82,7 +82,6 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
     //户型图
     private var htAdapter: ImageSurveyAdapter? = null
     private val htList = ArrayList<UpImage>()
-    private var mhPosition = 0
 
     var mId = 0
 
@@ -974,7 +973,6 @@ class HouseSurveySubmitAndEditActivity : BaseBackMVCActivity() {
             override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {}
         })
         htAdapter!!.setOnItemClickListener { adapter, view, position ->
-            mhPosition = position
             // A click on slot 0 while it is the add button opens the picker. Any other click opens
             // the preview.
             if (position == 0 && htAdapter!!.data[0].imagepath.isEmpty()) {
