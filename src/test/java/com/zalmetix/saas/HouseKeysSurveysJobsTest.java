@@ -427,6 +427,24 @@ public class HouseKeysSurveysJobsTest {
     }
 
     @Test
+    public void editTappedBeforeTheEntrustAgreementHasLoadedOpensNothing() {
+        // the agreement's answer held back: 编辑 closes 更多 and opens no dialog
+        AtomicReference<HouseEsfEntrustActivity> entrust = new AtomicReference<>();
+        TestBackend.answersAfter(() -> {
+            entrust.set(TestBackend.open(HouseEsfEntrustActivity.class,
+                    new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101).putExtra("MANAGER_TYPE", 1)));
+            Dialog more = dialogOf(entrust.get().findViewById(R.id.btn_img_right_1));
+            press(more.findViewById(R.id.tv_edit), "编辑");
+            assertFalse(more.isShowing());
+            assertEquals(more, ShadowDialog.getLatestDialog());
+        });
+        // once it has loaded, 编辑 opens it
+        awaitShown(entrust.get(), "WT-2024-001");
+        Dialog edit = dialogOf(dialogOf(entrust.get().findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_edit));
+        assertEquals("WT-2024-001", ((EditText) edit.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    @Test
     public void surveyManagerShowsThePicturesOpensThePreviewAndDeletes() throws IOException {
         // 实勘管理 opens the survey the detail loads: the house's approved one, else its newest. So a survey of its own,
         // submitted as the survey upload does, on a rental with photos whose seeded survey is taken off (put back after):

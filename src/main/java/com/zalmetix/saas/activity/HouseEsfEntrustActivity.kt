@@ -141,9 +141,9 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
                     .setText(R.id.tv_return,"删除")
                 holder.setOnClick(R.id.tv_edit, object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View) {
-                        // mData is set only in setDataView; tapping edit before loading has
-                        // finished throws here.
-                        showEntrustDialog(mData!!)
+                        // mData is set only in setDataView; before loading has finished there
+                        // is nothing to edit.
+                        mData?.let { showEntrustDialog(it) }
                         dismiss()
                     }
                 })
