@@ -445,6 +445,24 @@ public class HouseKeysSurveysJobsTest {
     }
 
     @Test
+    public void deleteConfirmedBeforeTheEntrustAgreementHasLoadedKeepsIt() {
+        // the agreement's answer held back: 确定 in the delete dialog has nothing to delete yet
+        int stored = TestBackend.records("entrusts", "houseId", 101).size();
+        AtomicReference<HouseEsfEntrustActivity> entrust = new AtomicReference<>();
+        TestBackend.answersAfter(() -> {
+            entrust.set(TestBackend.open(HouseEsfEntrustActivity.class,
+                    new Intent().putExtra("EXTRA_HOUSE_ESF_ID", 101).putExtra("MANAGER_TYPE", 1)));
+            Dialog sure = dialogOf(dialogOf(entrust.get().findViewById(R.id.btn_img_right_1)).findViewById(R.id.tv_return));
+            press(sure.findViewById(R.id.tv_sure), "确定");
+        });
+        // the screen stays and shows the agreement, which is still stored
+        awaitShown(entrust.get(), "WT-2024-001");
+        TestBackend.settle();
+        assertFalse(entrust.get().isFinishing());
+        assertEquals(stored, TestBackend.records("entrusts", "houseId", 101).size());
+    }
+
+    @Test
     public void surveyManagerShowsThePicturesOpensThePreviewAndDeletes() throws IOException {
         // 实勘管理 opens the survey the detail loads: the house's approved one, else its newest. So a survey of its own,
         // submitted as the survey upload does, on a rental with photos whose seeded survey is taken off (put back after):

@@ -192,8 +192,8 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
 
     fun deleteEntrust(){
         val api = AppContext.getApi()
-        // mData!! fails if deletion is confirmed before the entrust data has loaded.
-        api.houseEntrustDelete(mData!!.id, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java){
+        // Before the entrust data has loaded there is nothing to delete.
+        api.houseEntrustDelete(mData?.id ?: return, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java){
             override fun onSuccess(response: ResultDataResponse?, call: Call?, res: Response?) {
                 // A null response throws here, since isSuccess is read through a nullable chain
                 // and then forced.
