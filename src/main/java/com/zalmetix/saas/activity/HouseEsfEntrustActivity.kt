@@ -195,9 +195,7 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
         // Before the entrust data has loaded there is nothing to delete.
         api.houseEntrustDelete(mData?.id ?: return, object : JsonCallback<ResultDataResponse>(ResultDataResponse::class.java){
             override fun onSuccess(response: ResultDataResponse?, call: Call?, res: Response?) {
-                // A null response throws here, since isSuccess is read through a nullable chain
-                // and then forced.
-                if (response?.isSuccess!!){
+                if (response?.isSuccess == true){
                     ToastUtil.showTextToast("删除成功")
                     setResult(Activity.RESULT_OK,intent)
                     EventBus.getDefault().post(BaseEvent(Constants.EVENT_HOUSE_ESF_ENTRUST_UPLOAD))
