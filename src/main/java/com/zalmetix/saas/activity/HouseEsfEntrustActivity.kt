@@ -562,8 +562,8 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
 
     private var type = 0
     /**
-     * The continuation is resumed only when data is non-null; otherwise the toast shows and the
-     * coroutine in initViewData stays suspended, so setDataView never runs.
+     * The continuation is resumed with the data, or with an empty list when there is none or the
+     * request fails, so setDataView leaves the fields as they are.
      */
     suspend fun loadData():List<HouseEntrustFilesResponse.DataBean> = suspendCoroutine {
 
@@ -574,7 +574,13 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
                     it.resume(response.data)
                 }else{
                     ToastUtil.showTextToast("暂无备件信息")
+                    it.resume(ArrayList())
                 }
+            }
+
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
+                super.onError(call, response, e)
+                it.resume(ArrayList())
             }
 
             override fun onAfter(data: HouseEntrustFilesResponse?, e: Exception?) {
