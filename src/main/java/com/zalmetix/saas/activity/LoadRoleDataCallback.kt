@@ -8,8 +8,8 @@ import okhttp3.Call
 import okhttp3.Response
 
 /**
- * Bridges the role request into a coroutine; on success it always resumes, with an empty list when
- * data is null.
+ * Bridges the role request into a coroutine; it always resumes, with an empty list when data is
+ * null or the request fails.
  */
 class LoadRoleDataCallback(
     private val continuation: Continuation<List<HouseRoleListResponse.DataBean>>,
@@ -24,5 +24,10 @@ class LoadRoleDataCallback(
             // An empty list instead of null keeps the non-null return type.
             continuation.resume(ArrayList())
         }
+    }
+
+    override fun onError(call: Call?, response: Response?, e: Exception?) {
+        super.onError(call, response, e)
+        continuation.resume(ArrayList())
     }
 }
