@@ -457,7 +457,7 @@ class HouseEsfEntrustActivity : BaseBackMVCActivity() {
                 }
             }
 
-            override fun onError(call: Call, response: Response, e: Exception) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)
             }
         })
