@@ -649,6 +649,21 @@ public class LegacyScreensTest {
         }
     }
 
+    /** An organization without departments says so and takes the loading view down. */
+    @Test
+    public void organizationWithoutDepartmentsTakesTheLoadingViewDown() {
+        login("13800000001");
+        List<JsonObject> departments = new ArrayList<>(TestBackend.records("org", "type", "department"));
+        try {
+            departments.forEach(o -> TestBackend.remove("org", o));
+            Activity org = TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("urltype", 0));
+            TestBackend.await(() -> "暂无门店和员工信息".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, org.findViewById(R.id.loading_view).getVisibility());
+        } finally {
+            departments.forEach(o -> TestBackend.add("org", o));
+        }
+    }
+
     /** Phone contacts refused: the rows it holds instead can still be searched, each under its letter. */
     @Test
     public void phoneContactsRefusedStillSearchTheirRows() {

@@ -120,9 +120,10 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 
 			@Override
 			public void onSuccess(StoreGroupTreeResponse o, Call call, Response response) {
-				// An empty tree shows a notice and returns without hiding the loading view.
+				// An empty tree shows a notice and hides the loading view.
 				if(o.getData() == null || o.getData().size() <=0 ) {
 					ToastUtil.showTextToast("暂无门店和员工信息");
+					hideLoadingView();
 					return;
 				}
 				new ParseDataAsyncTasks().execute(o.getData());
