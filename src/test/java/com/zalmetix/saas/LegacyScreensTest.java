@@ -664,6 +664,22 @@ public class LegacyScreensTest {
         }
     }
 
+    /** The organization opened on a group shows the group's stores in the store list. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the three lists share the screen's height and do not scroll
+    public void organizationOpenedOnAGroupShowsItsStores() {
+        login("13800000001");
+        List<JsonObject> added = new ArrayList<>();
+        try {
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"group-90\", \"parentNodeId\": \"department-1\", \"type\": \"group\", \"name\": \"总经办一组\", \"companyId\": 1}", JsonObject.class)));
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"store-90\", \"parentNodeId\": \"group-90\", \"type\": \"store\", \"name\": \"总经办门店\", \"companyId\": 1}", JsonObject.class)));
+            Activity org = TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "group-90").putExtra("urltype", 0));
+            TestBackend.assertTappable(TestBackend.rowWith(org.findViewById(R.id.recyclerView_store), "总经办门店"));
+        } finally {
+            added.forEach(o -> TestBackend.remove("org", o));
+        }
+    }
+
     /** Phone contacts refused: the rows it holds instead can still be searched, each under its letter. */
     @Test
     public void phoneContactsRefusedStillSearchTheirRows() {

@@ -639,6 +639,7 @@ public class OrganizationChildActivity extends BaseBackMVCActivity {
 		}
 		initGroupAdapter(mRvGroup, dataBean.getGroup());
 		initStaffAdapter(dataBean.getStaff());
+		initStoreAdapter(mRvStore, dataBean.getStore());
 		// Cleared after refreshing so the next onResume does not reload again unless another edit
 		// page is opened.
 		isLoadData = false;
