@@ -680,6 +680,23 @@ public class LegacyScreensTest {
         }
     }
 
+    /** The old contacts' child screen opened on a group shows its stores. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the four lists share the screen's height and do not scroll
+    public void contactChildOpenedOnAGroupShowsItsStores() {
+        login("13800000001");
+        List<JsonObject> added = new ArrayList<>();
+        try {
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"group-92\", \"parentNodeId\": \"store-1\", \"type\": \"group\", \"name\": \"西湖二组\", \"companyId\": 1, \"storeId\": 1}", JsonObject.class)));
+            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"store-92\", \"parentNodeId\": \"group-92\", \"type\": \"store\", \"name\": \"西湖二店\", \"companyId\": 1}", JsonObject.class)));
+            Activity child = TestBackend.open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "group-92"));
+            RecyclerView stores = child.findViewById(R.id.recyclerView_store);
+            TestBackend.assertTappable(TestBackend.rowWith(stores, "西湖二店"));
+        } finally {
+            added.forEach(o -> TestBackend.remove("org", o));
+        }
+    }
+
     /** Phone contacts refused: the rows it holds instead can still be searched, each under its letter. */
     @Test
     public void phoneContactsRefusedStillSearchTheirRows() {

@@ -560,9 +560,9 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
         } else {
             setTitle("示例公司");
         }
-        // Only the group and staff lists are filled here. The store list is not set on this path.
         initGroupAdapter(mRvGroup, dataBean.getGroup());
         initStaffAdapter(dataBean.getStaff());
+        initStoreAdapter(mRvStore, dataBean.getStore());
         hideLoadingView();
     }
 
