@@ -680,10 +680,10 @@ public class LegacyScreensTest {
         }
     }
 
-    /** The old contacts' child screen opened on a group shows its stores. */
+    /** The old contacts' child screen opened on a group shows its stores; a store without stores of its own shows none. */
     @Test
     @Config(qualifiers = "h1600dp") // the four lists share the screen's height and do not scroll
-    public void contactChildOpenedOnAGroupShowsItsStores() {
+    public void contactChildOpenedOnAGroupShowsItsStoresAndAStoreWithoutStoresNone() {
         login("13800000001");
         List<JsonObject> added = new ArrayList<>();
         try {
@@ -691,7 +691,8 @@ public class LegacyScreensTest {
             added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"store-92\", \"parentNodeId\": \"group-92\", \"type\": \"store\", \"name\": \"西湖二店\", \"companyId\": 1}", JsonObject.class)));
             Activity child = TestBackend.open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "group-92"));
             RecyclerView stores = child.findViewById(R.id.recyclerView_store);
-            TestBackend.assertTappable(TestBackend.rowWith(stores, "西湖二店"));
+            TestBackend.tap(TestBackend.rowWith(stores, "西湖二店"));
+            assertFalse("the store has no stores of its own", stores.isShown());
         } finally {
             added.forEach(o -> TestBackend.remove("org", o));
         }

@@ -318,8 +318,9 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
 
 
     private void initStoreAdapter(RecyclerView rvGroup, List<StoreGroupTreeResponse.DataBean> data) {
-        // A null or empty list returns early and leaves the store section as it was.
+        // A null or empty list hides the store list and returns early.
         boolean showStore = data == null ? false : (data.size() > 0 ? true : false);
+        rvGroup.setVisibility(showStore ? View.VISIBLE : View.GONE);
         if (!showStore) {
             return;
         }
