@@ -698,6 +698,17 @@ public class LegacyScreensTest {
         }
     }
 
+    /** The old contacts' child screen finds a staff member by name in its search box. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the four lists share the screen's height and do not scroll
+    public void contactChildSearchFindsStaffByName() {
+        login("13800000001");
+        Activity child = TestBackend.open(TabContactChildActivity.class, new Intent().putExtra("nodeid", "store-1"));
+        awaitShown(child, "西湖一组");
+        ((EditText) child.findViewById(R.id.filter_edit)).setText("李小");
+        TestBackend.assertTappable(TestBackend.rowWith(child.findViewById(R.id.recyclerView_search), "李小红"));
+    }
+
     /** Phone contacts refused: the rows it holds instead can still be searched, each under its letter. */
     @Test
     public void phoneContactsRefusedStillSearchTheirRows() {

@@ -35,7 +35,9 @@ import com.dorvenor.sheep.common.utils.ToastUtil;
 import com.dorvenor.sheep.interf.NoDoubleClickListener;
 import com.dorvenor.sheep.mvc.base.BaseBackMVCActivity;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 
@@ -569,20 +571,34 @@ public class TabContactChildActivity extends BaseBackMVCActivity {
 
 
     private class ParseDataAsyncTasks extends AsyncTask<List<StoreGroupTreeResponse.DataBean>, Void, Contacts> {
+        private final List<StoreGroupTreeResponse.DataBean> allStaffs = new ArrayList<>();
+
         @Override
         protected Contacts doInBackground(List<StoreGroupTreeResponse.DataBean>... data) {
             //开始解析数据到本地
             Contacts contacts = new Contacts();
             contacts.parseData(data[0]);
+            // Every staff member of the tree, at any depth, for the search box.
+            Deque<StoreGroupTreeResponse.DataBean> nodes = new ArrayDeque<>(data[0]);
+            while (!nodes.isEmpty()) {
+                StoreGroupTreeResponse.DataBean node = nodes.poll();
+                if ("user".equals(node.getType()) || "departmentuser".equals(node.getType())) {
+                    allStaffs.add(node);
+                }
+                if (node.getChildren() != null) {
+                    nodes.addAll(node.getChildren());
+                }
+            }
             return contacts;
         }
 
         @Override
         protected void onPostExecute(Contacts contacts) {
             super.onPostExecute(contacts);
-            // mContacts is assigned on the main thread before makeData reads it, so lookups never
-            // see a partly built tree.
+            // mContacts and mAllStaffs are assigned on the main thread before makeData reads them, so
+            // lookups and the search box never see a partly built tree.
             mContacts = contacts;
+            mAllStaffs.addAll(allStaffs);
             makeData();
         }
     }
