@@ -629,6 +629,24 @@ public class CustomerContactsJobsTest {
         }
     }
 
+    /** An estate chosen before the search changes shows chosen in the new results, and a tap on it takes it back. */
+    @Test
+    public void favoriteEstateChosenBeforeANewSearchIsTakenBackByATap() {
+        MMKV.defaultMMKV().clearAll();
+        TestBackend.login("13800000002");
+        SelectFavoriteEstateActivity estates = TestBackend.open(SelectFavoriteEstateActivity.class, new Intent());
+        RecyclerView rows = estates.findViewById(R.id.recyclerView);
+        RecyclerView chips = estates.findViewById(R.id.rv_record);
+        TestBackend.assertTappable(TestBackend.rowWith(rows, "翠苑一区"));
+        TestBackend.rowWith(rows, "翠苑一区").performClick();
+        assertEquals(1, chips.getAdapter().getItemCount());
+        ((EditText) estates.findViewById(R.id.filter_edit)).setText("翠苑");
+        TestBackend.await(() -> !texts(rows).contains("滨江壹号院") && texts(rows).contains("翠苑一区"));
+        assertTrue("shown chosen", ((CheckBox) TestBackend.rowWith(rows, "翠苑一区").findViewById(R.id.cb_select)).isChecked());
+        TestBackend.rowWith(rows, "翠苑一区").performClick();
+        assertEquals(0, chips.getAdapter().getItemCount());
+    }
+
     @Test
     @Config(qualifiers = "h1000dp") // a phone's height: a staff row stacks its name, post, marks and avatar
     public void contactsTabShowsTheManagerRowToTheManagerAndOpensThePlatformsPartners() {

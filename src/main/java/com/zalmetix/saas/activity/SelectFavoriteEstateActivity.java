@@ -151,6 +151,16 @@ public class SelectFavoriteEstateActivity extends BaseListActivity<HouseSelEstat
                     // The load-more state is decided from the page size returned before the rows
                     // are appended.
                     checkAdapterLoadMoreStatus(mPage + 1, houseEstateCommunityListResponse.getData().getList().size());
+                    // Chosen estates come back as new rows: each is checked and takes its chip's
+                    // place, so a tap on it unchecks it instead of choosing it again.
+                    for (HouseEstateCommunityListResponse.DataBean.ListBean bean : houseEstateCommunityListResponse.getData().getList()) {
+                        for (int i = 0; i < mChooseList.size(); i++) {
+                            if (mChooseList.get(i).getEstateId() == bean.getEstateId() && StringUtils.equals(mChooseList.get(i).getType(), bean.getType())) {
+                                bean.setCheck(true);
+                                mChooseList.set(i, bean);
+                            }
+                        }
+                    }
                     mDatas.addAll(houseEstateCommunityListResponse.getData().getList());
                     mAdapter.notifyDataSetChanged();
                 } else {
