@@ -539,6 +539,35 @@ public class CustomerContactsJobsTest {
         assertEquals("新房", customerType(customerId("钱女士"), "钱女士"));
     }
 
+    /** With no customer sources to offer (the dictionary answers an empty list), the new form is still filled in and its buttons work. */
+    @Test
+    public void newCustomerFormWorksWhenNoSourcesAreOffered() {
+        TestBackend.login("13800000001");
+        List<com.google.gson.JsonObject> sources = TestBackend.records("dicts", "dicttype", 2);
+        for (com.google.gson.JsonObject s : sources) {
+            TestBackend.remove("dicts", s);
+        }
+        try {
+            CustomerEditActivity editor = TestBackend.open(CustomerEditActivity.class, new Intent());
+            TestBackend.settle();
+            // the new form's default requirement, 求购新房
+            assertTrue(((CheckBox) editor.findViewById(R.id.cb_requirement1)).isChecked());
+            ((EditText) editor.findViewById(R.id.tv_name)).setText("孙女士");
+            ((EditText) editor.findViewById(R.id.tv_phone)).setText("13700000034");
+            tap(editor.findViewById(R.id.btn_commit));
+            assertEquals("请选择客户来源", ShadowToast.getTextOfLatestToast());
+            tap(editor.findViewById(R.id.tv_source));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rv_a)).getAdapter().getItemCount());
+            tap(dialog.findViewById(R.id.tv_cancel));
+            assertFalse(dialog.isShowing());
+        } finally {
+            for (com.google.gson.JsonObject s : sources) {
+                TestBackend.add("dicts", s);
+            }
+        }
+    }
+
     /** The contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
     @Test
     public void customerTypeOnTheCardFollowsTheEditedRequirements() {

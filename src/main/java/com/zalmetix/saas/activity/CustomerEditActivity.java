@@ -143,15 +143,11 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
                 @Override
                 public void onSuccess(Object object, Call call, Response response) {
                     SourceTreeResponse sourceTreeResponse = (SourceTreeResponse) object;
-                    // reverseCustomerData only runs when the dictionary returns items; on an empty
-                    // or failed response the form is never filled in and the click listeners are
-                    // never set.
                     if (sourceTreeResponse.getData() != null && sourceTreeResponse.getData().size() > 0) {
                         UserCacheUtil.setSourceTree(sourceTreeResponse.getData());
-                        // mSourceTree must be filled before reverseCustomerData, because
-                        // queryPosition and queryIdByValue both read it.
+                        // mSourceTree must be filled before reverseCustomerData (in onAfter),
+                        // because queryPosition and queryIdByValue both read it.
                         mSourceTree.addAll(sourceTreeResponse.getData());
-                        reverseCustomerData();
                     }
                 }
 
@@ -165,6 +161,9 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
                 public void onAfter(Object object, Exception e) {
                     super.onAfter(object, e);
                     hideLoadingView();
+                    // Also on an empty or failed dictionary, so the form is filled in and its
+                    // buttons work; the source tree is then empty.
+                    reverseCustomerData();
                 }
             });
         } else {
@@ -230,7 +229,7 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
             initHouseEntrustCustomer();
         } else {//新增进入
             // With no preset source, the first top-level source is marked as checked so the dialog
-            // opens on it; this needs at least one entry in mSourceTree.
+            // opens on it, when mSourceTree has one.
             queryPosition(0);
             mCbRequirementEstate.setChecked(true);
             mRequestEditCustomerBean.setEditType("1");
@@ -427,7 +426,9 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
      */
     private void queryPosition(int id) {
         if (id <= 0) {
-            mSourceTree.get(0).setCheck(true);
+            if (mSourceTree.size() > 0) {
+                mSourceTree.get(0).setCheck(true);
+            }
             return;
         }
         for (int i = 0; i < mSourceTree.size(); i++) {
@@ -525,7 +526,7 @@ public class CustomerEditActivity extends BaseBackMVCActivity {
         // dialog, so reopening the dialog scrolls back to them.
         tempA.smoothScrollToPosition(positionA);
 
-        if (mSourceTree.get(positionA) != null && mSourceTree.get(positionA).getChildren() != null) {
+        if (positionA < mSourceTree.size() && mSourceTree.get(positionA) != null && mSourceTree.get(positionA).getChildren() != null) {
             showSourceChildView(tempB, mSourceTree.get(positionA).getChildren());
         }
 
