@@ -321,7 +321,7 @@ final class Routes {
             }
             return null;
         });
-        get("v1/fm/company/detail", r -> must(db.find("companies", "id", num(me(r), "companyId")), "公司不存在"));
+        get("v1/fm/company/detail/{companyId}", r -> myCompany(me(r), r));
         get("v1/fm/user/site", r -> {
             JsonObject u = me(r);
             JsonArray out = new JsonArray();

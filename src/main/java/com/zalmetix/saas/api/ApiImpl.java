@@ -790,7 +790,7 @@ public class ApiImpl implements Api {
      */
     @Override
     public void companyDetail(int companyId, JsonCallback callback) {
-        OkGo.<Object>get(AppContext.SERVER_HEADER +  String.format("v1/fm/company/detail",companyId))
+        OkGo.<Object>get(AppContext.SERVER_HEADER +  String.format("v1/fm/company/detail/%d",companyId))
                 .tag(context)
                 .execute(callback);
     }

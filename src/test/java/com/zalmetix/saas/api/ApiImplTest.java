@@ -61,6 +61,14 @@ public class ApiImplTest {
     }
 
     @Test
+    public void companyDetailIsTheCompanyAskedFor() {
+        // 王建国 works in 安居地产 (1) and has joined 宜家房产 (2)
+        TestBackend.login("13800000001");
+        com.google.gson.JsonObject detail = TestBackend.call(cb -> AppContext.getApi().companyDetail(2, cb), com.google.gson.JsonObject.class);
+        assertEquals("宜家房产", detail.getAsJsonObject("data").get("companyName").getAsString());
+    }
+
+    @Test
     public void wrongPasswordAndUnknownPhoneAreRefused() {
         LoginResponse wrong = login("13800000002", "654321");
         assertEquals(10010002, wrong.getCode());
