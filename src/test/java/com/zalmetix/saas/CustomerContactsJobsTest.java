@@ -568,6 +568,35 @@ public class CustomerContactsJobsTest {
         }
     }
 
+    /** The framework's list adapter (the source dialog's lists): rows bound while the list scrolls are bound again, out of scrolling, once it stops. */
+    @Test
+    public void listRowsBoundWhileScrollingAreBoundAgainWhenTheListStops() {
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        host.setContentView(list);
+        List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            rows.add("row " + i);
+        }
+        list.setAdapter(new com.dorvenor.sheep.adapter.BaseRecyclerAdapter<String>(list, rows, R.layout.item_pop_text) {
+            @Override
+            public void convert(com.dorvenor.sheep.adapter.RecyclerHolder holder, String item, int position, boolean isScrolling) {
+                // the light binding while scrolling leaves a placeholder
+                holder.setText(R.id.tv_text, isScrolling ? "…" : item);
+            }
+        });
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        list.smoothScrollBy(0, 3000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(rows.get(list.getChildAdapterPosition(row)), texts(row));
+        }
+    }
+
     /** The contacts card's 客户类型 follows the requirements each edit saves, with and without 新房. */
     @Test
     public void customerTypeOnTheCardFollowsTheEditedRequirements() {

@@ -50,6 +50,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
+                if (!isScrolling) {
+                    notifyDataSetChanged();
+                }
             }
         });
     }
