@@ -89,6 +89,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
     private var mTabMsgFragment: TabMsgFragment? = null
     private var mTabContactsFragment: TabContactsFragment? = null
     private var mApkFileName: String? = null
+    private var mShakeHelper: SensorManagerHelper? = null
 
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -141,7 +142,8 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
             loadCacheData()
         }, 600)
         if (AppUtils.isDebug()) {
-            SensorManagerHelper(this).setOnShakeListener {
+            mShakeHelper = SensorManagerHelper(this)
+            mShakeHelper!!.setOnShakeListener {
                 val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vibrator.vibrate(500)
                 //进行震动切换环境
@@ -730,6 +732,7 @@ class MainActivity2 : BaseActivity<MainDelegate2>() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        mShakeHelper?.stop()
     }
 
     /**

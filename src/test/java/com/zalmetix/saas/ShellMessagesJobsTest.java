@@ -219,6 +219,28 @@ public class ShellMessagesJobsTest {
         assertEquals("杭州站", new Gson().fromJson(UserCacheUtil.getLoginSite(), PersonSiteResponse.DataBean.class).getName());
     }
 
+    /** In a debug build the main screen listens for a shake (to switch servers); once it is closed, nothing listens to the accelerometer. */
+    @Test
+    public void mainScreenStopsListeningForAShakeWhenClosed() throws ReflectiveOperationException {
+        TestBackend.login(AGENT);
+        java.lang.reflect.Field debug = com.dorvenor.sheep.common.utils.AppUtils.class.getDeclaredField("isDebug");
+        debug.setAccessible(true);
+        Object build = debug.get(null);
+        debug.set(null, true);
+        try {
+            org.robolectric.android.controller.ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class);
+            android.hardware.SensorManager sensors = (android.hardware.SensorManager) main.get().getSystemService(android.content.Context.SENSOR_SERVICE);
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+            main.setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(1, shadowOf(sensors).getListeners().size());
+            main.pause().stop().destroy();
+            assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        } finally {
+            debug.set(null, build);
+        }
+    }
+
     @Test
     public void messagesTabShowsLatestOfEachKindAndOpensTheApprovals() {
         agentAsksForKeyThenManagerLogsIn();

@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 摇一摇检测: listens to the accelerometer from construction on and reports a shake (a fast
- * enough change of acceleration) to its listener.
+ * 摇一摇检测: listens to the accelerometer from construction until stop() and reports a shake (a
+ * fast enough change of acceleration) to its listener.
  */
 public class SensorManagerHelper implements SensorEventListener {
 
@@ -44,6 +44,13 @@ public class SensorManagerHelper implements SensorEventListener {
         }
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    /** 停止检测 */
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
         }
     }
 
