@@ -352,6 +352,46 @@ public class LegacyScreensTest {
         assertFalse(awaitShown(pages.get(1)::getView, "吴先生").contains("冯先生"));
     }
 
+    /** The price update times name one series only (the other has no month yet): the old home heads its prices with that month. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomePricesOfOneSeriesShowItsMonth() throws Exception {
+        login("13800000002");
+        // the stand-in's answer of the update times less one series: 4 (new homes), then 1 (second-hand)
+        java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger();
+        java.lang.reflect.Field client = com.dorvenor.sheep.okgo.OkGo.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        okhttp3.OkHttpClient before = com.dorvenor.sheep.okgo.OkGo.getInstance().getOkHttpClient();
+        client.set(com.dorvenor.sheep.okgo.OkGo.getInstance(), before.newBuilder().addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("v1/fm/house/trend/public/updateTime")) {
+                return answer;
+            }
+            JsonObject body = JsonParser.parseString(answer.body().string()).getAsJsonObject();
+            com.google.gson.JsonArray times = new com.google.gson.JsonArray();
+            for (JsonElement time : body.getAsJsonArray("data")) {
+                if (time.getAsJsonObject().get("type").getAsInt() != left.get()) {
+                    times.add(time);
+                }
+            }
+            body.add("data", times);
+            return answer.newBuilder().body(okhttp3.ResponseBody.create(answer.body().contentType(), body.toString())).build();
+        }).build());
+        try {
+            for (int series : new int[]{4, 1}) {
+                left.set(series);
+                TabHomesFragment homes = new TabHomesFragment();
+                tab(plainHost(), homes, "跟进(次)");
+                TextView month = homes.getView().findViewById(R.id.tv_house_price_time);
+                TestBackend.await(() -> month.getText().length() > 0);
+                assertTrue(series + ": " + month.getText(), month.getText().toString().matches("\\d{4}年\\d{2}月"));
+                TestBackend.settle();
+            }
+        } finally {
+            client.set(com.dorvenor.sheep.okgo.OkGo.getInstance(), before);
+        }
+    }
+
     /** Adds the dates (yyyy-MM-dd) of the user's follow-ups in the paged list to the dates. */
     private static void followDates(List<String> dates, int userId, java.util.function.BiConsumer<Integer, JsonCallback<JsonObject>> page) {
         for (int n = 1; ; n++) {

@@ -763,10 +763,17 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                             estateTime = bean.getTime();
                         }
                     }
-                    // Times are "yyyy-MM". If both match, one "yyyy年MM月" header is shown.
+                    // Times are "yyyy-MM". A series missing from the answer takes the other's
+                    // month. If both match, one "yyyy年MM月" header is shown.
                     // Otherwise the header uses the newer month, and the older series gets its
                     // month as a title suffix. For example, "2024-05" with substring(5) gives
                     // "05".
+                    if (estateTime.isEmpty()) {
+                        estateTime = esfTime;
+                    }
+                    if (esfTime.isEmpty()) {
+                        esfTime = estateTime;
+                    }
                     if (estateTime.equals(esfTime)) {
                         ((TextView) mViewDelegate.get(R.id.tv_house_price_time)).setText(estateTime.replace("-", "年") + "月");
                     } else if (DateUtil.compareDate(estateTime, esfTime) == 1) {
