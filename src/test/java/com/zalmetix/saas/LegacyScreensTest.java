@@ -602,6 +602,34 @@ public class LegacyScreensTest {
         assertEquals(AppConfig.WEB_TO_SERVICE, shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_URL"));
     }
 
+    /** The toolbar holds one top shortcut: the old home lays out its row and the shortcut opens its screen. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void oldHomeWithOneShortcutOpensIt() {
+        login("13800000003");
+        // 通讯录 stays the only top shortcut (position 1); the others move to a position the home does not ask for
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject tool : TestBackend.records("toolbar", "toolPosition", "1")) {
+            if (!"通讯录".equals(tool.get("name").getAsString())) {
+                others.add(tool);
+            }
+        }
+        TestBackend.answersAfter(() -> others.forEach(tool -> tool.addProperty("toolPosition", "3")));
+        try {
+            FragmentActivity host = plainHost();
+            TabHomesFragment homes = new TabHomesFragment();
+            tab(host, homes, "跟进(次)");
+            RecyclerView shortcuts = homes.getView().findViewById(R.id.rv_shortcut);
+            awaitShown(() -> shortcuts, "通讯录");
+            TestBackend.settle();
+            assertEquals(1, shortcuts.getAdapter().getItemCount());
+            tap(shortcuts, "通讯录");
+            assertEquals(OrganizationActivity.class.getName(), started(host));
+        } finally {
+            TestBackend.answersAfter(() -> others.forEach(tool -> tool.addProperty("toolPosition", "1")));
+        }
+    }
+
     /** The old login screen refuses the locked 13800000006. */
     @Test
     public void oldLoginRefusesTheLockedUser() {

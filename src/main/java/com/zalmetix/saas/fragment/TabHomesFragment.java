@@ -2123,7 +2123,7 @@ public class TabHomesFragment extends BaseFragment<TabHomesFragmentDelegate> {
                 int mOffset = shortRecyclerView.computeHorizontalScrollRange();
                 int mExtent = shortRecyclerView.computeHorizontalScrollOffset();
 
-                ((GradientDrawable) seekBar.getThumb()).setSize(mRange / (datas.size() / 2) / 2 - ViewUtils.dip2px(getContext(), 14), ViewUtils.dip2px(getContext(), 4));
+                ((GradientDrawable) seekBar.getThumb()).setSize(mRange / ((datas.size() + 1) / 2) / 2 - ViewUtils.dip2px(getContext(), 14), ViewUtils.dip2px(getContext(), 4));
                 // The seek bar's maximum is the scrollable distance, range minus extent, so
                 // progress equal to the offset reaches the end exactly at the last column.
                 seekBar.setMax(mOffset - mRange);
