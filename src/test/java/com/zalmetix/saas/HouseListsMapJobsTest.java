@@ -271,6 +271,55 @@ public class HouseListsMapJobsTest {
         assertFalse(rent, rent.contains("江南春城") || rent.contains("301"));
     }
 
+    /** A region entry (type 0) reset in the more popup, or in its region popup and confirmed: each list then holds every region's houses, as its labels say. */
+    @Test
+    public void aRegionEntryResetListsEveryRegionsHouses() {
+        login("13800000002");
+        // as the search's region rows start them: 文三路 for sale (101 only), 江南 for rent (202 and 203)
+        Intent esfRegion = new Intent().putExtra("key", "").putExtra("housetype", 1).putExtra("type", 0)
+                .putExtra("name", "文三路").putExtra("id", 33010601);
+        Intent rentRegion = new Intent(esfRegion).putExtra("housetype", 2).putExtra("name", "江南").putExtra("id", 33010801);
+        for (boolean inRegionPopup : new boolean[]{false, true}) {
+            HouseEsfListsFragment esf = page(TestBackend.open(HouseSearchResultActivity.class, esfRegion), HouseEsfListsFragment.class);
+            String region = awaitShown(esf, "翠苑一区 1幢-1单元-301");
+            assertFalse(region, region.contains("江南春城"));
+            resetRegion(esf, inRegionPopup);
+            awaitShown(esf, "江南春城");
+            HouseEsfRentListsFragment rent = page(TestBackend.open(HouseSearchResultActivity.class, rentRegion), HouseEsfRentListsFragment.class);
+            region = awaitShown(rent, "-1602");
+            assertFalse(region, region.contains("-502"));
+            resetRegion(rent, inRegionPopup);
+            awaitShown(rent, "翠苑一区 1幢-1单元-502");
+        }
+    }
+
+    /** In the list's more popup: 重置; or the region popup's reset and 确定, then the more popup's 确定. */
+    private static void resetRegion(Fragment list, boolean inRegionPopup) {
+        // the list's first load has ended: the popups reload through autoRefresh()
+        TestBackend.settle();
+        TestBackend.tap(list.getView().findViewById(R.id.switch4));
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (inRegionPopup) {
+            TestBackend.tap(more.findViewById(R.id.tv_region));
+            View regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            RecyclerView tree = regions.findViewById(R.id.rv_a);
+            TestBackend.await(() -> tree.getChildCount() > 0);
+            TestBackend.tap(regions.findViewById(R.id.btn_cancel));
+            TestBackend.tap(regions.findViewById(R.id.btn_sure));
+            assertEquals("全部", ((TextView) more.findViewById(R.id.tv_region)).getText().toString());
+            tapWordless(more.findViewById(R.id.btn_sure));
+        } else {
+            tapWordless(more.findViewById(R.id.btn_cancel));
+        }
+    }
+
+    /** The more popup's placeholder 重置 and 确定 have no word, so no width: shown and enabled, they are tapped as TestBackend.tap does. */
+    private static void tapWordless(View button) {
+        assertTrue(button + " not shown", button.isShown() && button.isEnabled());
+        TestBackend.waitOutClickGuard();
+        button.performClick();
+    }
+
     @Test
     public void rentalResultsSortByRentAndKeepTheHousesWithAKeyMineOrFollowed() throws InterruptedException {
         // 陈静 holds no house; the keys are read first (other classes give rentals keys)

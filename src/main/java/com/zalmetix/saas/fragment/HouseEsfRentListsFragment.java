@@ -932,8 +932,8 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
 
     /**
      * Empties every "more" list in the request and clears the matching option flags. The outer
-     * entry region and area popup are also dropped, so the next open rebuilds them. The
-     * building-type tree flags are not cleared here.
+     * entry region (with the request's region id) and area popup are also dropped, so the next
+     * open rebuilds them. The building-type tree flags are not cleared here.
      */
     private void morePopReset(EasyPopup mMorePop, List<RecyclerView> mRecyclerViewList) {
         // The lists are cleared only when getAreaIds is non-null. They are the copies that btn_sure
@@ -962,6 +962,7 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         }
         mAreaId = -1;
         mAreaName = null;
+        mRequestHouseSellListBean.setRegionId(0);
         mAreaPop = null;
         mBuildTypePop = null;
         clearAreaTreeCheck(mAreaTree);
@@ -1553,9 +1554,11 @@ public class HouseEsfRentListsFragment extends BaseFragment<HouseEsfRentListsFra
         mAreaPop.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset also drops the entry region, so mAreaId becomes -1 again.
+                // Reset also drops the entry region, so mAreaId becomes -1 again and the request
+                // no longer filters by its region id.
                 mAreaId = -1;
                 mAreaName=null;
+                mRequestHouseSellListBean.setRegionId(0);
                 mAreaIds.clear();
                 mAreaBuilder.delete(0, mAreaBuilder.length());
                 clearAreaTreeCheck(mAreaTree);
