@@ -747,6 +747,35 @@ public class LegacyHouseScreensTest {
         }
     }
 
+    /** The older survey editor, a new survey: the description typed goes to the server with it. */
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp") // the layout does not scroll: room for the seven rooms of 3室2厅1卫1阳台 above 提交
+    @SuppressWarnings("unchecked")
+    public void oldSurveyUploadSendsTheTypedDescriptionOfANewSurvey() throws Exception {
+        HouseSellDetailResponse.DataBean oldHouse = call(cb -> api().getHouseSellDetail(101, cb), HouseSellDetailResponse.class).getData();
+        HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", 101).putExtra("EXTRA_HOUSE_SELL_DETAIL_BEAN", oldHouse));
+        // the floor plan and each room already hold a picture on the server
+        Field request = HouseEsfSurveyUploadActivity.class.getDeclaredField("mRequestHouseSurveyBean");
+        request.setAccessible(true);
+        ((RequestHouseSurveyBean) request.get(editor)).setFilePath("/files/seed-house.png");
+        Field rooms = HouseEsfSurveyUploadActivity.class.getDeclaredField("mSpaceBeans");
+        rooms.setAccessible(true);
+        for (RequestHouseSurveyBean.ItemListBean room : (List<RequestHouseSurveyBean.ItemListBean>) rooms.get(editor)) {
+            room.setFilePath("/files/seed-house.png");
+        }
+        ((EditText) editor.findViewById(R.id.et_desc)).setText("新装修，采光好");
+        try {
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            TestBackend.await(editor::isFinishing);
+            List<JsonObject> surveys = TestBackend.records("surveys", "houseId", 101);
+            JsonObject stored = surveys.get(surveys.size() - 1);
+            assertEquals("新装修，采光好", stored.has("description") ? stored.get("description").getAsString() : null);
+        } finally {
+            TestBackend.deleteSurveys(101, false);
+        }
+    }
+
     /** The older survey editor on the survey given, with a photo picked from the album for its first room. */
     private static HouseEsfSurveyUploadActivity surveyEditor(HouseEsfSurveyInfoResponse.DataBean info) throws IOException {
         HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class,

@@ -144,6 +144,7 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                 // Shows the length as "n/200", for example "37/200". Nothing here stops input past
                 // 200 characters.
                 mTvDescNum.setText(editable.length() + "/200");
+                mRequestHouseSurveyBean.setDescription(editable.toString());
             }
         });
 
@@ -286,8 +287,6 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
         // Sets the count directly because the first watcher only updates the count when the text
         // changes. A null description from the server would throw here.
         mTvDescNum.setText(mSurveyInfo.getDescription().length() + "/" + 200);
-        // A second watcher, added only when editing. New surveys do not copy the typed description
-        // into the request through this watcher.
         mEtDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
