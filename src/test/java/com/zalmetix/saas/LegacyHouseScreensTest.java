@@ -776,6 +776,24 @@ public class LegacyHouseScreensTest {
         }
     }
 
+    /** The older survey editor opens a survey the server holds without a description, with an empty one. */
+    @Test
+    @Config(qualifiers = "w360dp-h731dp")
+    public void oldSurveyUploadOpensASurveyWithoutDescription() {
+        JsonObject survey = TestBackend.records("surveys", "id", 1).get(0).deepCopy();
+        survey.remove("id");
+        survey.remove("description");
+        survey.addProperty("status", 0);
+        TestBackend.add("surveys", survey);
+        try {
+            HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class, new Intent().putExtra("EXTRA_HOUSE_ID", 101)
+                    .putExtra("EXTRA_HOUSE_SURVEY_INFO", call(cb -> api().houseSurveyInfo(101, 0, cb), HouseEsfSurveyInfoResponse.class).getData()));
+            assertEquals("0/200", ((TextView) editor.findViewById(R.id.tv_desc_count)).getText().toString());
+        } finally {
+            TestBackend.remove("surveys", survey);
+        }
+    }
+
     /** The older survey editor on the survey given, with a photo picked from the album for its first room. */
     private static HouseEsfSurveyUploadActivity surveyEditor(HouseEsfSurveyInfoResponse.DataBean info) throws IOException {
         HouseEsfSurveyUploadActivity editor = TestBackend.open(HouseEsfSurveyUploadActivity.class,

@@ -285,8 +285,8 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
         get(R.id.iv_house_image).setVisibility(View.VISIBLE);
         mEtDesc.setText(mSurveyInfo.getDescription());
         // Sets the count directly because the first watcher only updates the count when the text
-        // changes. A null description from the server would throw here.
-        mTvDescNum.setText(mSurveyInfo.getDescription().length() + "/" + 200);
+        // changes. The field's text is read, as it shows a null description from the server as empty.
+        mTvDescNum.setText(mEtDesc.getText().length() + "/" + 200);
         mEtDesc.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
