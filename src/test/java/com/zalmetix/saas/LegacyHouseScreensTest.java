@@ -68,6 +68,7 @@ import com.zalmetix.saas.entity.HouseEsfDetailsOutTitleDesc;
 import com.zalmetix.saas.entity.HouseEntrustFilesResponse;
 import com.zalmetix.saas.entity.HouseEsfSurveyInfoResponse;
 import com.zalmetix.saas.entity.HouseFollowListResponse;
+import com.zalmetix.saas.entity.HouseImageLibResponse;
 import com.zalmetix.saas.entity.HouseRoleListResponse;
 import com.zalmetix.saas.entity.HouseSellDetailResponse;
 import com.zalmetix.saas.entity.HouseSellEsfDetailResponse;
@@ -791,6 +792,28 @@ public class LegacyHouseScreensTest {
             assertEquals("0/200", ((TextView) editor.findViewById(R.id.tv_desc_count)).getText().toString());
         } finally {
             TestBackend.remove("surveys", survey);
+        }
+    }
+
+    /** The older survey editor: a room's library picture chosen after an album photo is the one submitted. */
+    @Test
+    @Config(qualifiers = "w360dp-h731dp")
+    public void oldSurveyUploadSubmitsTheLibraryPictureChosenAfterAPhoto() throws IOException {
+        HouseEsfSurveyUploadActivity editor = surveyEditor(call(cb -> api().houseSurveyInfo(101, 0, cb), HouseEsfSurveyInfoResponse.class).getData());
+        // the user changes their mind: 小区户型图库 for the same room
+        TestBackend.tap(editor.findViewById(R.id.ll_add_space).findViewById(R.id.iv_house_image));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_type1));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString().startsWith("小区户型图"));
+        LegacyScreensTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传");
+        try {
+            TestBackend.tap(editor.findViewById(R.id.tv_commit));
+            TestBackend.await(editor::isFinishing);
+            List<JsonObject> surveys = TestBackend.records("surveys", "houseId", 101);
+            JsonObject room = surveys.get(surveys.size() - 1).getAsJsonArray("itemList").get(0).getAsJsonObject();
+            assertEquals(call(cb -> api().getHouseLibImages(101, cb), HouseImageLibResponse.class).getData().get(0).getFilePath(), room.get("filePath").getAsString());
+        } finally {
+            TestBackend.deleteSurveys(101, false);
         }
     }
 

@@ -593,14 +593,16 @@ public class HouseEsfSurveyUploadActivity extends BaseBackMVCActivity {
                     public void onItemClick(View view, Object t, int position) {
                         mCurrentSelectPic.setVisibility(View.VISIBLE);
                         // A library image already has a server URL, so it goes into filePath and
-                        // is never uploaded again. Any local path set earlier on the same bean is
-                        // left as it was, and that local path still wins during upload.
+                        // is never uploaded again. A local path picked earlier on the same bean is
+                        // cleared, so that it is not uploaded over the library image.
                         ImageLoader.getInstance().displayRoundImage(mContext, houseImageLibBeans.get(position).getFilePath(), mCurrentSelectPic,
                                 R.drawable.sample_placeholder, 3);
                         if (mCurrentSpace instanceof RequestHouseSurveyBean.ItemListBean) {
                             ((RequestHouseSurveyBean.ItemListBean) mCurrentSpace).setFilePath(houseImageLibBeans.get(position).getFilePath());
+                            ((RequestHouseSurveyBean.ItemListBean) mCurrentSpace).setLocalPath(null);
                         } else {
                             ((RequestHouseSurveyBean) mCurrentSpace).setFilePath(houseImageLibBeans.get(position).getFilePath());
+                            ((RequestHouseSurveyBean) mCurrentSpace).setLocalPath(null);
                         }
                         dismiss();
                     }
