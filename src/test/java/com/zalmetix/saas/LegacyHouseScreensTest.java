@@ -750,7 +750,7 @@ public class LegacyHouseScreensTest {
 
     /** The older survey editor, a new survey: the description typed goes to the server with it. */
     @Test
-    @Config(qualifiers = "w360dp-h3000dp") // the layout does not scroll: room for the seven rooms of 3室2厅1卫1阳台 above 提交
+    @Config(qualifiers = "w360dp-h731dp") // a phone: 提交 lies below the seven rooms of 3室2厅1卫1阳台
     @SuppressWarnings("unchecked")
     public void oldSurveyUploadSendsTheTypedDescriptionOfANewSurvey() throws Exception {
         HouseSellDetailResponse.DataBean oldHouse = call(cb -> api().getHouseSellDetail(101, cb), HouseSellDetailResponse.class).getData();
