@@ -307,17 +307,10 @@ public class HouseListsMapJobsTest {
             TestBackend.tap(regions.findViewById(R.id.btn_cancel));
             TestBackend.tap(regions.findViewById(R.id.btn_sure));
             assertEquals("全部", ((TextView) more.findViewById(R.id.tv_region)).getText().toString());
-            tapWordless(more.findViewById(R.id.btn_sure));
+            TestBackend.tap(more.findViewById(R.id.btn_sure));
         } else {
-            tapWordless(more.findViewById(R.id.btn_cancel));
+            TestBackend.tap(more.findViewById(R.id.btn_cancel));
         }
-    }
-
-    /** The more popup's placeholder 重置 and 确定 have no word, so no width: shown and enabled, they are tapped as TestBackend.tap does. */
-    private static void tapWordless(View button) {
-        assertTrue(button + " not shown", button.isShown() && button.isEnabled());
-        TestBackend.waitOutClickGuard();
-        button.performClick();
     }
 
     @Test
