@@ -693,7 +693,7 @@ public class LegacyScreensTest {
         awaitShown(TestBackend.open(PhoneContactsActivity.class, new Intent()), "手机联系人");
     }
 
-    /** In the organization, a group's stores open in the store list, and a store's groups in the group list. */
+    /** In the organization, a group's stores open in the store list, and a store's groups in the group list; opened on the group, its stores show there too. */
     @Test
     @Config(qualifiers = "h1600dp") // the three lists share the screen's height and do not scroll
     public void organizationShowsAGroupsStoresAndAStoresGroupsInTheirLists() {
@@ -712,6 +712,8 @@ public class LegacyScreensTest {
             TestBackend.tap(TestBackend.rowWith(stores, "总经办门店"));
             TestBackend.assertTappable(TestBackend.rowWith(groups, "门店一组"));
             assertFalse("the store has no stores of its own", stores.isShown());
+            Activity onGroup = TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "group-90").putExtra("urltype", 0));
+            TestBackend.assertTappable(TestBackend.rowWith(onGroup.findViewById(R.id.recyclerView_store), "总经办门店"));
         } finally {
             added.forEach(o -> TestBackend.remove("org", o));
         }
@@ -729,22 +731,6 @@ public class LegacyScreensTest {
             assertEquals(View.GONE, org.findViewById(R.id.loading_view).getVisibility());
         } finally {
             departments.forEach(o -> TestBackend.add("org", o));
-        }
-    }
-
-    /** The organization opened on a group shows the group's stores in the store list. */
-    @Test
-    @Config(qualifiers = "h1600dp") // the three lists share the screen's height and do not scroll
-    public void organizationOpenedOnAGroupShowsItsStores() {
-        login("13800000001");
-        List<JsonObject> added = new ArrayList<>();
-        try {
-            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"group-90\", \"parentNodeId\": \"department-1\", \"type\": \"group\", \"name\": \"总经办一组\", \"companyId\": 1}", JsonObject.class)));
-            added.add(TestBackend.add("org", new Gson().fromJson("{\"nodeId\": \"store-90\", \"parentNodeId\": \"group-90\", \"type\": \"store\", \"name\": \"总经办门店\", \"companyId\": 1}", JsonObject.class)));
-            Activity org = TestBackend.open(OrganizationChildActivity.class, new Intent().putExtra("nodeid", "group-90").putExtra("urltype", 0));
-            TestBackend.assertTappable(TestBackend.rowWith(org.findViewById(R.id.recyclerView_store), "总经办门店"));
-        } finally {
-            added.forEach(o -> TestBackend.remove("org", o));
         }
     }
 
